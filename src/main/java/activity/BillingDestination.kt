@@ -1,0 +1,22 @@
+package activity
+
+import app.args.NavBackStackEntry
+import app.billing.IapBillingDataSource
+import app.tasks.HostActivity
+import app.main2.NavigableDestination
+import billing.BillingClient
+
+class BillingDestination(
+    private val activity: HostActivity,
+    private val billingClient: BillingClient,
+    private val billingDataSource: IapBillingDataSource,
+    private val navController: NavBackStackEntry
+) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
+
+    override val destinationId: Int = 2131362898
+    /**
+     * Built once per destination with variant 1; the holder ignores the variant and returns a
+     * fixed value.
+     */
+    val navHolder: NavControllerHolder = NavControllerHolder(navController, 1)
+}

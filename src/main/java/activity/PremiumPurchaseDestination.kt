@@ -1,0 +1,38 @@
+package activity
+
+import app.args.NavBackStackEntry
+import app.billing.IapBillingDataSource
+import app.billing2.ProductData
+import app.billing2.Purchase2
+import app.premium.ui.ActionPaymentFailedFragmentToPremiumProcessingFragment
+import app.tasks.HostActivity
+import app.main2.NavigableDestination
+import billing.BillingClient
+import com.obrezo.app.ui.premium.PurchaseParcelable
+import com.obrezo.app.ui.premium.toProductDataParcelable
+import com.obrezo.app.ui.premium.toPurchaseParcelable
+
+class PremiumPurchaseDestination(
+    private val activity: HostActivity,
+    private val billingClient: BillingClient,
+    private val billingDataSource: IapBillingDataSource,
+    private val navController: NavBackStackEntry
+) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
+
+    override val destinationId: Int = 2131362848
+
+    fun openPurchase(product: ProductData, purchases: List<Purchase2>?) {
+        val productParcelable = product.toProductDataParcelable()
+        // A null purchases list stays null instead of becoming an empty array, and an empty list
+        // gives an empty array.
+        val purchaseParcelables: Array<PurchaseParcelable>? =
+            purchases?.map { it.toPurchaseParcelable() }?.toTypedArray()
+        // Product and purchases are turned into parcelables because they travel as navigation
+        // arguments; no Bundle is built here.
+        val args = ActionPaymentFailedFragmentToPremiumProcessingFragment(
+            productParcelable,
+            purchaseParcelables
+        )
+        u(navController, args)
+    }
+}

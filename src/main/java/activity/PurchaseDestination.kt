@@ -1,0 +1,39 @@
+package activity
+
+import app.args.NavBackStackEntry
+import app.billing.IapBillingDataSource
+import app.billing2.ProductData
+import app.billing2.Purchase2
+import app.premium.ui.ActionPremiumFragmentToPaymentFailedFragment
+import app.tasks.HostActivity
+import app.main2.NavigableDestination
+import billing.BillingClient
+import com.obrezo.app.ui.premium.PurchaseParcelable
+import com.obrezo.app.ui.premium.toProductDataParcelable
+import com.obrezo.app.ui.premium.toPurchaseParcelable
+
+class PurchaseDestination(
+    private val activity: HostActivity,
+    private val billingClient: BillingClient,
+    private val billingDataSource: IapBillingDataSource,
+    private val navController: NavBackStackEntry
+) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
+
+    /**
+     * NavigationActions.onStopped navigates to this same id.
+     */
+    override val destinationId: Int = 2131362894
+
+    fun openPurchaseConfirm(product: ProductData, purchases: List<Purchase2>?) {
+        val productParcelable = product.toProductDataParcelable()
+        // Null purchases stay null and an empty list becomes an empty array, so the receiver can
+        // tell the two apart.
+        val purchaseParcelables: Array<PurchaseParcelable>? =
+            purchases?.map { it.toPurchaseParcelable() }?.toTypedArray()
+        val args = ActionPremiumFragmentToPaymentFailedFragment(
+            productParcelable,
+            purchaseParcelables
+        )
+        u(navController, args)
+    }
+}

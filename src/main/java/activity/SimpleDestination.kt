@@ -1,0 +1,15 @@
+package activity
+
+import app.args.NavBackStackEntry
+import app.main2.NavigableDestination
+
+/**
+ * Adds nothing but a fixed destination id to its base class.
+ */
+class SimpleDestination(
+    private val navController: NavBackStackEntry
+) : BaseNavigationDestination(navController),
+    NavigableDestination {
+
+    override val destinationId: Int = 2131362644
+}

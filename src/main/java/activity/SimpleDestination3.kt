@@ -1,0 +1,15 @@
+package activity
+
+import app.args.NavBackStackEntry
+import app.main2.NavigableDestination
+
+class SimpleDestination3(
+    private val navController: NavBackStackEntry
+) : BaseNavigationDestination(navController),
+    NavigableDestination {
+
+    /**
+     * A fixed id; no behaviour beyond the base class.
+     */
+    override val destinationId: Int = 2131362922
+}

@@ -1,0 +1,9 @@
+package app.ads.client;
+
+public interface AdClickListener {
+
+    /**
+     * Called when the user clicks the ad.
+     */
+    void onAdClicked();
+}

@@ -1,0 +1,10 @@
+package app.analytics
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Only holds the FirebaseAnalytics instance and adds no behaviour of its own.
+ */
+internal class FirebaseAnalyticsWrapper(
+  val firebaseAnalytics: FirebaseAnalytics,
+)

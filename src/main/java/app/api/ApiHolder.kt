@@ -1,0 +1,8 @@
+package app.api
+
+import app.remote.ApiService
+
+/**
+ * Holds the ApiService given at construction; the reference is never reassigned.
+ */
+class ApiHolder(val apiService: ApiService)

@@ -1,0 +1,20 @@
+package app.auth
+
+import app.analytics.tracking.AnalyticsTracker
+
+internal class LoginAnalytics(private val analyticsManager: AnalyticsTracker, kind: Int) {
+
+    fun trackLoginComplete(platformName: String) {
+        // Platform name is sent under the "Platform" key.
+        val props = mapOf("Platform" to platformName)
+        analyticsManager.track("Login_Complete", props)
+    }
+
+    /**
+     * Caller picks the event name; the screen goes under "Screen".
+     */
+    fun trackScreenEvent(eventName: String, screenName: String) {
+        val props = mapOf("Screen" to screenName)
+        analyticsManager.track(eventName, props)
+    }
+}

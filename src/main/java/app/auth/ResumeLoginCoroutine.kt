@@ -1,0 +1,9 @@
+package app.auth
+
+class ResumeLoginCoroutine(private val viewModel: BaseViewModel) {
+
+    /**
+     * Returns whatever the view model's resumeLogin yields.
+     */
+    suspend fun execute(): Any = viewModel.resumeLogin()
+}

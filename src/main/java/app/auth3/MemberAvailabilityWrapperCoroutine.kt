@@ -1,0 +1,29 @@
+package app.auth3
+
+import app.billing.flow.NavigationUtils
+import app.model.state.Failure
+import app.model.state.Result
+import app.model.state.Success
+import app.parcel.ParcelHelpers
+
+/**
+ * Checks availability for the given email, with retries, and unwraps the availability flag.
+ */
+class MemberAvailabilityWrapperCoroutine(
+    private val getAvailabilityStatus: AvailabilityRemoteSource,
+    private val memberEmail: String,
+) {
+    suspend operator fun invoke(): Result<*> {
+        return ParcelHelpers.retryWithDefaults {
+            // Each retry repeats the email check. A success is reduced to its isEmailVacant value,
+            // and a failure is rewrapped with the same throwable.
+            when (val result = getAvailabilityStatus.api.checkUserEmail(memberEmail)) {
+                is Success -> {
+                    val membershipAvailabilityDto = result.value
+                    Success(membershipAvailabilityDto.isEmailVacant)
+                }
+                is Failure -> NavigationUtils.wrapError(result.throwable, "exception", result.throwable)
+            }
+        }
+    }
+}

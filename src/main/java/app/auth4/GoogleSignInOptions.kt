@@ -1,0 +1,6 @@
+package app.auth4
+
+/**
+ * Equality and hashCode rest on webClientId alone.
+ */
+data class GoogleSignInOptions(val webClientId: String)

@@ -1,0 +1,25 @@
+package app.cache2;
+
+import continuations.Continuation2;
+
+/**
+ * Resumption state for CacheableImageManager.refreshDeferredImages, holding only label and result.
+ */
+public final class ProfileResultContinuation extends Continuation2 {
+    public int label;
+    public Object result;
+    public final CacheableImageManager this$0;
+
+    public ProfileResultContinuation(CacheableImageManager owner, Continuation2 completion) {
+        super(completion);
+        this.this$0 = owner;
+    }
+
+@Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps its lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.refreshDeferredImages(this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.cache2;
+
+import continuations.Continuation2;
+
+/**
+ * Resumption state for CacheableImageManager.schedulePlaylistRefreshes, holding only label and
+ * result.
+ */
+public final class ProfileSaveContinuation extends Continuation2 {
+    public int label;
+    public Object result;
+    public final CacheableImageManager this$0;
+
+    public ProfileSaveContinuation(CacheableImageManager owner, Continuation2 completion) {
+        super(completion);
+        this.this$0 = owner;
+    }
+
+@Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps its lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.schedulePlaylistRefreshes(this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.cache2;
+
+/**
+ * A ProfileRegistry that also exposes one ContentType through getEntityType.
+ */
+public interface ProfileSource extends ProfileRegistry {
+
+    ContentType getEntityType();
+
+}

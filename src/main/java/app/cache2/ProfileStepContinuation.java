@@ -1,0 +1,25 @@
+package app.cache2;
+
+import continuations.Continuation2;
+
+/**
+ * Resumption state for CacheableContentManager.primeImages, holding only label and result.
+ */
+public final class ProfileStepContinuation extends Continuation2 {
+    public int label;
+    public Object result;
+    public final CacheableContentManager this$0;
+
+    public ProfileStepContinuation(CacheableContentManager owner, Continuation2 completion) {
+        super(completion);
+        this.this$0 = owner;
+    }
+
+@Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps its lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.primeImages(this);
+    }
+}

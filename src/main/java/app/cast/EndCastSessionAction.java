@@ -1,0 +1,44 @@
+package app.cast;
+
+import Df.i_2;
+import Vf.D_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import xf.n_2;
+
+/**
+ * Ends the current cast session and logs before doing so. create builds a fresh instance for each
+ * invocation, so runs never share state.
+ */
+public final class EndCastSessionAction extends i_2 implements Function2 {
+
+    public EndCastSessionAction(CastProvider castProvider, Bf.a_2 continuation) {
+        super(2, continuation);
+        this.this$0 = castProvider;
+    }
+
+    @Override
+    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+        return new EndCastSessionAction(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EndCastSessionAction) create((D_2) obj, (Bf.a_2) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        n_2.b(obj);
+        CastProvider castProvider = this.this$0;
+        // Logged before stopSession so the line is written even if stopping throws.
+        castProvider.log.info("endSession: ending cast session and stop receiver");
+        castProvider.sessionManager.stopSession(true);
+        return Unit.a;
+    }
+
+    public final CastProvider this$0;
+}

@@ -1,0 +1,42 @@
+package app.channel;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import Df.c_2;
+
+import androidx.lifecycle.G_2;
+
+import app.channel3.Channel;
+
+/**
+ * Holds the position of loadFollowStates in its nested item and channel scan, so the scan resumes
+ * exactly where it suspended.
+ */
+public final class LoadItemsContinuation extends c_2 {
+   public int index;
+   public int count;
+   public int matched;
+   public int label;
+   public Object pending;
+   public Collection destination;
+   public Iterator itemIterator;
+   public Iterator channelIterator;
+   public Channel channel;
+   public G_2 liveData;
+   public Object result;
+   public final ChannelDetailViewModel viewModel;
+
+   public LoadItemsContinuation(ChannelDetailViewModel viewModel, c_2 completion) {
+      super(completion);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks a resume, so loadFollowStates continues from label.
+      this.label |= Integer.MIN_VALUE;
+      return ChannelDetailViewModel.loadFollowStates(this.viewModel, this);
+   }
+}

@@ -1,0 +1,29 @@
+package app.channel;
+
+import Df.c_2;
+
+import androidx.lifecycle.G_2;
+
+import app.cache2.ChannelCurrentTrack;
+
+public final class LoadSubscriptionContinuation extends c_2 {
+   public int label;
+   public G_2 liveData;
+   public ChannelCurrentTrack source;
+   public Object result;
+   public final ChannelDetailViewModel owner;
+
+   public LoadSubscriptionContinuation(ChannelDetailViewModel owner, c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks a resume, so refreshCurrentTrack continues from label with the
+      // saved source and liveData.
+      this.label |= Integer.MIN_VALUE;
+      return ChannelDetailViewModel.refreshCurrentTrack(this.owner, this);
+   }
+}

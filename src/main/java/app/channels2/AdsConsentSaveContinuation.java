@@ -1,0 +1,30 @@
+package app.channels2;
+
+import Df.c_2;
+
+import app.data.schedule.Show;
+
+import java.util.List;
+
+public final class AdsConsentSaveContinuation extends c_2 {
+   public List items;
+   public int label;
+   public Show state;
+   public Object result;
+   public long timeout;
+   public final ChannelRepository owner;
+
+   public AdsConsentSaveContinuation(ChannelRepository owner, c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks a resume, so unfollowChannel continues from label with the
+      // saved items, state and timeout.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.unfollowChannel(0L, null, this);
+   }
+}

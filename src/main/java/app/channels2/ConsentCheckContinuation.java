@@ -1,0 +1,27 @@
+package app.channels2;
+
+import Df.c_2;
+
+import java.util.List;
+
+public final class ConsentCheckContinuation extends c_2 {
+   public List items;
+   public int label;
+   public Object result;
+   public long timeout;
+   public final FollowedChannelsRepositoryImpl owner;
+
+   public ConsentCheckContinuation(FollowedChannelsRepositoryImpl owner, c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks a resume, so saveFollowedChannelIds continues from label with
+      // the saved items and timeout.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.saveFollowedChannelIds(0L, null, this);
+   }
+}

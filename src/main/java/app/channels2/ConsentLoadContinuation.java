@@ -1,0 +1,23 @@
+package app.channels2;
+
+import Df.c_2;
+
+public final class ConsentLoadContinuation extends c_2 {
+   public int label;
+   public Object result;
+   public final FollowedChannelsRepositoryImpl owner;
+
+   public ConsentLoadContinuation(FollowedChannelsRepositoryImpl owner, c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks this frame as resumed when it is handed back to
+      // getCachedChannelIds.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.getCachedChannelIds(0L, this);
+   }
+}

@@ -1,0 +1,31 @@
+package app.coroutine;
+
+import Df.c_2;
+
+import app.cache2.ChannelCurrentTrack;
+
+/**
+ * Resume point for loadTrackInfoMap. The value is stored before re-entering so the call can read
+ * it.
+ */
+public final class LoadContinuation extends c_2 {
+
+    public LoadContinuation(TrackInfoManager trackInfoManager, c_2 continuation) {
+        super(continuation);
+        this.this$0 = trackInfoManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit; the low 31 bits of label keep their value.
+        this.label |= Integer.MIN_VALUE;
+        // null is passed as the first argument; this continuation goes second.
+        return this.this$0.loadTrackInfoMap(null, this);
+    }
+
+    public Object result;
+    public int label;
+    public final TrackInfoManager this$0;
+    public ChannelCurrentTrack L$1;
+}

@@ -1,0 +1,27 @@
+package app.coroutine;
+
+import Df.c_2;
+
+/**
+ * Resume point for getTrackInfoMap. It stores the result and sets label's sign bit before
+ * re-entering.
+ */
+public final class RefreshContinuation extends c_2 {
+
+    public RefreshContinuation(TrackInfoManager trackInfoManager, c_2 continuation) {
+        super(continuation);
+        this.this$0 = trackInfoManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getTrackInfoMap(this);
+    }
+
+    public Object result;
+    public int label;
+    public final TrackInfoManager this$0;
+    public TrackInfoManager L$0;
+}

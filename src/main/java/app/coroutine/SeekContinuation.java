@@ -1,0 +1,25 @@
+package app.coroutine;
+
+import Df.c_2;
+
+/**
+ * Resume point for fetchTrackInfoList. Result and label are set before the call re-enters.
+ */
+public final class SeekContinuation extends c_2 {
+
+    public SeekContinuation(TrackInfoManager trackInfoManager, c_2 continuation) {
+        super(continuation);
+        this.this$0 = trackInfoManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchTrackInfoList(this);
+    }
+
+    public Object result;
+    public int label;
+    public final TrackInfoManager this$0;
+}

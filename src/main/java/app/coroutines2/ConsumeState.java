@@ -1,0 +1,27 @@
+package app.coroutines2;
+
+import coroutines.Continuation;
+
+public final class ConsumeState extends Continuation {
+
+	public Object L$0;
+	public Object L$1;
+	public int label;
+
+	public Object result;
+
+	public final PerformanceEventEntity this$0;
+
+	public ConsumeState(PerformanceEventEntity entity, Continuation completion) {
+		super(completion);
+		this.this$0 = entity;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		// Setting the sign bit marks this call to consume as a resumption.
+		this.label |= Integer.MIN_VALUE;
+		return this.this$0.consume(this);
+	}
+}

@@ -1,0 +1,32 @@
+package app.coroutines2;
+
+import constraints.ConstraintSetParams;
+
+import continuation.Continuation2;
+
+import coroutines.Continuation;
+
+import java.io.Serializable;
+import java.util.Iterator;
+
+public final class SerializableIterState extends Continuation {
+
+	public Serializable L$0;
+	public Iterator L$1;
+	public int label;
+
+	public Object result;
+
+	public SerializableIterState(Continuation2 completion) {
+		super(completion);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		// Marks the resumption with the sign bit, then re-enters ConstraintSetParams.runAll with
+		// this state as continuation.
+		this.label |= Integer.MIN_VALUE;
+		return ConstraintSetParams.runAll(null, null, this);
+	}
+}

@@ -1,0 +1,41 @@
+package app.curator
+
+import activity.SearchNavigation
+import androidx.lifecycle.viewModelScope
+import app.model.state.Failure
+import kotlinx.coroutines.launch
+
+/**
+ * Looks up the curator metadata by [curatorId] then kicks off the playlists fetch.
+ * A failed lookup is reported and tried again until it succeeds.
+ */
+internal suspend fun VelteTixViewModel.loadCurator(curatorId: String) {
+    // Resets the details state before the first lookup attempt.
+    mutableDetailItems.k(Nothing)
+    // Retries at once with no delay or limit, and each failure sends another error event.
+    while (true) {
+        val result = getCuratorUseCase.fetchCurator(curatorId)
+        if (result is Failure) {
+            logger.e("Failed to load curator", result.throwable)
+            mutableNavigation.k(VelteTixError.UNABLE_TO_LOAD_CURATOR)
+        } else {
+            val curator = result.getOrNull()
+            if (curator == null) {
+                // Curator not found — bounce the user back.
+                mutableDetailItems.k(ActionTask)
+                (navigation as SearchNavigation).controller.goBack()
+                return
+            }
+
+            // Must be set before loadPlaylists runs, because it returns early while curator is
+            // null.
+            this@loadCurator.curator = curator
+            // Show the details with just the header; playlists are appended as each page arrives.
+            mutableDetailItems.k(DetailsLoaded(curator = curator, items = buildItems()))
+            // Runs in viewModelScope, so paging is tied to the view model rather than to this
+            // call.
+            viewModelScope.launch { loadPlaylists() }
+            return
+        }
+    }
+}

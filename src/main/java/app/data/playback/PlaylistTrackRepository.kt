@@ -1,0 +1,42 @@
+package app.data.playback
+
+import app.cache2.PlaylistRoutine
+import app.model.state.Failure
+import app.model.state.Result
+import app.model.state.Success
+import app.playback4.FetchPlaylistRoutineWithTimeout
+import app.playback4.LocalRoutineDataSource
+import app.playback4.RemoteRoutineDataSource
+import app.playlists3.Playlist
+import kotlinx.coroutines.withContext
+
+class PlaylistTrackRepository(
+    private val localRoutineDataSource: LocalRoutineDataSource,
+    private val remoteRoutineDataSource: RemoteRoutineDataSource,
+) {
+    suspend fun loadTracks(playlist: Playlist): Result<PlaylistRoutine> {
+        val curs = localRoutineDataSource.routine
+        // A routine cached for another playlist is dropped so its lastTracks flag cannot block
+        // this playlist.
+        if (curs == null || curs.playlistId != playlist.playlistId) {
+            localRoutineDataSource.routine = null
+        }
+
+        val current = localRoutineDataSource.routine
+        // Once lastTracks is set for this playlist, further loads fail without any remote call.
+        return if (current != null && current.lastTracks) {
+            Failure(IllegalStateException("Shouldn't load more tracks for that playlist"))
+        } else {
+            val playlistRoutine = withContext(
+                remoteRoutineDataSource.dispatcher,
+                FetchPlaylistRoutineWithTimeout(null, remoteRoutineDataSource, playlist)
+            )
+            // Only a Success replaces the cache. On failure the cache stays cleared or keeps the
+            // same playlist's routine.
+            if (playlistRoutine is Success) {
+                localRoutineDataSource.routine = playlistRoutine.value
+            }
+            playlistRoutine
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.data.schedule
+
+import content.Track
+import display.Labeled
+import org.joda.time.DateTime
+
+data class Episode(
+  val slug: String?,
+  val startAt: DateTime?,
+  val artistsTagline: String?,
+  val tracks: List<Track>,
+  val isFree: Boolean
+) : Labeled {
+  /**
+   * A null slug shows as "null" inside the quotes.
+   */
+  override val label: String = "Episode(\"$slug\")"
+  fun firstTrackId(): Long? {
+    // Null when there are no tracks.
+    return this.tracks.firstOrNull()?.id
+  }
+}

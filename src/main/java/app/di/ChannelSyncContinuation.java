@@ -1,0 +1,27 @@
+package app.di;
+
+import Df.c_2;
+
+import app.debug.PrivacyHolder;
+
+/**
+ * Saved state for syncChannels. result holds the value the coroutine resumes with.
+ */
+public final class ChannelSyncContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final PrivacyHolder owner;
+
+    public ChannelSyncContinuation(PrivacyHolder owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the call as resuming this frame.
+        label |= Integer.MIN_VALUE;
+        return owner.syncChannels(this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import Df.c_2;
+
+import app.browse.BrowseFilter;
+import app.core2.GoogleAuthUseCase;
+
+/**
+ * Saved state for collectFilter. flow keeps its value across a suspension.
+ */
+public final class FlowCollectContinuation extends c_2 {
+    public BrowseFilter flow;
+    public Object result;
+    public int label;
+    public final GoogleAuthUseCase owner;
+
+    public FlowCollectContinuation(GoogleAuthUseCase owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the call as resuming this frame.
+        label |= Integer.MIN_VALUE;
+        return owner.collectFilter(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import Df.c_2;
+
+import app.model.state.Success;
+
+import app.tasks2.MultiModeTask;
+
+/**
+ * Saved state for refreshTask. item keeps its value across a suspension.
+ */
+public final class ItemLookupContinuation extends c_2 {
+    public Success item;
+    public Object result;
+    public final MultiModeTask owner;
+    public int label;
+
+    public ItemLookupContinuation(MultiModeTask owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the call as resuming this frame.
+        label |= Integer.MIN_VALUE;
+        return owner.refreshTask(null, this);
+    }
+}

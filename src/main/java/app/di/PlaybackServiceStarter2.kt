@@ -1,0 +1,22 @@
+package app.di
+
+import app.model.state.EmptyCoroutineScope
+import app.playback2.PlayerServiceIntentHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import player.TrackPlayerPerformanceMonitor
+
+class PlaybackServiceStarter2(
+    private val playbackServiceManager: PlayerServiceIntentHolder,
+    private val trackPlayerPerformanceMonitor: TrackPlayerPerformanceMonitor,
+    private val applicationCoroutineScope: EmptyCoroutineScope,
+    private val mainDispatcher: CoroutineDispatcher,
+) {
+    /**
+     * Suspends until PlaybackServiceStarter has run on the main dispatcher. The job lives in the
+     * application scope, so cancelling the caller does not cancel it.
+     */
+    suspend fun startPlaybackServiceAndWait() {
+        applicationCoroutineScope.launch(mainDispatcher) { PlaybackServiceStarter(this@PlaybackServiceStarter2) }.join()
+    }
+}

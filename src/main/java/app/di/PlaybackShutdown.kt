@@ -1,0 +1,39 @@
+package app.di
+
+import app.analytics.tracking.PlaySessionTracker
+import app.cast.CastProvider
+import app.playback4.TrackPlayer
+import player.CoroutineScopeWrapper
+import player.EmptyDurationSpan
+import player.PlayerStateFlows
+import kotlinx.coroutines.launch
+
+/**
+ * Stops playback, both locally and remotely if casting.
+ */
+class PlaybackShutdown(
+    private val trackPlayerInfoSink: PlayerStateFlows,
+    private val trackPlayer: TrackPlayer,
+    private val castProvider: CastProvider,
+    private val playbackSessionTracker: PlaySessionTracker,
+    private val playbackCoroutineScope: CoroutineScopeWrapper,
+) {
+
+    fun stopPlayback() = playbackCoroutineScope.launch {
+        // Local playback is stopped first, then the cast session. Player state is cleared only
+        // after both.
+        trackPlayer.stop()
+        trackPlayer.runSuspendTask()
+        if (castProvider.isConnected()) {
+            castProvider.logger.info("stop: stopping cast session")
+            castProvider.currentRemoteMediaClient()?.stop()
+        }
+
+        trackPlayerInfoSink.trackInfo.value = null
+        trackPlayerInfoSink.playerContext.value = null
+        // Duration is reset to EMPTY rather than null.
+        trackPlayerInfoSink.duration.value = EmptyDurationSpan.EMPTY
+        // The session ends last, once the track, context and duration have been cleared.
+        playbackSessionTracker.endSession()
+    }
+}

@@ -1,0 +1,8 @@
+package app.di
+
+/**
+ * Holds a single QueueLengthUseCase, with no behavior of its own.
+ */
+class QueueLengthUseCaseHolder(
+    val queueLengthUseCase: QueueLengthUseCase
+)

@@ -1,0 +1,28 @@
+package app.di;
+
+import Df.c_2;
+
+/**
+ * Saved state for getAuthenticatedCalendarData. start and end are boxed Longs, so they can hold
+ * null.
+ */
+public final class RangeContinuation extends c_2 {
+    public Long start;
+    public Long end;
+    public Object result;
+    public int label;
+    public final GetAuthenticatedCalendarDataUseCase owner;
+
+    public RangeContinuation(GetAuthenticatedCalendarDataUseCase owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the call as resuming this frame.
+        label |= Integer.MIN_VALUE;
+        return owner.getAuthenticatedCalendarData(null, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.di;
+
+import Df.c_2;
+
+import app.core2.ComponentDispatcher;
+
+/**
+ * Saved state for fetchDefaultContext. result holds the value delivered on resume.
+ */
+public final class ReleaseContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final ComponentDispatcher owner;
+
+    public ReleaseContinuation(ComponentDispatcher owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the call as resuming this frame.
+        label |= Integer.MIN_VALUE;
+        return owner.fetchDefaultContext(this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.di;
+
+import Df.c_2;
+
+import inapp.InAppImageProvider;
+
+/**
+ * Saved state for provideImage. result holds the value delivered on resume.
+ */
+public final class ReportContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final InAppImageProvider owner;
+
+    public ReportContinuation(InAppImageProvider owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the call as resuming this frame.
+        label |= Integer.MIN_VALUE;
+        return owner.provideImage(null, null, this);
+    }
+}

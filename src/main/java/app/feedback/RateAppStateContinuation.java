@@ -1,0 +1,24 @@
+package app.feedback;
+
+import coroutines.Continuation2;
+
+public final class RateAppStateContinuation extends Continuation2 {
+    public FeedbackEvent L$0;
+    public Object result;
+    public int label;
+    public final AppFeedbackManager this$0;
+
+    public RateAppStateContinuation(AppFeedbackManager appFeedbackManager, Continuation2 continuation2) {
+        super(continuation2);
+        this.this$0 = appFeedbackManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resume, so handleEvent continues from its saved
+        // state.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.handleEvent(null, false, this);
+    }
+}

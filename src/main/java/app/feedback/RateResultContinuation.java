@@ -1,0 +1,22 @@
+package app.feedback;
+
+import coroutines.Continuation2;
+
+public final class RateResultContinuation extends Continuation2 {
+    public int label;
+    public final FeedbackReadinessManager this$0;
+    public Object result;
+
+    public RateResultContinuation(FeedbackReadinessManager feedbackReadinessManager, Continuation2 continuation2) {
+        super(continuation2);
+        this.this$0 = feedbackReadinessManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The sign bit set above makes markReviewShown resume from its saved label.
+        return this.this$0.markReviewShown(this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.feedback;
+
+import coroutines.Continuation2;
+
+public final class RateStatusContinuation extends Continuation2 {
+    public ReviewResponse L$0;
+    public int label;
+    public final FeedbackReadinessManager this$0;
+    public Object result;
+
+    public RateStatusContinuation(FeedbackReadinessManager feedbackReadinessManager, Continuation2 continuation2) {
+        super(continuation2);
+        this.this$0 = feedbackReadinessManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // On a resume the response is taken from the saved state, and the sign bit on label marks
+        // the resume.
+        return this.this$0.recordReviewResponse(null, this);
+    }
+}

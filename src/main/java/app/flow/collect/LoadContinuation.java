@@ -1,0 +1,25 @@
+package app.flow.collect;
+
+import Df.c_2;
+
+/**
+ * Saved state for owner.e across a suspension. result holds the value delivered on resume.
+ */
+public final class LoadContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final Navigation owner;
+
+    public LoadContinuation(Navigation owner, Bf.a_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the call as resuming this frame.
+        label |= Integer.MIN_VALUE;
+        return owner.e(null, this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.likes
+
+import app.votes.TrackInfo
+
+/**
+ * A vote paired with its playback state, as computed for the Likes list.
+ */
+data class PlayableTrackVote(
+    val trackVote: TrackInfo,
+    val contentState: ContentState,
+)

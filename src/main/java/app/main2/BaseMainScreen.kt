@@ -1,0 +1,20 @@
+package app.main2
+
+import app.callbacks.ToolbarConfig
+import app.share.IndexedLambda
+
+abstract class BaseMainScreen : BaseViewModel() {
+    /**
+     * Final, so every subclass reports the same screen name and navigation bar.
+     */
+    final override val screenName = "Open_Intro_Screen"
+
+    override val uiConfig = UIConfig(true, false, true, false, false, false, false, true)
+
+    final override val navigationBar = ToolbarConfig.DEFAULT
+
+    fun navigate(navigation: Navigation) {
+        navigateTo(navigation, IndexedLambda(9))
+    }
+
+}

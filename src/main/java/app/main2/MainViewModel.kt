@@ -1,0 +1,325 @@
+package app.main2
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ads.AdsController
+import app.analytics.AnalyticsTracker
+import app.appstatus.AppActivityStatus
+import app.appstatus.AppActivityStatusSource
+import app.artwork.ArtworkLoader
+import app.bootstrap.AuthContext
+import app.consent.ConsentManager
+import app.controls.PlaybackController
+import app.downloads.DownloadCoordinator
+import app.events.AppEventBus
+import app.flags.DisplayFlagUseCase
+import app.listeners.ListenerGroup
+import app.logfile.TaggedLogger
+import app.media.MediaRepository
+import app.member.MemberSessionStatus
+import app.model.state.EventStream
+import app.model.state.MobileNotifications
+import app.navhelpers.navigateToStart
+import app.navigation.NavigationCoordinator
+import app.observers.ObserverGroup
+import app.playback.GetPlayerContextUseCase
+import app.playback.OnPlayerTrackUpdateUseCase
+import app.playback.TrackListenerMatcher
+import app.playlists3.PlaylistPlaybackStatus
+import app.routing.MainRouter
+import app.screen.OnKeepScreenOnUpdateUseCase
+import consent.data.SessionListener
+import app.sessionusecase.SessionUseCase
+import app.settings.SettingsProvider
+import app.sso.GetWebsiteUrlWithSsoUseCase
+import app.tabs.MainTab
+import app.tasks2.MultiModeTask
+import app.tasks2.MultiModeTaskFactory
+import app.toolbar.ToolbarUpdater
+import app.toolbar.ToolbarViewTag
+import app.usecase.PlayerUseCase
+import app.usecases.AppStatusUseCase
+import app.web.openUrl
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import player.ParallelStreamingDetected
+import player.ParallelStreamingPreventionManager
+import player.PlaylistPlayerContextInfo
+import player.StatusConstants
+import player.StreamingEvent
+
+/**
+ * Collects the main screen's listeners, navigation and SSO state. Most dependencies are lateinit
+ * and must be set before use.
+ */
+class MainViewModel : UserContextViewModel(), SessionListener {
+
+    var selectedTab: MainTab = MainTab.CHANNELS
+
+    val logTag = "MainViewModel"
+    val logger = TaggedLogger("MainViewModel")
+
+    val trackListener = MainListener(this, 0)
+
+    val mutableNavigation: MutableLiveData<Any> = MutableLiveData()
+    val navigationEvents: LiveData<Any> = mutableNavigation
+
+    /**
+     * Play Slide observer
+     */
+    val playerSlideListener = ListenerGroup(this, 6)
+
+    val keepScreenOnListener = MainListener(this, 1)
+
+    val mutableContent: MutableLiveData<Any> = MutableLiveData()
+    val content: LiveData<Any> = mutableContent
+
+    val toolbarListener = ObserverGroup(this, 3)
+
+    val mutableToolbar: MutableLiveData<Any> = MutableLiveData()
+    val toolbarEvents: LiveData<Any> = mutableToolbar
+
+    val mutableTabs: MutableLiveData<Any> = MutableLiveData()
+    val tabs: LiveData<Any> = mutableTabs
+
+    val appStatusHandler = AppStatusUseCase(this)
+
+    lateinit var toolbarUpdater: ToolbarUpdater
+
+    lateinit var playerPanelStream: EventStream
+
+    lateinit var shouldDisplayGenericNotificationUseCase: DisplayFlagUseCase
+
+    lateinit var playerSlideRequestStream: EventStream
+
+    lateinit var mediaRepository: MediaRepository
+
+    lateinit var onKeepScreenOnUpdateUseCase: OnKeepScreenOnUpdateUseCase
+
+    lateinit var requestChannelTuneInUseCase: PlayerUseCase
+
+    lateinit var playbackController: PlaybackController
+
+    lateinit var onPlayerTrackUpdateUseCase: OnPlayerTrackUpdateUseCase
+
+    lateinit var hasPlaylistJustEndedUseCase: SessionUseCase
+
+    lateinit var getPlayerContextUseCase: GetPlayerContextUseCase
+
+    lateinit var getWebsiteUrlWithSsoUseCase: GetWebsiteUrlWithSsoUseCase
+
+    lateinit var downloadCoordinator: DownloadCoordinator
+
+    lateinit var onAppActivityStatusUpdateUseCase: AppStatusUseCase
+
+    lateinit var adsController: AdsController
+
+    lateinit var markParallelStreamingInfoShownUseCase: PlayerUseCase
+
+    lateinit var onAppResumedUseCase: AppStatusUseCase
+
+    lateinit var logOutUseCase: SessionUseCase
+
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    lateinit var settingsProvider: SettingsProvider
+
+    lateinit var navigationCoordinator: NavigationCoordinator
+
+    lateinit var consentManager: ConsentManager
+
+    lateinit var shouldShowPromoUseCase: DisplayFlagUseCase
+
+    lateinit var multiModeTaskFactory: MultiModeTaskFactory
+
+    lateinit var artworkLoader: ArtworkLoader
+
+    lateinit var appEventBus: AppEventBus
+
+    /**
+     * Cancelled in onCleared.
+     */
+    var refreshJob: Job? = null
+
+    var pendingNotification: MobileNotifications? = null
+
+    /**
+     * Set by SsoSignInRequest and cleared by completeSsoSignIn, so one request redirects at most
+     * once.
+     */
+    var ssoSignInPending: Boolean = false
+
+    /**
+     * Kept so a sign-in that completes later through handleAuthContext uses the requested source.
+     */
+    var ssoSource: String? = null
+
+    /**
+     * While null, every navigation in this class is skipped without error.
+     */
+    var activityBinding: MultiModeTask? = null
+
+    lateinit var mainRouter: MainRouter
+
+    var toolbarViewTag: ToolbarViewTag? = null
+
+    lateinit var uiStateManager: UIStateManager
+
+    override fun getTag(): String {
+        return this.logTag
+    }
+
+    override fun onCleared() {
+        // Each registration made against this view model is undone here, so the longer-lived
+        // sources hold no reference to it after clearing.
+        toolbarUpdater.target = null
+        uiStateManager.state.removeObserver(toolbarListener)
+        playerSlideRequestStream.unsubscribe(playerSlideListener)
+        val registry = onKeepScreenOnUpdateUseCase.registry
+        // The registry gets a new list without this listener. Other listeners are kept.
+        registry.listeners = registry.listeners - keepScreenOnListener
+        onPlayerTrackUpdateUseCase.trackSource.listeners.unregister(TrackListenerMatcher(trackListener, 1))
+        refreshJob?.cancel()
+    }
+
+    override fun handleAuthContext(authContext: AuthContext) {
+        // completeSsoSignIn suspends, so it runs in viewModelScope and is cancelled when the view
+        // model is cleared.
+        viewModelScope.launch {
+            completeSsoSignIn(authContext, ssoSource)
+        }
+    }
+
+    /**
+     * Acts only while the app status is ACTIVE. Otherwise, including a null status, nothing is
+     * shown and the event is not reset to NONE.
+     */
+    fun handleStreamingEvent(broadcast: StreamingEvent?) {
+        ((onAppActivityStatusUpdateUseCase.statusSource as AppActivityStatusSource).status.value)?.let { state ->
+            if (state == AppActivityStatus.ACTIVE) {
+                when (broadcast) {
+                    is ParallelStreamingDetected -> {
+                        activityBinding?.let { binding ->
+                            val networkName = broadcast.networkName
+                            val navigator = binding.navigator
+                            val entry = navigator.backStack.currentEntry()
+                            // Skip when this dialog is already on top
+                            if (entry == null || entry.destination.id != 2131362837) {
+                                val bundle = Bundle()
+                                bundle.putString("networkName", networkName)
+                                navigator.navigate(2131361891, bundle, null)
+                            }
+                        }
+                        (markParallelStreamingInfoShownUseCase.target as ParallelStreamingPreventionManager)
+                            .streamingEvent.value = StatusConstants.NONE
+                    }
+                    StatusConstants.STREAMING_ERROR -> {
+                        activityBinding?.let { binding ->
+                            val navigator = binding.navigator
+                            val entry = navigator.backStack.currentEntry()
+                            // Skip when this dialog is already on top
+                            if (entry == null || entry.destination.id != 2131363160) {
+                                val bundle = Bundle()
+                                bundle.putInt("messageStringResId", 2132018014)
+                                navigator.navigate(2131361903, bundle, null)
+                            }
+                        }
+                        (markParallelStreamingInfoShownUseCase.target as ParallelStreamingPreventionManager)
+                            .streamingEvent.value = StatusConstants.NONE
+                    }
+                    // NONE is the idle value written back after handling.
+                    StatusConstants.NONE -> {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows a dialog if the last playlist has just ended.
+     */
+    fun showPlaylistJustEnded(): Boolean {
+        // The result reflects the checks below, not whether a dialog was actually opened.
+        var isOpened = false
+        val currentPlaylist =
+            (getPlayerContextUseCase.contextHolder.current() as? PlaylistPlayerContextInfo)?.playlist
+        val useCase = hasPlaylistJustEndedUseCase
+        val currentPlaylistIsNotNull =
+            (useCase.getPlayerContextUseCase.contextHolder.current() as? PlaylistPlayerContextInfo)?.playlist != null
+        val currentPlaylistRoutineIsNull =
+            useCase.routineRepository.state.routine == null
+        val playlistPlaybackStatusPositionEnded =
+            useCase.playbackState.status == PlaylistPlaybackStatus.ENDED
+        useCase.logger.info(
+            "currentPlaylistIsNotNull: $currentPlaylistIsNotNull. currentPlaylistRoutineIsNull: $currentPlaylistRoutineIsNull." +
+                    " playlistPlaybackStatusEnded: $playlistPlaybackStatusPositionEnded"
+        )
+        // currentPlaylist is checked again so its id can be read. It comes from a different
+        // context holder than currentPlaylistIsNotNull.
+        if (currentPlaylistIsNotNull && currentPlaylistRoutineIsNull && playlistPlaybackStatusPositionEnded &&
+            currentPlaylist != null
+        ) {
+            activityBinding?.let { binding ->
+                val playlistId = currentPlaylist.id
+                val navigator = binding.navigator
+                val bundle = Bundle()
+                bundle.putLong("playlistId", playlistId)
+                navigator.navigate(2131361893, bundle, null)
+            }
+            isOpened = true
+        }
+        return isOpened
+    }
+
+    suspend fun handleInvalidMemberSession(status: MemberSessionStatus) {
+        // Any status other than INVALIDITY_CONFIRMED leaves the session untouched.
+        if (status != MemberSessionStatus.INVALIDITY_CONFIRMED) return
+        logger.fatal("Invalid member session confirmed. Logging out")
+        // Logout finishes before any navigation.
+        logOutUseCase.execute()
+        // An active app returns to the start screen. An inactive or unknown status finishes the
+        // activity instead.
+        when ((onAppActivityStatusUpdateUseCase.statusSource as AppActivityStatusSource).status.value) {
+            AppActivityStatus.ACTIVE -> activityBinding?.also { binding ->
+                navigateToStart(binding.navigator)
+            }
+            AppActivityStatus.INACTIVE, null -> activityBinding?.also { binding ->
+                binding.activity.finish()
+            }
+        }
+    }
+
+    suspend fun completeSsoSignIn(auth: AuthContext, ssoSource: String?) {
+        logger.info("Completing SSO Signin...")
+        if (ssoSignInPending) {
+            // Cleared before the lookup, so any later call logs instead of redirecting again, even
+            // if opening the URL fails.
+            ssoSignInPending = false
+            val redirectUrl = getWebsiteUrlWithSsoUseCase.getUrl(auth, ssoSource)
+            activityBinding?.apply {
+                // A failure to open the URL is only printed. The sign-in still counts as
+                // completed.
+                try {
+                    openUrl(activity, Uri.parse(redirectUrl))
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+            logger.info("SSO Signin completed.")
+        } else {
+            logger.fatal("Not SSO Signin, or already completed.")
+        }
+    }
+
+    companion object {
+        /**
+         * Exposed to Java as a static field, not through a getter.
+         */
+        @JvmField
+        val mainTabs: Set<MainTab> = setOf(MainTab.CHANNELS, MainTab.PLAYLISTS, MainTab.SHOWS, MainTab.LIKES)
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.main2
+
+import kotlinx.coroutines.delay
+import app.bootstrap.AuthContext
+
+/**
+ * Waits, then opens the notification permission dialog if it should be shown.
+ */
+class NotificationPermissionCheck(
+    private val viewModel: MainViewModel,
+    private val auth: AuthContext
+) {
+    suspend operator fun invoke() {
+        viewModel.logger.debug("Waiting to check for notification permission request")
+        // 300,000 ms is five minutes; cancelling the caller during the wait skips the check
+        // entirely.
+        delay(300_000L)
+        viewModel.logger.debug("Checking if we should request notification permission request after delay")
+        val shouldShow = viewModel.shouldShowNotificationRequestUseCase(auth)
+        if (shouldShow) {
+            // Without navigation the dialog is skipped, not retried.
+            val navigationManager = viewModel.navigation ?: return
+            val currentRoute = navigationManager.controller.b.f()
+            // A null route or any other destination opens the dialog, so it is never opened on top
+            // of itself.
+            if (currentRoute == null || currentRoute.b.a != R.id.dialogNotification) {
+                navigationManager.controller.c(R.id.action_to_dialogNotification, null, null)
+            }
+        }
+    }
+}

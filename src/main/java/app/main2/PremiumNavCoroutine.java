@@ -1,0 +1,69 @@
+package app.main2;
+
+import java.util.Set;
+
+import app.billing2.NotAllowed;
+import app.billing2.DrariViaEvent;
+import app.tasks2.MultiModeTask;
+
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Sends the user to the premium page when the selected tab is a main tab and premiumSource is
+ * NotAllowed.
+ */
+public final class PremiumNavCoroutine extends SuspendLambda implements Function2 {
+    public final MainViewModel viewModel;
+    public final DrariViaEvent premiumSource;
+
+    public PremiumNavCoroutine(
+            MainViewModel viewModel,
+            DrariViaEvent premiumSource,
+            Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.premiumSource = premiumSource;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new PremiumNavCoroutine(viewModel, premiumSource, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return (
+                (PremiumNavCoroutine) create((CoroutineScope) scope,
+                        (Continuation) continuation)
+        ).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // if premium is needed and content is locked
+        Set mainTabs = MainViewModel.mainTabs;
+        // Both conditions are needed; a main tab without NotAllowed, or NotAllowed on another tab,
+        // changes nothing.
+        if (mainTabs.contains(viewModel.selectedTab)
+                && premiumSource instanceof NotAllowed) {
+            // The log line is written even when there is no binding to navigate with.
+            viewModel.logger14.info("Attempted to navigate to "
+                    + viewModel.selectedTab + " while content is locked, showing premium page.");
+            // show the premium page
+            MultiModeTask binding = viewModel.activityBinding;
+            // Without an activity binding only the log entry remains.
+            if (binding != null) {
+                binding.second.navigate(2131361896, null, null);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

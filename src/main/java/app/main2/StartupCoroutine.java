@@ -1,0 +1,100 @@
+package app.main2;
+
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Each invoke builds a fresh instance through create, so the scope field is never shared between
+ * runs.
+ */
+public final class StartupCoroutine extends SuspendLambda implements Function2 {
+    public final MainViewModel viewModel;
+    public Object scope;
+
+    public StartupCoroutine(
+            MainViewModel viewModel,
+            Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation completion) {
+        StartupCoroutine coroutine = new StartupCoroutine(viewModel, completion);
+        // The scope must be stored here, because invokeSuspend reads it from this field and not
+        // from its argument.
+        coroutine.scope = scope;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return (
+                (StartupCoroutine) create((CoroutineScope) scope,
+                        (Continuation) continuation)
+        ).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        var coroutineScope = (CoroutineScope) this.scope;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before any collector is created.
+        ResultKt.throwOnFailure(result);
+
+        // Launch each of the view model's collectors in this scope
+        Vf.G_2.w(coroutineScope, null,
+                null, new AdapterHolder(this.viewModel, null), 3);
+
+        // Every collector gets the same view model and null second argument, and the same trailing
+        // arguments, as the AdapterHolder call above.
+        Vf.G_2.w(coroutineScope,
+                null,
+                null,
+                new ActivityStatusCollector(this.viewModel,
+                        null),
+                3);
+
+        Vf.G_2.w(coroutineScope,
+                null,
+                null,
+                new ParallelStreamingCollector(this.viewModel,
+                        null),
+                3);
+
+        Vf.G_2.w(coroutineScope,
+                null,
+                null,
+                new MemberSessionHealthCollector(this.viewModel,
+                        null),
+                3);
+
+        Vf.G_2.w(coroutineScope,
+                null,
+                null,
+                new RegistrationPromptCollector(this.viewModel,
+                        null),
+                3);
+
+        Vf.G_2.w(coroutineScope,
+                null,
+                null,
+                new UserContextCollector(this.viewModel,
+                        null),
+                3);
+
+        Vf.G_2.w(coroutineScope,
+                null,
+                null,
+                new FeedbackPromptCollector(this.viewModel,
+                        null),
+                3);
+        // The values returned by the w calls are discarded, and the run always ends with Unit.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.main2;
+
+import app.callbacks.ToolbarConfig;
+import app.toolbar.ChannelFilterEntity;
+
+public abstract class ThemeAwareBase extends AuthenticatedViewModel {
+
+    public final ToolbarConfig theme;
+
+    public ThemeAwareBase() {
+        // Final and fixed at construction, so every subclass reports ChannelFilterEntity.DEFAULT.
+        theme = ChannelFilterEntity.DEFAULT;
+    }
+
+    // Implement the getToolbarConfig method using the variable we initialized earlier
+    @Override
+    public final ToolbarConfig getToolbarConfig() {
+        return theme;
+    }
+}

@@ -1,0 +1,25 @@
+package app.playback4
+
+import android.content.Context
+import android.content.IntentFilter
+import android.media.AudioManager
+import app.ui.channels.PlayerRef
+import player.PlayerSessionTracker
+
+internal class NoisyReceiverRegistrar(val context: Context) : PlayerSessionTracker {
+    /**
+     * The receiver reads playerRef back from this registrar.
+     */
+    private val receiver: BecomingNoisyReceiver = BecomingNoisyReceiver(this)
+    var playerRef: PlayerRef? = null
+
+    fun unregister() {
+        receiver.unregister(context)
+        // Cleared so that a late noisy broadcast does nothing.
+        playerRef = null
+    }
+
+    companion object {
+        val becomingNoisyFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
+    }
+}

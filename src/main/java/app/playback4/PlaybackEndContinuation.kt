@@ -1,0 +1,12 @@
+package app.playback4
+
+import kotlinx.coroutines.launch
+
+/**
+ * Runs on the player's main scope, and the caller does not wait for it.
+ */
+internal fun TrackPlayer.playbackEnd() {
+    launch {
+        playbackEndUseCase.invoke(this@playbackEnd)
+    }
+}

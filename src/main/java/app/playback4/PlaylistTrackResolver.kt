@@ -1,0 +1,22 @@
+package app.playback4
+
+import com.google.android.exoplayer2.upstream.DataSource
+import player.TrackWrapper
+
+internal class PlaylistTrackResolver(private val dataSourceFactory: DataSource.Factory) {
+
+    private val mediaItems = Gb.o_2()
+
+    /**
+     * Gets the Track at a given index in the playlist
+     * @param playlistIndex index playlist index to try
+     * @return the [TrackWrapper] at [playlistIndex], or null if there is none
+     */
+    fun getTrackAt(playlistIndex: Int): TrackWrapper? {
+        // Null when F() is not positive or the tag is not a TrackWrapper.
+        return mediaItems
+            .takeIf { it.F() > 0 }
+            ?.let { it.E(playlistIndex).k.e().c?.tag } as? TrackWrapper
+    }
+
+}

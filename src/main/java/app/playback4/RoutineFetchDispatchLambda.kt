@@ -1,0 +1,19 @@
+package app.playback4
+
+import app.mapping.toRadioRoutineModel
+import app.model.state.Failure
+import app.model.state.Success
+import app.networking.retryWithDefaults
+import app.request.RequestPriority
+
+private suspend fun RemoteRoutineDataSource.fetchRoutineDispatched(routineId: Long): Any {
+    // Each retry attempt logs, maps Success to the radio routine model and rewraps a Failure's
+    // throwable.
+    return retryWithDefaults(priority = RequestPriority.VERY_LONG) {
+        logger.info("Attempting to get more routine for routine $routineId")
+        when (val result = apiService.getRoutine(routineId, false)) {
+            is Failure -> Failure(result.throwable)
+            is Success -> Success(result.value.toRadioRoutineModel())
+        }
+    }
+}

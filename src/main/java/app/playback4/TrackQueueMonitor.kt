@@ -1,0 +1,39 @@
+package app.playback4
+
+import app.channels.StateUpdateHandler
+import app.di.LoadTracksIfNeededUseCase
+import app.logfile.TaggedLogger
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import player.PlayerContextHolder
+
+class TrackQueueMonitor(
+    private val loadTracksIfNeededUseCase: LoadTracksIfNeededUseCase,
+    private val currentPlayerContextHolder: PlayerContextHolder,
+) : CoroutineScope by MainScope() {
+    var job: Job? = null
+    private val logger = TaggedLogger("TrackQueueMonitorImpl")
+    /**
+     * Polling starts only when the current player context has no active session; an active session
+     * launches nothing.
+     */
+    private val callback: StateUpdateHandler = { state ->
+        val runningActiveSession = state.isSessionActive(currentPlayerContextHolder.playerContext)
+        logger.info("Sessions monitor scanning for updates. shouldStop: $runningActiveSession")
+        if (!runningActiveSession) {
+            // Loads immediately, then every 20 seconds on the main scope, until the job is
+            // cancelled.
+            job = launch {
+                while (true) {
+                    loadTracksIfNeededUseCase()
+                    logger.info("TrackQueue monitor will retrieve tracks in 20 seconds")
+                    delay(20.seconds)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.playback4
+
+import app.api2.ObreZoApi
+
+/**
+ * Holds only the API service, which fetchTrackQueueAction calls directly.
+ */
+internal class TrackQueueRepository(val apiService: ObreZoApi)

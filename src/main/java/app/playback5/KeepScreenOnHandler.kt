@@ -1,0 +1,18 @@
+package app.playback5
+
+import repository.ExternalMediaControlRepository
+
+/**
+ * 屏幕常亮
+ */
+class KeepScreenOnHandler(private val keepScreenOnRepository: ExternalMediaControlRepository) {
+
+    var callbacks: List<(Boolean) -> Unit> = emptyList()
+
+    suspend fun update(keepScreenOn: Boolean) {
+        // Stored first, so a throwing write means no callback is told.
+        keepScreenOnRepository.store.putBoolean("keepScreenOn", keepScreenOn)
+
+        callbacks.toList().forEach { it(keepScreenOn) }
+    }
+}

@@ -1,0 +1,9 @@
+package app.playback5
+
+/**
+ * One key and value pair inside a NetworkSettingsGroup.
+ */
+data class NetworkSettings(
+    val key: String,
+    val value: String,
+)

@@ -1,0 +1,55 @@
+package app.player.ui
+
+import android.content.Context
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import app.auth.ViewModelProperty
+import app.player3.PlayerEvent
+import app.player3.PlayerViewModel
+import app.player3.ShowStartsSoon
+import app.ui.binding.viewBinding
+import app.ui.bubble.MessageBubble
+import com.obrezo.app.R
+import com.obrezo.app.databinding.FragmentPlayerBinding
+
+class PlayerFragment : Fragment(R.layout.fragment_player) {
+    private val binding by viewBinding(FragmentPlayerBinding::bind)
+
+    lateinit var viewModelFactory: MessageBubble
+
+    private val viewModelLazy: ViewModelProperty<PlayerViewModel> = ViewModelProperty(
+        viewModelClass = PlayerViewModel::class,
+        storeProducer = { viewModelStore },
+        factoryProducer = { viewModelFactory },
+        extrasProducer = { defaultViewModelCreationExtras },
+    )
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // anchorContainer must be assigned here, before onCreate sets its anchorProvider; reading
+        // the lateinit earlier would throw.
+        anchorContainer = com.bumptech.glide.d_2.u(this).appComponent.anchorContainerProvider.get()
+        com.bumptech.glide.d_2.u(this).inject(viewModelLazy.value)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The player root is shown only while a track state is present; a null state hides it.
+        viewModelLazy.value.trackStateLive.observe(this) { binding.root.isVisible = it != null }
+        viewModelLazy.value.volumeLive.observe(this, ::handlePlayerEvent)
+
+        // A lambda, so binding.root is read when the anchor is requested, after the view exists,
+        // not during onCreate.
+        anchorContainer.anchorProvider = { binding.root }
+    }
+
+    fun handlePlayerEvent(event: PlayerEvent) {
+        if (event is ShowStartsSoon && anchorContainer.anchor != null) {
+            throw NullPointerException()
+        }
+    }
+
+    lateinit var anchorContainer: AnchorContainer
+}

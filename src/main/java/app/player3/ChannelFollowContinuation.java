@@ -1,0 +1,24 @@
+package app.player3;
+
+public final class ChannelFollowContinuation extends Df.c_2 {
+    public final ExpandedPlayerViewModel owner;
+    /**
+     * Holds the view model handleChannelFollow needs again after resuming.
+     */
+    public ExpandedPlayerViewModel viewModel;
+    public Object result;
+    public int label;
+
+    public ChannelFollowContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+        super(continuation);
+        this.owner = expandedPlayerViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks re-entry, so the null argument is expected.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.handleChannelFollow(null, this);
+    }
+}

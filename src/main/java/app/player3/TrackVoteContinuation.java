@@ -1,0 +1,22 @@
+package app.player3;
+
+public final class TrackVoteContinuation extends Df.c_2 {
+    public final StateCollector owner;
+    public androidx.lifecycle.G_2 liveData;
+    public Object result;
+    public int label;
+
+    public TrackVoteContinuation(StateCollector stateCollector, Bf.a_2 continuation) {
+        super(continuation);
+        this.owner = stateCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit flags a resumption, so handleTrackVote reads its state from this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.handleTrackVote(null, this);
+    }
+}

@@ -1,0 +1,34 @@
+package app.playlists3
+
+import app.cache.CacheKeyed
+import app.cache2.ContentType
+import app.cache2.ProfileSource
+
+data class Playlist(
+    val id: Long,
+    val name: String?,
+    val slug: String?,
+    val curator: Curator?,
+    val description: String?,
+    val humanReadableDuration: String?,
+    val followCount: Long?,
+    val trackCount: Int?,
+    val durationSeconds: Int?,
+    val playCount: Long?,
+    val popularity: Float?,
+    val tags: List<*>?,
+    val channelFilterIds: List<*>?,
+    override val images: Map<*, *>?,
+) : ProfileSource, CacheKeyed {
+    /**
+     * True only when slug is exactly "upvote"; a null slug gives false.
+     */
+    val upvote: Boolean
+        get() = slug == "upvote"  // Always computed from slug
+    override val entityType: ContentType = ContentType.PLAYLIST
+    /**
+     * Example: id 7 with slug "mix" gives Playlist(#7|"mix"), and a null slug renders as "null".
+     */
+    override val cacheKey : String
+        get() = "Playlist(#$id|\"${slug}\")"
+}

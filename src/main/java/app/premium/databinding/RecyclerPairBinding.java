@@ -1,0 +1,25 @@
+package app.premium.databinding;
+
+import app.binding.RootViewProvider;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerPairBinding implements RootViewProvider {
+    public final RecyclerView primaryList;
+    public final RecyclerView secondaryList;
+
+    public RecyclerPairBinding(RecyclerView primaryList, RecyclerView secondaryList) {
+        this.primaryList = primaryList;
+        this.secondaryList = secondaryList;
+    }
+
+    /**
+     * The primary list is itself the root view. The secondary list is kept only for direct access.
+     */
+    @Override
+    public final View getRoot() {
+        return primaryList;
+    }
+}

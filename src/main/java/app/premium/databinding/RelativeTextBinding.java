@@ -1,0 +1,25 @@
+package app.premium.databinding;
+
+import app.binding.RootViewProvider;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Binding pairing a RelativeLayout root with one TextView. getRoot returns the layout.
+ */
+public final class RelativeTextBinding implements RootViewProvider {
+    public final RelativeLayout relativeLayout;
+    public final TextView textView;
+
+    public RelativeTextBinding(RelativeLayout relativeLayout, TextView textView) {
+        this.relativeLayout = relativeLayout;
+        this.textView = textView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return relativeLayout;
+    }
+}

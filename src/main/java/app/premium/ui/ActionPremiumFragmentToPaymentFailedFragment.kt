@@ -1,0 +1,40 @@
+package app.premium.ui
+
+import S2.A_2
+import android.os.Bundle
+import android.os.Parcelable
+import com.obrezo.app.ui.premium.ProductDataParcelable
+import com.obrezo.app.ui.premium.PurchaseParcelable
+import java.io.Serializable
+
+/**
+ * One should access this class in order to access attributes and methods in a type-safe
+ * manner.
+ */
+public data class ActionPremiumFragmentToPaymentFailedFragment(
+  public val product: ProductDataParcelable,
+  public val purchasesToProcess: Array<PurchaseParcelable>?,
+) : A_2 {
+  // Id of the navigation action
+  override fun a(): Int = R.id.action_premiumFragment_to_paymentFailedFragment
+
+  // Arguments passed along with the action
+  @Suppress("CAST_NEVER_SUCCEEDS")
+  override fun b(): Bundle {
+    val result = Bundle()
+    // The keys "product" and "purchasesToProcess" must match those read by
+    // PaymentFailedFragmentArgs.fromBundle.
+    if (Parcelable::class.java.isAssignableFrom(ProductDataParcelable::class.java)) {
+      result.putParcelable("product", this.product as Parcelable)
+    } else if (Serializable::class.java.isAssignableFrom(ProductDataParcelable::class.java)) {
+      result.putSerializable("product", this.product as Serializable)
+    } else {
+      throw UnsupportedOperationException(ProductDataParcelable::class.java.name +
+          " must implement Parcelable or Serializable or must be an Enum.")
+    }
+    // A null array still writes the key, which fromBundle requires, and it reads back as null
+    // there.
+    result.putParcelableArray("purchasesToProcess", this.purchasesToProcess)
+    return result
+  }
+}

@@ -1,0 +1,25 @@
+package app.radio;
+
+import androidx.lifecycle.G_2;
+
+public final class StateContinuation extends Df.c_2 {
+    public boolean flag;
+    public int label;
+    public final RadioShowDetailsViewModel owner;
+    public Object result;
+    public G_2 state;
+
+    public StateContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, Bf.a_2 continuation) {
+        super(continuation);
+        this.owner = radioShowDetailsViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // With the sign bit set, refreshFollowState resumes from label using the saved state and
+        // flag instead of arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.refreshFollowState(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.radio2
+
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.j
+
+/**
+ * Producer that reads from a lazily resolved owner. Even kinds return the owner's c();
+ * all other kinds return h() when the owner is an [j], else H2.a_2.b.
+ */
+class ViewModelStoreThunk(
+    val owner: xf.g,
+    val kind: Int,
+) : () -> Any? {
+    /**
+     * Only the even kinds 0 through 18 read c(); every other kind, including 20 and negatives,
+     * takes the branch below.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0, 2, 4, 6, 8, 10, 12, 14, 16, 18 -> (owner.value as d0_2).c()
+        else -> {
+            val value = owner.value as d0_2
+            val withDefaults = value as? j
+            if (withDefaults != null) withDefaults.h() else H2.a_2.b
+        }
+    }
+}

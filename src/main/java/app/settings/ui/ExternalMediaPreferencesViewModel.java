@@ -1,0 +1,38 @@
+package app.settings.ui;
+
+import androidx.lifecycle.G_2;
+import compat.MultiProvider;
+import app.cache.SharedHandler;
+import app.main2.UIConfig;
+import app.main2.AuthenticatedViewModel;
+
+/**
+ * Screen state for external media preferences. modeStateView is the same object as modeState.
+ */
+public final class ExternalMediaPreferencesViewModel
+extends AuthenticatedViewModel {
+    public final String screenName;
+    public final UIConfig screenConfig;
+    public MultiProvider preferenceStore;
+    public SharedHandler settingsRepository;
+    public final G_2 modeState;
+    public final G_2 modeStateView;
+    {
+        this.screenName = "ExternalMediaPreferences";
+        // Uses the same UIConfig arguments as the privacy and quality selector screens. The
+        // instance initializer applies it for every constructor.
+        this.screenConfig = UIConfig.copy(new UIConfig(true, false, false, true, false, true, true, true), true, false, false, 251);
+        this.modeState = new G_2();
+        this.modeStateView = this.modeState;
+    }
+
+    @Override
+    public final String getAnalyticsSection() {
+        return this.screenName;
+    }
+
+    @Override
+    public final UIConfig getUiConfig() {
+        return this.screenConfig;
+    }
+}

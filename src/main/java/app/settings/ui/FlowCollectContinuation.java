@@ -1,0 +1,26 @@
+package app.settings.ui;
+
+import app.auth.FlowCollectorAdapter;
+
+/**
+ * Resumption frame for FlowCollectorAdapter.e. label and result carry its state across suspension.
+ */
+public final class FlowCollectContinuation extends Df.c_2 {
+    public int label;
+    public Object result;
+    public final FlowCollectorAdapter owner;
+
+    public FlowCollectContinuation(FlowCollectorAdapter flowCollectorAdapter, Bf.a_2 continuation) {
+        super(continuation);
+        this.owner = flowCollectorAdapter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this call as a resume, so e continues from label instead of
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.e(null, this);
+    }
+}

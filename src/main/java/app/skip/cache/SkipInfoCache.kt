@@ -1,0 +1,43 @@
+package app.skip.cache
+
+import app.model.state.Result
+import app.preferences.remote.RemotePreferencesDataSource
+import consent.data.DataPreferences
+
+/**
+ * Caches the last preferences fetched from remote.
+ */
+class SkipInfoCache(
+    private val remoteDataSource: RemotePreferencesDataSource
+) {
+    /**
+     * Single-entry cache: a fetch for a different track replaces it, so only the last fetched
+     * track is served from memory.
+     */
+    private var cachedSkipInfo: DataPreferences? = null
+    private var lastSkippedTrackId: Long? = null
+
+    /**
+     * Get skip info for given [trackId]. If available, using live value, otherwise retrieve from remote.
+     */
+    suspend fun fetchSkipInfo(trackId: Long): Result<DataPreferences?> {
+        // Read once so the null check and the returned value use the same snapshot. A successful
+        // null result is never a hit and is fetched again.
+        val cached = cachedSkipInfo
+
+        // If we've already loaded it, and it matches the that which has been requested, return
+        // immediately.
+        if (
+            cached != null
+            && lastSkippedTrackId?.equals(trackId) == true
+        ) {
+            return Result.Success(cached)
+        }
+
+        // Retrieve preferences from remote.
+        return remoteDataSource.getPreferences(trackId).onSuccess {
+            cachedSkipInfo = it
+            lastSkippedTrackId = trackId
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.state;
+
+import Df.c_2;
+
+/**
+ * Resume point for getState. It stores the result and sets label's sign bit first.
+ */
+public final class InitContinuation extends c_2 {
+
+    public InitContinuation(ReminderScheduler reminderScheduler, c_2 continuation) {
+        super(continuation);
+        this.this$0 = reminderScheduler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getState(this);
+    }
+
+    public Object result;
+    public int label;
+    public final ReminderScheduler this$0;
+}

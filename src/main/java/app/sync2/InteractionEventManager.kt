@@ -1,0 +1,88 @@
+package app.sync2
+
+import app.logfile.TaggedLogger
+import app.member.FollowedChannelsManager
+import app.member.FollowedPlaylistsManager
+import app.member.FollowedShowsSync
+import app.model.state.EmptyCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import org.joda.time.Duration
+import player.MediaInfo2
+import player.MediaInfoMonitor
+import tracking.ListenerHolder
+import vote.TrackInfo
+import vote.TrackVoteManager
+
+class InteractionEventManager(
+    val mediaInfoMonitor: MediaInfoMonitor,
+    private val trackVoteManager: TrackVoteManager,
+    private val followedChannelsManager: FollowedChannelsManager,
+    private val followedPlaylistsManager: FollowedPlaylistsManager,
+    private val followedShowsManager: FollowedShowsSync,
+    coroutineScope: EmptyCoroutineScope
+) {
+    private val coroutineScope: CoroutineScope = coroutineScope
+    private val logger: TaggedLogger = TaggedLogger("InteractionEventManager")
+
+    private var state: List<PlayerHandler> = emptyList()
+    private val contentHolder = ListenerHolder().apply {
+        manager = this@InteractionEventManager
+        // The listen-time watcher's logger is created here but not kept
+        TaggedLogger("InteractionEventManager.listenTimeWatcher")
+    }
+    private var currentTrackVote: TrackInfo? = null
+    private var playbackState: MediaInfo2? = null
+
+    private val mutex = Mutex()
+    private val notifyMutex = Mutex()
+    private val eventQueue = ArrayDeque<PlayerAction>()
+    private var listening: Boolean = false
+    private var job: Job? = null
+
+    /**
+     * Only one caller dispatches at a time. Events that arrive while it runs are queued, and the
+     * same dispatcher drains them in arrival order before it releases the mutex.
+     */
+    suspend fun notifyEvent(event: PlayerAction) {
+        // While another event is being dispatched, queue this one for that dispatcher to pick up
+        if (mutex.isLocked) {
+            notifyMutex.withLock {
+                eventQueue.addLast(event)
+            }
+            return
+        }
+        mutex.withLock {
+            var next: PlayerAction? = event
+            while (next != null) {
+                val current: PlayerAction = next
+                logger.warn("notifyEvent: ${current.describe()}")
+
+                // Handlers run in ascending priority order. Once any handler reports the event as
+                // handled, listening stays true. Every handler after that, and every later event,
+                // then receives false as the second argument.
+                state.sortedBy {it.priority()}.forEach { handler ->
+                    val handled = handler.handle(current, !listening)
+                    if (handled && !listening) {
+                        listening = true
+                    }
+                }
+                // The queue is read under the same lock that enqueuers use, so no event is lost
+                // between checks.
+                next = notifyMutex.withLock {
+                    if (eventQueue.isNotEmpty()) eventQueue.removeFirst() else null
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Thirty seconds. ListenTimeWatcher waits this long between reports and uses it as the
+         * reported duration.
+         */
+        val CONTENT_LISTENED_INTERVAL: Duration = Duration.standardSeconds(30)
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync2;
+
+/**
+ * Actions passed to PlayerHandler.handle; each reports a name through getActionName.
+ */
+public interface PlayerAction {
+    String getActionName();
+}

@@ -1,0 +1,31 @@
+package app.sync2;
+
+/**
+ * Stateless singleton action. Every PlayerCollapse equals every other, so hashCode is a fixed
+ * constant to stay consistent.
+ */
+public final class PlayerCollapse implements PlayerAction {
+    public static final PlayerCollapse INSTANCE = new PlayerCollapse();
+
+    public final String getActionName() {
+        return com.google.ads.interactivemedia.v3.internal.a_2.b(this);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PlayerCollapse)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return 766344753;
+    }
+
+    public final String toString() {
+        return "PlayerCollapse";
+    }
+}

@@ -1,0 +1,24 @@
+package app.sync2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class SyncStarter(private val scope: CoroutineScope, private val owner: InteractionEventManager) {
+    fun start() {
+        // state collectors
+        scope.launch { owner.mediaInfoMonitor.stateFlow.collect(StateCollector(owner, 1)) }
+        // Mode 0 makes StateCollector read each vote emission as a track list; the media monitor
+        // uses mode 1.
+        scope.launch { owner.trackVoteManager.votes.collect(StateCollector(owner, 0)) }
+
+        scope.launch { LaunchChannelsAction(owner).run() }
+        scope.launch {
+            val contentHolder = owner.contentHolder
+            scope.launch {
+                // Throws ClassCastException if contentHolder.owner is not an
+                // InteractionEventManager.
+                ObserveContentChanges(contentHolder, contentHolder.owner as InteractionEventManager).run()
+            }.join()
+        }
+    }
+}

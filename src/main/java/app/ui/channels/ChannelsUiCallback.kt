@@ -1,0 +1,101 @@
+package app.ui.channels
+
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import app.channels.ChannelsError
+import app.channels.ChannelsState
+import app.channels.FailedChannelsState
+import app.channels.LoadingChannelsState
+import app.ui5.GridSpacingDecoration
+import layout.ContainerSize
+import listing.StandardListContext
+import upsell.PremiumUpsell
+import util.AdapterCallback
+
+// kind selects the handler: 0 state, 1 list size, 2 error, 3 upsell, 4 channel click, else channel details
+class ChannelsUiCallback(private val fragment: BaseChannelsFragment,
+                         private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val state = value as ChannelsState
+                val binding = fragment.binding2
+                // The progress view shows only for the loading state. A failed state is still
+                // rendered and also raises a toast.
+                binding.b.isVisible = state == LoadingChannelsState
+                fragment.renderState(state)
+                if (state is FailedChannelsState) {
+                    val context = fragment.requireActivity()
+                    Toast.makeText(context, fragment.resources.getString(
+                            2132017412), Toast.LENGTH_LONG).show()
+                }
+            }
+            1 -> {
+                val size = value as ContainerSize
+                val width = size.width
+                val binding = fragment.binding2
+                val itemWidth = fragment.resources.getDimensionPixelSize(2131165409)
+                val spacing = fragment.resources.getDimensionPixelSize(2131165406)
+                val maxColumns = fragment.resources.getInteger(2131427337)
+                // Columns are as many items as fit, capped at the maximum. Width must be at least
+                // one item wide, or columns is 0 and the next division throws. For example, width
+                // 1080, item 300, max 4 and spacing 16 give 3 columns of (1080 - 4*16)/3 = 338 px.
+                val columns = Math.min(width / itemWidth, maxColumns)
+                val columnWidth = (width - (columns + 1) * spacing) / columns
+                // This is false only for the followed list.
+                val isOtherListContext = fragment.getListContext() != StandardListContext.FOLLOWED
+                val stickyView = fragment.premiumUpsellStickyViewWrapper.content
+                val adapter = ChannelsAdapter(columnWidth, isOtherListContext, stickyView,
+                        ChannelsUiCallback(fragment, 4), ChannelsUiCallback(fragment, 5),
+                        fragment::onRemoveFollowedChannelClick, fragment::onChannelDragStarted)
+                adapter.itemsCallback = AdapterCallback(7, adapter, fragment)
+                fragment.channelsAdapter = adapter
+                val list = binding.c
+                val manager = fragment.createGridLayoutManager(columns)
+                manager.spanSizeLookup = ChannelsSpanSizeLookup(fragment, manager, 0)
+                list.layoutManager = manager
+                list.addItemDecoration(GridSpacingDecoration(spacing))
+                list.adapter = fragment.channelsAdapter
+                // Drag setup, the state observer and the reload run only after the adapter and
+                // layout manager are set, so the first state lands on a ready list.
+                fragment.onListRefresh()
+                fragment.getViewModel().state.observe(fragment.viewLifecycleOwner,
+                        Observer(ChannelsUiCallback(fragment, 0)))
+                fragment.reloadChannels()
+            }
+            2 -> {
+                val error = value as ChannelsError?
+                if (error != null) {
+                    // Messages are chosen by ordinal, so reordering ChannelsError changes which
+                    // text shows. Any ordinal past 1 throws.
+                    when (error.ordinal) {
+                        0 -> Toast.makeText(fragment.requireActivity(), fragment.getString(2132017412),
+                                Toast.LENGTH_LONG).show()
+                        1 -> Toast.makeText(fragment.requireActivity(), fragment.getString(2132017418),
+                                Toast.LENGTH_LONG).show()
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+            }
+            3 -> {
+                // A null upsell leaves the sticky view as it was.
+                val upsell = value as PremiumUpsell?
+                if (upsell != null) {
+                    fragment.premiumUpsellStickyViewWrapper.bind(upsell)
+                }
+            }
+            4 -> {
+                val channelId = value as Long
+                val viewModel = fragment.getViewModel()
+                val listContext = fragment.getListContext()
+                viewModel.onChannelSelected(channelId, listContext)
+            }
+            else -> {
+                val channelId = value as Long
+                val navigation = fragment.getViewModel().navigation
+                navigation.openChannelDetails(channelId)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.channels
+
+import android.view.View
+import androidx.core.view.updateLayoutParams
+import recycler.ItemViewHolder
+
+class SquareViewHolder(
+    val containerView: View,
+    val size: Int
+): ItemViewHolder(containerView) {
+
+    /**
+     * Forces each item to size by size pixels, overriding the layout.
+     */
+    init {
+        containerView.updateLayoutParams {
+            width = size
+            height = size
+        }
+    }
+
+}

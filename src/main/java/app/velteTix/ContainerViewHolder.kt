@@ -1,0 +1,13 @@
+package app.velteTix
+
+import android.view.View
+import recycler.ItemViewHolder
+
+/**
+ * Exposes the container view as a public property.
+ */
+class ContainerViewHolder(val containerView: View) : ItemViewHolder(containerView) {
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+}

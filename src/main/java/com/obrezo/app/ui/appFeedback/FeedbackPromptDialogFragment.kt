@@ -1,0 +1,49 @@
+package com.obrezo.app.ui.appFeedback
+
+import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import appfeedback.FeedbackPromptType
+import base.BaseFragment
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import navigation.PromptNavigation
+import prompts.FeedbackPromptViewModel
+import usecases.MarkFeedbackPromptShownUseCase
+import app.adapters.ObjectAdapter
+
+class FeedbackPromptDialogFragment : BaseFragment() {
+    val viewModel: FeedbackPromptViewModel by viewModels()
+
+    /**
+     * The use case and the adapter are set here, on attach, so they exist before onDialogShown
+     * reads markFeedbackPromptShownUseCase.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = d_2.u(this)
+        viewModel.apply {
+            markFeedbackPromptShownUseCase =
+                MarkFeedbackPromptShownUseCase(component.appComponent.appFeedbackManagerProvider.get())
+            feedbackAdapter = ObjectAdapter(component.appComponent.appFeedbackManagerProvider.get())
+        }
+    }
+
+    override fun Content(): ComposeView = composeView {
+        val state by viewModel.content.collectAsStateWithLifecycle()
+        FeedbackDialogState(
+            feedbackPromptViewState = state,
+        )
+    }
+
+    /**
+     * Navigation is assigned each time the dialog is shown, before this prompt is recorded as
+     * FEEDBACK.
+     */
+    override fun onDialogShown() {
+        viewModel.navigation = PromptNavigation(f_2.d(this), 1)
+        viewModel.markFeedbackPromptShownUseCase.showPrompt(FeedbackPromptType.FEEDBACK)
+    }
+}

@@ -1,0 +1,100 @@
+package com.obrezo.app.ui.channelBrowsing
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.browse.BrowseFilter
+import channelnav.FullScreenChannelsNavigation
+import app.channels.ChannelFilter
+import channels.ChannelSource
+import channels.ChannelsNavigation
+import app.channels.ChannelsViewModel
+import channels.FullScreenChannelsViewModel
+import app.channels.FunctionObserverAdapter
+import app.channel3.KeyedQuery
+import app.ui.channels.BaseChannelsFragment
+import screens.FullScreenChannelsCallbacks
+import app.ui.channels.FullScreenChannelsFragmentArgs
+
+/**
+ * Full-screen channel list for one key: the item provider and the channel source are both built
+ * from args.key, so they always describe the same set.
+ */
+class FullScreenChannelsFragment : BaseChannelsFragment() {
+    private val args: FullScreenChannelsFragmentArgs by navArgs()
+    private val channelsViewModel: FullScreenChannelsViewModel by viewModels()
+    private val playerViewModel: ChannelsViewModel by viewModels()
+
+    /**
+     * Dependencies are assigned here because onAttach runs before onViewCreated, where
+     * requireUserContext first uses them.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = com.bumptech.glide.d_2.u(this)
+        val viewModel = channelsViewModel
+        val app = component.appComponent
+        viewModel.sessionManager = app.sessionManager()
+        viewModel.memberRepository = component.memberRepository()
+        viewModel.toolbarUpdater = app.toolbarUpdaterProvider.get()
+        viewModel.analytics = component.analytics()
+        viewModel.uiStateManager = app.uiStateManagerProvider.get()
+        viewModel.userContextManager = component.userContextManager()
+        viewModel.upsellNavigator = component.upsellNavigator()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The activity title is blanked on every resume. A title from the arguments goes into the
+        // subtitle instead.
+        requireActivity().setTitle("")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val title = args.title
+        // With no title argument, the subtitle's visibility and text are left as the layout has
+        // them.
+        if (title != null) {
+            val subtitleText = binding.subtitleText
+            subtitleText.visibility = View.VISIBLE
+            subtitleText.text = getString(2132018149, title)
+        }
+
+        val viewModel = channelsViewModel
+        val navigation = createNavigation()
+        val onUserContextConfirmed = FullScreenChannelsCallbacks(this, 0)
+        // The confirmation callback runs only after the user context check, not directly from
+        // onViewCreated.
+        viewModel.requireUserContext(navigation, onUserContextConfirmed)
+        // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed and
+        // does not pile up when the view is recreated.
+        getViewModel().channelsState.observe(viewLifecycleOwner, FunctionObserverAdapter(FullScreenChannelsCallbacks(this, 1)))
+    }
+
+    override fun createNavigation(): ChannelsNavigation {
+        return FullScreenChannelsNavigation(com.bumptech.glide.f_2.d(this), 1)
+    }
+
+    override fun createItemProvider(): BrowseFilter {
+        return KeyedQuery(args.key)
+    }
+
+    override fun getSource(): ChannelSource {
+        return ChannelFilter(args.key)
+    }
+
+    /**
+     * The base class gets playerViewModel. channelsViewModel is used only for the user-context
+     * step above.
+     */
+    override fun getViewModel(): ChannelsViewModel {
+        return playerViewModel
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

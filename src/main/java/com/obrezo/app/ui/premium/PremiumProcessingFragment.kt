@@ -1,0 +1,98 @@
+package com.obrezo.app.ui.premium
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.premium.ui.PremiumProcessingFragmentArgs
+import com.obrezo.app.R
+import com.obrezo.app.databinding.FragmentProcessingPaymentBinding
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import activity.UiThreadDestination
+import app.billing2.PayloadKey
+import purchase.Purchase2
+import usecase.PurchaseAnalyticsService
+import viewbinding.viewBinding
+import premium.PremiumProcessingViewModel
+
+/**
+ * Shows progress while a new purchase is processed; everything it needs comes from the navigation
+ * arguments.
+ */
+class PremiumProcessingFragment : Fragment(R.layout.fragment_processing_payment) {
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        val component = d_2.u(this)
+        viewModel.apply {
+            val appComponent = component.appComponent
+            activityActionHandler = appComponent.provideActivityActionHandler()
+            activityProvider = component.provideActivityProvider()
+            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
+            resourceResolver = component.provideResourceResolver()
+            uiStateManager = appComponent.uiStateManagerProvider.get()
+            authenticator = component.getAuthenticator()
+            userManager = component.getUserManager()
+            inputHandler = appComponent.inputHandlerProvider.get()
+            outputHandler = appComponent.outputHandlerProvider.get()
+            analyticsService = PurchaseAnalyticsService(
+                appComponent.appsFlyerAnalyticsProvider.get(),
+                appComponent.purchaseProcessorProvider.get(),
+            )
+        }
+    }
+
+    private val viewModel by viewModels<PremiumProcessingViewModel>()
+    private val navArgs by navArgs<PremiumProcessingFragmentArgs>()
+    private val binding by viewBinding(FragmentProcessingPaymentBinding::bind)
+
+    // region Lifecycle callbacks
+
+    override fun onResume() {
+        super.onResume()
+        requireActivity().setTitle(R.string.purchase_completed_dialog_title)
+    }
+
+    /**
+     * processNewPurchase is called from onViewCreated, so it runs again with the same arguments
+     * whenever the view is recreated.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(viewModel) {
+            val navigation = UiThreadDestination(requireActivity(), f_2.d(this@PremiumProcessingFragment))
+            val productData = navArgs.productData.toProductData()
+            // When purchases is null it stays null rather than becoming an empty list, and is
+            // passed on that way.
+            val purchases = navArgs.purchases?.map { parcelable ->
+                Purchase2(
+                    parcelable.products,
+                    parcelable.isAcknowledged,
+                    parcelable.orderId,
+                    parcelable.purchaseTime,
+                    parcelable.developerPayload?.let { payload -> PayloadKey(payload.memberId, payload.planId) },
+                    parcelable.purchaseToken,
+                    parcelable.signature,
+                    parcelable.originalJson,
+                )
+            }
+
+            bindNavigation(navigation) {
+                processNewPurchase(
+                    productData = productData,
+                    purchases = purchases
+                )
+            }
+        }
+
+        // The color is resolved from the current context, so theme or night resources apply; the
+        // shared indeterminate drawable is tinted in place.
+        val color = ContextCompat.getColor(requireContext(), R.color.progress_indicator)
+        binding.progress.indeterminateDrawable.setTint(color)
+    }
+
+    // endregion
+}

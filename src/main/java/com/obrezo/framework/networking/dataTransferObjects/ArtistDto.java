@@ -1,0 +1,67 @@
+package com.obrezo.framework.networking.dataTransferObjects;
+
+import al.q_2;
+import al.t_2;
+
+import android.support.v4.media.a_2;
+import android.support.v4.media.session.d_2;
+
+import rl.k_2;
+
+/**
+ * All three fields are nullable and never checked here. The JSON key for shortBiography is
+ * bio_short; id and name keep their own names.
+ */
+@t_2(generateAdapter = true)
+public final class ArtistDto {
+    public final Long id;
+
+    public final String name;
+
+    public final String shortBiography;
+
+    public ArtistDto(Long id, String name, @q_2(name = "bio_short") String shortBiography) {
+        this.id = id;
+        this.name = name;
+        this.shortBiography = shortBiography;
+    }
+
+    public final ArtistDto copy(Long id, String name, @q_2(name = "bio_short") String shortBiography) {
+        return new ArtistDto(id, name, shortBiography);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ArtistDto)) {
+            return false;
+        }
+        ArtistDto artistDto = (ArtistDto) obj;
+        return k_2.a(this.id, artistDto.id) && k_2.a(this.name, artistDto.name) && k_2.a(this.shortBiography, artistDto.shortBiography);
+    }
+
+    public final int hashCode() {
+        Long id = this.id;
+        int shortBiographyHash = 0;
+        // Each field's hash is added, then the running total is multiplied by 31, with null
+        // counting as 0. For example, id 1 with both strings null gives (1*31+0)*31+0 = 961.
+        int idHash = (id == null ? 0 : id.hashCode()) * 31;
+        String name = this.name;
+        int hashCode = (idHash + (name == null ? 0 : name.hashCode())) * 31;
+        String shortBiography = this.shortBiography;
+        if (shortBiography != null) {
+            shortBiographyHash = shortBiography.hashCode();
+        }
+        return hashCode + shortBiographyHash;
+    }
+
+    public final String toString() {
+        StringBuilder builder = a_2.b("ArtistDto(id=");
+        builder.append(this.id);
+        builder.append(", name=");
+        builder.append(this.name);
+        builder.append(", shortBiography=");
+        return d_2.k(builder, this.shortBiography, ')');
+    }
+}

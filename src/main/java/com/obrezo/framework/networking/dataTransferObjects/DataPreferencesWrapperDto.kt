@@ -1,0 +1,12 @@
+package com.obrezo.framework.networking.dataTransferObjects
+
+import nf.Json
+import nf.JsonClass
+
+/**
+ * The nested data_preference object is required and cannot be null.
+ */
+@JsonClass(generateAdapter = true)
+data class DataPreferencesWrapperDto(
+    @Json(name = "data_preference") val dataPreference: DataPreferencesDto
+)

@@ -1,0 +1,12 @@
+package com.obrezo.framework.networking.dataTransferObjects
+
+import moshi.JsonClass
+
+/**
+ * Both fields are required; an empty products array is still accepted.
+ */
+@JsonClass(generateAdapter = true)
+data class MobilePlanDto(
+  val key: String,
+  val products: List<ProductDto>
+)

@@ -1,0 +1,9 @@
+package com.obrezo.framework.networking.dataTransferObjects
+
+import moshi.JsonClass
+
+/**
+ * Both fields are nullable, so a missing name and an explicit null both give null.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkInfoDto(val name: String?, val key: String?)

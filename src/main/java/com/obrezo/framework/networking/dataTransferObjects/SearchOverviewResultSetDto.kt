@@ -1,0 +1,12 @@
+package com.obrezo.framework.networking.dataTransferObjects
+
+import moshi.JsonClass
+
+/**
+ * Generic over the item type, and nothing here ties total to items.size.
+ */
+@JsonClass(generateAdapter = true)
+data class SearchOverviewResultSetDto<ItemDtoT>(
+    val total: Int,
+    val items: List<ItemDtoT>
+)

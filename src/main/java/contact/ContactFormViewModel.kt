@@ -1,0 +1,182 @@
+package contact
+
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.FileProvider
+import androidx.lifecycle.G_2
+import androidx.lifecycle.viewModelScope
+import app.callbacks.ToolbarConfig
+import app.log.LogRepository
+import app.logfile.LogFileDataSourceImpl
+import app.main2.BaseViewModel
+import app.main2.UIConfig
+import app.measurement.UserContextUseCase
+import app.media.AndroidBuildInformation
+import app.support.GetSupportLogUseCase
+import app.user.member
+import app.userinfo.GetExtraUserInfoUseCase
+import com.obrezo.app.ui.contact.ContactFormFragment
+import contact2.ContactFormOverlayState
+import contact2.ContactSender
+import kotlin.text.q_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class ContactFormViewModel : BaseViewModel() {
+    var userName: String? = null
+    var userEmail: String? = null
+    var message: String? = null
+    var validationState = ContactEmailState.INVALID
+
+    // While false, sendMessage only keeps the sender for later
+    var sendPending = false
+    var msgCompletion: ContactSender? = null
+
+    /**
+     * Drops any kept sender so the view model no longer references it once cleared.
+     */
+    override fun onCleared() {
+        msgCompletion = null
+    }
+
+    private val _liveStatus = G_2<ContactFormOverlayState>()
+    val status: G_2<ContactFormOverlayState> = _liveStatus
+
+    private val _liveMessage = G_2<String>()
+    val messageState: G_2<String> = _liveMessage
+
+    private val _liveError = G_2<ContactFormOverlayState>()
+    val error: G_2<ContactFormOverlayState> = _liveError
+
+    override val tag = "ContactFormViewModel"
+
+    override val screenName: String
+        get() = when {
+            activeSession != null -> "Open_Account_Screen"
+            else -> "Open_Intro_Screen"
+        }
+
+    override val analyticsSection: String = "ContactSupport"
+    override val uiConfig = UIConfig(true, false, true, false, false, false, false, true)
+
+    override val toolbarConfig = ToolbarConfig(12)
+    lateinit var userContextUseCase: UserContextUseCase
+
+    /**
+     * Checks run in order and the first failure wins, so an empty or null email gives EMPTY_EMAIL
+     * even if the message is also short. Every path stores its result in validationState.
+     */
+    fun validateEmail(): ContactEmailState {
+        val email = userEmail
+        if ((email?.length ?: 0) <= 0) {
+            return ContactEmailState.EMPTY_EMAIL.also { validationState = it }
+        } else if (email == null || !EMAIL_PATTERN.c(email)) {
+            return ContactEmailState.WRONG_EMAIL.also { validationState = it }
+        } else if ((message?.length ?: 0) < 10) {
+            return ContactEmailState.INVALID.also { validationState = it }
+        }
+
+        return ContactEmailState.VALID.also { validationState = it }
+    }
+
+    lateinit var getExtraUserInfoUseCase: GetExtraUserInfoUseCase
+    lateinit var getSupportLogUseCase: GetSupportLogUseCase
+    fun sendMessage(sender: ContactSender) {
+        viewModelScope.launch {
+            // Cleared first, so at most one sender is ever kept, always the latest.
+            msgCompletion = null
+            if (!sendPending) {
+                msgCompletion = sender
+                return@launch
+            }
+
+            val extraUserInfoUseCase = getExtraUserInfoUseCase
+            val userContext = userContext
+            val name = userName
+            val email = userEmail
+            val platformInfo = extraUserInfoUseCase.platformInfo as AndroidBuildInformation
+            val userId = userContext.member?.id
+            val model = "${platformInfo.manufacturer} ${platformInfo.model}"
+            val osVersion = platformInfo.systemVersion
+            val identity = "\n\nName:${name ?: ""}, Email:${email ?: ""}"
+            val messageExtraInfo = "$identity\n\n$model running Android $osVersion, Member Id: ${userId ?: "Unknown"}"
+            val emailBody: String = (message ?: "") + messageExtraInfo
+
+            val supportLogUseCase = getSupportLogUseCase
+            val logFileSource = (supportLogUseCase.repository as LogRepository).logSource.dataSource as LogFileDataSourceImpl
+            // The log file is built on the data source's IO dispatcher; a null name means no
+            // attachment is added.
+            val logFile: String? = withContext(logFileSource.ioDispatcher) { logFileSource.createSupportLogFile() }
+
+            val fragment = sender as ContactFormFragment
+            val logger = fragment.logger
+            val extraText = fragment.extraText
+            val body = emailBody + if (extraText != null) "\n\nExtra info: $extraText" else ""
+            val packageInfo = fragment.requireActivity().application.packageManager
+                .getPackageInfo(fragment.requireActivity().application.packageName, 0)
+            val versionName = packageInfo.versionName
+            val version = if (versionName != null) q_2.o(versionName, "." + packageInfo.versionCode, "") else null
+            val appName = fragment.appInfo.appName
+            val platformLabel = fragment.getString(2132017833)
+            val subject = "$appName - Android $platformLabel $version - ${fragment.incomingSubject}"
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", fragment.getString(2132018095), null))
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+            // The returned name is resolved against the app's filesDir.
+            val attachment = if (logFile != null) File(fragment.requireContext().filesDir, logFile) else null
+
+            // One SEND intent per mail app: the last one opens the chooser, the others become its initial intents
+            val mailApps = fragment.requireActivity().packageManager.queryIntentActivities(intent, 0)
+            val intents = ArrayList<Intent>()
+            for (info in mailApps) {
+                val sendIntent = Intent(Intent.ACTION_SEND)
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(fragment.getString(2132018095)))
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
+                sendIntent.putExtra(Intent.EXTRA_TEXT, body)
+                if (attachment != null) {
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(fragment.requireContext(), attachment))
+                    // The grant lets the chosen mail app read the FileProvider URI.
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                }
+                val activityInfo = info.activityInfo
+                // An explicit component pins each intent to exactly one mail app.
+                sendIntent.component = ComponentName(activityInfo.packageName, activityInfo.name)
+                intents.add(sendIntent)
+            }
+
+            // If no mail app matched, intents is empty, indexing throws, and the generic catch
+            // yields Failed.
+            val result = try {
+                val chooserTitle = fragment.getString(2132018013)
+                val chooser = Intent.createChooser(intents[intents.size - 1], chooserTitle)
+                // Removed so the chooser's main intent is not offered a second time among the
+                // initial intents.
+                intents.removeAt(intents.size - 1)
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toTypedArray())
+                fragment.sendEmailLauncher.launch(chooser)
+                ContactFormOverlayState.Sent
+            } catch (e: ActivityNotFoundException) {
+                logger.error("Couldn't launch email activity", e)
+                ContactFormOverlayState.Failed
+            } catch (e: Exception) {
+                logger.error("Unexpected error while opening chooser", e)
+                ContactFormOverlayState.Failed
+            }
+
+            when (result) {
+                ContactFormOverlayState.Sending -> {}
+                ContactFormOverlayState.Sent -> _liveError.k(result)
+                ContactFormOverlayState.Failed -> _liveError.k(result)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The address must end in 2 to 4 letters or 1 to 3 digits, optionally followed by ']'.
+         */
+        val EMAIL_PATTERN = Regex("^([\\w-.+]+)@((\\[[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}.)|(([\\w-]+.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")
+    }
+}

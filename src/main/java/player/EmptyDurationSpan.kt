@@ -1,0 +1,18 @@
+package player
+
+import org.joda.time.Duration
+
+internal class EmptyDurationSpan(
+    startDuration: Duration,
+    endDuration: Duration,
+) : DurationPair(
+    startDuration,
+    endDuration
+) {
+    companion object {
+        /**
+         * Shared span whose start and end are both Duration.ZERO.
+         */
+        val EMPTY = EmptyDurationSpan(Duration.ZERO, Duration.ZERO)
+    }
+}

@@ -1,0 +1,12 @@
+package player;
+
+import inject.Provider;
+
+public final class PlayerContextFactory implements Provider {
+
+   @Override
+   public final Object get() {
+      // Returns a new holder on every call; nothing is cached.
+      return new PlayerContextHolder();
+   }
+}

@@ -1,0 +1,22 @@
+package player;
+
+import app.flow.FlowCollector3;
+import app.flow.MutableStateFlow;
+
+public final class PlayerContextHolder {
+
+   public final MutableStateFlow state;
+   public final MutableStateFlow flow;
+
+   public PlayerContextHolder() {
+      MutableStateFlow initial = FlowCollector3.createMutable(null);
+      this.state = initial;
+      // state and flow are one instance starting at null, so getPlayerContext returns null until a
+      // value is set.
+      this.flow = initial;
+   }
+
+   public final PlayerContextInfo getPlayerContext() {
+      return (PlayerContextInfo)this.state.getValue();
+   }
+}

@@ -1,0 +1,29 @@
+package player;
+
+import app.cache2.ProfileRegistry;
+
+public abstract class PlayerContextInfo {
+
+   public final PlayerKind playerContext;
+
+   public PlayerContextInfo(PlayerKind playerContext) {
+      this.playerContext = playerContext;
+   }
+
+   /**
+    * Returns channel, playlist or show for those three subclasses and null for any other, such as
+    * EmptyPlayerContext.
+    */
+   public final ProfileRegistry getTrackInfo() {
+      if (this instanceof ChannelPlayerContextInfo) {
+         return ((ChannelPlayerContextInfo)this).channel;
+      }
+      if (this instanceof PlaylistPlayerContextInfo) {
+         return ((PlaylistPlayerContextInfo)this).playlist;
+      }
+      if (this instanceof ShowPlayerContextInfo) {
+         return ((ShowPlayerContextInfo)this).show;
+      }
+      return null;
+   }
+}

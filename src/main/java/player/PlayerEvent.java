@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * Marker interface with no members; used only as a type.
+ */
+public interface PlayerEvent {
+}

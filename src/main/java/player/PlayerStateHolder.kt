@@ -1,0 +1,16 @@
+package player
+
+import app.channels.StateUpdateHandler
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * stateFlow starts from infoStream's state value at construction.
+ */
+class PlayerStateHolder(val infoStream: PlayerStateFlows) {
+    // Track the latest player state.
+    val stateFlow = MutableStateFlow(infoStream.stateFlow.value)
+
+    var started = false
+
+    val updateListener = StateUpdateHandler(this, 5)
+}

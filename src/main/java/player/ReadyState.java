@@ -1,0 +1,29 @@
+package player;
+
+import app.auth.FlowCollectorAdapter;
+
+import continuation.Continuation2;
+
+import coroutines.Continuation;
+
+public final class ReadyState extends Continuation {
+
+   public int label;
+
+   public Object result;
+
+   public final FlowCollectorAdapter this$0;
+
+   public ReadyState(FlowCollectorAdapter collector, Continuation2 completion) {
+      super(completion);
+      this.this$0 = collector;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit flags a resumption; emit is re-entered with a null value and this state.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.emit(null, this);
+   }
+}

@@ -1,0 +1,8 @@
+package push.permission
+
+import android.content.Context
+
+/**
+ * Holds the context passed at construction; nothing more.
+ */
+class ContextHolder(val context: Context)

@@ -1,0 +1,8 @@
+package schedule.events
+
+/**
+ * Empty-events outcome that keeps the filter continuation to continue from.
+ */
+data class EmptyEvents(
+    val filter: GetChannelFiltersContinuation
+) : FindChannelByIdContinuation()

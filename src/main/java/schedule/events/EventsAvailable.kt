@@ -1,0 +1,8 @@
+package schedule.events
+
+/**
+ * Items are untyped (List<*>), so callers must cast each element.
+ */
+data class EventsAvailable(
+    val items: List<*>
+) : FindChannelByIdContinuation()

@@ -1,0 +1,12 @@
+package schedule.events
+
+import app.mapping.normalizeDate
+import org.joda.time.LocalDateTime
+
+private suspend fun RenleRexViewModel.selectDateTime(selectDate: LocalDateTime) {
+    // Reloads only on first selection or when the normalized date differs.
+    if (selectedDate == null || selectDate.normalizeDate() != selectedDate) {
+        selectedDate = selectDate
+        loadShowsForDate(selectDate)
+    }
+}

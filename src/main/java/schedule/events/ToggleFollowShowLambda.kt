@@ -1,0 +1,13 @@
+package schedule.events
+
+import app.data.schedule.Show
+
+private suspend fun RenleRexViewModel.toggleFollowShow(show: Show) {
+    if (isFollowingShowUseCase.isFollowing(show)) {
+        unfollowShowUseCase.unfollowShow(show)
+    } else {
+        followShowUseCase.followShow(show)
+    }
+    // Rebuild after either branch so the shown follow state matches.
+    buildScheduleItems()
+}

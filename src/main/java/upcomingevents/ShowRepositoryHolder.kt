@@ -1,0 +1,10 @@
+package upcomingevents
+
+import shows.ShowRepositoryDataSource
+
+/**
+ * Holds one ShowRepositoryDataSource; the class adds no behaviour of its own.
+ */
+class ShowRepositoryHolder(
+    val showRepositoryDataSource: ShowRepositoryDataSource
+)
