@@ -43,6 +43,7 @@ aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK_APK" \
   "${OVERLAYS[@]}" -R "$FLAT/app.zip"
 rm -rf "$GEN"; mkdir -p "$GEN"
 python3 build/gen-r.py "$APP_PKG" "$T/R.txt" "$AARS" "$GEN"
+python3 build/gen-bindings.py src/main/res "$GEN" "$APP_PKG" ${BINDING_PACKAGES//:/ }
 ABS=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$ABS/src/main/AndroidManifest.xml
