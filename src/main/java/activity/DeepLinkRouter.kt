@@ -16,4 +16,21 @@ class DeepLinkRouter(val navController: NavController) {
         val regex = Regex(this)
         routes.add(Pair(regex, handler))
     }
+
+    /**
+     * Runs the first route whose pattern matches the link's path; false when none does.
+     */
+    fun handle(deepLink: String): Boolean {
+        val path = PATH_PATTERN.find(deepLink)?.groupValues?.get(1)?.let { "/$it" } ?: return false
+        for ((regex, handler) in routes) {
+            val match = regex.find(path) ?: continue
+            handler(match)
+            return true
+        }
+        return false
+    }
+
+    companion object {
+        private val PATH_PATTERN = Regex("^(?:(?:https?://[^/]+/?)|(?:[^/]+:/+))(.*)")
+    }
 }

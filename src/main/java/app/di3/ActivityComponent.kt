@@ -1,6 +1,8 @@
 package app.di3
 
 import androidx.fragment.app.FragmentActivity
+import appstate.ContentRouter
+import bus.EventBus
 import com.obrezo.app.ObreZoApplication
 import java.util.WeakHashMap
 
@@ -11,6 +13,10 @@ import java.util.WeakHashMap
 class ActivityComponent private constructor(val activity: FragmentActivity) {
 
     val appComponent: AppComponent = (activity.application as ObreZoApplication).appComponent
+
+    val contentRouter = ContentRouter()
+
+    val eventBus = EventBus()
 
     companion object {
         private val components = WeakHashMap<FragmentActivity, ActivityComponent>()

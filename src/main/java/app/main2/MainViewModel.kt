@@ -2,7 +2,20 @@ package app.main2
 
 import android.net.Uri
 import android.os.Bundle
+import activity.DeepLinkRouter
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
+import androidx.navigation.NavDestination
+import app.bootstrap.MemberSsoSource
+import app.database.query.ChannelsAdapter
+import appnav.MainNavigation
+import de.hafas.slidinguppanel.SlidingUpPanelLayout
+import kotlinx.coroutines.CoroutineScope
+import navdrawer.NavDrawerController
+import navigation.Availability
+import navigation.Destination
+import ui.navigation.NavLinkItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsController
@@ -35,8 +48,7 @@ import consent.data.SessionListener
 import app.sessionusecase.SessionUseCase
 import app.settings.SettingsProvider
 import app.sso.GetWebsiteUrlWithSsoUseCase
-import app.tabs.MainTab
-import app.tasks2.MultiModeTask
+import navigation.Destination as MainTab
 import app.tasks2.MultiModeTaskFactory
 import app.toolbar.ToolbarUpdater
 import app.toolbar.ToolbarViewTag
@@ -160,7 +172,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     /**
      * While null, every navigation in this class is skipped without error.
      */
-    var activityBinding: MultiModeTask? = null
+    var activityBinding: MainNavigation? = null
 
     lateinit var mainRouter: MainRouter
 
@@ -205,7 +217,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
                         activityBinding?.let { binding ->
                             val networkName = broadcast.networkName
                             val navigator = binding.navigator
-                            val entry = navigator.backStack.currentEntry()
+                            val entry = navigator.currentBackStackEntry
                             // Skip when this dialog is already on top
                             if (entry == null || entry.destination.id != 2131362837) {
                                 val bundle = Bundle()
@@ -219,7 +231,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
                     StatusConstants.STREAMING_ERROR -> {
                         activityBinding?.let { binding ->
                             val navigator = binding.navigator
-                            val entry = navigator.backStack.currentEntry()
+                            val entry = navigator.currentBackStackEntry
                             // Skip when this dialog is already on top
                             if (entry == null || entry.destination.id != 2131363160) {
                                 val bundle = Bundle()
@@ -312,6 +324,97 @@ class MainViewModel : UserContextViewModel(), SessionListener {
         } else {
             logger.fatal("Not SSO Signin, or already completed.")
         }
+    }
+
+    // What MainActivity reads and calls: the main screen's state, its drawer and its back handling.
+
+    var navigation: MainNavigation? by this::activityBinding
+
+    /** The first emission lets MainActivity open a deep link that it holds. */
+    val navState: LiveData<Any> get() = navigationEvents
+
+    /** The splash shows while the content is loading (UIObject) and hides on a main screen state. */
+    val isSplashVisible: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(content) { state ->
+            when (state) {
+                is UIObject -> value = true
+                is MainScreenState -> value = false
+            }
+        }
+    }
+
+    /** The drawer's entries, with the availability that premium access gives them. */
+    val navDrawerItems: LiveData<List<NavLinkItem>> = tabs.map { availability ->
+        @Suppress("UNCHECKED_CAST")
+        val byDestination = availability as Map<Destination, Availability>
+        Destination.entries.map { NavDrawerController.linkItem(it, byDestination[it] ?: Availability.AVAILABLE) }
+    }
+
+    val selectedDrawerPosition: MutableLiveData<Int> = MutableLiveData()
+
+    val initialDestination: Destination get() = selectedTab
+
+    private val subscriptionEvents = SubscriptionEvents()
+
+    fun subscriptionEvents(): SubscriptionEvents = subscriptionEvents
+
+    fun start() {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = StartupCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun onCreate(isFirstCreate: Boolean) {
+        logger.info("onCreate, first: $isFirstCreate")
+        mutableNavigation.value = selectedTab
+    }
+
+    /** Marks the drawer entry that holds [destination], or any of its parent graphs. */
+    fun onDestinationChanged(destination: NavDestination) {
+        val ids = generateSequence<NavDestination>(destination) { it.parent }.map { it.id }.toSet()
+        Destination.entries.firstOrNull { NavDrawerController.destinationIdOf(it) in ids }?.let { onMainNavigation(it) }
+    }
+
+    fun onMainNavigation(destination: Destination) {
+        selectedTab = destination
+        val rows = NavDrawerController.buildItems(navDrawerItems.value ?: Destination.entries.map { NavDrawerController.linkItem(it, Availability.AVAILABLE) })
+        selectedDrawerPosition.value = rows.indexOfFirst { (it as? NavLinkItem)?.destination == destination }
+    }
+
+    /** An open drawer closes, an expanded player collapses, else the back stack pops or the app ends. */
+    fun onBackPressed(panelState: SlidingUpPanelLayout.PanelState?, isDrawerOpened: Boolean) {
+        val binding = activityBinding ?: return
+        when {
+            isDrawerOpened -> binding.closeDrawer()
+            panelState == SlidingUpPanelLayout.PanelState.EXPANDED -> binding.collapsePlayer()
+            !binding.navigator.popBackStack() -> binding.activity.finish()
+        }
+    }
+
+    /** A URL that the graph does not know: the app's routes, then the web page as a last resort. */
+    fun handleUrl(url: String, handler: (String) -> Boolean) {
+        val binding = activityBinding ?: return
+        val router = DeepLinkRouter(binding.navigator).also { ChannelsAdapter(18).invoke(it) }
+        if (router.handle(url)) return
+        viewModelScope.launch { DeeplinkHandlingAction(this@MainViewModel, url, handler).invoke() }
+    }
+
+    fun doOnUserContext(onLoaded: (MemberSsoSource) -> Unit) = loadUserContext(onLoaded)
+
+    fun onUserContextInitialized(userContext: MemberSsoSource) {
+        logger.info("User context initialized: ${userContext.describe()}")
+    }
+
+    fun onSubscriptionResult(event: Any?) {
+        logger.info("Subscription page visited: $event")
+    }
+
+    fun onSubscriptionChanged(event: Any?) {
+        logger.info("Logged in but not subscribed: $event")
+    }
+
+    class SubscriptionEvents {
+        val subscribePageVisited = MutableLiveData<Any?>()
+        val loggedInButNotSubscribed = MutableLiveData<Any?>()
     }
 
     companion object {

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import app.billing2.NotAllowed;
 import app.billing2.DrariViaEvent;
-import app.tasks2.MultiModeTask;
+import appnav.MainNavigation;
 
 import kotlin.Unit;
 import kotlin.ResultKt;
@@ -52,16 +52,16 @@ public final class PremiumNavCoroutine extends SuspendLambda implements Function
         Set mainTabs = MainViewModel.mainTabs;
         // Both conditions are needed; a main tab without NotAllowed, or NotAllowed on another tab,
         // changes nothing.
-        if (mainTabs.contains(viewModel.selectedTab)
+        if (mainTabs.contains(viewModel.getSelectedTab())
                 && premiumSource instanceof NotAllowed) {
             // The log line is written even when there is no binding to navigate with.
-            viewModel.logger14.info("Attempted to navigate to "
-                    + viewModel.selectedTab + " while content is locked, showing premium page.");
+            viewModel.getLogger().info("Attempted to navigate to "
+                    + viewModel.getSelectedTab() + " while content is locked, showing premium page.");
             // show the premium page
-            MultiModeTask binding = viewModel.activityBinding;
+            MainNavigation binding = viewModel.getActivityBinding();
             // Without an activity binding only the log entry remains.
             if (binding != null) {
-                binding.second.navigate(2131361896, null, null);
+                binding.getNavigator().navigate(2131361896, null, null);
             }
         }
         return Unit.INSTANCE;

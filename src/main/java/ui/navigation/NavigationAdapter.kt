@@ -12,9 +12,17 @@ import navigation.Availability
 
 internal class NavigationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
-    val items = ArrayList<ActionEvent>()
+    var items: List<ActionEvent> = ArrayList()
 
     var selectedItem: ActionEvent? = null
+
+    var selectedPosition: Int
+        get() = items.indexOf(selectedItem)
+        set(value) {
+            selectedItem = items.getOrNull(value)
+        }
+
+    var listener: ((ActionEvent) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return items.size

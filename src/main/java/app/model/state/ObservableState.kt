@@ -5,9 +5,9 @@ import collections.CollectionUtils
 class ObservableState<T>(private val skipDuplicates: Boolean) {
     @Volatile
     private var value: T? = null
-    private val listeners = LinkedHashSet<Callback2<T>>()
+    private val listeners = LinkedHashSet<Callback2>()
 
-    fun addListener(listener: Callback2<T>) {
+    fun addListener(listener: Callback2) {
         synchronized(this) {
             listeners.add(listener)
         }
@@ -24,14 +24,14 @@ class ObservableState<T>(private val skipDuplicates: Boolean) {
                 if (listeners.contains(listener)) {
                     // Listeners run while holding the lock. A listener calling setValue on this
                     // thread re-enters and notifies recursively.
-                    listener.onResult(value)
+                    listener.accept(value)
                 }
             }
         }
     }
 
     @Synchronized
-    fun removeListener(listener: Callback2<T>) {
+    fun removeListener(listener: Callback2) {
         listeners.remove(listener)
     }
 }

@@ -4,14 +4,12 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import activity.StoreDestination
-import app.callbacks.DispatchLambda
 import app.player.VolumeController
 import app.playlists2.PlaylistViewHolder
 import app.playlists3.Playlist
 import app.push.permission.ContextHolder
 import app.radio.EpisodeInfo
 import app.radio2.PlayEpisodeViewHolder
-import app.ui.NavDestinationItem
 import ui.navigation.NavigationAdapter
 import ui.navigation.NavLinkItem
 import com.obrezo.app.R
@@ -55,12 +53,8 @@ class ContextMenuClickListener(private val kind: Int, private val first: Any?, p
             1 -> {
                 val adapter = first as NavigationAdapter
                 val link = second as NavLinkItem
-                val fSelectedItemChanged = adapter.selectedItem as DispatchLambda?
-                if (fSelectedItemChanged != null) {
-                    // Runs only when a selection callback is set. A link that is not a
-                    // NavDestinationItem throws ClassCastException.
-                    fSelectedItemChanged.invoke((link as NavDestinationItem).destination)
-                }
+                // Runs only when a selection callback is set.
+                adapter.listener?.invoke(link)
             }
 
             2 -> {

@@ -34,18 +34,20 @@ import bus.EventBus
 import de.hafas.slidinguppanel.SlidingUpPanelLayout
 import de.hafas.slidinguppanel.SlidingUpPanelLayout.PanelState
 import app.di3.ActivityComponent
+import app.di3.inject
+import com.obrezo.app.R
 import display.ContentGrid
 import display.DisplayInfo
 import app.util2.DisplaySize
-import drawer.NavDrawerAdapter
+import ui.navigation.NavigationAdapter as NavDrawerAdapter
 import io.github.inflationx.viewpump.ViewPump
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import logging.Logger
-import main.MainViewModel
+import app.logfile.TaggedLogger as Logger
+import app.main2.MainViewModel
 import navdrawer.NavDrawerController
 import player.PlayerSlideInfo
 import player.PlayerVisibility
@@ -191,7 +193,7 @@ class MainActivity : AppCompatActivity() {
             val maxColumns = resources.getInteger(R.integer.content_grid_max_columns)
             val minTileWidth = resources.getDimensionPixelSize(R.dimen.content_grid_tile_min_width)
             val tileSpacing = resources.getDimensionPixelSize(R.dimen.content_grid_tile_spacing)
-            val portraitWidth = DisplayInfo.safeSize.shortSide
+            val portraitWidth = DisplayInfo.safeSize.smallestSidePx
             val portraitColumns = min(portraitWidth / minTileWidth, maxColumns)
             // Worked example: with a short side of 1080, a minimum tile width of 300, 4 maximum
             // columns and spacing of 16, there are min(3, 4) = 3 columns and each tile is (1080 -
@@ -199,7 +201,7 @@ class MainActivity : AppCompatActivity() {
             // is 0 and this division throws.
             val portraitTileWidth = (portraitWidth - tileSpacing * portraitColumns) / portraitColumns
             ContentGrid.logger.debug("Content grid tile width for portrait: $portraitTileWidth")
-            val longSide: Float = DisplayInfo.safeSize.longSide.toFloat()
+            val longSide: Float = DisplayInfo.safeSize.biggestSidePx.toFloat()
             val landscapeWidth =
                 (ResourcesCompat.getFloat(resources, R.dimen.content_grid_landscape_width_ratio) * longSide).toInt()
             val landscapeColumns = min(landscapeWidth / minTileWidth, maxColumns)
@@ -229,6 +231,7 @@ class MainActivity : AppCompatActivity() {
             readPanelState(state)?.let { panelState = it }
         }
 
+        setContentView(R.layout.activity_main)
         toolbar = findViewById(R.id.toolbar)
         toolbar.applyInsets { }
         toolbarContainer = findViewById(R.id.toolbar_container)

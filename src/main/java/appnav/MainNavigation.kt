@@ -1,0 +1,23 @@
+package appnav
+
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavController
+import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import de.hafas.slidinguppanel.SlidingUpPanelLayout
+
+/**
+ * The main screen's navigation, which MainActivity hands to its view model: the activity and its
+ * NavController.
+ */
+class MainNavigation(val activity: MainActivity, val navigator: NavController) {
+
+    fun closeDrawer() {
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout)?.closeDrawer(GravityCompat.START)
+    }
+
+    fun collapsePlayer() {
+        activity.findViewById<SlidingUpPanelLayout>(R.id.slidingPanel)?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
+    }
+}

@@ -1,0 +1,102 @@
+package navdrawer
+
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavOptions
+import androidx.recyclerview.widget.RecyclerView
+import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import navigation.Availability
+import navigation.Destination
+import ui.navigation.ActionEvent
+import ui.navigation.NavLinkItem
+import ui.navigation.NavigationAdapter
+import ui.navigation.PremiumNavLinkItem
+import ui.navigation.SimpleDividerItem
+
+/**
+ * The navigation drawer of MainActivity: its entries, the selected one, and navigating to the
+ * destination of the entry chosen.
+ */
+class NavDrawerController(private val activity: MainActivity) {
+
+    lateinit var leftNavDrawer: RecyclerView
+    var drawerLayout: DrawerLayout? = null
+    var toolbar: Toolbar? = null
+    var drawerToggle: ActionBarDrawerToggle? = null
+    internal var adapter: NavigationAdapter? = null
+
+    /** The entries with their availability; all available until the view model says otherwise. */
+    var items: List<NavLinkItem> = Destination.entries.map { linkItem(it, Availability.AVAILABLE) }
+
+    fun setItems(items: List<NavLinkItem>) {
+        val selected = (adapter?.selectedItem as? NavLinkItem)?.destination
+        this.items = items
+        adapter?.let { adapter ->
+            adapter.items = buildItems(items)
+            adapter.selectedPosition = positionOf(selected)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    fun positionOf(destination: Destination?): Int =
+        adapter?.items.orEmpty().indexOfFirst { (it as? NavLinkItem)?.destination == destination }
+
+    fun setSelectedPosition(position: Int) {
+        val adapter = adapter ?: return
+        adapter.selectedPosition = position
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Closes the drawer and opens the destination of [item], unless it is the current one. Channels,
+     * the start, clears the back stack up to itself.
+     */
+    fun onItemSelected(item: ActionEvent) {
+        val destination = (item as? NavLinkItem)?.destination ?: return
+        drawerLayout?.closeDrawer(GravityCompat.START, false)
+        val destinationId = destinationIdOf(destination)
+        val navController = activity.navController
+        if (navController.currentDestination?.id != destinationId) {
+            val navOptions = if (destinationId == CHANNELS_ID) {
+                NavOptions.Builder().setPopUpTo(CHANNELS_ID, true).build()
+            } else {
+                null
+            }
+            navController.navigate(destinationId, null, navOptions)
+            activity.viewModel.onMainNavigation(destination)
+        }
+    }
+
+    companion object {
+        private const val CHANNELS_ID = 2131362126
+
+        fun destinationIdOf(destination: Destination): Int = when (destination) {
+            Destination.CHANNELS -> CHANNELS_ID
+            Destination.PLAYLISTS -> 2131362884
+            Destination.SHOWS -> 2131362644
+            Destination.PREMIUM -> 2131362894
+            Destination.LIKES -> 2131362555
+            Destination.SETTINGS -> 2131362989
+            Destination.MY_ACCOUNT -> 2131362737
+        }
+
+        fun linkItem(destination: Destination, availability: Availability): NavLinkItem = when (destination) {
+            Destination.CHANNELS -> NavLinkItem(destination, R.drawable.ic_nav_channels, R.string.nav_channels, availability)
+            Destination.PLAYLISTS -> NavLinkItem(destination, R.drawable.ic_nav_playlists, R.string.nav_playlists, availability)
+            Destination.SHOWS -> NavLinkItem(destination, R.drawable.ic_nav_shows, R.string.nav_shows, availability)
+            Destination.PREMIUM -> PremiumNavLinkItem(availability)
+            Destination.LIKES -> NavLinkItem(destination, R.drawable.ic_nav_likes, R.string.nav_likes, availability)
+            Destination.SETTINGS -> NavLinkItem(destination, R.drawable.ic_nav_settings, R.string.nav_settings, availability)
+            Destination.MY_ACCOUNT -> NavLinkItem(destination, R.drawable.ic_nav_account, R.string.nav_my_account, availability)
+        }
+
+        /** The drawer's rows: the visible entries, with a divider before the settings. */
+        fun buildItems(items: List<NavLinkItem>): List<ActionEvent> =
+            items.filter { it.availability != Availability.HIDDEN }.flatMap {
+                if (it.destination == Destination.SETTINGS) listOf(SimpleDividerItem, it) else listOf(it)
+            }
+    }
+}
