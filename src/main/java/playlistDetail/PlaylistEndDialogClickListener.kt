@@ -5,7 +5,7 @@ import app.navigation.navigateBack
 import com.obrezo.app.ui.playlistDetail.PlaylistEndDialog
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import S2.D_2
+import androidx.navigation.NavController as D_2
 
 /**
  * One listener type serves every dialog button. Action 0 closes, 1 toggles follow, 2 replays, and

@@ -1,13 +1,13 @@
 package app.auth2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AuthStepContinuation extends c_2 {
+public final class AuthStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FacebookSignInHelper owner;
 
-    public AuthStepContinuation(FacebookSignInHelper owner, c_2 continuation) {
+    public AuthStepContinuation(FacebookSignInHelper owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

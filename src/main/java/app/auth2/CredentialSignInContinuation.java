@@ -1,12 +1,12 @@
 package app.auth2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.entity.ChannelFilterEntity;
 
 import com.google.firebase.auth.GoogleAuthCredential;
 
-public final class CredentialSignInContinuation extends c_2 {
+public final class CredentialSignInContinuation extends ContinuationImpl {
     /**
      * user and credential hold values across a suspension so signInWithGoogle can read them after
      * resuming.
@@ -17,7 +17,7 @@ public final class CredentialSignInContinuation extends c_2 {
     public int label;
     public final GoogleCredentialSignIn owner;
 
-    public CredentialSignInContinuation(GoogleCredentialSignIn owner, c_2 continuation) {
+    public CredentialSignInContinuation(GoogleCredentialSignIn owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,13 +1,13 @@
 package app.auth2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SecondStepContinuation extends c_2 {
+public final class SecondStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final GoogleCredentialSignIn owner;
 
-    public SecondStepContinuation(GoogleCredentialSignIn owner, c_2 continuation) {
+    public SecondStepContinuation(GoogleCredentialSignIn owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

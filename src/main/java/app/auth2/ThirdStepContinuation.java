@@ -1,13 +1,13 @@
 package app.auth2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ThirdStepContinuation extends c_2 {
+public final class ThirdStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CredentialManagerSignIn owner;
 
-    public ThirdStepContinuation(CredentialManagerSignIn owner, c_2 continuation) {
+    public ThirdStepContinuation(CredentialManagerSignIn owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

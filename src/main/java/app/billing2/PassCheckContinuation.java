@@ -3,7 +3,7 @@ package app.billing2;
 /**
  * Holds the resume state for DiscountBannerPresenter.checkDiscount on one presenter.
  */
-public final class PassCheckContinuation extends Df.c_2 {
+public final class PassCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -12,7 +12,7 @@ public final class PassCheckContinuation extends Df.c_2 {
 
     public final DiscountBannerPresenter this$0;
 
-    public PassCheckContinuation(DiscountBannerPresenter discountBannerPresenter, Df.c_2 completion) {
+    public PassCheckContinuation(DiscountBannerPresenter discountBannerPresenter, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = discountBannerPresenter;
     }

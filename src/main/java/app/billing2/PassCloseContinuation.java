@@ -5,7 +5,7 @@ import app.model.state.Result;
 /**
  * Holds the resume state for SubscriptionStatusManager.checkStatus, with L$0 typed Result.
  */
-public final class PassCloseContinuation extends Df.c_2 {
+public final class PassCloseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -14,7 +14,7 @@ public final class PassCloseContinuation extends Df.c_2 {
 
     public final SubscriptionStatusManager this$0;
 
-    public PassCloseContinuation(SubscriptionStatusManager subscriptionStatusManager, Df.c_2 completion) {
+    public PassCloseContinuation(SubscriptionStatusManager subscriptionStatusManager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = subscriptionStatusManager;
     }

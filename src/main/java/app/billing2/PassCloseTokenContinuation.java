@@ -7,7 +7,7 @@ import app.model.state.Result;
  * Holds the resume state for SubscriptionStatusManager.checkMemberStatus: a Member, a Result and
  * two ints.
  */
-public final class PassCloseTokenContinuation extends Df.c_2 {
+public final class PassCloseTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -22,7 +22,7 @@ public final class PassCloseTokenContinuation extends Df.c_2 {
 
     public final SubscriptionStatusManager this$0;
 
-    public PassCloseTokenContinuation(SubscriptionStatusManager subscriptionStatusManager, Df.c_2 completion) {
+    public PassCloseTokenContinuation(SubscriptionStatusManager subscriptionStatusManager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = subscriptionStatusManager;
     }

@@ -5,7 +5,7 @@ import app.logfile.TaggedLogger;
 /**
  * Holds the resume state for SubscriptionStatusManager.logStatus, with L$0 typed TaggedLogger.
  */
-public final class PassDeleteContinuation extends Df.c_2 {
+public final class PassDeleteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -14,7 +14,7 @@ public final class PassDeleteContinuation extends Df.c_2 {
 
     public final SubscriptionStatusManager this$0;
 
-    public PassDeleteContinuation(SubscriptionStatusManager subscriptionStatusManager, Df.c_2 completion) {
+    public PassDeleteContinuation(SubscriptionStatusManager subscriptionStatusManager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = subscriptionStatusManager;
     }

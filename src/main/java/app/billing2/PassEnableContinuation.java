@@ -3,7 +3,7 @@ package app.billing2;
 /**
  * Holds the resume state for DiscountBannerPresenter.applyOffer, with L$0 typed PassOffer.
  */
-public final class PassEnableContinuation extends Df.c_2 {
+public final class PassEnableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -12,7 +12,7 @@ public final class PassEnableContinuation extends Df.c_2 {
 
     public final DiscountBannerPresenter this$0;
 
-    public PassEnableContinuation(DiscountBannerPresenter discountBannerPresenter, Df.c_2 completion) {
+    public PassEnableContinuation(DiscountBannerPresenter discountBannerPresenter, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = discountBannerPresenter;
     }

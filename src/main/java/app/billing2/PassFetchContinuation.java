@@ -3,17 +3,17 @@ package app.billing2;
 import app.auth.FlowCollectorAdapter;
 
 /**
- * Holds the resume state for FlowCollectorAdapter.emit; its constructor accepts a Bf.a_2
+ * Holds the resume state for FlowCollectorAdapter.emit; its constructor accepts a kotlin.coroutines.Continuation
  * completion.
  */
-public final class PassFetchContinuation extends Df.c_2 {
+public final class PassFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final FlowCollectorAdapter this$0;
 
-    public PassFetchContinuation(FlowCollectorAdapter flowCollectorAdapter, Bf.a_2 completion) {
+    public PassFetchContinuation(FlowCollectorAdapter flowCollectorAdapter, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = flowCollectorAdapter;
     }

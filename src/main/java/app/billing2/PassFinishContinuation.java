@@ -3,14 +3,14 @@ package app.billing2;
 /**
  * Holds the resume state for SubscriptionService.findYearlyPlan on one service.
  */
-public final class PassFinishContinuation extends Df.c_2 {
+public final class PassFinishContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final SubscriptionService this$0;
 
-    public PassFinishContinuation(SubscriptionService subscriptionService, Df.c_2 completion) {
+    public PassFinishContinuation(SubscriptionService subscriptionService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = subscriptionService;
     }

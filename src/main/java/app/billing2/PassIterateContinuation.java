@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Holds the resume state for ProductResolver.loadProductDataList: a Collection, an Iterator and
  * three ints.
  */
-public final class PassIterateContinuation extends Df.c_2 {
+public final class PassIterateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -24,7 +24,7 @@ public final class PassIterateContinuation extends Df.c_2 {
 
     public final ProductResolver this$0;
 
-    public PassIterateContinuation(ProductResolver productResolver, Df.c_2 completion) {
+    public PassIterateContinuation(ProductResolver productResolver, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = productResolver;
     }

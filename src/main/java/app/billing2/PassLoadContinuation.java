@@ -3,14 +3,14 @@ package app.billing2;
 /**
  * Holds the resume state for BannerVisibility.computeVisibility on one instance.
  */
-public final class PassLoadContinuation extends Df.c_2 {
+public final class PassLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final BannerVisibility this$0;
 
-    public PassLoadContinuation(BannerVisibility bannerVisibility, Df.c_2 completion) {
+    public PassLoadContinuation(BannerVisibility bannerVisibility, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = bannerVisibility;
     }

@@ -3,7 +3,7 @@ package app.billing2;
 /**
  * Holds the resume state for ProductResolver.findProductDataById: a String and a ProductResolver.
  */
-public final class PassNameContinuation extends Df.c_2 {
+public final class PassNameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -14,7 +14,7 @@ public final class PassNameContinuation extends Df.c_2 {
 
     public final ProductResolver this$0;
 
-    public PassNameContinuation(ProductResolver productResolver, Df.c_2 completion) {
+    public PassNameContinuation(ProductResolver productResolver, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = productResolver;
     }

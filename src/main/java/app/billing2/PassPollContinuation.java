@@ -5,7 +5,7 @@ import app.model.state.Success;
 /**
  * Holds the resume state for DrariViaManager.pollPass; L$0 is typed Success and J$0 is a long.
  */
-public final class PassPollContinuation extends Df.c_2 {
+public final class PassPollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -16,7 +16,7 @@ public final class PassPollContinuation extends Df.c_2 {
 
     public final DrariViaManager this$0;
 
-    public PassPollContinuation(DrariViaManager drariViaManager, Df.c_2 completion) {
+    public PassPollContinuation(DrariViaManager drariViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = drariViaManager;
     }

@@ -3,14 +3,14 @@ package app.billing2;
 /**
  * Holds the resume state for DrariViaManager.loadPass, tied to one manager instance.
  */
-public final class PassRefreshContinuation extends Df.c_2 {
+public final class PassRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final DrariViaManager this$0;
 
-    public PassRefreshContinuation(DrariViaManager drariViaManager, Df.c_2 completion) {
+    public PassRefreshContinuation(DrariViaManager drariViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = drariViaManager;
     }

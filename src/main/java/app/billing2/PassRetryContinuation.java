@@ -6,7 +6,7 @@ import app.likes.DispatchingCollector;
  * Holds the resume state for DispatchingCollector.onSubscriptionStatus, with L$0 typed
  * PassSnapshot.
  */
-public final class PassRetryContinuation extends Df.c_2 {
+public final class PassRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -15,7 +15,7 @@ public final class PassRetryContinuation extends Df.c_2 {
 
     public final DispatchingCollector this$0;
 
-    public PassRetryContinuation(DispatchingCollector dispatchingCollector, Bf.a_2 completion) {
+    public PassRetryContinuation(DispatchingCollector dispatchingCollector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = dispatchingCollector;
     }

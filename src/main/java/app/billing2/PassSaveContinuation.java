@@ -3,7 +3,7 @@ package app.billing2;
 /**
  * Holds the resume state for ProductResolver.findProductData, with L$0 typed Product.
  */
-public final class PassSaveContinuation extends Df.c_2 {
+public final class PassSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -12,7 +12,7 @@ public final class PassSaveContinuation extends Df.c_2 {
 
     public final ProductResolver this$0;
 
-    public PassSaveContinuation(ProductResolver productResolver, Df.c_2 completion) {
+    public PassSaveContinuation(ProductResolver productResolver, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = productResolver;
     }

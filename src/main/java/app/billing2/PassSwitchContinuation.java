@@ -4,7 +4,7 @@ package app.billing2;
  * Holds the resume state for DiscountBannerPresenter.refreshBanner: a boolean and two object
  * references.
  */
-public final class PassSwitchContinuation extends Df.c_2 {
+public final class PassSwitchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -17,7 +17,7 @@ public final class PassSwitchContinuation extends Df.c_2 {
 
     public final DiscountBannerPresenter this$0;
 
-    public PassSwitchContinuation(DiscountBannerPresenter discountBannerPresenter, Bf.a_2 completion) {
+    public PassSwitchContinuation(DiscountBannerPresenter discountBannerPresenter, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = discountBannerPresenter;
     }

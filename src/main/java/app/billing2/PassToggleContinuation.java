@@ -3,14 +3,14 @@ package app.billing2;
 /**
  * Holds the resume state for DiscountBannerPresenter.computeDiscount; it keeps no extra fields.
  */
-public final class PassToggleContinuation extends Df.c_2 {
+public final class PassToggleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final DiscountBannerPresenter this$0;
 
-    public PassToggleContinuation(DiscountBannerPresenter discountBannerPresenter, Df.c_2 completion) {
+    public PassToggleContinuation(DiscountBannerPresenter discountBannerPresenter, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = discountBannerPresenter;
     }

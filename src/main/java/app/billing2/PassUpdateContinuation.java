@@ -3,17 +3,17 @@ package app.billing2;
 import app.channel.SwitchingFlowCollector;
 
 /**
- * Holds the resume state for SwitchingFlowCollector.emit; its constructor accepts a Bf.a_2
+ * Holds the resume state for SwitchingFlowCollector.emit; its constructor accepts a kotlin.coroutines.Continuation
  * completion.
  */
-public final class PassUpdateContinuation extends Df.c_2 {
+public final class PassUpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final SwitchingFlowCollector this$0;
 
-    public PassUpdateContinuation(SwitchingFlowCollector switchingFlowCollector, Bf.a_2 completion) {
+    public PassUpdateContinuation(SwitchingFlowCollector switchingFlowCollector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = switchingFlowCollector;
     }

@@ -5,7 +5,7 @@ import app.model.state.Result;
 /**
  * Holds the resume state for DrariViaManager.refreshPass: one Result, one long and two ints.
  */
-public final class PassWaitContinuation extends Df.c_2 {
+public final class PassWaitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -20,7 +20,7 @@ public final class PassWaitContinuation extends Df.c_2 {
 
     public final DrariViaManager this$0;
 
-    public PassWaitContinuation(DrariViaManager drariViaManager, Df.c_2 completion) {
+    public PassWaitContinuation(DrariViaManager drariViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = drariViaManager;
     }

@@ -653,7 +653,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                 if (currentDestination == null || destinationId != currentDestination.b.a) {
                     // Only the first destination gets navigation options, built with its own id.
                     val navOptions = if (destinationId == 2131362126) {
-                        S2.G_2(false, false, 2131362126, true, false, -1, -1, -1, -1)
+                        androidx.navigation.NavOptions(false, false, 2131362126, true, false, -1, -1, -1, -1)
                     } else {
                         null
                     }

@@ -1,6 +1,6 @@
 package app.cast;
 
-import Df.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import Vf.D_2;
 
 import app.cache2.TrackWithContext;
@@ -14,27 +14,27 @@ import xf.n_2;
 /**
  * Syncs the cast device with the player's current track and position.
  */
-public final class UpdateCastTrackAction extends i_2 implements Function2 {
+public final class UpdateCastTrackAction extends SuspendLambda implements Function2 {
 
-    public UpdateCastTrackAction(CastProvider castProvider, TrackWithContext trackWithContext, Bf.a_2 continuation) {
+    public UpdateCastTrackAction(CastProvider castProvider, TrackWithContext trackWithContext, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = castProvider;
         this.track = trackWithContext;
     }
 
     @Override
-    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UpdateCastTrackAction(this.this$0, this.track, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateCastTrackAction) create((D_2) obj, (Bf.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((UpdateCastTrackAction) create((D_2) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         n_2.b(obj);
         CastProvider castProvider = this.this$0;
         TaggedLogger log = castProvider.log;

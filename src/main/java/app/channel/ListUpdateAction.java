@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import org.joda.time.Duration;
 
-import Bf.a_2;
+import kotlin.coroutines.Continuation;
 
 import Yf.h_2;
 
@@ -35,7 +35,7 @@ public final class ListUpdateAction implements h_2 {
    }
 
    @Override
-   public final Object e(Object value, a_2 completion) {
+   public final Object e(Object value, Continuation completion) {
       Object outcome;
       switch(this.kind) {
       case 0:

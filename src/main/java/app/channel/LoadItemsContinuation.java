@@ -3,7 +3,7 @@ package app.channel;
 import java.util.Collection;
 import java.util.Iterator;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import androidx.lifecycle.G_2;
 
@@ -13,7 +13,7 @@ import app.channel3.Channel;
  * Holds the position of loadFollowStates in its nested item and channel scan, so the scan resumes
  * exactly where it suspended.
  */
-public final class LoadItemsContinuation extends c_2 {
+public final class LoadItemsContinuation extends ContinuationImpl {
    public int index;
    public int count;
    public int matched;
@@ -27,7 +27,7 @@ public final class LoadItemsContinuation extends c_2 {
    public Object result;
    public final ChannelDetailViewModel viewModel;
 
-   public LoadItemsContinuation(ChannelDetailViewModel viewModel, c_2 completion) {
+   public LoadItemsContinuation(ChannelDetailViewModel viewModel, ContinuationImpl completion) {
       super(completion);
       this.viewModel = viewModel;
    }

@@ -1,19 +1,19 @@
 package app.channel;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import androidx.lifecycle.G_2;
 
 import app.cache2.ChannelCurrentTrack;
 
-public final class LoadSubscriptionContinuation extends c_2 {
+public final class LoadSubscriptionContinuation extends ContinuationImpl {
    public int label;
    public G_2 liveData;
    public ChannelCurrentTrack source;
    public Object result;
    public final ChannelDetailViewModel owner;
 
-   public LoadSubscriptionContinuation(ChannelDetailViewModel owner, c_2 completion) {
+   public LoadSubscriptionContinuation(ChannelDetailViewModel owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,18 +1,18 @@
 package app.channel;
 
-import Bf.a_2;
+import kotlin.coroutines.Continuation;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import androidx.lifecycle.G_2;
 
-public final class StateOwnerContinuation extends c_2 {
+public final class StateOwnerContinuation extends ContinuationImpl {
    public int label;
    public G_2 liveData;
    public Object result;
    public final SwitchingFlowCollector owner;
 
-   public StateOwnerContinuation(SwitchingFlowCollector owner, a_2 completion) {
+   public StateOwnerContinuation(SwitchingFlowCollector owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,15 +1,15 @@
 package app.channel;
 
-import Bf.a_2;
+import kotlin.coroutines.Continuation;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateResultContinuation extends c_2 {
+public final class StateResultContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final SwitchingFlowCollector owner;
 
-   public StateResultContinuation(SwitchingFlowCollector owner, a_2 completion) {
+   public StateResultContinuation(SwitchingFlowCollector owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -3,26 +3,26 @@ package app.channel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import Bf.a_2;
+import kotlin.coroutines.Continuation;
 
 import xf.n_2;
 
-import Df.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * This coroutine body has no suspension points, so it runs to completion in one call and returns
  * Unit.
  */
-public final class ViewModelStartAction extends i_2 implements Function2 {
+public final class ViewModelStartAction extends SuspendLambda implements Function2 {
    public final ChannelDetailViewModel viewModel;
 
-   public ViewModelStartAction(ChannelDetailViewModel viewModel, a_2 completion) {
+   public ViewModelStartAction(ChannelDetailViewModel viewModel, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
    }
 
    @Override
-   public final a_2 create(Object value, a_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ViewModelStartAction(this.viewModel, completion);
    }
 
@@ -30,12 +30,12 @@ public final class ViewModelStartAction extends i_2 implements Function2 {
    public final Object invoke(Object scope, Object completion) {
       // Each invoke builds a fresh instance through create, so every launch starts with its own
       // state.
-      return ((ViewModelStartAction)this.create(scope, (a_2)completion)).invokeSuspend(Unit.a);
+      return ((ViewModelStartAction)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.a);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Cf.a_2 suspended = Cf.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       n_2.b(result);
       ChannelDetailViewModel viewModel = this.viewModel;
       viewModel.getAppFeatures();

@@ -1,12 +1,12 @@
 package app.channels2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.data.schedule.Show;
 
 import java.util.List;
 
-public final class AdsConsentSaveContinuation extends c_2 {
+public final class AdsConsentSaveContinuation extends ContinuationImpl {
    public List items;
    public int label;
    public Show state;
@@ -14,7 +14,7 @@ public final class AdsConsentSaveContinuation extends c_2 {
    public long timeout;
    public final ChannelRepository owner;
 
-   public AdsConsentSaveContinuation(ChannelRepository owner, c_2 completion) {
+   public AdsConsentSaveContinuation(ChannelRepository owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

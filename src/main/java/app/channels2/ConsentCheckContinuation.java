@@ -1,17 +1,17 @@
 package app.channels2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class ConsentCheckContinuation extends c_2 {
+public final class ConsentCheckContinuation extends ContinuationImpl {
    public List items;
    public int label;
    public Object result;
    public long timeout;
    public final FollowedChannelsRepositoryImpl owner;
 
-   public ConsentCheckContinuation(FollowedChannelsRepositoryImpl owner, c_2 completion) {
+   public ConsentCheckContinuation(FollowedChannelsRepositoryImpl owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package app.channels2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConsentLoadContinuation extends c_2 {
+public final class ConsentLoadContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final FollowedChannelsRepositoryImpl owner;
 
-   public ConsentLoadContinuation(FollowedChannelsRepositoryImpl owner, c_2 completion) {
+   public ConsentLoadContinuation(FollowedChannelsRepositoryImpl owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

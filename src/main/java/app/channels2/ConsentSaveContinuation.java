@@ -1,12 +1,12 @@
 package app.channels2;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.playlists3.Playlist;
 
 import java.util.List;
 
-public final class ConsentSaveContinuation extends c_2 {
+public final class ConsentSaveContinuation extends ContinuationImpl {
    public List items;
    public int label;
    public Playlist state;
@@ -14,7 +14,7 @@ public final class ConsentSaveContinuation extends c_2 {
    public long timeout;
    public final ChannelFollowRepositoryImpl owner;
 
-   public ConsentSaveContinuation(ChannelFollowRepositoryImpl owner, c_2 completion) {
+   public ConsentSaveContinuation(ChannelFollowRepositoryImpl owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

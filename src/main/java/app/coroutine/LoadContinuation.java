@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.cache2.ChannelCurrentTrack;
 
@@ -8,9 +8,9 @@ import app.cache2.ChannelCurrentTrack;
  * Resume point for loadTrackInfoMap. The value is stored before re-entering so the call can read
  * it.
  */
-public final class LoadContinuation extends c_2 {
+public final class LoadContinuation extends ContinuationImpl {
 
-    public LoadContinuation(TrackInfoManager trackInfoManager, c_2 continuation) {
+    public LoadContinuation(TrackInfoManager trackInfoManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = trackInfoManager;
     }

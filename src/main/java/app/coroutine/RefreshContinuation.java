@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for getTrackInfoMap. It stores the result and sets label's sign bit before
  * re-entering.
  */
-public final class RefreshContinuation extends c_2 {
+public final class RefreshContinuation extends ContinuationImpl {
 
-    public RefreshContinuation(TrackInfoManager trackInfoManager, c_2 continuation) {
+    public RefreshContinuation(TrackInfoManager trackInfoManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = trackInfoManager;
     }

@@ -1,13 +1,13 @@
 package app.coroutine;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for publishTrackInfo. It re-enters that method with null and this continuation.
  */
-public final class ResumeContinuation extends c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
 
-    public ResumeContinuation(TrackInfoManager trackInfoManager, c_2 continuation) {
+    public ResumeContinuation(TrackInfoManager trackInfoManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = trackInfoManager;
     }

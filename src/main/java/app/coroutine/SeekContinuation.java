@@ -1,13 +1,13 @@
 package app.coroutine;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for fetchTrackInfoList. Result and label are set before the call re-enters.
  */
-public final class SeekContinuation extends c_2 {
+public final class SeekContinuation extends ContinuationImpl {
 
-    public SeekContinuation(TrackInfoManager trackInfoManager, c_2 continuation) {
+    public SeekContinuation(TrackInfoManager trackInfoManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = trackInfoManager;
     }

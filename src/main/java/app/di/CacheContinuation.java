@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.auth.ViewModelProperty;
 
 /**
  * Saved state for loadCached. result holds the value delivered on resume.
  */
-public final class CacheContinuation extends c_2 {
+public final class CacheContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ViewModelProperty owner;
 
-    public CacheContinuation(ViewModelProperty owner, c_2 continuation) {
+    public CacheContinuation(ViewModelProperty owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

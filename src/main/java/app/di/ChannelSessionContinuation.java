@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.channel3.Channel;
 import app.core2.GoogleAuthUseCase;
@@ -8,14 +8,14 @@ import app.core2.GoogleAuthUseCase;
 /**
  * Saved state for openChannelSession. session and channel keep their values across a suspension.
  */
-public final class ChannelSessionContinuation extends c_2 {
+public final class ChannelSessionContinuation extends ContinuationImpl {
     public ChannelSession session;
     public Channel channel;
     public Object result;
     public final GoogleAuthUseCase owner;
     public int label;
 
-    public ChannelSessionContinuation(GoogleAuthUseCase owner, c_2 continuation) {
+    public ChannelSessionContinuation(GoogleAuthUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.channel3.Channel;
 import app.core2.GoogleAuthUseCase;
@@ -8,14 +8,14 @@ import app.core2.GoogleAuthUseCase;
 /**
  * Saved state for startChannelSession. channel and session keep their values across a suspension.
  */
-public final class ChannelSessionStarter extends c_2 {
+public final class ChannelSessionStarter extends ContinuationImpl {
     public Channel channel;
     public ChannelSession session;
     public Object result;
     public int label;
     public final GoogleAuthUseCase owner;
 
-    public ChannelSessionStarter(GoogleAuthUseCase owner, c_2 continuation) {
+    public ChannelSessionStarter(GoogleAuthUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.debug.PrivacyHolder;
 
 /**
  * Saved state for syncChannels. result holds the value the coroutine resumes with.
  */
-public final class ChannelSyncContinuation extends c_2 {
+public final class ChannelSyncContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PrivacyHolder owner;
 
-    public ChannelSyncContinuation(PrivacyHolder owner, c_2 continuation) {
+    public ChannelSyncContinuation(PrivacyHolder owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.tasks2.MultiModeTask;
 
 /**
  * Saved state for handleCoroutine. result holds the value delivered on resume.
  */
-public final class ConfigContinuation extends c_2 {
+public final class ConfigContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MultiModeTask owner;
 
-    public ConfigContinuation(MultiModeTask owner, c_2 continuation) {
+    public ConfigContinuation(MultiModeTask owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

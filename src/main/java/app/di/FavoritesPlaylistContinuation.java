@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.model.state.Failure;
 import app.playlists3.Playlist;
@@ -11,7 +11,7 @@ import com.obrezo.domain.playlistBrowsing.FavoritesPlaylistNotFoundException;
  * Saved state for getRoutineForPlaylist. playlist, tracks and error keep their values between
  * suspension points.
  */
-public final class FavoritesPlaylistContinuation extends c_2 {
+public final class FavoritesPlaylistContinuation extends ContinuationImpl {
     public Playlist playlist;
     public Failure tracks;
     public FavoritesPlaylistNotFoundException error;
@@ -19,7 +19,7 @@ public final class FavoritesPlaylistContinuation extends c_2 {
     public final GetRoutineForPlaylistUseCase owner;
     public int label;
 
-    public FavoritesPlaylistContinuation(GetRoutineForPlaylistUseCase owner, c_2 continuation) {
+    public FavoritesPlaylistContinuation(GetRoutineForPlaylistUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.browse.BrowseFilter;
 import app.core2.GoogleAuthUseCase;
@@ -8,13 +8,13 @@ import app.core2.GoogleAuthUseCase;
 /**
  * Saved state for collectFilter. flow keeps its value across a suspension.
  */
-public final class FlowCollectContinuation extends c_2 {
+public final class FlowCollectContinuation extends ContinuationImpl {
     public BrowseFilter flow;
     public Object result;
     public int label;
     public final GoogleAuthUseCase owner;
 
-    public FlowCollectContinuation(GoogleAuthUseCase owner, c_2 continuation) {
+    public FlowCollectContinuation(GoogleAuthUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

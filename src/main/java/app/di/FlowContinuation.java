@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.debug.UseCaseRunner;
 
 /**
  * Saved state for runSignOutFlow. result holds the value delivered on resume.
  */
-public final class FlowContinuation extends c_2 {
+public final class FlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final UseCaseRunner owner;
 
-    public FlowContinuation(UseCaseRunner owner, c_2 continuation) {
+    public FlowContinuation(UseCaseRunner owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,16 +1,16 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for shouldReloadPlayer. result holds the value delivered on resume.
  */
-public final class IdentityContinuation extends c_2 {
+public final class IdentityContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PlayWithContextUseCase owner;
 
-    public IdentityContinuation(PlayWithContextUseCase owner, c_2 continuation) {
+    public IdentityContinuation(PlayWithContextUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.debug.TaggedHolder;
 import app.model.state.Success;
@@ -8,13 +8,13 @@ import app.model.state.Success;
 /**
  * Saved state for fetchItem. item keeps its value across a suspension.
  */
-public final class ItemContinuation extends c_2 {
+public final class ItemContinuation extends ContinuationImpl {
     public Success item;
     public Object result;
     public final TaggedHolder owner;
     public int label;
 
-    public ItemContinuation(TaggedHolder owner, c_2 continuation) {
+    public ItemContinuation(TaggedHolder owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

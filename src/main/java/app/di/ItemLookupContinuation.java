@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.model.state.Success;
 
@@ -9,13 +9,13 @@ import app.tasks2.MultiModeTask;
 /**
  * Saved state for refreshTask. item keeps its value across a suspension.
  */
-public final class ItemLookupContinuation extends c_2 {
+public final class ItemLookupContinuation extends ContinuationImpl {
     public Success item;
     public Object result;
     public final MultiModeTask owner;
     public int label;
 
-    public ItemLookupContinuation(MultiModeTask owner, c_2 continuation) {
+    public ItemLookupContinuation(MultiModeTask owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.model.state.Result;
 
@@ -8,14 +8,14 @@ import app.model.state.Result;
  * Saved state for the messaging service's n call. token and request keep their values across a
  * suspension.
  */
-public final class MessagingContinuation extends c_2 {
+public final class MessagingContinuation extends ContinuationImpl {
     public String token;
     public Result request;
     public Object result;
     public int label;
     public final com.google.firebase.messaging.s_2 messagingService;
 
-    public MessagingContinuation(com.google.firebase.messaging.s_2 messagingService, c_2 continuation) {
+    public MessagingContinuation(com.google.firebase.messaging.s_2 messagingService, ContinuationImpl continuation) {
         super(continuation);
         this.messagingService = messagingService;
     }

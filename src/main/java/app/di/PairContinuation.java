@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import player.PlayerContextInfo;
 
@@ -8,7 +8,7 @@ import player.PlayerContextInfo;
  * Saved state for playWithContext. both contexts, the two flags and index keep their values across
  * each suspension.
  */
-public final class PairContinuation extends c_2 {
+public final class PairContinuation extends ContinuationImpl {
     public PlayerContextInfo first;
     public PlayerContextInfo second;
     public boolean started;
@@ -18,7 +18,7 @@ public final class PairContinuation extends c_2 {
     public int label;
     public final PlayWithContextUseCase owner;
 
-    public PairContinuation(PlayWithContextUseCase owner, c_2 continuation) {
+    public PairContinuation(PlayWithContextUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.ads.client.Navigator;
 import player.ShowEpisodeTuneInRequest;
@@ -10,7 +10,7 @@ import app.data.schedule.Show;
  * Saved state for loadPayload. config, id, name and payload keep their values across each
  * suspension.
  */
-public final class PayloadContinuation extends c_2 {
+public final class PayloadContinuation extends ContinuationImpl {
     public ShowEpisodeTuneInRequest config;
     public String id;
     public String name;
@@ -19,7 +19,7 @@ public final class PayloadContinuation extends c_2 {
     public final Navigator owner;
     public int label;
 
-    public PayloadContinuation(Navigator owner, c_2 continuation) {
+    public PayloadContinuation(Navigator owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.core2.GoogleAuthUseCase;
 import app.model.state.Result;
@@ -10,7 +10,7 @@ import player.PlayerContextInfo;
  * Saved state for resumePlayback. request, track, step and count keep their values across each
  * suspension.
  */
-public final class PlaybackContinuation extends c_2 {
+public final class PlaybackContinuation extends ContinuationImpl {
     public Result request;
     public PlayerContextInfo track;
     public int step;
@@ -19,7 +19,7 @@ public final class PlaybackContinuation extends c_2 {
     public final GoogleAuthUseCase owner;
     public int label;
 
-    public PlaybackContinuation(GoogleAuthUseCase owner, c_2 continuation) {
+    public PlaybackContinuation(GoogleAuthUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -12,16 +12,16 @@ import player.TrackPlayerPerformanceMonitor;
  * Coroutine block that starts the player service in the foreground. It then attaches the
  * performance monitor's four listeners to the player state flows.
  */
-public final class PlaybackServiceStarter extends Df.i_2 implements Function2 {
+public final class PlaybackServiceStarter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final PlayerKind mode;
 
-    public PlaybackServiceStarter(PlayerKind mode, Bf.a_2 continuation) {
+    public PlaybackServiceStarter(PlayerKind mode, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = mode;
     }
 
     @Override
-    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PlaybackServiceStarter(mode, continuation);
     }
 
@@ -29,12 +29,12 @@ public final class PlaybackServiceStarter extends Df.i_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a new instance through create, so every run gets its own
         // continuation.
-        return ((PlaybackServiceStarter) create((Vf.D_2) obj, (Bf.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((PlaybackServiceStarter) create((Vf.D_2) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xf.n_2.b(obj);
         PlayerKind kind = mode;
         PlayerServiceIntentHolder playerServiceIntentHolder = kind.serviceIntentHolder;

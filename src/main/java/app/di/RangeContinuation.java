@@ -1,19 +1,19 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for getAuthenticatedCalendarData. start and end are boxed Longs, so they can hold
  * null.
  */
-public final class RangeContinuation extends c_2 {
+public final class RangeContinuation extends ContinuationImpl {
     public Long start;
     public Long end;
     public Object result;
     public int label;
     public final GetAuthenticatedCalendarDataUseCase owner;
 
-    public RangeContinuation(GetAuthenticatedCalendarDataUseCase owner, c_2 continuation) {
+    public RangeContinuation(GetAuthenticatedCalendarDataUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.ads.client.Navigator;
 import app.browse.BrowseFilter;
@@ -9,14 +9,14 @@ import app.browse.BrowseFilter;
  * Saved state for Navigator.refresh. flow and the refresh flag keep their values across a
  * suspension.
  */
-public final class RefreshContinuation extends c_2 {
+public final class RefreshContinuation extends ContinuationImpl {
     public BrowseFilter flow;
     public boolean refresh;
     public Object result;
     public final Navigator owner;
     public int label;
 
-    public RefreshContinuation(Navigator owner, c_2 continuation) {
+    public RefreshContinuation(Navigator owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.core2.ComponentDispatcher;
 
 /**
  * Saved state for fetchDefaultContext. result holds the value delivered on resume.
  */
-public final class ReleaseContinuation extends c_2 {
+public final class ReleaseContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ComponentDispatcher owner;
 
-    public ReleaseContinuation(ComponentDispatcher owner, c_2 continuation) {
+    public ReleaseContinuation(ComponentDispatcher owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import inapp.InAppImageProvider;
 
 /**
  * Saved state for provideImage. result holds the value delivered on resume.
  */
-public final class ReportContinuation extends c_2 {
+public final class ReportContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final InAppImageProvider owner;
 
-    public ReportContinuation(InAppImageProvider owner, c_2 continuation) {
+    public ReportContinuation(InAppImageProvider owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

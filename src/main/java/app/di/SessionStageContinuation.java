@@ -1,17 +1,17 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for getRoutineForPlayerContext. previous keeps its value across a suspension.
  */
-public final class SessionStageContinuation extends c_2 {
+public final class SessionStageContinuation extends ContinuationImpl {
     public GetTracksForPlayerContextUseCase previous;
     public Object result;
     public final GetTracksForPlayerContextUseCase owner;
     public int label;
 
-    public SessionStageContinuation(GetTracksForPlayerContextUseCase owner, c_2 continuation) {
+    public SessionStageContinuation(GetTracksForPlayerContextUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

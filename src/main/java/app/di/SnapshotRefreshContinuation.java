@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.ads.client.Navigator;
 import app.bootstrap.AuthContext;
@@ -12,7 +12,7 @@ import app.skip.TrySkipResult;
  * Saved state for refreshSnapshot. config, request, snapshot, cursor and forced survive each
  * suspension point.
  */
-public final class SnapshotRefreshContinuation extends c_2 {
+public final class SnapshotRefreshContinuation extends ContinuationImpl {
     public AuthContext config;
     public SkipEvent request;
     public TrySkipResult snapshot;
@@ -22,7 +22,7 @@ public final class SnapshotRefreshContinuation extends c_2 {
     public final Navigator owner;
     public int label;
 
-    public SnapshotRefreshContinuation(Navigator owner, c_2 continuation) {
+    public SnapshotRefreshContinuation(Navigator owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

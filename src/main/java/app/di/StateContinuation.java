@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.ads.client.Navigator;
 
 /**
  * Saved state for refreshState. result holds the value delivered on resume.
  */
-public final class StateContinuation extends c_2 {
+public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final Navigator owner;
 
-    public StateContinuation(Navigator owner, c_2 continuation) {
+    public StateContinuation(Navigator owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.ads.client.Navigator;
 import player.PlaylistTuneInRequest;
@@ -8,13 +8,13 @@ import player.PlaylistTuneInRequest;
 /**
  * Saved state for updateState. state keeps the tune-in request across a suspension.
  */
-public final class StateUpdateContinuation extends c_2 {
+public final class StateUpdateContinuation extends ContinuationImpl {
     public PlaylistTuneInRequest state;
     public Object result;
     public final Navigator owner;
     public int label;
 
-    public StateUpdateContinuation(Navigator owner, c_2 continuation) {
+    public StateUpdateContinuation(Navigator owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,19 +1,19 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.cache2.RadioRoutine;
 
 /**
  * Saved state for updatePlayerContextWithRoutine. station keeps its value across a suspension.
  */
-public final class StationStageContinuation extends c_2 {
+public final class StationStageContinuation extends ContinuationImpl {
     public RadioRoutine station;
     public Object result;
     public final GetTracksForPlayerContextUseCase owner;
     public int label;
 
-    public StationStageContinuation(GetTracksForPlayerContextUseCase owner, c_2 continuation) {
+    public StationStageContinuation(GetTracksForPlayerContextUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

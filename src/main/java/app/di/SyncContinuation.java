@@ -1,18 +1,18 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.debug.FindChannelFilterContinuation;
 
 /**
  * Saved state for syncFilter. result holds the value the coroutine resumes with.
  */
-public final class SyncContinuation extends c_2 {
+public final class SyncContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FindChannelFilterContinuation owner;
 
-    public SyncContinuation(FindChannelFilterContinuation owner, c_2 continuation) {
+    public SyncContinuation(FindChannelFilterContinuation owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

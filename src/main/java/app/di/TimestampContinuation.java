@@ -1,19 +1,19 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.debug.UseCaseRunner;
 
 /**
  * Saved state for fetchPlaybackInfo. timestamp keeps its value across a suspension.
  */
-public final class TimestampContinuation extends c_2 {
+public final class TimestampContinuation extends ContinuationImpl {
     public long timestamp;
     public Object result;
     public final UseCaseRunner owner;
     public int label;
 
-    public TimestampContinuation(UseCaseRunner owner, c_2 continuation) {
+    public TimestampContinuation(UseCaseRunner owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

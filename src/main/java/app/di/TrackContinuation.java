@@ -1,20 +1,20 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import player.PlayerContextInfo;
 
 /**
  * Saved state for loadTracksIfNeeded. track and index keep their values across a suspension.
  */
-public final class TrackContinuation extends c_2 {
+public final class TrackContinuation extends ContinuationImpl {
     public PlayerContextInfo track;
     public int index;
     public Object result;
     public final LoadTracksIfNeededUseCase owner;
     public int label;
 
-    public TrackContinuation(LoadTracksIfNeededUseCase owner, c_2 continuation) {
+    public TrackContinuation(LoadTracksIfNeededUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,19 +1,19 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import player.PlayerContextInfo;
 
 /**
  * Saved state for getTracksForPlayerContext. track keeps its value across a suspension.
  */
-public final class TrackStageContinuation extends c_2 {
+public final class TrackStageContinuation extends ContinuationImpl {
     public PlayerContextInfo track;
     public Object result;
     public final GetTracksForPlayerContextUseCase owner;
     public int label;
 
-    public TrackStageContinuation(GetTracksForPlayerContextUseCase owner, c_2 continuation) {
+    public TrackStageContinuation(GetTracksForPlayerContextUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

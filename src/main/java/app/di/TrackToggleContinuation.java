@@ -1,20 +1,20 @@
 package app.di;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.playback4.TrackPlayer;
 
 /**
  * Saved state for the use case's invoke. track and enabled keep their values across a suspension.
  */
-public final class TrackToggleContinuation extends c_2 {
+public final class TrackToggleContinuation extends ContinuationImpl {
     public TrackPlayer track;
     public boolean enabled;
     public Object result;
     public int label;
     public final PlaybackEndUseCase owner;
 
-    public TrackToggleContinuation(PlaybackEndUseCase owner, c_2 continuation) {
+    public TrackToggleContinuation(PlaybackEndUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import S2.D_2;
+import androidx.navigation.NavController;
 
 import Sf.l_2;
 
@@ -40,7 +40,7 @@ public final class MyAccountClickListener implements View.OnClickListener {
                 // getNavigation must return a StoreDestination or the cast throws
                 // ClassCastException. This applies to every navigating case.
                 StoreDestination storeDestination = (StoreDestination) myAccountFragment.getViewModel().getNavigation();
-                D_2 navController = storeDestination.navController;
+                NavController navController = storeDestination.navController;
                 Bundle bundle = new Bundle();
                 bundle.putString("tab", "followed");
                 // tag and play are stored as keys with null values rather than left out of the
@@ -53,7 +53,7 @@ public final class MyAccountClickListener implements View.OnClickListener {
             case 1: {
                 l_2[] kPropertyArr = MyAccountFragment.$$delegatedProperties;
                 StoreDestination storeDestination = (StoreDestination) myAccountFragment.getViewModel().getNavigation();
-                D_2 navController = storeDestination.navController;
+                NavController navController = storeDestination.navController;
                 Bundle bundle = new Bundle();
                 bundle.putString("filterKey", "followed");
                 NavigationUtils.navigate(storeDestination, navController, 2131361922, bundle);
@@ -67,7 +67,7 @@ public final class MyAccountClickListener implements View.OnClickListener {
             case 3: {
                 l_2[] kPropertyArr = MyAccountFragment.$$delegatedProperties;
                 StoreDestination storeDestination = (StoreDestination) myAccountFragment.getViewModel().getNavigation();
-                D_2 navController = storeDestination.navController;
+                NavController navController = storeDestination.navController;
                 Bundle bundle = new Bundle();
                 bundle.putString("filterKey", "followed");
                 // The false flag is set explicitly so this entry is never handled as a

@@ -1,13 +1,13 @@
 package app.galrirel;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.bootstrap.MemberSsoSource;
 import app.debug.ActionHandler;
 
 import com.obrezo.domain.member.GalriRelIntention;
 
-public final class GalriRelContinuation extends c_2 {
+public final class GalriRelContinuation extends ContinuationImpl {
     /**
      * user and intention survive suspension so authenticateWithFacebook can read them after
      * resuming.
@@ -18,7 +18,7 @@ public final class GalriRelContinuation extends c_2 {
     public int label;
     public final ActionHandler owner;
 
-    public GalriRelContinuation(ActionHandler owner, c_2 continuation) {
+    public GalriRelContinuation(ActionHandler owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

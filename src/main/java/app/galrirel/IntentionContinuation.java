@@ -1,12 +1,12 @@
 package app.galrirel;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.core2.GoogleAuthUseCase;
 
 import com.obrezo.domain.member.GalriRelIntention;
 
-public final class IntentionContinuation extends c_2 {
+public final class IntentionContinuation extends ContinuationImpl {
     /**
      * intention survives suspension so authenticate can read it after resuming.
      */
@@ -15,7 +15,7 @@ public final class IntentionContinuation extends c_2 {
     public int label;
     public final GoogleAuthUseCase owner;
 
-    public IntentionContinuation(GoogleAuthUseCase owner, c_2 continuation) {
+    public IntentionContinuation(GoogleAuthUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 package app.galrirel;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.core2.TaggedHolder;
 
-public final class SessionContinuation extends c_2 {
+public final class SessionContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final TaggedHolder owner;
 
-    public SessionContinuation(TaggedHolder owner, c_2 continuation) {
+    public SessionContinuation(TaggedHolder owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

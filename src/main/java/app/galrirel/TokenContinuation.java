@@ -1,15 +1,15 @@
 package app.galrirel;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.debug.MultiFactory;
 
-public final class TokenContinuation extends c_2 {
+public final class TokenContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MultiFactory owner;
 
-    public TokenContinuation(MultiFactory owner, c_2 continuation) {
+    public TokenContinuation(MultiFactory owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

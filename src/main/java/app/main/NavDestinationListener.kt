@@ -1,8 +1,8 @@
 package app.main
 
 import Q3.x_2
-import S2.D_2
-import S2.z_2
+import androidx.navigation.NavController as D_2
+import androidx.navigation.NavDestination as z_2
 import android.content.Context
 import android.view.View
 import android.view.WindowManager

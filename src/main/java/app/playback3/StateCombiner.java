@@ -1,6 +1,6 @@
 package app.playback3;
 
-import Df.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import Lf.c_2;
 
 import app.billing2.PassState;
@@ -18,12 +18,12 @@ import xf.n_2;
  * Joins two flow values; $handler picks how. 0 pairs PassState with SectionRenderer. 1 decides
  * whether playback should count as active.
  */
-public final class StateCombiner extends i_2 implements c_2 {
+public final class StateCombiner extends SuspendLambda implements c_2 {
 
     public Object L$0;
     public Object L$1;
 
-    public StateCombiner(int arity, int handler, Bf.a_2 continuation) {
+    public StateCombiner(int arity, int handler, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
         this.$handler = handler;
     }
@@ -34,7 +34,7 @@ public final class StateCombiner extends i_2 implements c_2 {
             case 0: {
                 PassState passState = (PassState) p1;
                 SectionRenderer sectionRenderer = (SectionRenderer) p2;
-                Bf.a_2 continuation = (Bf.a_2) p3;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p3;
                 StateCombiner stateCombiner = new StateCombiner(3, 0, continuation);
                 stateCombiner.L$0 = passState;
                 stateCombiner.L$1 = sectionRenderer;
@@ -43,7 +43,7 @@ public final class StateCombiner extends i_2 implements c_2 {
             default: {
                 NetworkState networkState = (NetworkState) p1;
                 TrackPlayerStatus trackPlayerStatus = (TrackPlayerStatus) p2;
-                Bf.a_2 continuation = (Bf.a_2) p3;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p3;
                 StateCombiner combiner = new StateCombiner(3, 1, continuation);
                 combiner.L$0 = networkState;
                 combiner.L$1 = trackPlayerStatus;
@@ -58,14 +58,14 @@ public final class StateCombiner extends i_2 implements c_2 {
             case 0: {
                 PassState passState = (PassState) this.L$0;
                 SectionRenderer sectionRenderer = (SectionRenderer) this.L$1;
-                Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 n_2.b($result);
                 return new Pair<>(passState, sectionRenderer);
             }
             default: {
                 NetworkState networkState = (NetworkState) this.L$0;
                 TrackPlayerStatus trackPlayerStatus = (TrackPlayerStatus) this.L$1;
-                Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 n_2.b($result);
                 // An ACTIVE network alone makes the result true, whatever the player status.
                 if (networkState == NetworkState.ACTIVE) {

@@ -53,7 +53,7 @@ class ActivityLifecycleTracker : N0.a_2, o.w_2, te.j {
         return 0L
     }
 
-    override fun Y(available: Long, continuation: Bf.a_2): Any {
+    override fun Y(available: Long, continuation: kotlin.coroutines.Continuation): Any {
         return r1.q_2(0L)
     }
 
@@ -194,17 +194,17 @@ class ActivityLifecycleTracker : N0.a_2, o.w_2, te.j {
         }
     }
 
-    override fun i0(consumed: Long, available: Long, continuation: Bf.a_2): Any {
+    override fun i0(consumed: Long, available: Long, continuation: kotlin.coroutines.Continuation): Any {
         // A set sign bit in d marks a resumption of an existing continuation. The bit is cleared
         // and the object reused; otherwise a fresh one wraps the caller's.
         val continuationImpl = (continuation as? PostFlingContinuation)?.takeIf {
             it.d and Int.MIN_VALUE != 0
         }?.also {
             it.d -= Int.MIN_VALUE
-        } ?: PostFlingContinuation(this, continuation as Df.c_2)
+        } ?: PostFlingContinuation(this, continuation as kotlin.coroutines.jvm.internal.ContinuationImpl)
 
         var result = continuationImpl.b
-        val suspended = Cf.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         var velocity = available
         val resultVelocity: Long
         when (continuationImpl.d) {

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function2
 class FlowCollectLambda(
     @JvmField val block: ScrollAction,
     @JvmField val owner: ScrollHandler,
-    completion: Bf.a_2?
-) : Df.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    completion: kotlin.coroutines.Continuation?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var state: Int = 0
     @JvmField
@@ -16,18 +16,18 @@ class FlowCollectLambda(
      * Each call gets a fresh instance holding the emitted value, so concurrent collections do not
      * share state.
      */
-    override fun create(value: Any?, completion: Bf.a_2): Bf.a_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation {
         val lambda = FlowCollectLambda(block, owner, completion)
         lambda.value = value
         return lambda
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as ScrollSession?, p2 as Bf.a_2) as FlowCollectLambda).invokeSuspend(Unit)
+        return (create(p1 as ScrollSession?, p2 as kotlin.coroutines.Continuation) as FlowCollectLambda).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val cfSuspended = Cf.a_2.COROUTINE_SUSPENDED
+        val cfSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
 
         when (state) {
             0 -> {

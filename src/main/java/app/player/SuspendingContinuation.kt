@@ -1,6 +1,6 @@
 package app.player
 
-class SuspendingContinuation(completion: Bf.a_2?) : Df.c_2(completion) {
+class SuspendingContinuation(completion: kotlin.coroutines.Continuation?) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     @JvmField
     var resultHolder: O0.G_2? = null
     @JvmField

@@ -7,30 +7,30 @@ import app.playback.PlaybackLocation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class CastStatusBlock extends Df.i_2 implements Function2 {
+public final class CastStatusBlock extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final ExpandedPlayerViewModel viewModel;
     public final CastStatus castStatus;
 
-    public CastStatusBlock(ExpandedPlayerViewModel expandedPlayerViewModel, CastStatus castStatus, Bf.a_2 continuation) {
+    public CastStatusBlock(ExpandedPlayerViewModel expandedPlayerViewModel, CastStatus castStatus, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = expandedPlayerViewModel;
         this.castStatus = castStatus;
     }
 
     @Override
-    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The same castStatus is carried into every block made here.
         return new CastStatusBlock(this.viewModel, this.castStatus, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((CastStatusBlock) create((Vf.D_2) scope, (Bf.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CastStatusBlock) create((Vf.D_2) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xf.n_2.b(obj);
         ExpandedPlayerViewModel expandedPlayerViewModel = this.viewModel;
         androidx.lifecycle.G_2 liveData = expandedPlayerViewModel.channelFollowedLiveData;

@@ -1,6 +1,6 @@
 package app.player3;
 
-public final class ChannelFollowContinuation extends Df.c_2 {
+public final class ChannelFollowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ExpandedPlayerViewModel owner;
     /**
      * Holds the view model handleChannelFollow needs again after resuming.
@@ -9,7 +9,7 @@ public final class ChannelFollowContinuation extends Df.c_2 {
     public Object result;
     public int label;
 
-    public ChannelFollowContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+    public ChannelFollowContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = expandedPlayerViewModel;
     }

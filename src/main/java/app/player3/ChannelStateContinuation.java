@@ -2,7 +2,7 @@ package app.player3;
 
 import app.data.schedule.Show;
 
-public final class ChannelStateContinuation extends Df.c_2 {
+public final class ChannelStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ExpandedPlayerViewModel owner;
     /**
      * viewModel and show hold values handleChannelState needs after it resumes.
@@ -12,7 +12,7 @@ public final class ChannelStateContinuation extends Df.c_2 {
     public Object result;
     public int label;
 
-    public ChannelStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+    public ChannelStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = expandedPlayerViewModel;
     }

@@ -3,16 +3,16 @@ package app.player3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class LaunchBlock extends Df.i_2 implements Function2 {
+public final class LaunchBlock extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final ExpandedPlayerViewModel viewModel;
 
-    public LaunchBlock(ExpandedPlayerViewModel expandedPlayerViewModel, Bf.a_2 continuation) {
+    public LaunchBlock(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = expandedPlayerViewModel;
     }
 
     @Override
-    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a new block bound to the same view model; the scope is not kept.
         return new LaunchBlock(this.viewModel, continuation);
     }
@@ -20,13 +20,13 @@ public final class LaunchBlock extends Df.i_2 implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         // A scope of any other type fails the cast with ClassCastException.
-        return ((LaunchBlock) create((Vf.D_2) scope, (Bf.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchBlock) create((Vf.D_2) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Runs refreshState once with no suspension point, so it completes in one step.
-        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xf.n_2.b(obj);
         ExpandedPlayerViewModel.refreshState(this.viewModel);
         return Unit.INSTANCE;

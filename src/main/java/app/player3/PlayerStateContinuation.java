@@ -2,7 +2,7 @@ package app.player3;
 
 import player.ChannelPlayerContextInfo;
 
-public final class PlayerStateContinuation extends Df.c_2 {
+public final class PlayerStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ExpandedPlayerViewModel owner;
     /**
      * contextInfo keeps the player context that handlePlayerState needs after resuming.
@@ -11,7 +11,7 @@ public final class PlayerStateContinuation extends Df.c_2 {
     public Object result;
     public int label;
 
-    public PlayerStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+    public PlayerStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = expandedPlayerViewModel;
     }

@@ -1,6 +1,6 @@
 package app.player3;
 
-public final class PlaylistStateContinuation extends Df.c_2 {
+public final class PlaylistStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ExpandedPlayerViewModel owner;
     /**
      * Keeps the view model that handlePlaylistState uses after resuming.
@@ -9,7 +9,7 @@ public final class PlaylistStateContinuation extends Df.c_2 {
     public Object result;
     public int label;
 
-    public PlaylistStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+    public PlaylistStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = expandedPlayerViewModel;
     }

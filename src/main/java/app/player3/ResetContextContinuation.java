@@ -1,11 +1,11 @@
 package app.player3;
 
-public final class ResetContextContinuation extends Df.c_2 {
+public final class ResetContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final PlayerViewModel owner;
     public Object result;
     public int label;
 
-    public ResetContextContinuation(PlayerViewModel playerViewModel, Bf.a_2 continuation) {
+    public ResetContextContinuation(PlayerViewModel playerViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = playerViewModel;
     }

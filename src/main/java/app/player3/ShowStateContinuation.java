@@ -1,6 +1,6 @@
 package app.player3;
 
-public final class ShowStateContinuation extends Df.c_2 {
+public final class ShowStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ExpandedPlayerViewModel owner;
     /**
      * Keeps the view model that handleShowState reads after resuming.
@@ -9,7 +9,7 @@ public final class ShowStateContinuation extends Df.c_2 {
     public Object result;
     public int label;
 
-    public ShowStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+    public ShowStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = expandedPlayerViewModel;
     }

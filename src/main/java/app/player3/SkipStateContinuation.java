@@ -3,7 +3,7 @@ package app.player3;
 import app.cache2.ChannelContextData;
 import app.cache2.Track;
 
-public final class SkipStateContinuation extends Df.c_2 {
+public final class SkipStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ExpandedPlayerViewModel owner;
     /**
      * contextData and track hold values resolveSkipState needs after resuming.
@@ -13,7 +13,7 @@ public final class SkipStateContinuation extends Df.c_2 {
     public Object result;
     public int label;
 
-    public SkipStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+    public SkipStateContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = expandedPlayerViewModel;
     }

@@ -1,12 +1,12 @@
 package app.player3;
 
-public final class TrackVoteContinuation extends Df.c_2 {
+public final class TrackVoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final StateCollector owner;
     public androidx.lifecycle.G_2 liveData;
     public Object result;
     public int label;
 
-    public TrackVoteContinuation(StateCollector stateCollector, Bf.a_2 continuation) {
+    public TrackVoteContinuation(StateCollector stateCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = stateCollector;
     }

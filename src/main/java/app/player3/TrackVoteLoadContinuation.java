@@ -1,6 +1,6 @@
 package app.player3;
 
-public final class TrackVoteLoadContinuation extends Df.c_2 {
+public final class TrackVoteLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ExpandedPlayerViewModel owner;
     /**
      * The result field receives the resumed value before loadTrackVote is re-entered.
@@ -8,7 +8,7 @@ public final class TrackVoteLoadContinuation extends Df.c_2 {
     public Object result;
     public int label;
 
-    public TrackVoteLoadContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, Df.c_2 continuation) {
+    public TrackVoteLoadContinuation(ExpandedPlayerViewModel expandedPlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = expandedPlayerViewModel;
     }

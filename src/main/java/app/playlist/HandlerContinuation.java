@@ -2,12 +2,12 @@ package app.playlist;
 
 import app.auth.FlowCollectorAdapter;
 
-public final class HandlerContinuation extends Df.c_2 {
+public final class HandlerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final FlowCollectorAdapter owner;
     public Object result;
 
-    public HandlerContinuation(FlowCollectorAdapter flowCollectorAdapter, Bf.a_2 continuation) {
+    public HandlerContinuation(FlowCollectorAdapter flowCollectorAdapter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = flowCollectorAdapter;
     }

@@ -2,13 +2,13 @@ package app.radio;
 
 import app.data.schedule.Show;
 
-public final class RequestContinuation extends Df.c_2 {
+public final class RequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final RadioShowDetailsViewModel owner;
     public Object result;
     public Show request;
 
-    public RequestContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, Df.c_2 continuation) {
+    public RequestContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = radioShowDetailsViewModel;
     }

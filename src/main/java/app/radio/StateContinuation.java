@@ -2,14 +2,14 @@ package app.radio;
 
 import androidx.lifecycle.G_2;
 
-public final class StateContinuation extends Df.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public int label;
     public final RadioShowDetailsViewModel owner;
     public Object result;
     public G_2 state;
 
-    public StateContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, Bf.a_2 continuation) {
+    public StateContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = radioShowDetailsViewModel;
     }

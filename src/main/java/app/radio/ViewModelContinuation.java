@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Holds loadShowRobustly's state between suspensions, so the show, both texts and the callback
  * survive a resume.
  */
-public final class ViewModelContinuation extends Df.c_2 {
+public final class ViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Function1 callback;
     public int label;
     public final RadioShowDetailsViewModel owner;
@@ -17,7 +17,7 @@ public final class ViewModelContinuation extends Df.c_2 {
     public String text;
     public String extraText;
 
-    public ViewModelContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, Df.c_2 continuation) {
+    public ViewModelContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = radioShowDetailsViewModel;
     }

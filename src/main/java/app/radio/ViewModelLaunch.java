@@ -5,22 +5,22 @@ import Vf.D_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ViewModelLaunch extends Df.i_2 implements Function2 {
+public final class ViewModelLaunch extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final RadioShowDetailsViewModel owner;
 
-    public ViewModelLaunch(RadioShowDetailsViewModel radioShowDetailsViewModel, Bf.a_2 continuation) {
+    public ViewModelLaunch(RadioShowDetailsViewModel radioShowDetailsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = radioShowDetailsViewModel;
     }
 
     @Override
-    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ViewModelLaunch(this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ViewModelLaunch) create((D_2) obj, (Bf.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ViewModelLaunch) create((D_2) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ViewModelLaunch extends Df.i_2 implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xf.n_2.b(obj);
         RadioShowDetailsViewModel.onEpisodeUpdated(this.owner);
         return Unit.INSTANCE;

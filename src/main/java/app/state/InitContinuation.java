@@ -1,13 +1,13 @@
 package app.state;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for getState. It stores the result and sets label's sign bit first.
  */
-public final class InitContinuation extends c_2 {
+public final class InitContinuation extends ContinuationImpl {
 
-    public InitContinuation(ReminderScheduler reminderScheduler, c_2 continuation) {
+    public InitContinuation(ReminderScheduler reminderScheduler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = reminderScheduler;
     }

@@ -1,13 +1,13 @@
 package app.state;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for fetchNextReminder. It stores the result and sets label's sign bit first.
  */
-public final class SyncContinuation extends c_2 {
+public final class SyncContinuation extends ContinuationImpl {
 
-    public SyncContinuation(ReminderScheduler reminderScheduler, c_2 continuation) {
+    public SyncContinuation(ReminderScheduler reminderScheduler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = reminderScheduler;
     }

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Keeps notifyEvent's locals across suspensions, including iterator position, index, size and
  * mutex owner. This lets a resume continue mid-loop.
  */
-public final class ActionSuspendState extends Df.c_2 {
+public final class ActionSuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int count;
     public PlayerAction first;
     public eg.a_2 mutex;
@@ -20,7 +20,7 @@ public final class ActionSuspendState extends Df.c_2 {
     public int index;
     public int size;
 
-    public ActionSuspendState(InteractionEventManager interaction, Bf.a_2 continuation) {
+    public ActionSuspendState(InteractionEventManager interaction, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.manager = interaction;
     }

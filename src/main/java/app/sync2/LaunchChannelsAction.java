@@ -9,17 +9,17 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class LaunchChannelsAction extends Df.i_2 implements Function2 {
+public final class LaunchChannelsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public Object scope;
     public final InteractionEventManager owner;
 
-    public LaunchChannelsAction(InteractionEventManager interactionEventManager, Bf.a_2 continuation) {
+    public LaunchChannelsAction(InteractionEventManager interactionEventManager, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = interactionEventManager;
     }
 
     @Override
-    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         LaunchChannelsAction launchChannelsAction = new LaunchChannelsAction(this.owner, continuation);
         // create stores the scope for invokeSuspend to read. invoke always builds a fresh instance
         // first, so one instance is never run twice.
@@ -29,13 +29,13 @@ public final class LaunchChannelsAction extends Df.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchChannelsAction) create((D_2) obj, (Bf.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchChannelsAction) create((D_2) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         D_2 coroutineScope = (D_2) this.scope;
-        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xf.n_2.b(obj);
         InteractionEventManager interactionEventManager = this.owner;
         // One SyncCollector is built per followed source: channels, playlists and shows. Each is

@@ -4,6 +4,6 @@ public interface PlayerHandler {
     /**
      * Takes a continuation, so the return may be a suspension marker, not a value.
      */
-    Object handle(PlayerAction action, boolean forward, Df.c_2 continuation);
+    Object handle(PlayerAction action, boolean forward, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
     int getPriority();
 }

@@ -1,12 +1,12 @@
 package app.topics;
 
-public final class SuspendContinuation extends Df.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final TopicsFetcher host;
     public TopicsFetcher hostRef;
 
-    public SuspendContinuation(TopicsFetcher topicsFetcher, Bf.a_2 continuation) {
+    public SuspendContinuation(TopicsFetcher topicsFetcher, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = topicsFetcher;
     }

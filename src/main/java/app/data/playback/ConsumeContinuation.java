@@ -1,16 +1,16 @@
 package app.data.playback;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for loadTracks across a suspension. result holds the value it resumes with.
  */
-public final class ConsumeContinuation extends c_2 {
+public final class ConsumeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final TrackLoader owner;
 
-    public ConsumeContinuation(TrackLoader owner, c_2 continuation) {
+    public ConsumeContinuation(TrackLoader owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

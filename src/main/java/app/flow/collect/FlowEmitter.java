@@ -17,21 +17,21 @@ public final class FlowEmitter implements Yf.g {
     }
 
     @Override
-    public final Object a(Yf.h_2 collector, Bf.a_2 continuation) {
+    public final Object a(Yf.h_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0:
                 Navigation navigation = new Navigation(collector, owner, 0);
                 Object obj = flow.a(navigation, continuation);
                 // Any result other than COROUTINE_SUSPENDED becomes Unit.a. Callers therefore only
                 // ever see the suspend marker or Unit.
-                if (obj != Cf.a_2.COROUTINE_SUSPENDED) {
+                if (obj != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     obj = Unit.a;
                 }
                 return obj;
             default:
                 Navigation navigation2 = new Navigation(collector, owner, 1);
                 Object obj2 = flow.a(navigation2, continuation);
-                if (obj2 != Cf.a_2.COROUTINE_SUSPENDED) {
+                if (obj2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     obj2 = Unit.a;
                 }
                 return obj2;

@@ -1,16 +1,16 @@
 package app.flow.collect;
 
-import Df.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for owner.e across a suspension. result holds the value delivered on resume.
  */
-public final class LoadContinuation extends c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final Navigation owner;
 
-    public LoadContinuation(Navigation owner, Bf.a_2 continuation) {
+    public LoadContinuation(Navigation owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ import java.util.Arrays
 class PremiumProcessingFragmentArgs(
     val product: ProductDataParcelable,
     val purchasesToProcess: Array<PurchaseParcelable>?
-) : S2.i_2 {
+) : androidx.navigation.NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -20,7 +20,7 @@ public final class ExternalModeCollector implements Yf.h_2 {
     }
 
     @Override
-    public final Object e(Object value, Bf.a_2 continuation) {
+    public final Object e(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 boolean enabled = (Boolean) value;

@@ -5,12 +5,12 @@ import app.auth.FlowCollectorAdapter;
 /**
  * Resumption frame for FlowCollectorAdapter.e. label and result carry its state across suspension.
  */
-public final class FlowCollectContinuation extends Df.c_2 {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final FlowCollectorAdapter owner;
 
-    public FlowCollectContinuation(FlowCollectorAdapter flowCollectorAdapter, Bf.a_2 continuation) {
+    public FlowCollectContinuation(FlowCollectorAdapter flowCollectorAdapter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = flowCollectorAdapter;
     }

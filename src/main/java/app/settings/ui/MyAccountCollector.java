@@ -19,7 +19,7 @@ public final class MyAccountCollector implements Yf.h_2 {
     }
 
     @Override
-    public final Object e(Object value, Bf.a_2 continuation) {
+    public final Object e(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             default: {
                 // profileState records only whether a playlist is present, so null gives false.

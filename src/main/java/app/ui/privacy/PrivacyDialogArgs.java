@@ -1,6 +1,6 @@
 package app.ui.privacy;
 
-import S2.i_2;
+import androidx.navigation.NavArgs;
 
 import app.callbacks.StringBuilders;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Navigation arguments for the privacy dialog, where newUser is required.
  */
-public final class PrivacyDialogArgs implements i_2 {
+public final class PrivacyDialogArgs implements NavArgs {
     public final boolean newUser;
 
     public PrivacyDialogArgs(boolean newUser) {

@@ -1,6 +1,6 @@
 package app.ui.privacy;
 
-import S2.D_2;
+import androidx.navigation.NavController;
 
 import consent.data.DataPreferences;
 
@@ -33,7 +33,7 @@ public final class PrivacyDialogClickListener implements View.OnClickListener {
                 dialog.logger.d("User clicked 'settings' link.");
                 ChildViewManager manager = dialog.getViewModel().getChildViewManager();
                 // navigation action resource id
-                manager.navigate((D_2) manager.navHost, 2131361947);
+                manager.navigate((NavController) manager.navHost, 2131361947);
                 return;
             default:
                 PrivacyDialog dialog2 = this.dialog;

@@ -1,6 +1,6 @@
 package app.ui.privacy;
 
-import S2.D_2;
+import androidx.navigation.NavController;
 
 import activity.NavControllerHolder;
 import app.billing.flow.NavigationUtils;
@@ -33,7 +33,7 @@ public final class PrivacyDialogLinkAction implements Function0 {
                 dialog.logger.d("User clicked 'settings' link.");
                 ChildViewManager manager = dialog.getViewModel().getChildViewManager();
                 // navigation action resource id
-                manager.navigate((D_2) manager.navHost, 2131361947);
+                manager.navigate((NavController) manager.navHost, 2131361947);
                 // Function0 has to return an object, so every branch returns Unit.a.
                 return Unit.a;
             case 1:

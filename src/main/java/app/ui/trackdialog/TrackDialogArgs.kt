@@ -1,6 +1,6 @@
 package app.ui.trackdialog
 
-import S2.i_2
+import androidx.navigation.NavArgs as i_2
 import android.os.Bundle
 import android.os.Parcelable
 import app.nav.ArgumentChecks
