@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData as G_2
 import androidx.lifecycle.viewModelScope
 import app.callbacks.ToolbarConfig
 import app.log.LogRepository

@@ -1,7 +1,7 @@
 package sleeptimer
 
 import Vf.D0_2
-import Vf.z_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
 import app.player3.ViewModelAction
 import app.cast.CastProvider
 import app.network.BuildType

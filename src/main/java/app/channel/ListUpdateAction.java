@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 
 import Yf.h_2;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.LambdaDispatch;
 import app.channel3.Channel;
@@ -42,7 +42,7 @@ public final class ListUpdateAction implements h_2 {
          List channels = (List)value;
          ChannelDetailViewModel viewModel = this.viewModel;
          viewModel.updateState(new LambdaDispatch(8, channels, viewModel));
-         G_2 liveData = this.viewModel.channelFollowLiveData;
+         MutableLiveData liveData = this.viewModel.channelFollowLiveData;
          // If the item list has not been loaded yet (null), null is published rather than an empty
          // list.
          List items = (List)this.viewModel.channelFollowLiveDataAlias.d();

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.channel3.Channel;
 
@@ -23,7 +23,7 @@ public final class LoadItemsContinuation extends ContinuationImpl {
    public Iterator itemIterator;
    public Iterator channelIterator;
    public Channel channel;
-   public G_2 liveData;
+   public MutableLiveData liveData;
    public Object result;
    public final ChannelDetailViewModel viewModel;
 

@@ -2,13 +2,13 @@ package app.channel;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cache2.ChannelCurrentTrack;
 
 public final class LoadSubscriptionContinuation extends ContinuationImpl {
    public int label;
-   public G_2 liveData;
+   public MutableLiveData liveData;
    public ChannelCurrentTrack source;
    public Object result;
    public final ChannelDetailViewModel owner;

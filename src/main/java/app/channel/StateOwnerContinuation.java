@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class StateOwnerContinuation extends ContinuationImpl {
    public int label;
-   public G_2 liveData;
+   public MutableLiveData liveData;
    public Object result;
    public final SwitchingFlowCollector owner;
 

@@ -7,7 +7,7 @@ import app.playlists3.Curator;
 import app.tasks2.MultiModeTask;
 import app.ui.action.ShareHelper;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ public final class VelteTixViewModel extends ThemeAwareBase {
     public boolean showFooter;
     public int loadState;
 
-    public final G_2 mutableNavigation;
-    public final G_2 navigation;
+    public final MutableLiveData mutableNavigation;
+    public final MutableLiveData navigation;
 
-    public final G_2 mutableDetailItems;
-    public final G_2 detailItems;
+    public final MutableLiveData mutableDetailItems;
+    public final MutableLiveData detailItems;
 
     public final String screenTitle;
 
@@ -44,11 +44,11 @@ public final class VelteTixViewModel extends ThemeAwareBase {
         tag3 = "VelteTixViewModel";
         loading = true;
         items = new ArrayList<>();
-        mutableDetailItems = new G_2();
+        mutableDetailItems = new MutableLiveData();
         // detailItems and navigation are the same objects as their mutable fields.
         detailItems = mutableDetailItems;
         screenTitle = "Curator Details";
-        mutableNavigation = new G_2();
+        mutableNavigation = new MutableLiveData();
         navigation = mutableNavigation;
     }
 

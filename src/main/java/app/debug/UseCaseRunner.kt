@@ -474,7 +474,7 @@ class UseCaseRunner : Ta.b_2<Any> {
     constructor(
         dataPreferencesManager: DataPreferencesManager,
         applicationCoroutineScope: AppCoroutineScope,
-        mainDispatcher: Vf.z_2,
+        mainDispatcher: kotlinx.coroutines.CoroutineDispatcher,
     ) {
         kind = 9
         first = dataPreferencesManager
@@ -487,7 +487,7 @@ class UseCaseRunner : Ta.b_2<Any> {
         dataPreferencesManager: DataPreferencesManager,
         crashAnalytics: CrashAnalytics,
         coroutineScope: AppCoroutineScope,
-        coroutineDispatcher: Vf.z_2,
+        coroutineDispatcher: kotlinx.coroutines.CoroutineDispatcher,
     ) {
         kind = 11
         first = dataPreferencesManager

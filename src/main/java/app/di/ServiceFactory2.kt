@@ -124,7 +124,7 @@ class ServiceFactory2(
             }
             23 -> {
                 val data = provider.get()
-                val context = data as androidx.fragment.app.b_2
+                val context = data as androidx.fragment.app.Fragment
                 CredentialManagerSignIn(context)
             }
             // The package name is read once, when the object is created. The holder keeps the

@@ -2,12 +2,12 @@ package app.dispatch2;
 
 import android.view.View;
 
-import g3.s0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Wraps the given view and adds no state of its own.
  */
-public final class ItemViewHolder extends s0_2 {
+public final class ItemViewHolder extends ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

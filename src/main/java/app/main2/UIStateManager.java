@@ -7,12 +7,12 @@ public final class UIStateManager {
     public final TaggedLogger logger = new TaggedLogger("UIStateManager", null, null, 14);
 
     // UI State
-    public final androidx.lifecycle.G_2 mutableUiState = new androidx.lifecycle.G_2();
+    public final androidx.lifecycle.MutableLiveData mutableUiState = new androidx.lifecycle.MutableLiveData();
     /**
      * uiState is the same object as mutableUiState, not a copy.
      */
-    public final androidx.lifecycle.G_2 uiState = mutableUiState;
+    public final androidx.lifecycle.MutableLiveData uiState = mutableUiState;
 
     // Events
-    public final androidx.lifecycle.G_2 mutableEvents = new androidx.lifecycle.G_2();
+    public final androidx.lifecycle.MutableLiveData mutableEvents = new androidx.lifecycle.MutableLiveData();
 }

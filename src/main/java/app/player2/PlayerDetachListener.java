@@ -1,7 +1,7 @@
 package app.player2;
 
 import g3.e0_2;
-import g3.s0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ public final class PlayerDetachListener implements e0_2 {
     @Override
     public final void a(View view) {
         VideoRecyclerView recycler = this.owner;
-        s0_2 holder = recycler.currentHolder;
+        ViewHolder holder = recycler.currentHolder;
         // Only the playing item's view matters; detaching any other item leaves playback alone.
         if (holder != null && holder.a_4.equals(view)) {
             J_2 player = recycler.player;

@@ -28,7 +28,7 @@ import cb.s_2;
 import com.clevertap.android.sdk.inbox.CTInboxActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import g3.s0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class VideoRecyclerView extends RecyclerView {
     public Context appContext;
@@ -126,7 +126,7 @@ public final class VideoRecyclerView extends RecyclerView {
             this.currentHolder = null;
             this.releasePlayerView();
         } else {
-            s0_2 current = this.currentHolder;
+            ViewHolder current = this.currentHolder;
             if (current != null && current.a_4.equals(bestHolder.a_4)) {
                 Rect rect = new Rect();
                 int visibleHeight = this.currentHolder.a_4.getGlobalVisibleRect(rect) ? rect.height() : 0;

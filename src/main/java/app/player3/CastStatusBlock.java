@@ -33,7 +33,7 @@ public final class CastStatusBlock extends kotlin.coroutines.jvm.internal.Suspen
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xf.n_2.b(obj);
         ExpandedPlayerViewModel expandedPlayerViewModel = this.viewModel;
-        androidx.lifecycle.G_2 liveData = expandedPlayerViewModel.channelFollowedLiveData;
+        androidx.lifecycle.MutableLiveData liveData = expandedPlayerViewModel.channelFollowedLiveData;
         TaggedLogger taggedLogger = expandedPlayerViewModel.logger8;
         CastStatus castStatus = this.castStatus;
         // Every status is logged at info level before any mapping, including ones that cause no

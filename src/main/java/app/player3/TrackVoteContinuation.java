@@ -2,7 +2,7 @@ package app.player3;
 
 public final class TrackVoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final StateCollector owner;
-    public androidx.lifecycle.G_2 liveData;
+    public androidx.lifecycle.MutableLiveData liveData;
     public Object result;
     public int label;
 

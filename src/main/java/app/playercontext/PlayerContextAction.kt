@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.SQLException
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.fragment.app.b_2
+import androidx.fragment.app.Fragment as b_2
 import androidx.sqlite.SQLiteConnection
 import auth.authenticatedOrNull
 import binding.BindingInflater

@@ -1,13 +1,13 @@
 package app.radio;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public int label;
     public final RadioShowDetailsViewModel owner;
     public Object result;
-    public G_2 state;
+    public MutableLiveData state;
 
     public StateContinuation(RadioShowDetailsViewModel radioShowDetailsViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);

@@ -10,7 +10,7 @@ import app.format.DurationFormatter
 import app.ui.artwork.ArtworkStackUiInfo
 import app.util.ErrorLogger
 import g3.T_2
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 import org.joda.time.DateTime
 import org.joda.time.Period
 import org.joda.time.PeriodType

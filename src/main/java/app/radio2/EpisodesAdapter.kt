@@ -18,7 +18,7 @@ import app.radio.EpisodeInfo
 import app.ui.channels.ContextMenuClickListener
 import app.util.ErrorLogger
 import g3.T_2
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 /**
  * Shows a header, the loaded episodes and, until allLoaded, a trailing load-more row. With no

@@ -1,7 +1,7 @@
 package app.radio2
 
 import android.view.View
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 /**
  * Keeps the play callback with the row; EpisodesAdapter builds this holder only for episode rows.

@@ -25,7 +25,7 @@ import com.obrezo.app.R
 import com.obrezo.app.views.FollowButton
 import com.bumptech.glide.Glide
 import g3.T_2
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 class RadioShowDetailsAdapter(
     private val channelNameClickListener: (Long) -> Unit,

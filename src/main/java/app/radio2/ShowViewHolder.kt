@@ -2,7 +2,7 @@ package app.radio2
 
 import android.view.View
 import app.renlerex.RenleRexCallbacks
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 /**
  * Row tap, follow and play toggle each get their own callback.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.Space
 import app.playlists2.ItemViewHolderCompact
 import g3.T_2
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 /**
  * Always exactly one empty row; tall chooses which of two dimension resources sets its height.

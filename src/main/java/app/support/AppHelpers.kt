@@ -49,7 +49,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.b_2
+import androidx.fragment.app.Fragment as b_2
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.google.android.gms.internal.firebase_auth_api.zzagm
 import com.google.android.gms.tasks.Task

@@ -5,7 +5,7 @@ import R3.j;
 import Ra.r_2;
 
 import Vf.G_2;
-import Vf.z_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class TaskRunner implements TaskExecutor {
     public final j serialExecutor;
-    public final z_2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
     /**
      * Runnables posted here run on the main thread.
      */

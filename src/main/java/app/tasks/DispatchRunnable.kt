@@ -63,7 +63,7 @@ class DispatchRunnable(
     override fun run() {
         when (_value) {
             0 -> {
-                val fragment = _obj as androidx.fragment.app.b_2
+                val fragment = _obj as androidx.fragment.app.Fragment
                 val viewLifecycleOwner = fragment.p0
                 val savedState = fragment.d
                 viewLifecycleOwner.savedStateController.performRestore(savedState)

@@ -1,6 +1,6 @@
 package app.ui4
 
-import androidx.fragment.app.b_2
+import androidx.fragment.app.Fragment as b_2
 
 class FragmentCallback(@JvmField val id: Int) : (b_2) -> Unit {
 

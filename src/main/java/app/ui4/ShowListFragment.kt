@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.b_2
+import androidx.fragment.app.Fragment as b_2
 import androidx.lifecycle.S_2
 import commonlambdas.FragmentFunction
 import composelambdas.ComposableBlock

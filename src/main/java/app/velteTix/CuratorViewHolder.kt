@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.obrezo.app.databinding.CuratorItemRowBinding
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 class CuratorViewHolder(val containerView: View) : s0_2(containerView) {
     companion object { val viewType = 0 }

@@ -26,7 +26,7 @@ import com.obrezo.app.R
 import app.premium.databinding.FollowRowBinding
 import com.bumptech.glide.b_2
 import g3.T_2
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 import java.text.NumberFormat
 import m9.j
 import m9.m_2

@@ -1,6 +1,6 @@
 package app.vote
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData as G_2
 import androidx.lifecycle.viewModelScope
 import app.bootstrap.AuthContext
 import app.cache2.ChannelContextData

@@ -1,7 +1,7 @@
 package ui.banner
 
 import android.view.View
-import g3.s0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 /**
  * A view holder to host a view

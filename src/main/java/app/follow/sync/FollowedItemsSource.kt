@@ -1,7 +1,7 @@
 package app.follow.sync
 
 import app.api2.ApiService
-import Vf.z_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
 
 /**
  * The API service here is what FollowedItemRequest calls through repository.apiService.

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import compat.MultiProvider;
 import app.cache.SharedHandler;
 import app.main2.UIConfig;
@@ -15,14 +15,14 @@ extends AuthenticatedViewModel {
     public final UIConfig screenConfig;
     public MultiProvider preferenceStore;
     public SharedHandler settingsRepository;
-    public final G_2 modeState;
-    public final G_2 modeStateView;
+    public final MutableLiveData modeState;
+    public final MutableLiveData modeStateView;
     {
         this.screenName = "ExternalMediaPreferences";
         // Uses the same UIConfig arguments as the privacy and quality selector screens. The
         // instance initializer applies it for every constructor.
         this.screenConfig = UIConfig.copy(new UIConfig(true, false, false, true, false, true, true, true), true, false, false, 251);
-        this.modeState = new G_2();
+        this.modeState = new MutableLiveData();
         this.modeStateView = this.modeState;
     }
 

@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import Vf.w0_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.S_2;
 import kotlin.Unit;
 import player.ExternalMediaControlMode;
@@ -25,7 +25,7 @@ public final class ExternalModeCollector implements Yf.h_2 {
             case 0: {
                 boolean enabled = (Boolean) value;
                 SettingsViewModel settingsViewModel = this.track;
-                G_2 modeState = settingsViewModel.externalMode;
+                MutableLiveData modeState = settingsViewModel.externalMode;
                 if (enabled) {
                     w0_2 job = settingsViewModel.externalModeJob;
                     // At most one load job is kept at a time. While a job is active, an enable
@@ -54,7 +54,7 @@ public final class ExternalModeCollector implements Yf.h_2 {
         }
         ExternalMediaControlMode externalMediaControlMode = (ExternalMediaControlMode) value;
         SettingsViewModel settingsViewModel = this.track;
-        G_2 modeState = settingsViewModel.externalMode;
+        MutableLiveData modeState = settingsViewModel.externalMode;
         Object newState;
         // A null mode counts as a failed load. It is logged, and the state falls back to
         // BooleanFlag, the same value used when disabled.

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import app.account.AccountSource;
 import app.adapter.ObjectDispatcher;
 import app.bridge.MultiTaskHandler;
@@ -19,19 +19,19 @@ public final class MyAccountViewModel extends AuthenticatedViewModel {
     public ObjectDispatcher tokenStore;
     public MultiTaskHandler settingsStore;
     public CloseBannerUseCase preferenceStore;
-    public final G_2 loginState;
-    public final G_2 loginStateView;
-    public final G_2 profileState;
-    public final G_2 profileStateView;
+    public final MutableLiveData loginState;
+    public final MutableLiveData loginStateView;
+    public final MutableLiveData profileState;
+    public final MutableLiveData profileStateView;
 
     public MyAccountViewModel() {
         this.tag = "MyAccountViewModel";
         // The analytics section is Overview, shared with SettingsViewModel. The log tag stays
         // specific to this class.
         this.screenName = "Overview";
-        this.loginState = new G_2();
+        this.loginState = new MutableLiveData();
         this.loginStateView = this.loginState;
-        this.profileState = new G_2();
+        this.profileState = new MutableLiveData();
         this.profileStateView = this.profileState;
     }
 

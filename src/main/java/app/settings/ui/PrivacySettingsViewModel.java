@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import app.usecase.UseCaseHolder;
 import app.debug.UseCaseRunner;
 import app.consent.AdsConsentUpdater;
@@ -18,8 +18,8 @@ extends AuthenticatedViewModel {
     public UseCaseHolder settingsStore;
     public UseCaseRunner consentRepository;
     public AdsConsentUpdater analytics;
-    public final G_2 privacyState;
-    public final G_2 privacyStateView;
+    public final MutableLiveData privacyState;
+    public final MutableLiveData privacyStateView;
     public final UIConfig screenConfig;
     {
         this.tag = "PrivacySettingsViewModel";
@@ -27,7 +27,7 @@ extends AuthenticatedViewModel {
         // Uses the same UIConfig arguments as the other settings screens, so a change here does
         // not apply to them.
         this.screenConfig = UIConfig.copy(new UIConfig(true, false, false, true, false, true, true, true), true, false, false, 251);
-        this.privacyState = new G_2();
+        this.privacyState = new MutableLiveData();
         this.privacyStateView = this.privacyState;
     }
 

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import compat.MultiProvider;
 import dispatch.QualitySettingsHolder;
 import app.main2.UIConfig;
@@ -16,13 +16,13 @@ extends AuthenticatedViewModel {
     public QualitySettingsHolder defaultQualityStore;
     public QualitySettingsHolder qualityStore;
     public MultiProvider qualityProvider;
-    public final G_2 selectionState;
-    public final G_2 selectionStateView;
+    public final MutableLiveData selectionState;
+    public final MutableLiveData selectionStateView;
     public final String screenName;
     public final UIConfig screenConfig;
     {
         this.tag = "QualitySettingsSelectorViewModel";
-        this.selectionState = new G_2();
+        this.selectionState = new MutableLiveData();
         this.selectionStateView = this.selectionState;
         // The analytics section is Open_Account_Screen, which differs from the log tag. Reports
         // for this screen use this value.

@@ -3,7 +3,7 @@ package app.settings.ui;
 import app.cast.CastStatusUseCase;
 import Vf.D0_2;
 import Vf.w0_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import app.adapter.ObjectDispatcher;
 import app.shared.SwitchingProvider;
 import compat.MultiProvider;
@@ -40,41 +40,41 @@ public final class SettingsViewModel extends AuthenticatedViewModel {
     public PushPermissionManager analytics;
     public CloseBannerUseCase navigator;
     public UseCaseRunner accountRepository;
-    public final G_2 qualityState;
-    public final G_2 qualityStateView;
-    public final G_2 audioState;
-    public final G_2 audioStateView;
-    public final G_2 externalMode;
-    public final G_2 externalModeView;
-    public final G_2 cacheState;
-    public final G_2 cacheStateView;
+    public final MutableLiveData qualityState;
+    public final MutableLiveData qualityStateView;
+    public final MutableLiveData audioState;
+    public final MutableLiveData audioStateView;
+    public final MutableLiveData externalMode;
+    public final MutableLiveData externalModeView;
+    public final MutableLiveData cacheState;
+    public final MutableLiveData cacheStateView;
     /**
      * Written by ExternalModeCollector when loading starts or stops, and cancelled in d().
      */
     public D0_2 externalModeJob;
-    public final G_2 networkState;
-    public final G_2 networkStateView;
-    public final G_2 languageState;
-    public final G_2 languageStateView;
+    public final MutableLiveData networkState;
+    public final MutableLiveData networkStateView;
+    public final MutableLiveData languageState;
+    public final MutableLiveData languageStateView;
 
     public SettingsViewModel() {
         this.tag = "SettingsViewModel";
         this.logger = new TaggedLogger("SettingsViewModel", null, null, 14);
-        this.qualityState = new G_2();
+        this.qualityState = new MutableLiveData();
         // The view field holds the same object, not a copy, so a write through either field is
         // seen through both.
         this.qualityStateView = this.qualityState;
-        this.audioState = new G_2();
+        this.audioState = new MutableLiveData();
         this.audioStateView = this.audioState;
         // Only externalMode starts with a value. BooleanFlag is also what it returns to when the
         // mode is disabled or fails to load.
-        this.externalMode = new G_2((Object) BooleanFlag.INSTANCE);
+        this.externalMode = new MutableLiveData((Object) BooleanFlag.INSTANCE);
         this.externalModeView = this.externalMode;
-        this.cacheState = new G_2();
+        this.cacheState = new MutableLiveData();
         this.cacheStateView = this.cacheState;
-        this.networkState = new G_2();
+        this.networkState = new MutableLiveData();
         this.networkStateView = this.networkState;
-        this.languageState = new G_2();
+        this.languageState = new MutableLiveData();
         this.languageStateView = this.languageState;
     }
 

@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData as G_2
 
 import app.auth4.SocialLoginInfo
 import app.debug.MultiFactory

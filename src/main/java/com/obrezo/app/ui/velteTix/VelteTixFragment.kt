@@ -1,6 +1,6 @@
 package com.obrezo.app.ui.velteTix
 
-import androidx.fragment.app.b_2
+import androidx.fragment.app.Fragment as b_2
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import Q3.Options
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Strict adapter: all eight fields are required, JSON null for any of them throws, and unknown

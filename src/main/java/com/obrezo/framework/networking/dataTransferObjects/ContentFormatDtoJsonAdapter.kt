@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import Q3.Options
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Every field is required and non-null, and unknown JSON names are ignored.
