@@ -11,7 +11,7 @@ import lists.ArrayUtils;
 import painters.PainterCache;
 import app.lambdas2.NodeEventType;
 import playlistDetail.AnimationFramesLambda;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 

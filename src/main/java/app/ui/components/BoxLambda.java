@@ -5,7 +5,7 @@ import java.util.List;
 import app.cache2.ProfileRegistry;
 import composition.ComposableLambdas;
 import composition.Composer;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

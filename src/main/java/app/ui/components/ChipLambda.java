@@ -5,7 +5,7 @@ import composition.Composer;
 import input.AuthResponse;
 import input.FrameCallbackEntry;
 import text.TextFieldStyle;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

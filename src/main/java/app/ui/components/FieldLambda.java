@@ -6,7 +6,7 @@ import app.cache2.ProfileRegistry;
 import composition.ComposableLambdas;
 import composition.Composer;
 import shapes.Shape;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -3,7 +3,7 @@ package app.ui.components;
 import composition.ComposableLambdas;
 import composition.Composer;
 import content.AnnotatedText;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
