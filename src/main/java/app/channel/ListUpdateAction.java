@@ -9,11 +9,11 @@ import kotlin.Unit;
 
 import org.joda.time.Duration;
 
-import Bf.a_2;
+import kotlin.coroutines.Continuation;
 
 import Yf.h_2;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.LambdaDispatch;
 import app.channel3.Channel;
@@ -35,14 +35,14 @@ public final class ListUpdateAction implements h_2 {
    }
 
    @Override
-   public final Object e(Object value, a_2 completion) {
+   public final Object e(Object value, Continuation completion) {
       Object outcome;
       switch(this.kind) {
       case 0:
          List channels = (List)value;
          ChannelDetailViewModel viewModel = this.viewModel;
          viewModel.updateState(new LambdaDispatch(8, channels, viewModel));
-         G_2 liveData = this.viewModel.channelFollowLiveData;
+         MutableLiveData liveData = this.viewModel.channelFollowLiveData;
          // If the item list has not been loaded yet (null), null is published rather than an empty
          // list.
          List items = (List)this.viewModel.channelFollowLiveDataAlias.d();
