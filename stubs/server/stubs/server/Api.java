@@ -378,7 +378,7 @@ final class Api {
         route("GET", "members/*/subscriptions/payments/*", r -> {
             Member m = r.self(0);
             checkApiKey(r, m);
-            return found(m.payments.get(r.pl(1)));
+            return paymentJson(found(m.payments.get(r.pl(1))));
         });
         route("POST", "members/*/subscriptions/mobile/*/*", Api::verifyPurchase);
     }
