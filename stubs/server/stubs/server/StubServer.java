@@ -85,7 +85,7 @@ public final class StubServer {
         Path seed = Path.of(args.length > 1 ? args[1] : "stubs/server/seed.json");
         if (args.length < 2 && !Files.exists(seed)) seed = Path.of("seed.json");
         Store st = new Store(Store.map(Json.parse(Files.readString(seed))));
-        Api.register();
+        Api.register(st);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ex -> serve(st, ex));
         server.setExecutor(Executors.newFixedThreadPool(8));
