@@ -145,7 +145,7 @@ public final class StubServer {
       type = e.body.startsWith("{") ? "application/json" : "text/plain";
       body = e.body.getBytes(StandardCharsets.UTF_8);
     } catch (Exception e) {
-      status = e instanceof IllegalArgumentException || e instanceof ClassCastException || e instanceof NullPointerException ? 400 : 500;
+      status = e instanceof RuntimeException ? 400 : 500; // a missing or malformed field or body
       type = "text/plain";
       body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
     }
