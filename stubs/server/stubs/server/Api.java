@@ -274,13 +274,7 @@ final class Api {
     route("GET", "events", r -> each(st.upcomingEvents(), e -> st.eventJson(e, r.memberOrNull(), true)));
     route("GET", "events/*", r -> {
       var e = found(st.events.get(r.pl(0)));
-      List<Object> tracks = new ArrayList<>();
-      long at = st.eventStart(e);
-      for (var t : list(e, "track_ids")) {
-        tracks.add(st.trackInContext(num(t), r.host, "event", at, st.eventEnd(e)));
-        at += st.lengthMs(num(t));
-      }
-      return obj("id", e.get("id"), "tracks", tracks);
+      return obj("id", e.get("id"), "tracks", st.tracksFrom(list(e, "track_ids"), r.host, "event", st.eventStart(e), st.eventEnd(e)));
     });
 
     // ---- search ----
@@ -445,12 +439,7 @@ final class Api {
     if (played.size() >= ids.size()) played.clear();
     if (played.isEmpty() && playlist != null) playlist.put("play_count", num(playlist.get("play_count")) + 1);
     List<?> rest = where(ids, id -> !played.contains(id));
-    List<Object> tracks = new ArrayList<>();
-    long at = now();
-    for (var id : rest.subList(0, Math.min(5, rest.size()))) {
-      tracks.add(st.trackInContext(num(id), r.host, "playlist", at, at + DAY));
-      at += st.lengthMs(num(id));
-    }
+    var tracks = st.tracksFrom(rest.subList(0, Math.min(5, rest.size())), r.host, "playlist", now(), now() + DAY);
     return obj("last_tracks", rest.size() <= 5, "tracks", tracks, "current_progress", obj("played_tracks", (long) played.size(),
         "remaining_tracks", (long) rest.size(), "percent_complete", 100.0 * played.size() / ids.size()));
   }

@@ -256,13 +256,18 @@ final class Store {
         "votes", votesJson(id), "artist", artist, "images", obj());
   }
 
-  /** A track as the routines, episodes and events carry it (TrackWithContextDto). */
-  Map<String, Object> trackInContext(long id, String host, String context, long startsAt, long expiresOn) {
-    var t = trackJson(id, host);
-    t.put("player_context", context);
-    t.put("starts_at", iso(startsAt));
-    t.put("expires_on", iso(expiresOn));
-    return t;
+  /** Tracks played one after another from a time on, as routines, episodes and events carry them (TrackWithContextDto). */
+  List<Object> tracksFrom(List<?> ids, String host, String context, long at, long expiresOn) {
+    List<Object> out = new ArrayList<>();
+    for (var id : ids) {
+      var t = trackJson(num(id), host);
+      t.put("player_context", context);
+      t.put("starts_at", iso(at));
+      t.put("expires_on", iso(expiresOn));
+      out.add(t);
+      at += lengthMs(num(id));
+    }
+    return out;
   }
 
   Map<String, Object> votesJson(long trackId) {
@@ -358,13 +363,8 @@ final class Store {
   }
 
   Map<String, Object> episodeJson(Map<String, Object> show, Map<String, Object> ep, String host, Member viewer) {
-    long at = parseIso((String) ep.get("start_at"));
-    List<Object> list = new ArrayList<>();
-    for (var t : list(ep, "track_ids")) {
-      list.add(trackInContext(num(t), host, "episode", at, System.currentTimeMillis() + 86_400_000L));
-      at += lengthMs(num(t));
-    }
-    return obj("start_at", ep.get("start_at"), "artists_tagline", ep.get("artists_tagline"), "tracks", list, "slug", ep.get("slug"),
+    var tracks = tracksFrom(list(ep, "track_ids"), host, "episode", parseIso((String) ep.get("start_at")), System.currentTimeMillis() + 86_400_000L);
+    return obj("start_at", ep.get("start_at"), "artists_tagline", ep.get("artists_tagline"), "tracks", tracks, "slug", ep.get("slug"),
         "show", showJson(show, viewer, false), "free", ep.getOrDefault("free", false));
   }
 
@@ -385,14 +385,11 @@ final class Store {
   /** Hands out a radio routine: the tracks of a channel from a time on. */
   Map<String, Object> routine(Map<String, Object> c, long from, String host) {
     var pos = channelPosition(c, from);
-    List<Object> ids = list(c, "track_ids"), out = new ArrayList<>();
-    long at = pos[1], id = nextId();
-    for (int i = 0; i < 4; i++) {
-      long t = num(ids.get((int) ((pos[0] + i) % ids.size())));
-      out.add(trackInContext(t, host, "channel", at, at + 86_400_000L));
-      at += lengthMs(t);
-    }
-    routines.put(id, new long[] {num(c.get("id")), at});
-    return obj("routine_id", id, "channel_id", c.get("id"), "expires_on", iso(at), "tracks", out);
+    List<Object> ids = list(c, "track_ids"), next = new ArrayList<>();
+    long end = pos[1], id = nextId();
+    for (int i = 0; i < 4; i++) next.add(ids.get((int) ((pos[0] + i) % ids.size())));
+    for (var t : next) end += lengthMs(num(t));
+    routines.put(id, new long[] {num(c.get("id")), end});
+    return obj("routine_id", id, "channel_id", c.get("id"), "expires_on", iso(end), "tracks", tracksFrom(next, host, "channel", pos[1], end + 86_400_000L));
   }
 }
