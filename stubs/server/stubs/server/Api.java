@@ -167,7 +167,7 @@ final class Api {
       var m = r.self(0);
       String type = r.q.get("vote_type");
       var ids = new ArrayList<>(m.votes.keySet());
-      java.util.Collections.reverse(ids);
+      Collections.reverse(ids);
       return r.page(each(where(ids, id -> type == null || m.votes.get(id).up == type.equals("up")), id -> {
         Store.Vote v = m.votes.get(id);
         return obj("track_id", id, "channel_id", v.channelId, "playlist_id", v.playlistId,
@@ -185,7 +185,7 @@ final class Api {
     route("GET", "listen_history", r -> {
       long kind = r.q.containsKey("playlist_id") ? 1 : 0, ctx = longParam(r.q, kind == 1 ? "playlist_id" : "channel_id");
       List<long[]> mine = where(r.member().history, h -> h[0] == kind && h[1] == ctx);
-      java.util.Collections.reverse(mine);
+      Collections.reverse(mine);
       return each(mine.subList(0, Math.min(20, mine.size())), h -> obj("played_at", h[3] / 1000, "track", st.trackJson(h[2], r.host)));
     });
     route("POST", "listen_history", r -> {
