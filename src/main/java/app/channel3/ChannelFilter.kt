@@ -11,7 +11,7 @@ class ChannelFilter(
     val meta: Boolean?,
     val name: String?,
     val key: String,
-    val channels: java.util.ArrayList<*>,
+    val channels: java.util.ArrayList<Channel>,
     val images: Map<*, *>?
 ) : CacheKeyed, ProfileSource {
 
