@@ -6,6 +6,9 @@ import app.api2.ApiBaseUrl
 import app.api2.InvalidSessionListener
 import app.api2.ObreZoApi
 import app.auth3.LocalMemberSessionDataSource
+import app.channels2.FollowedChannelsRepositoryImpl
+import app.follow.sync.ApiDependencies
+import app.follow.sync.FollowedChannelCache
 import app.network.RawApiResponse
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
@@ -18,6 +21,7 @@ import com.obrezo.app.ObreZoApplication
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -83,6 +87,11 @@ class AppComponent(val application: ObreZoApplication) {
 
     /** The REST API (app/di2/ModuleFactory case 23). */
     val apiProvider: Provider<ObreZoApi> = single { retrofitProvider.get().create(ObreZoApi::class.java) }
+
+    /** The member's followed channels: kept per member and order, saved through the API (app/channels2/ServiceProvider id 0). */
+    internal val followedChannelsRepositoryProvider: Provider<FollowedChannelsRepositoryImpl> = single {
+        FollowedChannelsRepositoryImpl(FollowedChannelCache(), ApiDependencies(apiProvider.get(), Dispatchers.IO), Dispatchers.IO)
+    }
 
     companion object {
         const val SETTINGS = "settings"
