@@ -3,20 +3,19 @@ package app.consent;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-import Bf.c_2;
+import kotlin.coroutines.Continuation;
 
 import app.logfile.TaggedLogger;
 
-import xf.l_2;
 
 /**
  * Resumes the waiting coroutine with whether the consent form was shown.
  */
 public final class ConsentFormDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
-   public final c_2 continuation;
+   public final Continuation continuation;
    public final ConsentUpdater updater;
 
-   public ConsentFormDismissedListener(ConsentUpdater updater, c_2 continuation) {
+   public ConsentFormDismissedListener(ConsentUpdater updater, Continuation continuation) {
       this.updater = updater;
       this.continuation = continuation;
    }
@@ -40,8 +39,8 @@ public final class ConsentFormDismissedListener implements ConsentForm.OnConsent
       message.append(error);
       message.append('.');
       logger.verbose(message.toString());
-      c_2 continuation = this.continuation;
-      l_2.a_2 companion = l_2.b;
+      Continuation continuation = this.continuation;
+      kotlin.Result.Companion companion = kotlin.Result.Companion;
       Boolean shown = didShow;
       continuation.resumeWith(shown);
    }

@@ -3,20 +3,19 @@ package app.consent;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import Bf.c_2;
+import kotlin.coroutines.Continuation;
 
 import app.logfile.TaggedLogger;
 
-import xf.l_2;
 
 /**
  * Resumes the waiting coroutine when the consent form cannot be loaded.
  */
 public final class ConsentFormLoadFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
-   public final c_2 continuation;
+   public final Continuation continuation;
    public final ConsentUpdater updater;
 
-   public ConsentFormLoadFailureListener(ConsentUpdater updater, c_2 continuation) {
+   public ConsentFormLoadFailureListener(ConsentUpdater updater, Continuation continuation) {
       this.updater = updater;
       this.continuation = continuation;
    }
@@ -29,8 +28,8 @@ public final class ConsentFormLoadFailureListener implements UserMessagingPlatfo
       message.append(error.getMessage());
       message.append('.');
       logger.verbose(message.toString());
-      c_2 continuation = this.continuation;
-      l_2.a_2 companion = l_2.b;
+      Continuation continuation = this.continuation;
+      kotlin.Result.Companion companion = kotlin.Result.Companion;
       // This is always false, because a form that failed to load was never shown to the user.
       Boolean shown = Boolean.FALSE;
       continuation.resumeWith(shown);

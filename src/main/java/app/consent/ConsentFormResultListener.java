@@ -6,15 +6,14 @@ import com.google.android.ump.FormError;
 
 import kotlin.Pair;
 
-import Bf.c_2;
+import kotlin.coroutines.Continuation;
 
 import app.ads.ConsentStatus;
 import app.analytics.CrashlyticsTracker;
 import app.logfile.TaggedLogger;
 
-import xf.l_2;
 
-import yf.K_2;
+import kotlin.collections.MapsKt;
 
 /**
  * This is the last step of consent gathering. It reports any form error, then resumes the
@@ -22,10 +21,10 @@ import yf.K_2;
  */
 public final class ConsentFormResultListener implements ConsentForm.OnConsentFormDismissedListener {
    public final ConsentInformation consentInfo;
-   public final c_2 continuation;
+   public final Continuation continuation;
    public final ConsentUpdater updater;
 
-   public ConsentFormResultListener(ConsentUpdater updater, ConsentInformation consentInfo, c_2 continuation) {
+   public ConsentFormResultListener(ConsentUpdater updater, ConsentInformation consentInfo, Continuation continuation) {
       this.updater = updater;
       this.consentInfo = consentInfo;
       this.continuation = continuation;
@@ -47,7 +46,7 @@ public final class ConsentFormResultListener implements ConsentForm.OnConsentFor
          String errorCode = String.valueOf(error.getErrorCode());
          Pair codePair = new Pair<>("error_code", errorCode);
          String errorMessage = error.getMessage();
-         tracker.recordError(exception, K_2.f(codePair, new Pair<>("message", errorMessage)), "AdsConsentUpdaterImpl.loadAndShowConsentFormIfRequired");
+         tracker.recordError(exception, MapsKt.mapOf(codePair, new Pair<>("message", errorMessage)), "AdsConsentUpdaterImpl.loadAndShowConsentFormIfRequired");
       }
 
       // getAndSet(true) lets only the first of this listener and the info-update failure listener
@@ -74,8 +73,8 @@ public final class ConsentFormResultListener implements ConsentForm.OnConsentFor
             status = ConsentStatus.OBTAINED;
          }
 
-         c_2 continuation = this.continuation;
-         l_2.a_2 companion = l_2.b;
+         Continuation continuation = this.continuation;
+         kotlin.Result.Companion companion = kotlin.Result.Companion;
          continuation.resumeWith(status);
       }
 

@@ -5,24 +5,23 @@ import com.google.android.ump.FormError;
 
 import kotlin.Pair;
 
-import Bf.c_2;
+import kotlin.coroutines.Continuation;
 
 import app.ads.ConsentStatus;
 import app.analytics.CrashlyticsTracker;
 
-import xf.l_2;
 
-import yf.K_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles a failed consent info refresh. It reports the error and resumes with UNOBTAINED without
  * showing any form.
  */
 public final class ConsentInfoUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
-   public final c_2 continuation;
+   public final Continuation continuation;
    public final ConsentUpdater updater;
 
-   public ConsentInfoUpdateFailureListener(ConsentUpdater updater, c_2 continuation) {
+   public ConsentInfoUpdateFailureListener(ConsentUpdater updater, Continuation continuation) {
       this.updater = updater;
       this.continuation = continuation;
    }
@@ -34,13 +33,13 @@ public final class ConsentInfoUpdateFailureListener implements ConsentInformatio
       String errorCode = String.valueOf(error.getErrorCode());
       Pair codePair = new Pair<>("error_code", errorCode);
       String errorMessage = error.getMessage();
-      tracker.recordError(exception, K_2.f(codePair, new Pair<>("message", errorMessage)), "AdsConsentUpdaterImpl.requestConsentInfoUpdate");
+      tracker.recordError(exception, MapsKt.mapOf(codePair, new Pair<>("message", errorMessage)), "AdsConsentUpdaterImpl.requestConsentInfoUpdate");
       // This shares the updater's getAndSet guard with the form result listener, so the
       // continuation resumes at most once across both paths.
       if (!this.updater.isUpdating.getAndSet(true)) {
          this.updater.logger.verbose("Consent continuation resumed with a problem.");
-         c_2 continuation = this.continuation;
-         l_2.a_2 companion = l_2.b;
+         Continuation continuation = this.continuation;
+         kotlin.Result.Companion companion = kotlin.Result.Companion;
          continuation.resumeWith(ConsentStatus.UNOBTAINED);
       }
 

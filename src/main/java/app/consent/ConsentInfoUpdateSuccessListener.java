@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import Bf.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * This chains the second UMP step. After the info refresh it loads the form and shows it if
@@ -13,10 +13,10 @@ import Bf.c_2;
  */
 public final class ConsentInfoUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
    public final ConsentInformation consentInfo;
-   public final c_2 continuation;
+   public final Continuation continuation;
    public final ConsentUpdater updater;
 
-   public ConsentInfoUpdateSuccessListener(ConsentUpdater updater, ConsentInformation consentInfo, c_2 continuation) {
+   public ConsentInfoUpdateSuccessListener(ConsentUpdater updater, ConsentInformation consentInfo, Continuation continuation) {
       this.updater = updater;
       this.consentInfo = consentInfo;
       this.continuation = continuation;

@@ -6,12 +6,12 @@ import app.logfile.TaggedLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class ConsentUpdater(
-  internal val activityContext: Context,
-  internal val crashAnalytics: CrashlyticsTracker
+  @JvmField internal val activityContext: Context,
+  @JvmField internal val crashAnalytics: CrashlyticsTracker
 ) : AdsConsentUpdater {
-  internal val logger = TaggedLogger("AdsConsentUpdaterImpl")
+  @JvmField internal val logger = TaggedLogger("AdsConsentUpdaterImpl")
   /**
    * Starts false; being atomic, concurrent callers can test and set it in one step.
    */
-  internal val isUpdating = AtomicBoolean(false)
+  @JvmField internal val isUpdating = AtomicBoolean(false)
 }

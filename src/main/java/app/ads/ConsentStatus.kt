@@ -1,0 +1,4 @@
+package app.ads
+
+/** Outcome of the ads consent request, as the consent listeners map UMP's status. */
+enum class ConsentStatus { OBTAINED, NOT_REQUIRED, UNOBTAINED }
