@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 import app.playlists2.FindPlaylistToFollowView;
 
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
  * The root is a FindPlaylistToFollowView. The text view passed in is not kept, only the action
  * button.
  */
-public final class ButtonedViewBinding implements RootViewProvider {
+public final class ButtonedViewBinding implements ViewBinding {
     public final FindPlaylistToFollowView root;
     public final Button actionButton;
 

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-public final class ContainerBinding implements RootViewProvider {
+public final class ContainerBinding implements ViewBinding {
     public final ViewGroup container;
     public final View firstView;
     public final View secondView;

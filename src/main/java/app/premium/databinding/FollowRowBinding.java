@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import com.obrezo.app.views.FollowButton;
  * Four layouts share one binding. variant records which constructor ran and decides which field
  * getRoot returns and how it is cast.
  */
-public final class FollowRowBinding implements RootViewProvider {
+public final class FollowRowBinding implements ViewBinding {
     public final View buttonView;
     public final View rootView;
     public final View secondaryView;

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class FrameKindBinding implements RootViewProvider {
+public final class FrameKindBinding implements ViewBinding {
     public final int variant;
     public final FrameLayout frameLayout;
 

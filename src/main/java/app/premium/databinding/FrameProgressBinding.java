@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
  * Binding for a FrameLayout root holding one progress bar. getRoot returns the frame, never the
  * bar.
  */
-public final class FrameProgressBinding implements RootViewProvider {
+public final class FrameProgressBinding implements ViewBinding {
     public final FrameLayout root;
     public final ProgressBar progressBar;
 

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public final class ImageButtonBinding implements RootViewProvider {
+public final class ImageButtonBinding implements ViewBinding {
     public final View rootView;
     /**
      * Holds an ImageView in variant 1 but a FrameLayout in variant 0, so check variant before

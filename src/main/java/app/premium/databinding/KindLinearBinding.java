@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 import app.viewutil.ViewBindings;
 
 import android.view.View;
@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class KindLinearBinding implements RootViewProvider {
+public final class KindLinearBinding implements ViewBinding {
     public final int variant;
     public final LinearLayout listLayout;
 

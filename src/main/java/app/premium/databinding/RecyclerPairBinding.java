@@ -1,12 +1,12 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerPairBinding implements RootViewProvider {
+public final class RecyclerPairBinding implements ViewBinding {
     public final RecyclerView primaryList;
     public final RecyclerView secondaryList;
 

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Binding pairing a RelativeLayout root with one TextView. getRoot returns the layout.
  */
-public final class RelativeTextBinding implements RootViewProvider {
+public final class RelativeTextBinding implements ViewBinding {
     public final RelativeLayout relativeLayout;
     public final TextView textView;
 

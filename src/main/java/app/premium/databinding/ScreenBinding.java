@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Screen binding that holds nested bindings for the kind list, container and switchable layout
  * beside its own views. getRoot returns the FrameLayout root.
  */
-public final class ScreenBinding implements RootViewProvider {
+public final class ScreenBinding implements ViewBinding {
     public final LinearLayout contentList;
     public final TextView captionText;
     public final LinearLayout footerList;

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a screen of numbered rows plus a footer. Each field is a direct reference to a view
  * inside the root layout.
  */
-public final class SettingsRowsBinding implements RootViewProvider {
+public final class SettingsRowsBinding implements ViewBinding {
     public final RelativeLayout rowRootLayout;
     public final RelativeLayout rowOneLayout;
     public final SwitchCompat rowOneSwitch;

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obrezo.app.views.SmallFollowButton;
 
-public final class SmallFollowBinding implements RootViewProvider {
+public final class SmallFollowBinding implements ViewBinding {
     public final View rootView;
     public final int variant;
 

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class SwitchableLayoutBinding implements RootViewProvider {
+public final class SwitchableLayoutBinding implements ViewBinding {
     public final ViewGroup container;
     public final ViewGroup composeContainer;
     public final View dividerView;

@@ -1,6 +1,6 @@
 package app.premium.databinding;
 
-import app.binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 import app.viewutil.ViewBindings;
 
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
  * Binding for a LinearLayout root with two groups, each made of a button, its layout and a
  * progress bar.
  */
-public final class ThreeButtonBinding implements RootViewProvider {
+public final class ThreeButtonBinding implements ViewBinding {
     public final LinearLayout root;
     public final Button firstButton;
     public final RelativeLayout firstLayout;

@@ -1,9 +1,10 @@
 package app.premium.ui
 
-import a.a_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
+import com.obrezo.app.R
 import android.widget.TextView
 import app.premium.databinding.FragmentPaymentFailedBinding
 
@@ -19,26 +20,26 @@ class PaymentFailedBinder : (View) -> FragmentPaymentFailedBinding {
     val view_buttonAct = R.id.button_act
     // If a view with this id has another type, ClassCastException is thrown here instead of the
     // missing-view error.
-    val buttonAct = (a_2.u(view_buttonAct, view) as Button?) ?: run {
+    val buttonAct = (ViewBindings.findChildViewById<View>(view, view_buttonAct) as Button?) ?: run {
       id = view_buttonAct
       return@run null
     } ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
     val view_buttonClose = R.id.button_close
-    val buttonClose = (a_2.u(view_buttonClose, view) as Button?) ?: run {
+    val buttonClose = (ViewBindings.findChildViewById<View>(view, view_buttonClose) as Button?) ?: run {
       id = view_buttonClose
       return@run null
     } ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
     // Required in the layout, but not kept by the binding
     val view_paymentErrorMsg = R.id.payment_error_msg
-    val paymentErrorMsg = (a_2.u(view_paymentErrorMsg, view) as TextView?) ?: run {
+    val paymentErrorMsg = (ViewBindings.findChildViewById<View>(view, view_paymentErrorMsg) as TextView?) ?: run {
       id = view_paymentErrorMsg
       return@run null
     } ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
     val view_restorePurchases = R.id.restore_purchases
-    val restorePurchases = (a_2.u(view_restorePurchases, view) as Button?) ?: run {
+    val restorePurchases = (ViewBindings.findChildViewById<View>(view, view_restorePurchases) as Button?) ?: run {
       id = view_restorePurchases
       return@run null
     } ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
