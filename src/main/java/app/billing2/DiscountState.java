@@ -29,6 +29,6 @@ public final class DiscountState implements PassOffer {
     }
 
     public String toString() {
-        return com.google.ads.interactivemedia.v3.internal.a_2.h(this.discountPercent, "Discount(discountPercent=", ")");
+        return "Discount(discountPercent=" + this.discountPercent + ")";
     }
 }

@@ -28,6 +28,6 @@ public final class TrialState implements PassOffer {
     }
 
     public String toString() {
-        return com.google.ads.interactivemedia.v3.internal.a_2.h(this.trialPeriodDays, "Trial(trialPeriodDays=", ")");
+        return "Trial(trialPeriodDays=" + this.trialPeriodDays + ")";
     }
 }
