@@ -1,6 +1,6 @@
 package com.obrezo.app.ui.toastyDialog
 
-import V0.h0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import toastydialog.ToastyDialogFragmentArgs
+import toastydialog.ToastyDialogFragmentScreenView
 
 /**
  * Compose dialog shown as a bottom-anchored, undimmed toast over a transparent window.
@@ -36,7 +37,7 @@ class ToastyDialogFragment : DialogFragment() {
         }
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(h0_2.e)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // dismiss is passed in so the screen can close the dialog itself.
                 ToastyDialogFragmentScreenView(args, ::dismiss)
