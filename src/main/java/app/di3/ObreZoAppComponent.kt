@@ -1,7 +1,9 @@
 package app.di3
 
 import com.obrezo.app.ObreZoApplication
+import app.notificationrequest.NotificationRequestDataSource
 import javax.inject.Provider
+import push.permission.PushPermissionManager
 
 /**
  * The app-wide dependency graph, written by hand in the style of the provider code in app/di*:
@@ -14,4 +16,9 @@ class AppComponent(val application: ObreZoApplication) {
         val value by lazy(create)
         return Provider { value }
     }
+
+    val pushNotificationSettingsManagerProvider: Provider<PushPermissionManager> = single { PushPermissionManager(application) }
+
+    val notificationRequestDataSourceProvider: Provider<NotificationRequestDataSource> =
+        single { NotificationRequestDataSource(application) }
 }
