@@ -1,8 +1,5 @@
 package app.billing2;
 
-import app.billing.flow.NavigationUtils;
-import app.logging.ErrorLogger;
-
 /**
  * Value key made of memberId and nonce; both must match for equality.
  */
@@ -41,7 +38,6 @@ public final class PayloadKey {
      * The text is labelled DeveloperPayload and lists memberId, then nonce.
      */
     public String toString() {
-        StringBuilder builder = NavigationUtils.newBuilder("DeveloperPayload(memberId=", ", nonce=", this.memberId);
-        return ErrorLogger.appendAndBuild(this.nonce, ")", builder);
+        return "DeveloperPayload(memberId=" + this.memberId + ", nonce=" + this.nonce + ")";
     }
 }

@@ -2,7 +2,7 @@
 
 package com.obrezo.app.ui.premium
 
-import billing.Purchase2
+import app.billing2.Purchase2
 
 /**
  * skus is copied into a new ArrayList and the developer payload is rebuilt field by field. A null
