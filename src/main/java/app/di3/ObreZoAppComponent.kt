@@ -5,11 +5,13 @@ import android.webkit.WebSettings
 import app.api2.ApiBaseUrl
 import app.api2.InvalidSessionListener
 import app.api2.ObreZoApi
+import app.auth3.LocalMemberSessionDataSource
 import app.network.RawApiResponse
 import app.notificationrequest.NotificationRequestDataSource
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
 import app.network.interceptors.PlainInterceptor
+import app.network.interceptors.SessionKeyInterceptor
 import app.network.interceptors.TimeoutInterceptor
 import app.network.interceptors.UserAgentInterceptor
 import calladapter.ResultCallAdapterFactory
@@ -51,6 +53,9 @@ class AppComponent(val application: ObreZoApplication) {
     /** Generated adapters where the tree has them, reflection for the other Kotlin DTOs. */
     val moshiProvider: Provider<Moshi> = single { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
 
+    /** The member session kept on the device; its key goes out as `X-Session-Key`. */
+    val sessionStoreProvider: Provider<LocalMemberSessionDataSource> = single { LocalMemberSessionDataSource(application) }
+
     val invalidSessionListenerProvider: Provider<InvalidSessionListener> = single { InvalidSessionListener() }
 
     /** Interceptors in the order of app/di/NetworkAndMediaProvider; the error interceptor innermost. */
@@ -61,6 +66,7 @@ class AppComponent(val application: ObreZoApplication) {
             .addInterceptor(PlainInterceptor)
             .addInterceptor(UserAgentInterceptor(WebSettings.getDefaultUserAgent(application)))
             .addInterceptor(AuthHeaderInterceptor)
+            .addInterceptor(SessionKeyInterceptor().apply { sessionStore = sessionStoreProvider.get() })
             .addInterceptor(TimeoutInterceptor)
             .addInterceptor(InvalidSessionInterceptor(moshiProvider.get(), invalidSessionListenerProvider.get()))
             .build()
