@@ -4,7 +4,7 @@ import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.parcel.retryWithDefaults
-import app.request.RequestPriority
+import app.network.RequestPriority
 import app.view.parseDateTime2
 import consent.data.DataPreferences
 
@@ -19,7 +19,7 @@ internal class LoadPreferencesLambda(
     suspend operator fun invoke(): Result<DataPreferences> =
         retryWithDefaults(
             priority = RequestPriority.LONG,
-            call = FetchPreferencesLambda(dataSource, duration)
+            block = FetchPreferencesLambda(dataSource, duration)
         ).let { result ->
             when (result) {
                 is Success -> {

@@ -17,9 +17,9 @@ internal class SubmitPreferencesLambda(
 ) : suspend () -> Result<Unit> {
     override suspend fun invoke(): Result<Unit> =
         dataSource.apiService.updateDataPreferences(
-            duration = duration,
+            memberId = duration,
             dataPreferences = DataPreferencesWrapperDto(
-                dataPreferences = preferences.run {
+                dataPreference = preferences.run {
                     // consentedAt is sent as ISO 8601 without milliseconds, and a null value is
                     // sent as null.
                     DataPreferencesDto(

@@ -16,7 +16,7 @@ internal class SubmitPreferencesLoggingLambda(
      */
     suspend operator fun invoke(): Result<Unit> =
         retryWithDefaults(
-            call = SubmitPreferencesLambda(dataSource, duration, preferences)
+            block = SubmitPreferencesLambda(dataSource, duration, preferences)
         ).also { result ->
             if (result is Failure) {
                 dataSource.logger.error("Error while submitting data preferences", result.throwable)

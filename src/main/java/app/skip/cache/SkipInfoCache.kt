@@ -1,6 +1,7 @@
 package app.skip.cache
 
 import app.model.state.Result
+import app.model.state.Success
 import app.preferences.remote.RemotePreferencesDataSource
 import consent.data.DataPreferences
 
@@ -31,13 +32,15 @@ class SkipInfoCache(
             cached != null
             && lastSkippedTrackId?.equals(trackId) == true
         ) {
-            return Result.Success(cached)
+            return Success(cached)
         }
 
         // Retrieve preferences from remote.
-        return remoteDataSource.getPreferences(trackId).onSuccess {
-            cachedSkipInfo = it
-            lastSkippedTrackId = trackId
+        return remoteDataSource.getPreferences(trackId).also {
+            if (it is Success) {
+                cachedSkipInfo = it.value
+                lastSkippedTrackId = trackId
+            }
         }
     }
 }
