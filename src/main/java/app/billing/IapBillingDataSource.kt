@@ -6,7 +6,7 @@ import app.logfile.TaggedLogger
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher
@@ -100,7 +100,7 @@ class IapBillingDataSource(
                         trialPeriodDays)
                 }
             })
-            is Failure -> Failure(result.exception)
+            is Failure -> Failure(result.throwable)
         }
     }
 
@@ -131,4 +131,10 @@ class IapBillingDataSource(
 
         return productCache[sku]
     }
+
+    /** The store answered a query with an error code. */
+    class BillingClientError(message: String) : Exception(message)
+
+    /** The billing client could not be connected. */
+    class ConnectionError : Exception("The billing client is not connected")
 }

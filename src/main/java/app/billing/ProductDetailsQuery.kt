@@ -3,14 +3,14 @@ package app.billing
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import com.obrezo.framework.billing.IapBillingDataSource.BillingClientError
-import com.obrezo.framework.billing.IapBillingDataSource.ConnectionError
+import app.billing.IapBillingDataSource.BillingClientError
+import app.billing.IapBillingDataSource.ConnectionError
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -72,11 +72,11 @@ class ProductDetailsQuery(private val source: IapBillingDataSource, private val 
             }
         }
         if (result is Failure) {
-            val error = result.exception
+            val error = result.throwable
             // BillingClientError failures are only logged; other exceptions are also sent to crash
             // reporting along with the requested SKUs.
             if (error !is BillingClientError) {
-                source.crashAnalytics.recordException(
+                source.crashAnalytics.recordError(
                     error,
                     mapOf("skus" to skus.joinToString()),
                     "IapBillingDataSource - getProducts"

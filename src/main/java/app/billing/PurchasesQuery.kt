@@ -5,10 +5,10 @@ import app.billing2.Purchase2
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
-import com.obrezo.framework.billing.IapBillingDataSource.BillingClientError
+import app.billing.IapBillingDataSource.BillingClientError
 
 class PurchasesQuery(private val source: IapBillingDataSource) {
 
@@ -24,9 +24,10 @@ class PurchasesQuery(private val source: IapBillingDataSource) {
         val result: Result<List<Purchase2>> = when (runCatching) {
             is Success -> Success(runCatching.value.map {
 
-                // The developer payload is read as PayloadKey JSON; when that gives null, a key is
-                // built from the purchase's account identifiers instead.
-                val payload: PayloadKey = source.moshi.adapter(PayloadKey::class.java).fromJson(it.developerPayload) ?: run {
+                // The developer payload is read as PayloadKey JSON; when it is empty or that gives
+                // null, a key is built from the purchase's account identifiers instead.
+                val payload: PayloadKey = it.developerPayload.takeIf { json -> json.isNotEmpty() }
+                    ?.let { json -> source.moshi.adapter(PayloadKey::class.java).fromJson(json) } ?: run {
                     // Fall back to the account id that was attached to the purchase
                     val accountIdentifiers = it.accountIdentifiers
 
@@ -41,28 +42,28 @@ class PurchasesQuery(private val source: IapBillingDataSource) {
                 }
 
                 Purchase2(
-                    productIds = it.skus,
+                    skus = it.skus,
                     autoRenewing = it.isAutoRenewing,
                     orderId = it.orderId,
                     purchaseTime = it.purchaseTime,
-                    payload = payload,
+                    developerPayload = payload,
                     originalJson = it.originalJson,
                     purchaseToken = it.purchaseToken,
-                    signature = it.signature
+                    purchaseSignature = it.signature
                 )
             })
-            is Failure -> Failure(runCatching.exception)
+            is Failure -> Failure(runCatching.throwable)
         }
 
         if (result is Success) {
             source.logger.info("Obtained ${result.value.size} purchases")
         }
         if (result is Failure) {
-            val error = result.exception
+            val error = result.throwable
             // As with product queries, BillingClientError failures are logged but not sent to
             // crash reporting.
             if (error !is BillingClientError) {
-                source.crashAnalytics.recordException(error, message = "IapBillingDataSource - getPurchases")
+                source.crashAnalytics.recordError(error, emptyMap(), "IapBillingDataSource - getPurchases")
             }
             source.logger.error("Error getting purchases", error)
         }
