@@ -3,7 +3,7 @@ package app.consent
 import android.content.Context
 import android.content.SharedPreferences
 
-internal class AppPreferences(
+class AppPreferences(
   val context: Context
 ) {
   /**

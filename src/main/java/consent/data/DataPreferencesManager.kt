@@ -1,7 +1,7 @@
 package consent.data
 
-import adsconsent.AdsConsentUpdater
-import adsconsent.ConsentStatus
+import app.ads.ConsentStatus
+import app.consent.AdsConsentUpdater
 import android.app.Activity
 import app.bootstrap.AuthContext
 import app.consent.AppPreferences
@@ -24,7 +24,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import results.getValueOrDefault
-import user.appUser
 
 /**
  * Manager to handle setting user information(data) preferences.
@@ -63,7 +62,7 @@ class DataPreferencesManager constructor(
         // form was shown.
         val consentFormShown = suspendCoroutine<Boolean> { continuation ->
             UserMessagingPlatform.loadConsentForm(
-                consentUpdater.context,
+                consentUpdater.activityContext,
                 ConsentFormListener(consentUpdater, continuation),
                 ConsentFormLoadFailureListener(consentUpdater, continuation)
             )
@@ -91,7 +90,7 @@ class DataPreferencesManager constructor(
         val hasGivenAdsConsent = !purposes.isNullOrBlank() && purposes.first() == '1'
         logger.info("Has given ads consent: $hasGivenAdsConsent.")
 
-        val userId = context.appUser.userId
+        val userId = context.memberSession.member.id
 
         val dataPreferencesResult = dataPreferencesRepository.fetchSkipInfo(userId)
 
@@ -128,7 +127,7 @@ class DataPreferencesManager constructor(
      * @param context context
      */
     suspend fun hasAdsConsent(context: AuthContext): Result<Boolean> {
-        val userId = context.appUser.userId
+        val userId = context.memberSession.member.id
         return when (val result = dataPreferencesRepository.fetchSkipInfo(userId)) {
             is Success -> {
                 val cachedPreferences = result.value
@@ -137,7 +136,7 @@ class DataPreferencesManager constructor(
                 // cached value gives false.
                 Success(cachedDataConsent != null)
             }
-            is Failure -> Failure(result.exception)
+            is Failure -> Failure(result.throwable)
         }
     }
 
@@ -158,12 +157,12 @@ class DataPreferencesManager constructor(
 
         val consentUpdater = adsConsentUpdateRequester as ConsentUpdater
         val status = suspendCoroutine<ConsentStatus> { continuation ->
-            val resumed = consentUpdater.resumed
+            val resumed = consentUpdater.isUpdating
             // Cleared so that exactly one of the listeners or the early path below resumes the
             // continuation. Resuming twice throws IllegalStateException.
             resumed.set(false)
             val parameters = ConsentRequestParameters.Builder().build()
-            val updaterContext = consentUpdater.context
+            val updaterContext = consentUpdater.activityContext
             val consentInformation = UserMessagingPlatform.getConsentInformation(updaterContext)
             // The updater's context must be an Activity, or this cast throws.
             consentInformation.requestConsentInfoUpdate(
@@ -174,7 +173,7 @@ class DataPreferencesManager constructor(
             )
             // Consent from an earlier session may already allow ads, so resume without waiting
             if (consentInformation.canRequestAds() && !resumed.getAndSet(true)) {
-                consentUpdater.logger.log("Consent continuation resumed. Consent obtained in the previous session is valid.")
+                consentUpdater.logger.verbose("Consent continuation resumed. Consent obtained in the previous session is valid.")
                 // Any other status, such as REQUIRED or UNKNOWN, maps to UNOBTAINED.
                 val consentStatus = when (consentInformation.consentStatus) {
                     ConsentInformation.ConsentStatus.NOT_REQUIRED -> ConsentStatus.NOT_REQUIRED
@@ -223,14 +222,14 @@ class DataPreferencesManager constructor(
         dataPreferences: DataPreferences
     ) {
         logger.info("Setting data preferences: $dataPreferences")
-        val userId = context.appUser.userId
+        val userId = context.memberSession.member.id
         // The cache is updated before the remote submit, so local reads see the new values even if
         // the submit fails.
         dataPreferencesRepository.cachedUserId = userId
         dataPreferencesRepository.cachedDataPreferences = dataPreferences
         val remoteDataSource = dataPreferencesRepository.remoteDataSource
         // Suspends the caller until the submit finishes on the remote source's dispatcher.
-        withContext(remoteDataSource.dispatcher) {
+        withContext(remoteDataSource.ioDispatcher) {
             remoteDataSource.submitDataPreferences(userId, dataPreferences)
         }
     }

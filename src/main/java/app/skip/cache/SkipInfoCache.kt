@@ -9,14 +9,14 @@ import consent.data.DataPreferences
  * Caches the last preferences fetched from remote.
  */
 class SkipInfoCache(
-    private val remoteDataSource: RemotePreferencesDataSource
+    val remoteDataSource: RemotePreferencesDataSource
 ) {
     /**
      * Single-entry cache: a fetch for a different track replaces it, so only the last fetched
      * track is served from memory.
      */
-    private var cachedSkipInfo: DataPreferences? = null
-    private var lastSkippedTrackId: Long? = null
+    var cachedDataPreferences: DataPreferences? = null
+    var cachedUserId: Long? = null
 
     /**
      * Get skip info for given [trackId]. If available, using live value, otherwise retrieve from remote.
@@ -24,13 +24,13 @@ class SkipInfoCache(
     suspend fun fetchSkipInfo(trackId: Long): Result<DataPreferences?> {
         // Read once so the null check and the returned value use the same snapshot. A successful
         // null result is never a hit and is fetched again.
-        val cached = cachedSkipInfo
+        val cached = cachedDataPreferences
 
         // If we've already loaded it, and it matches the that which has been requested, return
         // immediately.
         if (
             cached != null
-            && lastSkippedTrackId?.equals(trackId) == true
+            && cachedUserId?.equals(trackId) == true
         ) {
             return Success(cached)
         }
@@ -38,8 +38,8 @@ class SkipInfoCache(
         // Retrieve preferences from remote.
         return remoteDataSource.getPreferences(trackId).also {
             if (it is Success) {
-                cachedSkipInfo = it.value
-                lastSkippedTrackId = trackId
+                cachedDataPreferences = it.value
+                cachedUserId = trackId
             }
         }
     }
