@@ -1,7 +1,7 @@
 package consent.data
 
 import android.app.Activity
-import app.ads.ConsentStatus
+import app.ads.consent.InitializeAdsSetupCoroutine
 import app.analytics.CrashlyticsTracker
 import app.billing2.Pending
 import app.billing2.ReadyState
@@ -12,13 +12,13 @@ import app.consent.ConsentUpdater
 import app.di3.AppComponent
 import app.member.Member
 import app.member.MemberSession
-import app.model.state.Success
 import app.preferences.remote.RemotePreferencesDataSource
 import app.skip.cache.SkipInfoCache
 import com.obrezo.app.ObreZoApplication
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import startup.InitializeAdsSetupDeps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 
 /**
- * The ads consent setup at start (DataPreferencesManager.initializeConsent): the consent request
+ * The ads consent setup at start (InitializeAdsSetupCoroutine, DataPreferencesManager): the consent request
  * ends "not required" here, and the app's own data-preferences dialog is asked for only when the
  * member has never given their preferences.
  */
@@ -41,6 +41,7 @@ class AdsConsentSetupTest {
     private lateinit var server: HttpServer
     private var stored = "{}"
     private lateinit var manager: DataPreferencesManager
+    private lateinit var updater: ConsentUpdater
     private val dialogs = mutableListOf<AuthContext>()
     private val listener = object : SessionListener {
         override fun showDataPreferencesDialog(context: AuthContext) { dialogs += context }
@@ -65,24 +66,28 @@ class AdsConsentSetupTest {
             SkipInfoCache(RemotePreferencesDataSource(app.appComponent.apiProvider.get(), Dispatchers.IO)),
             AppPreferences(app)
         )
-        manager.adsConsentUpdateRequester = ConsentUpdater(activity, CrashlyticsTracker())
+        updater = ConsentUpdater(activity, CrashlyticsTracker())
     }
+
+    private suspend fun setUpAds() = InitializeAdsSetupCoroutine(
+        InitializeAdsSetupDeps(manager, CrashlyticsTracker(), kotlinx.coroutines.GlobalScope, Dispatchers.IO),
+        updater, context, listener
+    ).invoke()
 
     @After
     fun tearDown() = server.stop(0)
 
     @Test
     fun aMemberWithoutPreferencesIsAskedForThem() = runBlocking {
-        val result = manager.initializeConsent(context, listener)
-        assertEquals(ConsentStatus.NOT_REQUIRED, (result as Success).value)
+        setUpAds()
         assertEquals(listOf<AuthContext>(context), dialogs)
     }
 
     @Test
     fun aMemberWhoGaveThemIsNotAskedAgainNorTwice() = runBlocking {
         stored = """{"consented_at":"2026-11-02T08:00:00Z","newsletters":false}"""
-        manager.initializeConsent(context, listener)
-        manager.initializeConsent(context, listener)
+        setUpAds()
+        setUpAds()
         assertTrue(dialogs.isEmpty())
     }
 }

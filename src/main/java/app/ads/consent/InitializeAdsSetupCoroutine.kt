@@ -1,8 +1,8 @@
 package app.ads.consent
 
-import adconsent.AdsConsentUpdateRequester
-import adrequest.AdsUpdateRequester
-import consent.AdsConsentParamsCollector
+import app.bootstrap.AuthContext as AdsUpdateRequester
+import app.consent.AdsConsentUpdater as AdsConsentUpdateRequester
+import consent.data.SessionListener as AdsConsentParamsCollector
 import consent.data.DataPreferencesManager
 import logging.logError
 import app.model.state.Failure
@@ -15,7 +15,7 @@ class InitializeAdsSetupCoroutine(
     private val consentParams: AdsConsentParamsCollector
 ) {
 
-    suspend fun execute() {
+    suspend operator fun invoke() {
         // Throws ClassCastException if the dependency is any other implementation.
         val dataPreferencesManager = deps.dataPreferencesManager as DataPreferencesManager
         // Assigned before initializeConsent is called.
