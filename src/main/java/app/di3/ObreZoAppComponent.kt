@@ -10,6 +10,7 @@ import app.channels2.FollowedChannelsRepositoryImpl
 import app.follow.sync.ApiDependencies
 import app.follow.sync.FollowedChannelCache
 import app.network.RawApiResponse
+import app.notificationrequest.NotificationRequestDataSource
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
 import app.network.interceptors.PlainInterceptor
@@ -25,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import push.permission.PushPermissionManager
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -92,6 +94,10 @@ class AppComponent(val application: ObreZoApplication) {
     internal val followedChannelsRepositoryProvider: Provider<FollowedChannelsRepositoryImpl> = single {
         FollowedChannelsRepositoryImpl(FollowedChannelCache(), ApiDependencies(apiProvider.get(), Dispatchers.IO), Dispatchers.IO)
     }
+    val pushNotificationSettingsManagerProvider: Provider<PushPermissionManager> = single { PushPermissionManager(application) }
+
+    val notificationRequestDataSourceProvider: Provider<NotificationRequestDataSource> =
+        single { NotificationRequestDataSource(application) }
 
     companion object {
         const val SETTINGS = "settings"
