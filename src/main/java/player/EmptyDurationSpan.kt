@@ -13,6 +13,6 @@ internal class EmptyDurationSpan(
         /**
          * Shared span whose start and end are both Duration.ZERO.
          */
-        val EMPTY = EmptyDurationSpan(Duration.ZERO, Duration.ZERO)
+        @JvmField val EMPTY = EmptyDurationSpan(Duration.ZERO, Duration.ZERO)
     }
 }

@@ -22,7 +22,7 @@ class MediaInfoMonitor(
     val playerContextHolder: PlayerContextHolder,
     private val trackPlayerInfoStream: PlayerStateFlows,
     private val userContextManager: UserContextManager,
-    private val coroutineScope: PlayerCoroutineScope
+    private val coroutineScope: CoroutineScopeWrapper
 ) {
 
     private var isStarted = false
@@ -30,7 +30,8 @@ class MediaInfoMonitor(
     private var monitorJob: Job? = null
     private var statusJob: Job? = null
 
-    private val logger = TaggedLogger("MediaInfoMonitor")
+    @JvmField
+    val logger = TaggedLogger("MediaInfoMonitor")
 
     /**
      * A null user context maps to a null signal rather than being dropped.
@@ -49,6 +50,16 @@ class MediaInfoMonitor(
     private val contextListener = StatusListener(this, 1)
     private val userListener = StatusListener(this, 2)
 
+    /** What [status] publishes: the media info again after each change of track, player status or live state. */
+    @JvmField
+    val mediaInfoState = statusFlow
+
+    init {
+        trackPlayerInfoStream.observableTrack.addListener(playerStatusListener)
+        trackPlayerInfoStream.observableTrackStatus.addListener(contextListener)
+        trackPlayerInfoStream.observableIsLive.addListener(userListener)
+    }
+
 
     /**
      * Returns null unless the user has a DrariViaSignal and a player context is present. A
@@ -57,13 +68,13 @@ class MediaInfoMonitor(
     fun currentMediaInfo(): MediaInfo? {
         val userContextStatus = userContextManager.userContextState.value
         return if (userContextStatus?.toPassSignal() is DrariViaSignal) {
-            val playerContext = playerContextHolder.get()
+            val playerContext = playerContextHolder.getPlayerContext()
             if (playerContext != null) {
                 MediaInfo(
                     playerContext,
-                    trackPlayerInfoStream.currentTrack(),
-                    isPlaying = trackPlayerInfoStream.status()?.isTryingToPlay == true,
-                    isBuffering = trackPlayerInfoStream.status()?.isBuffering == true,
+                    trackPlayerInfoStream.getTrackWithContext(),
+                    isPlaying = trackPlayerInfoStream.getTrackStatus()?.isTryingToPlay == true,
+                    isBuffering = trackPlayerInfoStream.getTrackStatus()?.isBuffering == true,
                     isLive = trackPlayerInfoStream.isLive()
                 )
             } else null

@@ -1,6 +1,5 @@
 package player;
 
-import app.core2.EventHelpers;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -26,13 +25,17 @@ public abstract class PlaybackState {
             } else if(this.equals(PlayingState.INSTANCE)) {
                description = "Playing";
             } else if(this instanceof InitialOffsetPending) {
-               description = EventHelpers.concatLong("InitialOffsetPending(offsetMs=", "}", ((InitialOffsetPending)this).offsetMs);
+               description = "InitialOffsetPending(offsetMs=" + ((InitialOffsetPending)this).offsetMs + "}";
             } else if(this instanceof RecoverOffsetPending) {
-               description = EventHelpers.concatLong("RecoverOffsetPending(offsetMs=", "}", ((RecoverOffsetPending)this).offsetMs);
+               description = "RecoverOffsetPending(offsetMs=" + ((RecoverOffsetPending)this).offsetMs + "}";
             } else if(this.equals(PlaybackStateType.SYNC_WITH_SCHEDULED_PENDING)) {
                description = "SyncWithScheduledPending";
             } else if(this.equals(PlaybackStateType.SEEKING)) {
                description = "Seeking";
+            } else if(this.equals(PlaybackStateType.READY_TO_PLAY)) {
+               description = "ReadyToPlay";
+            } else if(this.equals(PlaybackStateType.FALLBACK)) {
+               description = "Fallback";
             } else {
                // A kind-2 instance that is none of these, such as a new PlaybackStateType(2),
                // throws NoWhenBranchMatchedException.

@@ -1,6 +1,6 @@
 package player;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PlayerContextFactory implements Provider {
 

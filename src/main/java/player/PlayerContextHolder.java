@@ -1,7 +1,7 @@
 package player;
 
-import app.flow.FlowCollector3;
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PlayerContextHolder {
 
@@ -9,7 +9,7 @@ public final class PlayerContextHolder {
    public final MutableStateFlow flow;
 
    public PlayerContextHolder() {
-      MutableStateFlow initial = FlowCollector3.createMutable(null);
+      MutableStateFlow initial = StateFlowKt.MutableStateFlow(null);
       this.state = initial;
       // state and flow are one instance starting at null, so getPlayerContext returns null until a
       // value is set.

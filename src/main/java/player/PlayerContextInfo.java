@@ -16,13 +16,13 @@ public abstract class PlayerContextInfo {
     */
    public final ProfileRegistry getTrackInfo() {
       if (this instanceof ChannelPlayerContextInfo) {
-         return ((ChannelPlayerContextInfo)this).channel;
+         return ((ChannelPlayerContextInfo)this).getChannel();
       }
       if (this instanceof PlaylistPlayerContextInfo) {
-         return ((PlaylistPlayerContextInfo)this).playlist;
+         return ((PlaylistPlayerContextInfo)this).getPlaylist();
       }
       if (this instanceof ShowPlayerContextInfo) {
-         return ((ShowPlayerContextInfo)this).show;
+         return ((ShowPlayerContextInfo)this).getShow();
       }
       return null;
    }

@@ -28,21 +28,21 @@ public final class PlayerStateFlows {
 	public final ObservableState seekState;
 
 	public final DurationPair getDuration() {
-		DurationPair value = (DurationPair) this.duration.value;
+		DurationPair value = (DurationPair) this.duration.getValue();
 		// An unset duration reads as EmptyDurationSpan.EMPTY rather than null.
 		return value == null ? EmptyDurationSpan.EMPTY : value;
 	}
 
 	public final TrackPlayerStatus getTrackStatus() {
-		return (TrackPlayerStatus) this.trackStatus.value;
+		return (TrackPlayerStatus) this.trackStatus.getValue();
 	}
 
 	public final TrackWithContext getTrackWithContext() {
-		return (TrackWithContext) this.track.value;
+		return (TrackWithContext) this.track.getValue();
 	}
 
 	public final boolean isLive() {
-		Boolean live = (Boolean) this.isLive.value;
+		Boolean live = (Boolean) this.isLive.getValue();
 		// An unset value reads as not live.
 		if (live != null) {
 			return live;

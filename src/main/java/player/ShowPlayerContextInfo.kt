@@ -15,6 +15,6 @@ data class ShowPlayerContextInfo(
     fun toPlaybackInfo() = ShowEpisode(
         show = show,
         episode = episode,
-        channelId = show.firstChannel()?.id
+        channelId = show.firstChannel?.id
     )
 }

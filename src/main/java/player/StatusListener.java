@@ -14,24 +14,24 @@ public final class StatusListener implements Callback2 {
    }
 
    @Override
-   public final void onResult(Object value) {
+   public final void accept(Object value) {
       // kind picks the source: 0 is track, 1 is player status and anything else is isLive; all
       // three republish currentMediaInfo.
       switch(this.kind) {
          case 0:
             TrackWithContext track = (TrackWithContext)value;
             this.this$0.logger.info("Triggering update due to track change");
-            this.this$0.mediaInfoState.publish(this.this$0.currentMediaInfo());
+            this.this$0.mediaInfoState.setValue(this.this$0.currentMediaInfo());
             break;
          case 1:
             TrackPlayerStatus status = (TrackPlayerStatus)value;
             this.this$0.logger.info("Triggering update due to player status change");
-            this.this$0.mediaInfoState.publish(this.this$0.currentMediaInfo());
+            this.this$0.mediaInfoState.setValue(this.this$0.currentMediaInfo());
             break;
          default:
             ((Boolean)value).booleanValue();
             this.this$0.logger.info("Triggering update due to isLive change");
-            this.this$0.mediaInfoState.publish(this.this$0.currentMediaInfo());
+            this.this$0.mediaInfoState.setValue(this.this$0.currentMediaInfo());
       }
    }
 }

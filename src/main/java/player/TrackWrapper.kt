@@ -1,7 +1,7 @@
 package player
 
 import app.cache2.TrackWithContext
-import app.logfile.AppLogger
+import app.logfile.AppLog as AppLogger
 
 /**
  * Encapsulates the playback state of a track.
@@ -14,7 +14,7 @@ internal class TrackWrapper(
     val isFallback: Boolean
 ) {
     // Current playback state.
-    var state: PlaybackState = PlaybackStateType.Default
+    var state: PlaybackState = PlaybackStateType.IDLE
 
     // Reset recovery counter on successful PlayingState transition.
     var recoveryAttempts: Int = 0
@@ -26,20 +26,20 @@ internal class TrackWrapper(
     init {
         setState(
             if (isFallback) {
-                PlaybackStateType.Fallback
+                PlaybackStateType.FALLBACK
             } else {
                 val trackOffsetMs = track.content?.playheadOffset?.millis
                 if (trackOffsetMs != null) {
-                    PlaybackState.InitialOffsetPending(trackOffsetMs)
+                    InitialOffsetPending(trackOffsetMs)
                 } else {
-                    PlaybackStateType.Default
+                    PlaybackStateType.IDLE
                 }
             }
         )
     }
 
     internal fun setState(newValue: PlaybackState) {
-        if (newValue is PlaybackState.PlayingState) {
+        if (newValue is PlayingState) {
             // Logs only when PlayingState follows at least one recovery attempt; every
             // PlayingState clears the counter.
             if (recoveryAttempts > 0) {

@@ -5,4 +5,4 @@ import app.cache2.TrackWithContext
 /**
  * Queue change carrying the newly added tracks; nothing forbids an empty list.
  */
-data class TracksAdded(val addedTracks: List<TrackWithContext>) : PlaybackState() {}
+data class TracksAdded(val addedTracks: List<TrackWithContext>) : PlaybackState(1) {}

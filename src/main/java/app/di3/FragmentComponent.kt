@@ -11,4 +11,9 @@ class FragmentComponent(val fragment: Fragment) {
     val activityComponent: ActivityComponent = ActivityComponent.create(fragment.requireActivity())
 
     val appComponent: AppComponent get() = activityComponent.appComponent
+
+    /** The player's view model reads the app's player state. */
+    fun inject(viewModel: app.player3.PlayerViewModel) {
+        viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
+    }
 }

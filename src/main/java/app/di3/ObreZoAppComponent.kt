@@ -37,6 +37,12 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class AppComponent(val application: ObreZoApplication) {
 
+    val anchorContainerProvider: Provider<app.player.ui.AnchorContainer> = single { app.player.ui.AnchorContainer() }
+
+    /** What the player is playing and how (track, status, duration, live): written by the player, read by its screens and service. */
+    val playerStateFlowsProvider: Provider<player.PlayerStateFlows> = single { player.PlayerStateFlows() }
+
+
     private fun <T> single(create: () -> T): Provider<T> {
         val value by lazy(create)
         return Provider { value }

@@ -57,4 +57,6 @@ class TaggedLogger(
     fun fatal(message: String) = wtf(message)
 
     fun verbose(message: String) = v(message)
+
+    fun log(message: String) = AppLog.log(tag, message)
 }

@@ -6,17 +6,17 @@ import app.lambdas2.ForegroundServiceHelper;
 
 import com.obrezo.app.TrackPlayerService;
 
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.joda.time.Duration;
 
-public final class ForegroundStartCoroutine extends SuspendLambda implements Function1 {
+public final class ForegroundStartCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final TrackPlayerService this$0;
 
     public ForegroundStartCoroutine(TrackPlayerService trackPlayerService, Continuation continuation) {

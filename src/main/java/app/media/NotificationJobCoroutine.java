@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class NotificationJobCoroutine extends SuspendLambda implements Function2 {
+public final class NotificationJobCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackPlayerService this$0;
 
     public NotificationJobCoroutine(TrackPlayerService trackPlayerService, Continuation continuation) {

@@ -2,11 +2,11 @@ package app.media;
 
 import com.obrezo.app.TrackPlayerService;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +15,7 @@ import player.TrackPlayerStatus;
 
 import org.joda.time.Duration;
 
-public final class StatusListenerUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class StatusListenerUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackPlayerService this$0;
     public final TrackPlayerStatus $status;
 

@@ -4,18 +4,18 @@ import app.cache2.TrackWithContext;
 
 import com.obrezo.app.TrackPlayerService;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.joda.time.Duration;
 
-public final class TrackListenerUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class TrackListenerUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackPlayerService this$0;
     public final TrackWithContext $context;
 

@@ -1,6 +1,6 @@
 package app.playback2
 
-import notification.NotificationAction
+import androidx.core.app.NotificationCompat.Action as NotificationAction
 
 /**
  * Pairs a playback action flag with the notification action built for it.

@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.Log
 import android.view.KeyEvent
 import androidx.media.session.MediaButtonReceiver
-import notification.NotificationAction
+import androidx.core.app.NotificationCompat.Action as NotificationAction
 import trackplayer.createServiceIntent
 
 /**

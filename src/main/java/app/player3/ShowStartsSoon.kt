@@ -1,5 +1,7 @@
 package app.player3
 
+import player.PlayerEvent
+
 /**
  * Player event telling that a show starts soon.
  */
@@ -12,7 +14,7 @@ class ShowStartsSoon : PlayerEvent {
     }
 
     override fun hashCode(): Int {
-        return throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {

@@ -1,12 +1,15 @@
 package app.skip
 
 import app.analytics.CrashlyticsTracker
-import app.channels.StateUpdateHandler
-import app.errors.logException
+import app.errors.recordError
 import app.logfile.TaggedLogger
+import app.model.state.Callback2
 import app.model.state.EmptyCoroutineScope
+import app.model.state.Failure
 import app.model.state.ObservableState
 import app.model.state.Result
+import app.model.state.Success
+import app.network.ConnectionClass
 import app.ping.PingRepository
 import app.skipping.TrackSkippingRepository
 import kotlinx.coroutines.Job
@@ -27,7 +30,7 @@ class TrackSkippingManager(
     private val pingRepository: PingRepository,
     private val crashAnalytics: CrashlyticsTracker,
     private val applicationCoroutineScope: EmptyCoroutineScope,
-    private val connectionClassStream: ObservableState
+    private val connectionClassStream: ObservableState<ConnectionClass?>
 ) {
 
     private val logger = TaggedLogger("TrackSkippingManager")
@@ -41,9 +44,9 @@ class TrackSkippingManager(
     /**
      * A callback for network state changes, refreshing the ruleset once connected.
      */
-    val resetRulesetAction: StateUpdateHandler = { networkState ->
-        if (networkState == ObservableState.MobileNetworkState.Connected
-            || networkState == ObservableState.MobileNetworkState.ConnectedMetered
+    val resetRulesetAction = Callback2 { networkState ->
+        if (networkState == ConnectionClass.WIFI
+            || networkState == ConnectionClass.CELLULAR
         ) {
             applicationCoroutineScope.launch {
                 refreshRuleset()
@@ -74,7 +77,7 @@ class TrackSkippingManager(
             .onSuccess {
                 scheduleRulesetReset(it.expiresAt)
             }.onFailure {
-                crashAnalytics.logException(it, "TrackSkippingManager")
+                recordError(crashAnalytics, it, "TrackSkippingManager")
             }
         return result
     }
@@ -113,14 +116,14 @@ class TrackSkippingManager(
         // Get current ruleset.
         val skipRuleset = skipRuleset.value
             ?: when (val refreshResult = refreshRuleset()) {
-                is Result.Failure -> return Result.Failure(refreshResult.exception)
-                is Result.Success -> refreshResult.value
+                is Failure -> return Failure(refreshResult.throwable)
+                is Success -> refreshResult.value
             }
 
         // A null skipsRemaining counts as zero, so the skip is refused without calling the
         // repository.
         if ((skipRuleset.skipsRemaining ?: 0) <= 0) {
-            return Result.Success(
+            return Success(
                 TrySkipResult(
                     false, false,
                     skipRuleset.limit,

@@ -1,7 +1,5 @@
 package app.skipping
 
-import app.datasource.LocalTrackSkippingDataSource
-import app.datasource.RemoteTrackSkippingDataSource
 import app.model.state.Result
 import app.model.state.Success
 import app.skip.SkipEvent
@@ -9,11 +7,11 @@ import app.skip.SkipInfo
 import app.skip.SkipRuleset
 
 class TrackSkippingRepository(
-    private val localDataSource: LocalTrackSkippingDataSource,
+    val localDataSource: LocalTrackSkippingDataSource,
     private val remoteDataSource: RemoteTrackSkippingDataSource
 ) {
 
-    val cachedSkippingData = localDataSource.skippingData
+    val cachedFlow = localDataSource.cachedRuleset
 
     suspend fun fetchRemoteSkippingData(): Result<SkipRuleset> {
         val remoteResult = remoteDataSource.fetchSkippingData()
@@ -21,7 +19,7 @@ class TrackSkippingRepository(
         // Only a successful fetch replaces the stored ruleset; a failed result is returned and the
         // cache is left unchanged.
         if (remoteResult is Success) {
-            localDataSource.store.save(remoteResult.data)
+            localDataSource.cachedRuleset.value = remoteResult.value
         }
 
         return remoteResult
@@ -34,8 +32,8 @@ class TrackSkippingRepository(
         val remoteResult = remoteDataSource.updateSkippingData(event)
         
         if (remoteResult is Success) {
-            val skipInfo = remoteResult.data
-            val currentCache = localDataSource.skippingData.value
+            val skipInfo = remoteResult.value
+            val currentCache = localDataSource.cachedRuleset.value
             // With no cached ruleset there is nothing to merge the new counts into, so nothing is
             // saved, but the remote result is still returned.
             if (currentCache != null) {
@@ -43,7 +41,7 @@ class TrackSkippingRepository(
                     skipsRemaining = skipInfo.skipsRemaining,
                     expiresAt = skipInfo.expiresAt
                 )
-                localDataSource.store.save(updatedCache)
+                localDataSource.cachedRuleset.value = updatedCache
             }
         }
         

@@ -34,4 +34,7 @@ class ObservableState<T>(private val skipDuplicates: Boolean) {
     fun removeListener(listener: Callback2) {
         listeners.remove(listener)
     }
+
+    /** The last value set (null before the first); for readers that don't listen. */
+    fun getValue(): T? = value
 }

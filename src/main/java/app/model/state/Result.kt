@@ -16,4 +16,19 @@ sealed class Result<out T> {
             is Failure -> null
         }
     }
+
+    inline fun onSuccess(action: (T) -> Unit): Result<T> {
+        if (this is Success) action(value)
+        return this
+    }
+
+    inline fun onFailure(action: (Throwable) -> Unit): Result<T> {
+        if (this is Failure) action(throwable)
+        return this
+    }
+
+    inline fun <R> map(transform: (T) -> R): Result<R> = when (this) {
+        is Success -> Success(transform(value))
+        is Failure -> this
+    }
 }

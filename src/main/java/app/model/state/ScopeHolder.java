@@ -1,8 +1,8 @@
 package app.model.state;
 
-import Vf.D_2;
-import Vf.G_2;
-import Vf.T_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -10,17 +10,17 @@ import kotlin.coroutines.CoroutineContext;
  * kind decides how context is read; only the one-argument constructor sets kind 1 and stores a
  * CoroutineContext directly.
  */
-public final class ScopeHolder implements D_2 {
+public final class ScopeHolder implements CoroutineScope {
     public final int kind;
     public final Object context;
 
     public ScopeHolder() {
         this.kind = 0;
-        this.context = G_2.b(T_2.a);
+        this.context = new ScopeHolder(Dispatchers.getIO().plus(JobKt.Job(null)));
     }
 
     @Override
-    public final CoroutineContext A() {
+    public final CoroutineContext getCoroutineContext() {
         switch (this.kind) {
             case 0:
                 // Kind 0 wraps another holder and hands out its context.

@@ -4,19 +4,19 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.auth.ViewModelProperty
-import app.player3.PlayerEvent
+import androidx.lifecycle.ViewModelLazy as ViewModelProperty
+import player.PlayerEvent
 import app.player3.PlayerViewModel
 import app.player3.ShowStartsSoon
-import app.ui.binding.viewBinding
-import app.ui.bubble.MessageBubble
+import viewbinding.viewBinding
+import androidx.lifecycle.ViewModelProvider
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentPlayerBinding
 
 class PlayerFragment : Fragment(R.layout.fragment_player) {
     private val binding by viewBinding(FragmentPlayerBinding::bind)
 
-    lateinit var viewModelFactory: MessageBubble
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModelLazy: ViewModelProperty<PlayerViewModel> = ViewModelProperty(
         viewModelClass = PlayerViewModel::class,
@@ -30,6 +30,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
         // anchorContainer must be assigned here, before onCreate sets its anchorProvider; reading
         // the lateinit earlier would throw.
         anchorContainer = com.bumptech.glide.d_2.u(this).appComponent.anchorContainerProvider.get()
+        viewModelFactory = defaultViewModelProviderFactory
         com.bumptech.glide.d_2.u(this).inject(viewModelLazy.value)
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.obrezo.app.TrackPlayerService
-import com.google.android.gms.internal.ads.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * BroadcastReceiver forwarding widget control commands to [TrackPlayerService].
@@ -22,9 +22,9 @@ class WidgetControlReceiver : BroadcastReceiver() {
       // The command travels as the action suffix, "ACTION_WIDGET_CONTROL.<command>".
       playerIntent.action = "TrackPlayerService.ACTION_WIDGET_CONTROL.$command"
       playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-      // From Android O the start goes through a_2.j; older versions call startService directly.
+      // From Android O the start goes through startForegroundService; older versions call startService directly.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        context?.let { a_2.j(it, playerIntent) }
+        context?.let { ContextCompat.startForegroundService(it, playerIntent) }
       } else {
         context?.startService(playerIntent)
       }
