@@ -13,5 +13,7 @@ data class Curator(
     val official: Boolean?,
     val playCount: Long?,
     val playlistsCount: Long?,
-    override val images: Map<*, *>?,
-) : ProfileRegistry
+    val images: Map<String, String>?,
+) : ProfileRegistry {
+    override fun getProfileMap(): Map<*, *>? = images
+}

@@ -16,16 +16,17 @@ data class Playlist(
     val durationSeconds: Int?,
     val playCount: Long?,
     val popularity: Float?,
-    val tags: List<*>?,
-    val channelFilterIds: List<*>?,
-    override val images: Map<*, *>?,
+    val tags: List<Tag>?,
+    val channelFilterIds: List<Long>?,
+    val images: Map<String, String>?,
 ) : ProfileSource, CacheKeyed {
     /**
      * True only when slug is exactly "upvote"; a null slug gives false.
      */
     val upvote: Boolean
         get() = slug == "upvote"  // Always computed from slug
-    override val entityType: ContentType = ContentType.PLAYLIST
+    override fun getEntityType(): ContentType = ContentType.PLAYLIST
+    override fun getProfileMap(): Map<*, *>? = images
     /**
      * Example: id 7 with slug "mix" gives Playlist(#7|"mix"), and a null slug renders as "null".
      */
