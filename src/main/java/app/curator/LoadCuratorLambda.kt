@@ -11,18 +11,18 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun VelteTixViewModel.loadCurator(curatorId: String) {
     // Resets the details state before the first lookup attempt.
-    mutableDetailItems.k(Nothing)
+    mutableDetailItems.k(Loading)
     // Retries at once with no delay or limit, and each failure sends another error event.
     while (true) {
         val result = getCuratorUseCase.fetchCurator(curatorId)
         if (result is Failure) {
             logger.e("Failed to load curator", result.throwable)
-            mutableNavigation.k(VelteTixError.UNABLE_TO_LOAD_CURATOR)
+            mutableNavigation.k(ErrorEvent.UNABLE_TO_LOAD_CURATOR)
         } else {
             val curator = result.getOrNull()
             if (curator == null) {
                 // Curator not found — bounce the user back.
-                mutableDetailItems.k(ActionTask)
+                mutableDetailItems.k(LoadError)
                 (navigation as SearchNavigation).controller.goBack()
                 return
             }

@@ -20,7 +20,7 @@ internal suspend fun VelteTixViewModel.loadPlaylists() {
         val result = getCuratorPlaylistsUseCase.fetchCuratorPlaylists(slug, loadState)
         if (result is Failure) {
             logger.e("Failed to load playlists for curator $slug", result.throwable)
-            mutableNavigation.k(VelteTixError.UNABLE_TO_LOAD_PLAYLISTS)
+            mutableNavigation.k(ErrorEvent.UNABLE_TO_LOAD_PLAYLISTS)
         } else {
             val playlists = result.getOrNull()
             // A null result is requested again without sending any error event.

@@ -78,7 +78,7 @@ public final class VelteTixViewModel extends ThemeAwareBase {
             result.addAll(rows);
         }
         if (viewModel.showFooter) {
-            result.add(FooterItem.instance);
+            result.add(LoadingItem.INSTANCE);
         }
         return result;
     }

@@ -1,0 +1,11 @@
+package app.playlist.followed
+
+/**
+ * The playlists tab host's state: the tab to show.
+ */
+sealed interface PlaylistsViewState
+
+/**
+ * The tabs of the playlists screen, in pager order.
+ */
+enum class AccessLevel { FOLLOWED, ALL, STYLES }
