@@ -1,11 +1,11 @@
 package app.playlists2;
 
-import app.args.NavArgs;
+import androidx.navigation.NavArgs;
 import app.core2.EventHelpers;
 
 import android.os.Bundle;
 
-import bundles.BundleChecks;
+import app.outlined.ArgumentChecks;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public final class PlaylistCellContextMenuArgs implements NavArgs {
     public static final PlaylistCellContextMenuArgs fromBundle(@NotNull Bundle bundle) {
         // There is no default value, so a missing key fails at once with IllegalArgumentException
         // and does not read as 0.
-        if (!BundleChecks.hasArgument(bundle, "bundle", PlaylistCellContextMenuArgs.class, "playlistId")) {
+        if (!ArgumentChecks.hasArgument(bundle, "bundle", PlaylistCellContextMenuArgs.class, "playlistId")) {
             throw new IllegalArgumentException("Required argument \"playlistId\" is missing and does not have an android:defaultValue");
         }
         return new PlaylistCellContextMenuArgs(bundle.getLong("playlistId"));
