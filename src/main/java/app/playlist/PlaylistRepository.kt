@@ -1,8 +1,8 @@
 package app.playlist
 
 import app.api2.PlaylistApi
-import app.debug.toResultPage
 import app.mapping.toPlaylistModel
+import app.network.RawApiResponse
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.ResultPage
@@ -20,9 +20,8 @@ class PlaylistRepository(private val api: PlaylistApi) {
     /**
      * One page (1-based, 25 playlists) with the Paginate-* headers read into the [ResultPage].
      */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun fetchPlaylistsPage(page: Int): Result<ResultPage<PlaylistDto>> = try {
-        Success(api.getPlaylists(page, ORDER_BY_POPULARITY).toResultPage() as ResultPage<PlaylistDto>)
+    suspend fun fetchPlaylistsPage(page: Int): Result<ResultPage> = try {
+        Success(api.getPlaylists(page, ORDER_BY_POPULARITY).toPage())
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -34,6 +33,17 @@ class PlaylistRepository(private val api: PlaylistApi) {
     suspend fun getPlaylistBySlug(slug: String): Result<Playlist> = api.getPlaylistBySlug(slug).toPlaylist()
 
     suspend fun getLatestPlaylist(): Result<Playlist?> = api.getUpvotedPlaylists().toPlaylist()
+
+    /**
+     * The same reading as app.debug.toResultPage (UiHelpers, not in the build yet): a missing or
+     * non-numeric header gives null; a response without a body is an error.
+     */
+    private fun RawApiResponse<List<PlaylistDto>>.toPage(): ResultPage {
+        val headers = response.headers
+        fun header(name: String) = headers[name]?.toLongOrNull()
+        val playlists = body ?: throw IllegalArgumentException("Tried to .resultPageify an unsuccessful response")
+        return ResultPage(header("Paginate-Page"), header("Paginate-Pages"), header("Paginate-PerPage"), header("Paginate-Records"), playlists)
+    }
 
     private fun Result<PlaylistDto>.toPlaylist(): Result<Playlist> = when (this) {
         is Success -> Success(value.toPlaylistModel())

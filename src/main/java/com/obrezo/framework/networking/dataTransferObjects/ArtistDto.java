@@ -1,18 +1,15 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.q_2;
-import al.t_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import android.support.v4.media.a_2;
-import android.support.v4.media.session.d_2;
 
-import rl.k_2;
 
 /**
  * All three fields are nullable and never checked here. The JSON key for shortBiography is
  * bio_short; id and name keep their own names.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ArtistDto {
     public final Long id;
 
@@ -20,13 +17,13 @@ public final class ArtistDto {
 
     public final String shortBiography;
 
-    public ArtistDto(Long id, String name, @q_2(name = "bio_short") String shortBiography) {
+    public ArtistDto(Long id, String name, @Json(name = "bio_short") String shortBiography) {
         this.id = id;
         this.name = name;
         this.shortBiography = shortBiography;
     }
 
-    public final ArtistDto copy(Long id, String name, @q_2(name = "bio_short") String shortBiography) {
+    public final ArtistDto copy(Long id, String name, @Json(name = "bio_short") String shortBiography) {
         return new ArtistDto(id, name, shortBiography);
     }
 
@@ -38,7 +35,7 @@ public final class ArtistDto {
             return false;
         }
         ArtistDto artistDto = (ArtistDto) obj;
-        return k_2.a(this.id, artistDto.id) && k_2.a(this.name, artistDto.name) && k_2.a(this.shortBiography, artistDto.shortBiography);
+        return java.util.Objects.equals(this.id, artistDto.id) && java.util.Objects.equals(this.name, artistDto.name) && java.util.Objects.equals(this.shortBiography, artistDto.shortBiography);
     }
 
     public final int hashCode() {
@@ -57,11 +54,11 @@ public final class ArtistDto {
     }
 
     public final String toString() {
-        StringBuilder builder = a_2.b("ArtistDto(id=");
+        StringBuilder builder = new StringBuilder("ArtistDto(id=");
         builder.append(this.id);
         builder.append(", name=");
         builder.append(this.name);
         builder.append(", shortBiography=");
-        return d_2.k(builder, this.shortBiography, ')');
+        return builder.append(this.shortBiography).append(')').toString();
     }
 }

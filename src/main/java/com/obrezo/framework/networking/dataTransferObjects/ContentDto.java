@@ -1,15 +1,13 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.q_2;
-import al.t_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import android.support.v4.media.a_2;
 
 import java.util.List;
 
-import rl.k_2;
 
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ContentDto {
 
     public final List<AudioAssetDto> audioAssets;
@@ -20,14 +18,14 @@ public final class ContentDto {
 
     public final Double playheadOffset;
 
-    public ContentDto(@q_2(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @q_2(name = "offset") Double playheadOffset) {
+    public ContentDto(@Json(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @Json(name = "offset") Double playheadOffset) {
         this.audioAssets = audioAssets;
         this.interactive = interactive;
         this.length = length;
         this.playheadOffset = playheadOffset;
     }
 
-    public final ContentDto copy(@q_2(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @q_2(name = "offset") Double playheadOffset) {
+    public final ContentDto copy(@Json(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @Json(name = "offset") Double playheadOffset) {
         return new ContentDto(audioAssets, interactive, length, playheadOffset);
     }
 
@@ -39,7 +37,7 @@ public final class ContentDto {
             return false;
         }
         ContentDto contentDto = (ContentDto) obj;
-        return k_2.a(this.audioAssets, contentDto.audioAssets) && k_2.a(this.interactive, contentDto.interactive) && k_2.a(this.length, contentDto.length) && k_2.a(this.playheadOffset, contentDto.playheadOffset);
+        return java.util.Objects.equals(this.audioAssets, contentDto.audioAssets) && java.util.Objects.equals(this.interactive, contentDto.interactive) && java.util.Objects.equals(this.length, contentDto.length) && java.util.Objects.equals(this.playheadOffset, contentDto.playheadOffset);
     }
 
     public final int hashCode() {
@@ -62,7 +60,7 @@ public final class ContentDto {
     }
 
     public final String toString() {
-        StringBuilder builder = a_2.b("ContentDto(audioAssets=");
+        StringBuilder builder = new StringBuilder("ContentDto(audioAssets=");
         builder.append(this.audioAssets);
         builder.append(", interactive=");
         builder.append(this.interactive);
