@@ -1,7 +1,7 @@
 package app.channels2
 
 import cache.FollowType
-import errors.wrapError
+import app.billing.flow.wrapError
 import app.follow.sync.CheckFollowedItemResponseContinuation
 import follow.DelegatingContinuation
 import app.follow.sync.FetchFollowedItemContinuation
@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 import member.ChannelFollowRepository
 import app.parcel.ParcelHelpers
 import app.playlists3.Playlist
-import request.RequestPriority
+import app.network.RequestPriority
 import app.model.state.Failure
-import state.Result
+import app.model.state.Result
 import app.model.state.Success
 
 /**
@@ -74,7 +74,7 @@ internal class ChannelFollowRepositoryImpl(
             localSource.cacheItems(channelId, itemsToSave, defaultType)
             return Success(itemsToSave)
         } else {
-            val exception: Throwable? = (followedItemRequestResult as Failure).throwable
+            val exception: Throwable = (followedItemRequestResult as Failure).throwable
             return wrapError(exception, "exception", exception)
         }
     }
@@ -122,7 +122,7 @@ internal class ChannelFollowRepositoryImpl(
             localSource.cacheItems(channelId, itemsToSave, defaultType)
             return Success(itemsToSave)
         } else {
-            val exception: Throwable? = (followedItemRequestResult as Failure).throwable
+            val exception: Throwable = (followedItemRequestResult as Failure).throwable
             return wrapError(exception, "exception", exception)
         }
     }

@@ -1,12 +1,12 @@
 package app.channels2
 
 import cache.FollowType
-import errors.wrapError
+import app.billing.flow.wrapError
 import app.follow.sync.MapPlaylistsContinuation
 import kotlinx.coroutines.withContext
 import app.playlists3.Playlist
 import app.model.state.Failure
-import state.Result
+import app.model.state.Result
 import app.model.state.Success
 
 /**
@@ -37,7 +37,7 @@ internal class FollowDateFetcher(
 
         val priority = owner.remoteSource
         val remoteResult: Result<List<Playlist>?> = withContext(
-            priority.ioDispatcher,
+            priority.dispatcher,
             MapPlaylistsContinuation(priority, channelId)
         )
         if (remoteResult is Failure) {

@@ -21,6 +21,12 @@ data class Playlist(
     val images: Map<String, String>?,
 ) : ProfileSource, CacheKeyed {
     /**
+     * The id under the name the follow code reads.
+     */
+    val playlistId: Long
+        get() = id
+
+    /**
      * True only when slug is exactly "upvote"; a null slug gives false.
      */
     val upvote: Boolean

@@ -1,6 +1,5 @@
 package app.follow.sync
 
-import app.billing.flow.NavigationUtils
 import app.playlists3.Playlist
 import com.obrezo.framework.networking.errors.HttpResponseException
 
@@ -10,10 +9,19 @@ private suspend fun checkFollowedItemResponse(engine: RemoteDependencies, id: Lo
     val reply = wrapper.raw()
     // An unsuccessful reply is reported with the request path it was made for
     if (!reply.isSuccessful) {
-        val resource = NavigationUtils.buildLongMessage("members/", "/followed_items/playlist/", id)
+        val resource = StringBuilder("members/").append(id).append("/followed_items/playlist/")
             .append(item.playlistId)
             .toString()
         // Thrown rather than returned, carrying the reply's status code and message.
         throw HttpResponseException(reply.code, resource, null, reply.message)
     }
+}
+
+/** [checkFollowedItemResponse] as the request that the unfollow retries. */
+class CheckFollowedItemResponseContinuation(
+    private val engine: RemoteDependencies,
+    private val id: Long,
+    private val item: Playlist,
+) : suspend () -> Unit {
+    override suspend fun invoke() = checkFollowedItemResponse(engine, id, item)
 }

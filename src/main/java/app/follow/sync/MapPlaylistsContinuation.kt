@@ -5,8 +5,9 @@ import app.model.state.Result
 import app.model.state.Success
 import app.parcel.ParcelHelpers
 import app.playlists3.Playlist
-import app.mapping.ViewBindings
-import app.billing.flow.NavigationUtils
+import app.mapping.toPlaylistModel
+import app.billing.flow.wrapError
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun mapPlaylists(engine: RemoteDependencies, store: Long): Result<List<Playlist>> {
     val outcome = ParcelHelpers.retryWithDefaults {
@@ -15,7 +16,15 @@ private suspend fun mapPlaylists(engine: RemoteDependencies, store: Long): Resul
     // Each response item becomes a Playlist via ViewBindings; a failure after retries becomes a
     // wrapped error.
     return when (outcome) {
-        is Success -> Success(outcome.value.map { ViewBindings.toPlaylist(it) })
-        is Failure -> NavigationUtils.wrapError(outcome.throwable, "exception", outcome.throwable)
+        is Success -> Success(outcome.value.map { it.toPlaylistModel() })
+        is Failure -> wrapError(outcome.throwable, "exception", outcome.throwable)
     }
+}
+
+/** [mapPlaylists] as the block that FollowDateFetcher runs on the remote source's dispatcher. */
+class MapPlaylistsContinuation(
+    private val engine: RemoteDependencies,
+    private val store: Long,
+) : suspend (CoroutineScope) -> Result<List<Playlist>> {
+    override suspend fun invoke(scope: CoroutineScope) = mapPlaylists(engine, store)
 }
