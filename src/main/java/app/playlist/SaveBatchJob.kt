@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.database.PlaylistTagCrossRef
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagCrossRef
 import app.parcel.toRecordEntity
 import app.playlists3.Playlist
 

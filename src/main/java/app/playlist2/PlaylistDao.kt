@@ -5,9 +5,13 @@ import androidx.collection.LongSparseArray
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
+import androidx.room.util.performBlocking
+import com.obrezo.framework.storage.playlists.entities.PlaylistEntity
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagCrossRef
+import com.obrezo.framework.storage.playlists.entities.PlaylistWithTags
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import entity.PlaylistTagRef
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagRef
 import app.storage.events.UpdateAdapter
 import app.measurement.ListConverter
 import app.measurement.MapConverter
@@ -15,9 +19,9 @@ import app.measurement.MapConverter
 public class PlaylistDao(
     val database: RoomDatabase,
 ) {
-    val listConverter: ListConverter = ListConverter(25)
+    val listConverter: ListConverter = ListConverter
 
-    val mapConverter: MapConverter = MapConverter(25)
+    val mapConverter: MapConverter = MapConverter
 
     val playlistMapper: DaoInsertAdapter = DaoInsertAdapter(this, 5)
 
@@ -26,6 +30,53 @@ public class PlaylistDao(
     val crossRefMapper: DaoInsertAdapter = DaoInsertAdapter(7)
 
     val playlistUpsertAdapter = EntityUpsertAdapter(DaoInsertAdapter(this, 8), UpdateAdapter(this))
+
+    /** Every cached playlist with its tags, by page and position. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAllPlaylists(): List<PlaylistWithTags> =
+        performBlocking(database, true, true, PlaylistQuery(this, 0)) as List<PlaylistWithTags>
+
+    fun getPlaylist(id: Long): PlaylistWithTags? = getAllPlaylists().firstOrNull { it.playlist.id == id }
+
+    fun getPlaylistBySlug(slug: String): PlaylistWithTags? = getAllPlaylists().firstOrNull { it.playlist.slug == slug }
+
+    fun getPlaylistTagCrossRefs(): List<PlaylistTagCrossRef> = performBlocking(database, true, false) { connection ->
+        connection.prepare("SELECT playlistId, tagId, ordinal FROM playlist_tag_cross_ref ORDER BY ordinal").use { statement ->
+            val result = ArrayList<PlaylistTagCrossRef>()
+            while (statement.step()) {
+                result.add(PlaylistTagCrossRef(statement.getLong(0), statement.getLong(1), statement.getLong(2).toInt()))
+            }
+            result
+        }
+    }
+
+    /** Drops the cached pages after [page] (left over from a longer list); their tag links go with them. */
+    fun deletePlaylist(page: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("DELETE FROM playlist_tag_cross_ref WHERE playlistId IN (SELECT id FROM playlists WHERE page > ?)").use {
+                it.bindLong(1, page.toLong())
+                it.step()
+            }
+            connection.prepare("DELETE FROM playlists WHERE page > ?").use {
+                it.bindLong(1, page.toLong())
+                it.step()
+            }
+        }
+    }
+
+    fun savePlaylist(playlist: PlaylistEntity) {
+        performBlocking(database, false, true) { connection -> playlistUpsertAdapter.upsert(connection, playlist) }
+    }
+
+    /** Removes the playlist with [slug] (the member's upvote playlist). */
+    fun clearPlaylists(slug: String) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("DELETE FROM playlists WHERE slug = ?").use {
+                it.bindText(1, slug)
+                it.step()
+            }
+        }
+    }
 
     // Loads the tags of every playlist id in map; more than 999 ids are fetched in chunks of 999.
     fun loadTags(_connection: SQLiteConnection, map: LongSparseArray<ArrayList<PlaylistTagRef>>) {

@@ -3,10 +3,10 @@ package app.playlist2
 import androidx.collection.LongSparseArray
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import entity.PlaylistCurator
-import entity.PlaylistEntity
-import entity.PlaylistTagRef
-import entity.PlaylistWithTags
+import com.obrezo.framework.storage.playlists.entities.PlaylistCurator
+import com.obrezo.framework.storage.playlists.entities.PlaylistEntity
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagRef
+import com.obrezo.framework.storage.playlists.entities.PlaylistWithTags
 
 /**
  * Playlist queries run on a connection: kinds 0 and 1 load every playlist with its tags,

@@ -1,9 +1,10 @@
 package app.playlist2
 
-import app.playlistentities.PlaylistEntity
-import app.playlistentities.PlaylistTagCrossRef
-import app.playlistentities.PlaylistTagRef
-import app.playlistentities.PlaylistWithTags
+import com.obrezo.framework.storage.playlists.entities.PlaylistEntity
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagCrossRef
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagRef
+import com.obrezo.framework.storage.playlists.entities.PlaylistWithTags
+import app.playlists3.Tag
 import com.obrezo.framework.storage.playlists.PlaylistsDatabase
 import java.util.concurrent.Callable
 import kotlinx.coroutines.sync.Mutex
@@ -16,7 +17,7 @@ class PlaylistRepository(private val database: PlaylistsDatabase) {
      * method must never call another locked method.
      */
     private val mutex = Mutex()
-    private val playlistsDao = database.getPlaylistsDao()
+    internal val playlistsDao = database.getPlaylistsDao()
 
     suspend fun getUpvotePlaylist() : PlaylistEntity? = mutex.withLock {
         playlistsDao.getPlaylistBySlug("upvote")?.playlist
@@ -86,9 +87,9 @@ class PlaylistRepository(private val database: PlaylistsDatabase) {
 
     suspend fun replacePlaylists(
         orderOffset: Int,
-        playlists: ArrayList<PlaylistEntity>,
-        playlistTagCrossRefs: ArrayList<PlaylistTagCrossRef>,
-        tagRefs: ArrayList<PlaylistTagRef>
+        playlists: List<PlaylistEntity>,
+        playlistTagCrossRefs: List<PlaylistTagCrossRef>,
+        tagRefs: List<Tag>
     ) = mutex.withLock {
 
         // The whole replacement runs in one transaction, so a failure rolls back to the earlier

@@ -2,10 +2,10 @@ package app.playlist2
 
 import androidx.room.util.appendPlaceholders
 import channels3.ChannelIdsQuery
-import com.bumptech.glide.c_2
-import entity.PlaylistEntity
-import entity.PlaylistTagCrossRef
-import entity.PlaylistTagRef
+import androidx.room.util.performBlocking
+import com.obrezo.framework.storage.playlists.entities.PlaylistEntity
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagCrossRef
+import com.obrezo.framework.storage.playlists.entities.PlaylistTagRef
 import app.playlists3.Tag
 import app.database.query.QueryLambda
 import section.SectionRenderer
@@ -24,11 +24,11 @@ public class PlaylistSyncTask(
     override fun run() {
         val dao = owner.playlistsDao
 
-        c_2.p(dao.database, false, true, SectionRenderer(page, 3))
-        c_2.p(dao.database, false, true, SectionRenderer(page, 2))
+        performBlocking(dao.database, false, true, SectionRenderer(page, 3))
+        performBlocking(dao.database, false, true, SectionRenderer(page, 2))
 
         val database = dao.database
-        c_2.p(database, false, true, BatchInsert(dao, playlists, 2))
+        performBlocking(database, false, true, BatchInsert(dao, playlists, 2))
 
         // With no cross-refs the tag lookup is skipped, but the cross-ref insert below still runs
         // with the empty list.
@@ -41,12 +41,12 @@ public class PlaylistSyncTask(
                 appendPlaceholders(sb, tagIdsInBatch.size)
                 val sql = sb.append(")").toString()
 
-                val existingTagIds = (c_2.p(database, true, false, ChannelIdsQuery(sql, tagIdsInBatch)) as List<*>).toSet()
+                val existingTagIds = (performBlocking(database, true, false, ChannelIdsQuery(sql, tagIdsInBatch)) as List<*>).toSet()
                 val missingTagIds = tagIdsInBatch.filter { it !in existingTagIds }
 
                 if (!missingTagIds.isEmpty()) {
                     // Ordinals continue after the value returned by the query
-                    val maxOrdinal = (c_2.p(database, true, false, QueryLambda(20)) as Number).toInt()
+                    val maxOrdinal = (performBlocking(database, true, false, QueryLambda(20)) as Number).toInt()
                     // The ordinal follows the position in missingTagIds, so a skipped id leaves a
                     // gap. With 7 returned and missing ids a, b, c where b is absent from tags, a
                     // gets 8 and c gets 10.
@@ -66,12 +66,12 @@ public class PlaylistSyncTask(
                     }
 
                     if (!missingTags.isEmpty()) {
-                        c_2.p(database, false, true, BatchInsert(dao, missingTags, 1))
+                        performBlocking(database, false, true, BatchInsert(dao, missingTags, 1))
                     }
                 }
             }
         }
 
-        c_2.p(database, false, true, BatchInsert(dao, crossRefs, 0))
+        performBlocking(database, false, true, BatchInsert(dao, crossRefs, 0))
     }
 }

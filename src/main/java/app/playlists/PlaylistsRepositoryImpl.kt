@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
 internal class PlaylistsRepositoryImpl(
-    private val localStorageDataSource: LocalStorageDataSource,
+    val localStorageDataSource: LocalStorageDataSource,
     private val localPlaylistsDataSource: StoreRepository,
     private val remotePlaylistsDataSource: PlaylistRepository
    ) {
@@ -77,11 +77,12 @@ internal class PlaylistsRepositoryImpl(
             localPlaylistsDataSource.clear()
         }
     }
-    suspend fun loadPlaylistsPage(page: Int): Result<ResultPage<PlaylistDto>> {
-        val missedPlaysPageResult: Result<ResultPage<PlaylistDto>> =
+    suspend fun loadPlaylistsPage(page: Int): Result<ResultPage> {
+        val missedPlaysPageResult: Result<ResultPage> =
             remotePlaylistsDataSource.fetchPlaylistsPage(page = page)
         missedPlaysPageResult.onSuccess { playlistsPage ->
-            val playlists = playlistsPage.results
+            @Suppress("UNCHECKED_CAST")
+            val playlists = playlistsPage.results as List<PlaylistDto>
             // Store writes run on the store's own dispatcher, not the caller's.
             withContext(localPlaylistsDataSource.dispatcher) {
                 localPlaylistsDataSource.saveBatch(playlists = playlists, pageNumber = page)

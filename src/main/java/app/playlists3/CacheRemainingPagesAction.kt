@@ -20,13 +20,13 @@ internal class CacheRemainingPagesAction(
     suspend operator fun invoke() {
         val playlistsRepository = task.playlistsRepository
         val isPlaylistsCacheRefreshComplete =
-            playlistsRepository.preferences.getBoolean("isPlaylistsCacheRefreshComplete", false)
+            playlistsRepository.localStorageDataSource.getBoolean("isPlaylistsCacheRefreshComplete", false)
         if (isPlaylistsCacheRefreshComplete) return // Cache is complete. Nothing to do! Exit early.
         else task.logger.info("Playlists cache incompleteness detected.")
 
         // Determine the starting page.
         var pageNumber = 0
-        val lastCachedPlaylistsPage = playlistsRepository.preferences.dataStore.getInt("lastCachedPlaylistsPage")
+        val lastCachedPlaylistsPage = playlistsRepository.localStorageDataSource.dataStore.getInt("lastCachedPlaylistsPage")
         // If lastCachedPlaylistsPage is 3, paging starts at 4. If it is absent, paging starts at
         // 1.
         pageNumber = (lastCachedPlaylistsPage ?: 0) + 1 // Start at the next page after the last cached playlists page.
@@ -42,11 +42,11 @@ internal class CacheRemainingPagesAction(
                     // after a full run.
                     task.crashAnalytics.recordError(
                         throwable = result.throwable,
-                        flattenedExtras = mapOf(
+                        params = mapOf(
                             "page" to pageNumber.toString(),
                             "perPage" to "25",
                         ),
-                        message = "PlaylistsManager",
+                        trackingOrigin = "PlaylistsManager",
                     )
                     // When caching a page fails, stop caching. No exception is thrown.
                     return

@@ -16,4 +16,12 @@ sealed class Result<out T> {
             is Failure -> null
         }
     }
+
+    /**
+     * Runs [action] with the value of a Success; the result is returned unchanged either way.
+     */
+    inline fun onSuccess(action: (T) -> Unit): Result<T> {
+        if (this is Success) action(value)
+        return this
+    }
 }
