@@ -8,7 +8,6 @@ import com.obrezo.framework.shared.dto.PlaylistDto
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,9 +46,9 @@ class PlaylistsPageTest {
     }
 
     @Test
-    fun aPageAfterTheLastIsNotTheLastPage() = runBlocking {
+    fun aPageAfterTheLastIsEmptyAndEndsThePaging() = runBlocking {
         val page = (repository.fetchPlaylistsPage(2) as Success).value
-        assertFalse(page.isLastPage)
+        assertTrue(page.isLastPage)
         assertTrue((page.results as List<*>).isEmpty())
     }
 

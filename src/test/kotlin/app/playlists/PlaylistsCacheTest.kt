@@ -1,0 +1,89 @@
+package app.playlists
+
+import app.analytics.CrashlyticsTracker
+import app.di3.AppComponent
+import app.keyvalue.KeyValueStorage
+import app.keyvalue.LocalStorageDataSource
+import app.model.state.EmptyCoroutineScope
+import app.model.state.Success
+import app.playlist.PlaylistRepository
+import app.playlist.StoreRepository
+import app.playlist2.PlaylistRepository as PlaylistStore
+import app.playlists3.CacheRemainingPagesAction
+import app.playlists3.RemainingPlaylistsCachingTask
+import com.obrezo.app.ObreZoApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import storage.SettingsStore
+
+/** J7: the playlists are cached page by page until the page the headers mark as the last. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+class PlaylistsCacheTest {
+    private lateinit var server: StandInServer
+    private lateinit var local: LocalStorageDataSource
+    private lateinit var store: StoreRepository
+    private lateinit var repository: PlaylistsRepositoryImpl
+
+    @Before
+    fun setUp() {
+        server = StandInServer()
+        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
+        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        local = LocalStorageDataSource(SettingsStore(KeyValueStorage(app, Dispatchers.IO)))
+        store = StoreRepository(PlaylistStore(InMemoryPlaylistsDatabase.create()), Dispatchers.IO)
+        repository = PlaylistsRepositoryImpl(local, store, PlaylistRepository(app.appComponent.apiProvider.get()))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private suspend fun cacheRemainingPages(): Boolean {
+        var finished = false
+        val task = RemainingPlaylistsCachingTask(repository, CrashlyticsTracker(), EmptyCoroutineScope())
+        withTimeout(20_000) { CacheRemainingPagesAction(task) { finished = true }() }
+        return finished
+    }
+
+    @Test
+    fun browsePlaylistsAreCachedUntilTheLastPage() = runBlocking {
+        assertTrue(cacheRemainingPages())
+        assertTrue(repository.cacheState.first())
+        val cached = store.getAll()
+        assertEquals(6, cached.size)
+        assertEquals(cached.map { it.popularity ?: 0f }.sortedDescending(), cached.map { it.popularity ?: 0f })
+        assertEquals(1, local.dataStore.getInt("lastCachedPlaylistsPage"))
+        assertTrue(local.getBoolean("isPlaylistsCacheRefreshComplete", false))
+        val jazz = (repository.getPlaylistBySlug("porch-jazz") as Success).value
+        assertEquals("ada-finch", jazz.curator?.slug)
+        assertTrue(jazz.tags!!.isNotEmpty())
+        assertEquals(jazz, (repository.fetchPlaylist(jazz.id) as Success).value)
+    }
+
+    @Test
+    fun aCompleteCacheIsNotFetchedAgain() = runBlocking {
+        assertTrue(cacheRemainingPages())
+        server.stop()
+        assertTrue(!cacheRemainingPages())
+        assertEquals(6, store.getAll().size)
+    }
+
+    @Test
+    fun progressPastTheLastPageStillEnds() = runBlocking {
+        // The last page was saved but the run stopped before it was marked complete.
+        local.keyValueStore.putInt("lastCachedPlaylistsPage", 1)
+        assertTrue(cacheRemainingPages())
+        assertTrue(local.getBoolean("isPlaylistsCacheRefreshComplete", false))
+    }
+}
