@@ -6,6 +6,10 @@ import app.api2.ApiBaseUrl
 import app.api2.InvalidSessionListener
 import app.api2.ObreZoApi
 import app.auth3.LocalMemberSessionDataSource
+import app.channels2.ChannelFollowRepositoryImpl
+import app.follow.sync.FollowedChannelCache
+import app.follow.sync.RemoteDependencies
+import app.member.FollowedPlaylistsManager
 import app.network.RawApiResponse
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
@@ -18,6 +22,7 @@ import com.obrezo.app.ObreZoApplication
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -83,6 +88,12 @@ class AppComponent(val application: ObreZoApplication) {
 
     /** The REST API (app/di2/ModuleFactory case 23). */
     val apiProvider: Provider<ObreZoApi> = single { retrofitProvider.get().create(ObreZoApi::class.java) }
+
+    /** The signed-in member's followed playlists. */
+    internal val followedPlaylistsManagerProvider: Provider<FollowedPlaylistsManager> = single {
+        val repository = ChannelFollowRepositoryImpl(RemoteDependencies(apiProvider.get(), Dispatchers.IO), FollowedChannelCache(), Dispatchers.IO)
+        FollowedPlaylistsManager(repository, sessionStoreProvider.get())
+    }
 
     companion object {
         const val SETTINGS = "settings"

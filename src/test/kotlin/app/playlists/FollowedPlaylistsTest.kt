@@ -61,7 +61,7 @@ class FollowedPlaylistsTest {
         val playlists = PlaylistRepository(component.apiProvider.get())
         val jazz = (playlists.getPlaylistBySlug("porch-jazz") as Success).value
         val focus = (playlists.getPlaylistBySlug("deep-focus") as Success).value
-        val manager = manager()
+        val manager = component.followedPlaylistsManagerProvider.get()
         assertEquals(emptyList<Any>(), (manager.fetchFollowedPlaylists() as Success).value)
         manager.follow(jazz)
         assertEquals(listOf("deep-focus", "porch-jazz"), (manager.follow(focus) as Success).value.map { it.slug })

@@ -9,7 +9,7 @@ import app.main2.UIConfig
 import app.navigation.AppNavigator
 import app.navigation.PlaylistsByTagArgs
 import app.network.AppFeatures
-import app.playlists2.FullScreenPlaylistsFragmentArgs
+import playlistDetail.PlaylistDetailFragmentArgs
 import ui.state.PlaylistsState
 
 class PlaylistsNavigatorViewModel : ThemeAwareBase() {
@@ -51,7 +51,7 @@ class PlaylistsNavigatorViewModel : ThemeAwareBase() {
                 val navigator = navigation as AppNavigator
                 navigator.navController.navigate(
                     2131362878,
-                    FullScreenPlaylistsFragmentArgs(slugName, -1L, newPlaylistCreated).toBundle(),
+                    PlaylistDetailFragmentArgs(-1L, slugName, newPlaylistCreated).toBundle(),
                     null
                 )
             }
