@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import storage.SettingsStore
+import app.member.Member
+import app.member.MemberSession
+import com.obrezo.framework.shared.dto.PlaylistDto
+import org.joda.time.DateTime
 
 /** J7: the playlists are cached page by page until the page the headers mark as the last. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +90,32 @@ class PlaylistsCacheTest {
         local.keyValueStore.putInt("lastCachedPlaylistsPage", 1)
         assertTrue(cacheRemainingPages())
         assertTrue(local.getBoolean("isPlaylistsCacheRefreshComplete", false))
+    }
+
+    @Test
+    fun pagesLeftFromALongerListAreDroppedWithTheLastPage() = runBlocking {
+        val stale = PlaylistDto(99, "Gone", "gone", null, null, null, null, null, null, null, null, null, null, null)
+        store.saveBatch(listOf(stale), 2)
+        assertEquals("gone", store.get(99L)?.slug)
+        assertTrue(cacheRemainingPages())
+        assertNull(store.get(99L))
+        assertEquals(6, store.getAll().size)
+    }
+
+    @Test
+    fun likesPlaylistIsStoredAndRefreshedInPlace() = runBlocking {
+        val component = (RuntimeEnvironment.getApplication() as ObreZoApplication).appComponent
+        val dto = (component.apiProvider.get().createUnregisteredSession(true) as Success).value
+        val member = Member(null, null, null, null, dto.member.id, null, null, null, null, null, null, null, null, false, true)
+        component.sessionStoreProvider.get().saveSession(MemberSession(dto.id, member, dto.key, null, null), DateTime.now())
+        component.apiProvider.get().voteOnTrack(1, "up")
+        assertEquals("upvote", (repository.refreshPlaylists() as Success).value?.slug)
+        component.apiProvider.get().voteOnTrack(2, "up")
+        assertEquals(true, repository.refreshPlaylists() is Success)
+        val likes = store.getUpvote()!!
+        assertTrue(likes.upvote)
+        assertEquals("Likes", likes.name)
+        assertEquals(2, likes.trackCount)
+        assertEquals(1, store.getAll().count { it.upvote })
     }
 }
