@@ -7,6 +7,8 @@ import app.api2.InvalidSessionListener
 import app.api2.ObreZoApi
 import app.auth3.LocalMemberSessionDataSource
 import app.channels2.ChannelFollowRepositoryImpl
+import app.channels2.FollowedChannelsRepositoryImpl
+import app.follow.sync.ApiDependencies
 import app.follow.sync.FollowedChannelCache
 import app.follow.sync.RemoteDependencies
 import app.member.FollowedPlaylistsManager
@@ -88,6 +90,11 @@ class AppComponent(val application: ObreZoApplication) {
 
     /** The REST API (app/di2/ModuleFactory case 23). */
     val apiProvider: Provider<ObreZoApi> = single { retrofitProvider.get().create(ObreZoApi::class.java) }
+
+    /** The member's followed channels: kept per member and order, saved through the API (app/channels2/ServiceProvider id 0). */
+    internal val followedChannelsRepositoryProvider: Provider<FollowedChannelsRepositoryImpl> = single {
+        FollowedChannelsRepositoryImpl(FollowedChannelCache(), ApiDependencies(apiProvider.get(), Dispatchers.IO), Dispatchers.IO)
+    }
 
     /** The signed-in member's followed playlists. */
     internal val followedPlaylistsManagerProvider: Provider<FollowedPlaylistsManager> = single {

@@ -36,6 +36,15 @@ internal class FollowedChannelsManager(
         }
     }
 
+    /** Null when the followed channels can't be loaded. */
+    suspend fun hasFollowedChannels(): Boolean? = loadFollowedChannels().getOrNull()?.isNotEmpty()
+
+    /** Null when there is no channel or the followed channels can't be loaded. */
+    suspend fun isFollowed(channel: Channel?): Boolean? =
+        channel?.let { loadFollowedChannels().getOrNull()?.any { followed -> followed.id == it.id } }
+
+    suspend fun isChannelFollowed(channel: Channel?): Boolean? = isFollowed(channel)
+
     suspend fun follow(channel: Channel): Result<Unit> =
         change { followed -> if (followed.any { it.id == channel.id }) followed else followed + channel }
 

@@ -3,12 +3,9 @@ package app.channels
 import app.channel3.Channel
 import app.channels2.FollowedChannelsRepositoryImpl
 import app.di3.AppComponent
-import app.follow.sync.ApiDependencies
-import app.follow.sync.FollowedChannelCache
 import app.model.state.Failure
 import app.model.state.Success
 import com.obrezo.app.ObreZoApplication
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -32,8 +29,7 @@ class FollowedChannelsOrderTest {
         val s = LoopbackServer(mapOf("POST /members/7/favorites/channels" to (status to body))).also { server = it }
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
         app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, s.baseUrl).commit()
-        val api = app.appComponent.apiProvider.get()
-        return FollowedChannelsRepositoryImpl(FollowedChannelCache(), ApiDependencies(api, Dispatchers.IO), Dispatchers.IO)
+        return app.appComponent.followedChannelsRepositoryProvider.get()
     }
 
     @After
