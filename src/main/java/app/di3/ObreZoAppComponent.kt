@@ -11,6 +11,9 @@ import app.follow.sync.ApiDependencies
 import app.follow.sync.FollowedChannelCache
 import app.network.RawApiResponse
 import app.notificationrequest.NotificationRequestDataSource
+import app.channels2.ChannelFollowRepositoryImpl
+import app.follow.sync.RemoteDependencies
+import app.member.FollowedPlaylistsManager
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
 import app.network.interceptors.PlainInterceptor
@@ -104,6 +107,12 @@ class AppComponent(val application: ObreZoApplication) {
 
     val notificationRequestDataSourceProvider: Provider<NotificationRequestDataSource> =
         single { NotificationRequestDataSource(application) }
+
+    /** The signed-in member's followed playlists. */
+    internal val followedPlaylistsManagerProvider: Provider<FollowedPlaylistsManager> = single {
+        val repository = ChannelFollowRepositoryImpl(RemoteDependencies(apiProvider.get(), Dispatchers.IO), FollowedChannelCache(), Dispatchers.IO)
+        FollowedPlaylistsManager(repository, sessionStoreProvider.get())
+    }
 
     companion object {
         const val SETTINGS = "settings"

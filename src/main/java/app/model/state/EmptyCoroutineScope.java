@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class EmptyCoroutineScope implements CoroutineScope {
     /**
-     * A always returns EmptyCoroutineContext, which holds no elements.
+     * getCoroutineContext always returns EmptyCoroutineContext, which holds no elements.
      */
     @Override
     public final CoroutineContext getCoroutineContext() {

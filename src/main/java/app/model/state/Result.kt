@@ -17,6 +17,9 @@ sealed class Result<out T> {
         }
     }
 
+    /**
+     * Runs [action] with the value of a Success; the result is returned unchanged either way.
+     */
     inline fun onSuccess(action: (T) -> Unit): Result<T> {
         if (this is Success) action(value)
         return this
