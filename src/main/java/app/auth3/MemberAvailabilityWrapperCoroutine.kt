@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
@@ -22,7 +22,7 @@ class MemberAvailabilityWrapperCoroutine(
                     val membershipAvailabilityDto = result.value
                     Success(membershipAvailabilityDto.isEmailVacant)
                 }
-                is Failure -> NavigationUtils.wrapError(result.throwable, "exception", result.throwable)
+                is Failure -> wrapError(result.throwable, "exception", result.throwable)
             }
         }
     }

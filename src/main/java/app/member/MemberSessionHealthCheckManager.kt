@@ -64,7 +64,7 @@ class MemberSessionHealthCheckManager(
      */
     private fun resetStatuses() {
         logger.info("Member session health check statuses reset.")
-        invalidSessionDetector.status.value = AccessLevel.IDLE
+        invalidSessionDetector.state.value = AccessLevel.IDLE
         statusFlow.value = HealthCheckStatus.IDLE
     }
 }

@@ -1,0 +1,6 @@
+package app.model.state
+
+/**
+ * The successful outcome of a [Result], holding its value.
+ */
+data class Success<out T>(val value: T) : Result<T>()
