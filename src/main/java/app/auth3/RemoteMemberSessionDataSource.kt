@@ -94,7 +94,7 @@ class RemoteMemberSessionDataSource(
         platformId: String,
         providerToken: String,
         emailAddress: String,
-        passwordHash: String,
+        passwordHash: String?,
         uid: String?,
         usePost: Boolean,
     ): AuthResult2 {
@@ -151,7 +151,7 @@ class RemoteMemberSessionDataSource(
                             EmailMissing(
                                 userToken = providerToken,
                                 identityProvider = emailAddress,
-                                displayName = passwordHash,
+                                displayName = passwordHash.orEmpty(),
                             )
                         }
 

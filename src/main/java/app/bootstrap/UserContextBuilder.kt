@@ -58,7 +58,8 @@ class UserContextBuilder(
         return when (passState) {
             is ReadyState -> Pending(passState)
             is ActivePass -> FreePass(passState)
-            is TimedPassState -> NotAllowed(passState, expiredSubscription)
+            // Every other pass state is a timed one (expired or unavailable).
+            else -> NotAllowed(passState as TimedPassState, expiredSubscription)
         }
     }
 
@@ -72,7 +73,7 @@ class UserContextBuilder(
             recordError(crashAnalytics, throwable, "UserContextBuilder.drariViaManager")
         }
         // A success with no value also lands on the fallback, without logging.
-        return result.getOrNull() ?: NO_PREMIUM_PASS
+        return result.getOrNull() as PassState? ?: NO_PREMIUM_PASS
     }
 
     companion object {

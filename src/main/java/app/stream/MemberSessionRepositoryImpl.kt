@@ -124,7 +124,7 @@ class MemberSessionRepositoryImpl(
         id: String,
         token: String,
         firstName: String,
-        lastName: String,
+        lastName: String?,
         email: String?,
         intention: GalriRelIntention,
     ): AuthResult2 {
