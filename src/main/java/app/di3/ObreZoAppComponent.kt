@@ -1,14 +1,38 @@
 package app.di3
 
 import android.content.Context
+import android.provider.Settings
+import app.analytics.CrashlyticsTracker
+import app.auth3.LocalMemberSessionDataSource
+import app.auth3.RemoteMemberSessionDataSource
+import app.billing2.DeviceId
+import app.billing2.DrariViaManager
+import app.billing2.DrariViaRepository
+import app.billing2.SubscriptionStatusManager
+import app.bootstrap.UserContextBuilder
+import app.bootstrap.UserContextManager
+import app.bootstrap.UserContextRefreshManager
+import app.flags.AppFlagsRepository
+import app.member.MemberAuthenticator
+import app.member.MemberSessionHealthCheckManager
+import app.member.MemberSessionManager
+import app.model.state.EmptyCoroutineScope
+import app.network.AppActivityStatusManager
+import app.ping.PingRepository
+import app.ping2.LocalPingDataSource
+import app.ping2.PingDataSource
+import app.stream.MemberSessionRepositoryImpl
+import kotlinx.coroutines.Dispatchers
 import android.webkit.WebSettings
 import app.api2.ApiBaseUrl
 import app.api2.InvalidSessionListener
 import app.api2.ObreZoApi
+import app.api2.PingApi
 import app.network.RawApiResponse
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
 import app.network.interceptors.PlainInterceptor
+import app.network.interceptors.SessionKeyInterceptor
 import app.network.interceptors.TimeoutInterceptor
 import app.network.interceptors.UserAgentInterceptor
 import calladapter.ResultCallAdapterFactory
@@ -59,6 +83,7 @@ class AppComponent(val application: ObreZoApplication) {
             .addInterceptor(PlainInterceptor)
             .addInterceptor(UserAgentInterceptor(WebSettings.getDefaultUserAgent(application)))
             .addInterceptor(AuthHeaderInterceptor)
+            .addInterceptor(SessionKeyInterceptor().apply { sessionStore = localMemberSessionDataSourceProvider.get() })
             .addInterceptor(TimeoutInterceptor)
             .addInterceptor(InvalidSessionInterceptor(moshiProvider.get(), invalidSessionListenerProvider.get()))
             .build()
@@ -77,6 +102,75 @@ class AppComponent(val application: ObreZoApplication) {
 
     /** The REST API (app/di2/ModuleFactory case 23). */
     val apiProvider: Provider<ObreZoApi> = single { retrofitProvider.get().create(ObreZoApi::class.java) }
+
+    // The member session and the user context (account area).
+
+    val applicationScopeProvider: Provider<EmptyCoroutineScope> = single { EmptyCoroutineScope() }
+
+    val crashlyticsTrackerProvider: Provider<CrashlyticsTracker> = single { CrashlyticsTracker() }
+
+    val localMemberSessionDataSourceProvider: Provider<LocalMemberSessionDataSource> =
+        single { LocalMemberSessionDataSource(application) }
+
+    val remoteMemberSessionDataSourceProvider: Provider<RemoteMemberSessionDataSource> =
+        single { RemoteMemberSessionDataSource(apiProvider.get(), Dispatchers.IO) }
+
+    val pingRepositoryProvider: Provider<PingRepository> =
+        single { PingRepository(PingDataSource(retrofitProvider.get().create(PingApi::class.java), crashlyticsTrackerProvider.get()), LocalPingDataSource()) }
+
+    val memberSessionRepositoryProvider: Provider<MemberSessionRepositoryImpl> = single {
+        MemberSessionRepositoryImpl(
+            localMemberSessionDataSourceProvider.get(), remoteMemberSessionDataSourceProvider.get(), pingRepositoryProvider.get()
+        )
+    }
+
+    val appFlagsRepositoryProvider: Provider<AppFlagsRepository> = single { AppFlagsRepository(application) }
+
+    val memberSessionManagerProvider: Provider<MemberSessionManager> = single {
+        MemberSessionManager(memberSessionRepositoryProvider.get(), appFlagsRepositoryProvider.get(), applicationScopeProvider.get())
+    }
+
+    val subscriptionStatusManagerProvider: Provider<SubscriptionStatusManager> =
+        single { SubscriptionStatusManager(applicationScopeProvider.get()) }
+
+    val deviceIdProvider: Provider<DeviceId> = single {
+        DeviceId(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "")
+    }
+
+    val drariViaManagerProvider: Provider<DrariViaManager> = single {
+        DrariViaManager(deviceIdProvider.get(), DrariViaRepository(apiProvider.get()), pingRepositoryProvider.get(), applicationScopeProvider.get())
+    }
+
+    val appActivityStatusManagerProvider: Provider<AppActivityStatusManager> = single { AppActivityStatusManager() }
+
+    val userContextRefreshManagerProvider: Provider<UserContextRefreshManager> = single {
+        UserContextRefreshManager(appActivityStatusManagerProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get())
+    }
+
+    val userContextBuilderProvider: Provider<UserContextBuilder> = single {
+        UserContextBuilder(
+            memberSessionManagerProvider.get(), subscriptionStatusManagerProvider.get(), drariViaManagerProvider.get(),
+            crashlyticsTrackerProvider.get()
+        )
+    }
+
+    val userContextManagerProvider: Provider<UserContextManager> = single {
+        UserContextManager(
+            memberSessionManagerProvider.get(), subscriptionStatusManagerProvider.get(), drariViaManagerProvider.get(),
+            userContextRefreshManagerProvider.get(), userContextBuilderProvider.get(), applicationScopeProvider.get()
+        )
+    }
+
+    fun userContextManager(): UserContextManager = userContextManagerProvider.get()
+
+    val memberAuthenticatorProvider: Provider<MemberAuthenticator> =
+        single { MemberAuthenticator(memberSessionRepositoryProvider.get(), userContextManagerProvider.get()) }
+
+    val memberSessionHealthCheckManagerProvider: Provider<MemberSessionHealthCheckManager> = single {
+        MemberSessionHealthCheckManager(
+            invalidSessionListenerProvider.get(), memberSessionManagerProvider.get(), applicationScopeProvider.get()
+        )
+    }
 
     companion object {
         const val SETTINGS = "settings"

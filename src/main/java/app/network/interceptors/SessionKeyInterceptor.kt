@@ -1,6 +1,6 @@
 package app.network.interceptors
 
-import app.api2.NoSessionKey
+import app.api2.Unauthenticated as NoSessionKey
 import app.auth3.LocalMemberSessionDataSource
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -29,7 +29,7 @@ class SessionKeyInterceptor: Interceptor {
         val newRequest = request.newBuilder().apply {
             if (!ignoreSessionKey) {
                 // Attach the current session key, if there is one
-                sessionStore?.session?.value?.key?.let { header("X-Session-Key", it) }
+                sessionStore?.sessionState?.value?.key?.let { header("X-Session-Key", it) }
             }
         }.build()
 
