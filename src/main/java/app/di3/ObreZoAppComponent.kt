@@ -134,7 +134,7 @@ class AppComponent(val application: ObreZoApplication) {
         single { SubscriptionStatusManager(applicationScopeProvider.get()) }
 
     val deviceIdProvider: Provider<DeviceId> = single {
-        DeviceId(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "")
+        DeviceId(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown")
     }
 
     val drariViaManagerProvider: Provider<DrariViaManager> = single {

@@ -21,10 +21,10 @@ data class DomainEmailRequired(val email: String?, val password: String?) : Doma
 
 object DomainEmailAlreadyInUse : DomainResult()
 
-data class DomainError(val message: String?, val throwable: Throwable) : DomainResult()
+data class DomainError(val message: String?, val error: Throwable) : DomainResult()
 
-data class DomainHttpError(val exception: HttpResponseException) : DomainResult()
+data class DomainHttpError(val error: HttpResponseException) : DomainResult()
 
-data class DomainHttpFailure(val message: String?, val exception: HttpResponseException) : DomainResult()
+data class DomainHttpFailure(val message: String?, val error: HttpResponseException) : DomainResult()
 
-data class DomainUnknownError(val message: String?, val throwable: Throwable) : DomainResult()
+data class DomainUnknownError(val message: String?, val error: Throwable) : DomainResult()
