@@ -3,7 +3,10 @@ package app.di3
 import android.content.Context
 import android.provider.Settings
 import app.analytics.CrashlyticsTracker
+import app.auth2.GoogleCredentialSignIn
 import app.auth3.LocalMemberSessionDataSource
+import app.auth4.GoogleSignInOptions
+import com.obrezo.app.R
 import app.auth3.RemoteMemberSessionDataSource
 import app.billing2.DeviceId
 import app.billing2.DrariViaManager
@@ -165,6 +168,10 @@ class AppComponent(val application: ObreZoApplication) {
 
     val memberAuthenticatorProvider: Provider<MemberAuthenticator> =
         single { MemberAuthenticator(memberSessionRepositoryProvider.get(), userContextManagerProvider.get()) }
+
+    val googleCredentialSignInProvider: Provider<GoogleCredentialSignIn> = single {
+        GoogleCredentialSignIn(GoogleSignInOptions(application.getString(R.string.google_web_client_id)))
+    }
 
     val memberSessionHealthCheckManagerProvider: Provider<MemberSessionHealthCheckManager> = single {
         MemberSessionHealthCheckManager(

@@ -7,3 +7,6 @@ typealias AuthResult2 = AuthResponse
 
 /** The social identity is linked to another member, or its email belongs to another account. */
 object SocialAlreadyLinked : AuthResponse()
+
+/** The user cancelled the sign-in. */
+object Cancelled : AuthResponse()
