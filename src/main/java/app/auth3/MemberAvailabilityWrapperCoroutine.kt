@@ -17,7 +17,7 @@ class MemberAvailabilityWrapperCoroutine(
         return ParcelHelpers.retryWithDefaults {
             // Each retry repeats the email check. A success is reduced to its isEmailVacant value,
             // and a failure is rewrapped with the same throwable.
-            when (val result = getAvailabilityStatus.api.checkUserEmail(memberEmail)) {
+            when (val result = getAvailabilityStatus.api.checkUsernameAvailable(memberEmail)) {
                 is Success -> {
                     val membershipAvailabilityDto = result.value
                     Success(membershipAvailabilityDto.isEmailVacant)

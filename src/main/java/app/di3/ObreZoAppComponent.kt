@@ -4,6 +4,7 @@ import android.content.Context
 import android.provider.Settings
 import app.analytics.CrashlyticsTracker
 import app.auth2.GoogleCredentialSignIn
+import app.auth3.AvailabilityRemoteSource
 import app.auth3.LocalMemberSessionDataSource
 import app.auth4.GoogleSignInOptions
 import com.obrezo.app.R
@@ -172,6 +173,9 @@ class AppComponent(val application: ObreZoApplication) {
     val googleCredentialSignInProvider: Provider<GoogleCredentialSignIn> = single {
         GoogleCredentialSignIn(GoogleSignInOptions(application.getString(R.string.google_web_client_id)))
     }
+
+    val availabilityRemoteSourceProvider: Provider<AvailabilityRemoteSource> =
+        single { AvailabilityRemoteSource(apiProvider.get(), Dispatchers.IO) }
 
     val memberSessionHealthCheckManagerProvider: Provider<MemberSessionHealthCheckManager> = single {
         MemberSessionHealthCheckManager(

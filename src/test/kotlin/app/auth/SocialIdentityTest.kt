@@ -10,6 +10,7 @@ import app.member.SuccessResult
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.obrezo.app.ObreZoApplication
+import app.model.state.Success
 import com.obrezo.domain.member.GalriRelIntention
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -65,8 +66,13 @@ class SocialIdentityTest {
     }
 
     @Test
-    fun providerWithoutEmailAsksForOne() {
+    fun providerWithoutEmailAsksForOneAndTheEmailCheckTellsTakenFromFree() {
         assertTrue(signIn(null, "token-noemail") is EmailMissing)
+        val check = component.availabilityRemoteSourceProvider.get()
+        assertEquals(Success(true), runBlocking { check.isEmailTaken("fresh@example.test") })
+        assertEquals(Success(false), runBlocking { check.isEmailTaken("listener@example.test") })
+        // A free email goes straight on to the social sign-in with it.
+        assertTrue(signIn("fresh@example.test", "token-noemail") is SuccessResult)
     }
 
     @Test
