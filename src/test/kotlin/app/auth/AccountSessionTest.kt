@@ -64,6 +64,8 @@ class AccountSessionTest {
         // Kept locally, and the user context follows it.
         assertEquals(session.key, component.localMemberSessionDataSourceProvider.get().fetchSession()?.key)
         assertEquals(session, (component.userContextManager().userContextState.value as Registered).memberSession)
+        // Calls that need the member's session now carry it (X-Session-Key).
+        assertTrue(runBlocking { component.apiProvider.get().getDrariVia(session.member.id, "device") } is Success)
         // The session refresh finds it on the server again.
         val refreshed = runBlocking { component.memberSessionManagerProvider.get().fetchAndValidate() }
         assertEquals(session.key, (refreshed as Success).value?.key)
