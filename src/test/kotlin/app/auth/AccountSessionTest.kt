@@ -7,6 +7,9 @@ import app.bootstrap.Registered
 import app.bootstrap.initialize
 import app.di3.AppComponent
 import app.domain.DomainEmailRequired
+import app.domain.DomainEmailAlreadyInUse
+import app.domain.DomainSessionSuccess
+import app.bootstrap.GuestContext
 import app.domain.DomainUpdateSuccess
 import app.member.HealthCheckStatus
 import app.model.state.Failure
@@ -96,6 +99,22 @@ class AccountSessionTest {
         }
         assertTrue(result.toString(), result is DomainEmailRequired)
         assertNotNull((result as DomainEmailRequired).password)
+    }
+
+    private fun signUp(email: String, password: String) = runBlocking {
+        withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 1).execute(email, password) }
+    }
+
+    @Test
+    fun aGuestSigningUpKeepsItsMemberAndBecomesRegistered() {
+        val guest = runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().loadSession() } }
+        val guestSession = (guest as DomainSessionSuccess).session
+        assertTrue(component.userContextManager().userContextState.value is GuestContext)
+        // An email that has an account is reported as in use (the email-already-in-use prompt).
+        assertEquals(DomainEmailAlreadyInUse, signUp("listener@example.test", "whatever1"))
+        val result = signUp("guest.now@example.test", "secret99")
+        assertEquals(guestSession.member.id, (result as DomainUpdateSuccess).session.member.id)
+        assertTrue(component.userContextManager().userContextState.value is Registered)
     }
 
     @Test
