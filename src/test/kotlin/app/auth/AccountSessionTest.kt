@@ -1,5 +1,6 @@
 package app.auth
 
+import app.auth3.LocalMemberSessionDataSource
 import app.auth4.InvalidCredentials
 import app.auth4.SessionSuccess
 import app.bootstrap.MemberSsoSource
@@ -67,6 +68,10 @@ class AccountSessionTest {
         // Kept locally, and the user context follows it.
         assertEquals(session.key, component.localMemberSessionDataSourceProvider.get().fetchSession()?.key)
         assertEquals(session, (component.userContextManager().userContextState.value as Registered).memberSession)
+        // A fresh start of the app finds the same session on the device.
+        val restored = LocalMemberSessionDataSource(RuntimeEnvironment.getApplication()).fetchSession()!!
+        assertEquals(listOf(session.key, session.member.id, session.member.email, session.member.apiKey),
+            listOf(restored.key, restored.member.id, restored.member.email, restored.member.apiKey))
         // Calls that need the member's session now carry it (X-Session-Key).
         assertTrue(runBlocking { component.apiProvider.get().getDrariVia(session.member.id, "device") } is Success)
         // The session refresh finds it on the server again.
