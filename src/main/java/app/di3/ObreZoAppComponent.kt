@@ -32,6 +32,31 @@ import okhttp3.Protocol
 import push.permission.PushPermissionManager
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import android.provider.Settings
+import app.analytics.CrashlyticsTracker
+import app.auth2.GoogleCredentialSignIn
+import app.auth3.AvailabilityRemoteSource
+import app.auth4.GoogleSignInOptions
+import com.obrezo.app.R
+import app.auth3.RemoteMemberSessionDataSource
+import app.billing2.DeviceId
+import app.billing2.DrariViaManager
+import app.billing2.DrariViaRepository
+import app.billing2.SubscriptionStatusManager
+import app.bootstrap.UserContextBuilder
+import app.bootstrap.UserContextManager
+import app.bootstrap.UserContextRefreshManager
+import app.flags.AppFlagsRepository
+import app.member.MemberAuthenticator
+import app.member.MemberSessionHealthCheckManager
+import app.member.MemberSessionManager
+import app.model.state.EmptyCoroutineScope
+import app.network.AppActivityStatusManager
+import app.ping.PingRepository
+import app.ping2.LocalPingDataSource
+import app.ping2.PingDataSource
+import app.stream.MemberSessionRepositoryImpl
+import app.api2.PingApi
 
 /**
  * The app-wide dependency graph, written by hand in the style of the provider code in app/di*:
@@ -67,7 +92,7 @@ class AppComponent(val application: ObreZoApplication) {
     val moshiProvider: Provider<Moshi> = single { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
 
     /** The member session kept on the device; its key goes out as `X-Session-Key`. */
-    val sessionStoreProvider: Provider<LocalMemberSessionDataSource> = single { LocalMemberSessionDataSource(application) }
+    val sessionStoreProvider: Provider<LocalMemberSessionDataSource> get() = localMemberSessionDataSourceProvider
 
     val invalidSessionListenerProvider: Provider<InvalidSessionListener> = single { InvalidSessionListener() }
 
@@ -79,7 +104,7 @@ class AppComponent(val application: ObreZoApplication) {
             .addInterceptor(PlainInterceptor)
             .addInterceptor(UserAgentInterceptor(WebSettings.getDefaultUserAgent(application)))
             .addInterceptor(AuthHeaderInterceptor)
-            .addInterceptor(SessionKeyInterceptor().apply { sessionStore = sessionStoreProvider.get() })
+            .addInterceptor(SessionKeyInterceptor().apply { sessionStore = localMemberSessionDataSourceProvider.get() })
             .addInterceptor(TimeoutInterceptor)
             .addInterceptor(InvalidSessionInterceptor(moshiProvider.get(), invalidSessionListenerProvider.get()))
             .build()
@@ -112,6 +137,82 @@ class AppComponent(val application: ObreZoApplication) {
     internal val followedPlaylistsManagerProvider: Provider<FollowedPlaylistsManager> = single {
         val repository = ChannelFollowRepositoryImpl(RemoteDependencies(apiProvider.get(), Dispatchers.IO), FollowedChannelCache(), Dispatchers.IO)
         FollowedPlaylistsManager(repository, sessionStoreProvider.get())
+    }
+
+    // The member session and the user context (account area).
+
+    val applicationScopeProvider: Provider<EmptyCoroutineScope> = single { EmptyCoroutineScope() }
+
+    val crashlyticsTrackerProvider: Provider<CrashlyticsTracker> = single { CrashlyticsTracker() }
+
+    val localMemberSessionDataSourceProvider: Provider<LocalMemberSessionDataSource> =
+        single { LocalMemberSessionDataSource(application) }
+
+    val remoteMemberSessionDataSourceProvider: Provider<RemoteMemberSessionDataSource> =
+        single { RemoteMemberSessionDataSource(apiProvider.get(), Dispatchers.IO) }
+
+    val pingRepositoryProvider: Provider<PingRepository> =
+        single { PingRepository(PingDataSource(retrofitProvider.get().create(PingApi::class.java), crashlyticsTrackerProvider.get()), LocalPingDataSource()) }
+
+    val memberSessionRepositoryProvider: Provider<MemberSessionRepositoryImpl> = single {
+        MemberSessionRepositoryImpl(
+            localMemberSessionDataSourceProvider.get(), remoteMemberSessionDataSourceProvider.get(), pingRepositoryProvider.get()
+        )
+    }
+
+    val appFlagsRepositoryProvider: Provider<AppFlagsRepository> = single { AppFlagsRepository(application) }
+
+    val memberSessionManagerProvider: Provider<MemberSessionManager> = single {
+        MemberSessionManager(memberSessionRepositoryProvider.get(), appFlagsRepositoryProvider.get(), applicationScopeProvider.get())
+    }
+
+    val subscriptionStatusManagerProvider: Provider<SubscriptionStatusManager> =
+        single { SubscriptionStatusManager(applicationScopeProvider.get()) }
+
+    val deviceIdProvider: Provider<DeviceId> = single {
+        DeviceId(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown")
+    }
+
+    val drariViaManagerProvider: Provider<DrariViaManager> = single {
+        DrariViaManager(deviceIdProvider.get(), DrariViaRepository(apiProvider.get()), pingRepositoryProvider.get(), applicationScopeProvider.get())
+    }
+
+    val appActivityStatusManagerProvider: Provider<AppActivityStatusManager> = single { AppActivityStatusManager() }
+
+    val userContextRefreshManagerProvider: Provider<UserContextRefreshManager> = single {
+        UserContextRefreshManager(appActivityStatusManagerProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get())
+    }
+
+    val userContextBuilderProvider: Provider<UserContextBuilder> = single {
+        UserContextBuilder(
+            memberSessionManagerProvider.get(), subscriptionStatusManagerProvider.get(), drariViaManagerProvider.get(),
+            crashlyticsTrackerProvider.get()
+        )
+    }
+
+    val userContextManagerProvider: Provider<UserContextManager> = single {
+        UserContextManager(
+            memberSessionManagerProvider.get(), subscriptionStatusManagerProvider.get(), drariViaManagerProvider.get(),
+            userContextRefreshManagerProvider.get(), userContextBuilderProvider.get(), applicationScopeProvider.get()
+        )
+    }
+
+    fun userContextManager(): UserContextManager = userContextManagerProvider.get()
+
+    val memberAuthenticatorProvider: Provider<MemberAuthenticator> =
+        single { MemberAuthenticator(memberSessionRepositoryProvider.get(), userContextManagerProvider.get()) }
+
+    val googleCredentialSignInProvider: Provider<GoogleCredentialSignIn> = single {
+        GoogleCredentialSignIn(GoogleSignInOptions(application.getString(R.string.google_web_client_id)))
+    }
+
+    val availabilityRemoteSourceProvider: Provider<AvailabilityRemoteSource> =
+        single { AvailabilityRemoteSource(apiProvider.get(), Dispatchers.IO) }
+
+    val memberSessionHealthCheckManagerProvider: Provider<MemberSessionHealthCheckManager> = single {
+        MemberSessionHealthCheckManager(
+            invalidSessionListenerProvider.get(), memberSessionManagerProvider.get(), applicationScopeProvider.get()
+        )
     }
 
     companion object {
