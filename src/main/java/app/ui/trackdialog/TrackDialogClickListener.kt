@@ -9,15 +9,15 @@ import com.obrezo.app.ui.track.TrackDialog
 import kotlinx.coroutines.launch
 
 /**
- * Обработчик нажатий в диалоге трека: 0–1 — голос «за», 2–3 — «против», иначе — поделиться.
+ * Обработчик нажатий в диалоге трека: 0 — голос «за», 1 — «против», 3–4 — поделиться.
  */
 class TrackDialogClickListener(
     val dialog: TrackDialog,
     val action: Int
 ) : View.OnClickListener {
     /**
-     * Actions 0 and 1 both start an up vote, and 2 and 3 both start a down vote. Any other value
-     * shares the track. Votes run in viewModelScope, so they are cancelled when the view model is
+     * Action 0 (love) starts an up vote and 1 (dislike) a down vote, as TrackDialog wires them; 2
+     * (playlist) has no action here. Any other value shares the track. Votes run in viewModelScope, so they are cancelled when the view model is
      * cleared.
      */
     override fun onClick(view: View) {
@@ -28,16 +28,9 @@ class TrackDialogClickListener(
             }
             1 -> {
                 val viewModel = dialog.viewModel
-                viewModel.viewModelScope.launch(block = VoteUpContinuation(viewModel, null))
-            }
-            2 -> {
-                val viewModel = dialog.viewModel
                 viewModel.viewModelScope.launch(block = VoteDownContinuation(viewModel, null))
             }
-            3 -> {
-                val viewModel = dialog.viewModel
-                viewModel.viewModelScope.launch(block = VoteDownContinuation(viewModel, null))
-            }
+            2 -> Unit
             else -> {
                 val viewModel = dialog.viewModel
                 val shareManager = viewModel.shareManager
