@@ -67,7 +67,7 @@ class DelegatingCall<T> : Call<T> {
             }
 
             else -> {
-                var wrapped: Callback<T> = MultiModeTask(24, this, callback)
+                var wrapped: Callback<T> = MultiModeTask(24, this, callback) as Callback<T>
                 delegate.enqueue(wrapped)
             }
         }

@@ -8,7 +8,6 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.SkipCallbackExecutor
-import retrofit2.Utils
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.concurrent.Executor
@@ -47,20 +46,20 @@ class ResultCallAdapterFactory : CallAdapter.Factory {
                 when {
                     // Only Call return types are handled here. Returning null lets Retrofit try
                     // the next factory.
-                    Utils.getRawType(returnType) == Call::class.java -> {
+                    getRawType(returnType) == Call::class.java -> {
                         if (returnType !is ParameterizedType)
                             throw IllegalStateException("return type must be parameterized as Call<Result<Foo> or Call<Result<out Foo>>")
                         // Takes the upper bound, so Call<out Result<Foo>> resolves the same as
                         // Call<Result<Foo>>.
-                        val resultType: Type = Utils.getParameterUpperBound(0, returnType)
-                        when (Utils.getRawType(resultType)) {
+                        val resultType: Type = getParameterUpperBound(0, returnType)
+                        when (getRawType(resultType)) {
                             Result::class.java -> {
                                 if (resultType !is ParameterizedType) {
                                     throw IllegalStateException("response type must be parameterized as Result<Foo> or Result<out Foo>")
                                 }
                                 // The adapter receives the inner Foo of Result<Foo>, not the
                                 // Result type itself.
-                                var type: Type = Utils.getParameterUpperBound(0, resultType)
+                                var type: Type = getParameterUpperBound(0, resultType)
                                 PrivacyHolder(type, target as Moshi)
                             }
 
@@ -75,17 +74,14 @@ class ResultCallAdapterFactory : CallAdapter.Factory {
             else -> {
                 // Mode 1 accepts any parameterized Call<Foo>, not only Call<Result<Foo>>.
                 when {
-                    Utils.getRawType(returnType) == Call::class.java -> {
+                    getRawType(returnType) == Call::class.java -> {
                         if (returnType !is ParameterizedType)
                             throw IllegalArgumentException("Call return type must be parameterized as Call<Foo> or Call<? extends Foo>")
-                        var responseType: Type = Utils.getParameterUpperBound(0, returnType)
+                        var responseType: Type = getParameterUpperBound(0, returnType)
                         // A @SkipCallbackExecutor annotation on the method passes a null executor
                         // instead of target.
                         var executor: Executor? =
-                            if (Utils.isAnnotationPresent(
-                                    annotations,
-                                    SkipCallbackExecutor::class.java
-                                )
+                            if (annotations.any { it is SkipCallbackExecutor }
                             )
                                 null else target as Executor
 

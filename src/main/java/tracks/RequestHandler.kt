@@ -16,7 +16,7 @@ class RequestHandler(
     private val mode: VoteSession,
     private val query: String,
 ) {
-    suspend fun handle(): Result<*, *> {
+    suspend fun handle(): Result<Unit> {
         // Both when blocks are expressions without else, so a new TrackInfo subtype or VoteSession
         // value won't compile until a branch is added here.
         val result = when (request) {

@@ -1,18 +1,20 @@
 package tracks
 
-import apicalls.safeApiCall
 import app.api2.ObreZoApi
-import app.browse.BrowseFilter
+import app.browse.toShowDomain
 import app.cache2.ShowEpisode
+import app.cache2.Track
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import episodemapping.toPlaylistModel
-import trackmapping.toTrack
+import app.network.safeApiCall
+import app.util.toPlaylistModel
+import mapping.toTrack
 import votes.ChannelTrackVote
 import votes.EpisodeTrackVote
 import votes.PlaylistTrackVote
 import votes.TrackInfo
+import votes.VoteSession
 
 class TrackRepository internal constructor(
     val apiService: ObreZoApi
@@ -26,10 +28,10 @@ class TrackRepository internal constructor(
         memberId: Long,
         startPage: Int,
         limit: Int
-    ): Result<List<TrackInfo>, Throwable> =
+    ): Result<List<TrackInfo>> =
         when (val result = safeApiCall { apiService.getMemberAllaLin(memberId, "up", startPage, limit) }) {
             is Success -> Success(
-                result.value.mapNotNull { dto ->
+                result.value.orEmpty().mapNotNull { dto ->
                     when {
                         // Branch order sets priority: an episode with a show wins even when
                         // channelId or playlistId is also set, and channelId is then kept on the
@@ -38,13 +40,13 @@ class TrackRepository internal constructor(
                             // Converted once so the vote and the episode share one track; the
                             // episode's own tracks are replaced by it, with no player kind or
                             // start time.
-                            val track = dto.trackDto.toTrack()
+                            val track = dto.track.toTrack()
                             EpisodeTrackVote(
                                 track = track,
                                 vote = dto.vote,
                                 episode = ShowEpisode(
-                                    showId = BrowseFilter.toShowDomain(dto.episode.show),
-                                    ep = dto.episode.toPlaylistModel()
+                                    show = dto.episode.show.toShowDomain(),
+                                    episode = dto.episode.toPlaylistModel()
                                         .copy(tracks = listOf(track.withContext(null, null))),
                                     channelId = dto.channelId
                                 )
@@ -52,13 +54,13 @@ class TrackRepository internal constructor(
                         }
 
                         dto.channelId != null -> ChannelTrackVote(
-                            track = dto.trackDto.toTrack(),
+                            track = dto.track.toTrack(),
                             vote = dto.vote,
                             channelId = dto.channelId
                         )
 
                         dto.playlistId != null -> PlaylistTrackVote(
-                            track = dto.trackDto.toTrack(),
+                            track = dto.track.toTrack(),
                             vote = dto.vote,
                             playlistId = dto.playlistId
                         )
@@ -66,7 +68,7 @@ class TrackRepository internal constructor(
                         // Reached only when no episode, channelId or playlistId matched; the
                         // nested playlist's id then stands in for playlistId.
                         dto.playlist != null -> PlaylistTrackVote(
-                            track = dto.trackDto.toTrack(),
+                            track = dto.track.toTrack(),
                             vote = dto.vote,
                             playlistId = dto.playlist.id
                         )
@@ -76,6 +78,19 @@ class TrackRepository internal constructor(
                 }
             )
 
-            is Failure -> Failure(result.exception)
+            is Failure -> Failure(result.throwable)
         }
+
+    /**
+     * Sends [type] ("up" or "down") as the member's vote on the track of [info], in its channel,
+     * playlist or episode.
+     */
+    suspend fun addTrackVote(info: TrackInfo, track: Track, type: String): Result<Unit> =
+        RequestHandler(info, this, VoteSession.upvote, type).handle()
+
+    /**
+     * Takes back the member's vote on the track of [info].
+     */
+    suspend fun removeTrackVote(info: TrackInfo): Result<Unit> =
+        RequestHandler(info, this, VoteSession.abstain, "").handle()
 }

@@ -9,7 +9,8 @@ import app.ping.PingRepository
 import shows.LocalUpcomingShowsDataSource
 import shows.RemoteUpcomingShowsDataSource
 import app.model.state.Failure
-import state.Result
+import app.model.state.Result
+import app.data.schedule.UpcomingEvent
 import app.model.state.Success
 
 /** Downloads and tracks [Show]s. */
@@ -27,23 +28,23 @@ class UpcomingEventsRepositoryImpl(
   private val syncScope: Mutex = Mutex()
 
   /** Returns the cached shows, or fetches and caches them when the cache is empty. */
-  suspend fun getUpcomingEvents(): Result<List<Show>> {
+  suspend fun getUpcomingEvents(): Result<List<UpcomingEvent>> {
     // The lock serialises callers, so two calls on an empty cache don't both fetch remotely. The
     // second one sees the shows the first cached.
     return syncScope.withLock {
       // A failed cache read is returned as it is, and the remote source is not tried.
       when (val cachedResponse = localUpcomingShowsDataSource.getCachedShows()) {
         is Success -> {
-          val cachedShows = cachedResponse.data
+          val cachedShows = cachedResponse.value
           // An empty cache falls through to a remote fetch.
           if (cachedShows.isNotEmpty()) return@withLock Success(cachedShows)
         }
-        is Failure -> return@withLock Failure(cachedResponse.exception)
+        is Failure -> return@withLock Failure(cachedResponse.throwable)
       }
 
       when (val remoteResponse = remoteUpcomingShowsDataSource.fetchUpcomingShows()) {
         is Success -> {
-          val shows = remoteResponse.data
+          val shows = remoteResponse.value
           // Cached inside the lock, before returning. An empty remote list is cached too, so the
           // next call fetches again.
           localUpcomingShowsDataSource.setCachedShows(shows)
@@ -51,7 +52,7 @@ class UpcomingEventsRepositoryImpl(
         }
         is Failure -> {
           // Failures are not cached, so the next call retries.
-          Failure(remoteResponse.exception)
+          Failure(remoteResponse.throwable)
         }
       }
     }

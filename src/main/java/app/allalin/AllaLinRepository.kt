@@ -1,9 +1,9 @@
 package app.allalin
 
-import app.model.state.ApplicationScope
 import app.allalin.model.Repository
 import com.google.firebase.messaging.s_2
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope as ApplicationScope
 import org.joda.time.Duration
 import tracks.LocalAllaLinDataSource
 import tracks.TrackRepository

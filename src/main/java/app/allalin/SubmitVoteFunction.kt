@@ -1,12 +1,11 @@
 package app.allalin
 
-import app.model.state.Failure
 import app.network.safeApiCall
 import app.allalin.model.TrackVote
-import app.allalin.model.Vote
+import voting.Vote
 
 /**
- * Sends one vote to the remote source; votes other than UPVOTE or DOWNVOTE are never sent.
+ * Sends one vote to the remote source: an UP or DOWN vote is sent, NONE takes the vote back.
  */
 internal class SubmitVoteFunction(
     private val repository: AllaLinRepository,
@@ -18,14 +17,16 @@ internal class SubmitVoteFunction(
         val info = vote.info
         // The API takes the vote type as "up" or "down".
         val type = when (info.vote) {
-            Vote.UPVOTE -> "up"
-            Vote.DOWNVOTE -> "down"
-            else -> null
+            Vote.UP -> "up"
+            Vote.DOWN -> "down"
+            Vote.NONE -> null
         }
 
         // The outcome of the submission is not used
         if (type == null) {
-            Failure(IllegalArgumentException("Trying to submit ${info.vote} vote"))
+            safeApiCall {
+                remote.removeTrackVote(info)
+            }
         } else {
             safeApiCall {
                 remote.addTrackVote(info, vote.track, type)

@@ -4,9 +4,9 @@ import app.model.state.Result
 import com.obrezo.framework.networking.dataTransferObjects.ChannelCurrentTrackDto
 import com.obrezo.framework.networking.dataTransferObjects.ChannelFilterShallowDto
 import com.obrezo.framework.shared.dto.ChannelDto
-import tg.f_2
-import tg.s_2
-import tg.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 interface ChannelApi {
 

@@ -3,9 +3,9 @@ package app.api2
 import app.model.state.Result
 import com.obrezo.framework.shared.dto.CuratorDto
 import com.obrezo.framework.shared.dto.PlaylistDto
-import tg.f_2
-import tg.s_2
-import tg.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 interface CuratorApi {
 

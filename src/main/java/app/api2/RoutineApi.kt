@@ -3,10 +3,10 @@ package app.api2
 import app.model.state.Result
 import com.obrezo.framework.networking.dataTransferObjects.PlaylistRoutineDto
 import com.obrezo.framework.networking.dataTransferObjects.RadioRoutineDto
-import tg.f_2
-import tg.o_2
-import tg.s_2
-import tg.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 interface RoutineApi {
 

@@ -7,8 +7,8 @@ import com.obrezo.framework.networking.dataTransferObjects.SearchOverviewDto
 import com.obrezo.framework.shared.dto.ChannelDto
 import com.obrezo.framework.shared.dto.PlaylistDto
 import com.obrezo.framework.shared.dto.ShowDto
-import tg.f_2
-import tg.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
 
 interface SearchApi {
 

@@ -6,10 +6,10 @@ import com.obrezo.framework.networking.dataTransferObjects.ScheduledEventDto
 import com.obrezo.framework.shared.dto.EpisodeDto
 import com.obrezo.framework.shared.dto.ShowDto
 import com.obrezo.framework.shared.dto.UpcomingEventDto
-import tg.f_2
-import tg.i_2
-import tg.s_2
-import tg.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 interface ShowApi {
 

@@ -2,8 +2,8 @@ package app.api2
 
 import app.model.state.Result
 import com.obrezo.framework.networking.dataTransferObjects.TrackDto
-import tg.f_2
-import tg.s_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Path as s_2
 
 interface TrackApi {
 

@@ -3,11 +3,11 @@ package app.api2
 import app.model.state.Result
 import com.obrezo.framework.networking.dataTransferObjects.NetworkSettingGroupDto
 import com.obrezo.framework.networking.dataTransferObjects.TrackVoteDto
-import tg.b_2
-import tg.f_2
-import tg.o_2
-import tg.s_2
-import tg.t_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 /**
  * Values of the annotated parameters fill the matching braces in each path. vote becomes a URL

@@ -1,7 +1,26 @@
 package app.di3
 
+import android.content.Context
+import android.webkit.WebSettings
+import app.api2.ApiBaseUrl
+import app.api2.InvalidSessionListener
+import app.api2.ObreZoApi
+import app.network.RawApiResponse
+import app.network.interceptors.AuthHeaderInterceptor
+import app.network.interceptors.InvalidSessionInterceptor
+import app.network.interceptors.PlainInterceptor
+import app.network.interceptors.TimeoutInterceptor
+import app.network.interceptors.UserAgentInterceptor
+import calladapter.ResultCallAdapterFactory
 import com.obrezo.app.ObreZoApplication
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Provider
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The app-wide dependency graph, written by hand in the style of the provider code in app/di*:
@@ -13,5 +32,54 @@ class AppComponent(val application: ObreZoApplication) {
     private fun <T> single(create: () -> T): Provider<T> {
         val value by lazy(create)
         return Provider { value }
+    }
+
+    /**
+     * The REST API's base URL, a setting: the string `api_base_url` of the SharedPreferences file
+     * `settings` (written by the launcher or a test), else the string resource `api_base_url`.
+     */
+    val apiBaseUrlProvider: Provider<ApiBaseUrl> = single {
+        val stored = application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(API_BASE_URL, null)
+        val url = stored ?: application.resources.getIdentifier(API_BASE_URL, "string", application.packageName)
+            .takeIf { it != 0 }?.let { application.getString(it) }
+        check(!url.isNullOrEmpty()) { "No API base URL set ($API_BASE_URL)" }
+        ApiBaseUrl(url)
+    }
+
+    /** Generated adapters where the tree has them, reflection for the other Kotlin DTOs. */
+    val moshiProvider: Provider<Moshi> = single { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
+
+    val invalidSessionListenerProvider: Provider<InvalidSessionListener> = single { InvalidSessionListener() }
+
+    /** Interceptors in the order of app/di/NetworkAndMediaProvider; the error interceptor innermost. */
+    val okHttpClientProvider: Provider<OkHttpClient> = single {
+        OkHttpClient.Builder()
+            .cache(Cache(application.cacheDir, 10L * 1024 * 1024))
+            .protocols(listOf(Protocol.HTTP_1_1))
+            .addInterceptor(PlainInterceptor)
+            .addInterceptor(UserAgentInterceptor(WebSettings.getDefaultUserAgent(application)))
+            .addInterceptor(AuthHeaderInterceptor)
+            .addInterceptor(TimeoutInterceptor)
+            .addInterceptor(InvalidSessionInterceptor(moshiProvider.get(), invalidSessionListenerProvider.get()))
+            .build()
+    }
+
+    val retrofitProvider: Provider<Retrofit> = single {
+        val moshi = moshiProvider.get()
+        Retrofit.Builder()
+            .baseUrl(apiBaseUrlProvider.get().url)
+            .client(okHttpClientProvider.get())
+            .addCallAdapterFactory(ResultCallAdapterFactory(moshi))
+            .addCallAdapterFactory(RawApiResponse.Factory())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+    }
+
+    /** The REST API (app/di2/ModuleFactory case 23). */
+    val apiProvider: Provider<ObreZoApi> = single { retrofitProvider.get().create(ObreZoApi::class.java) }
+
+    companion object {
+        const val SETTINGS = "settings"
+        const val API_BASE_URL = "api_base_url"
     }
 }

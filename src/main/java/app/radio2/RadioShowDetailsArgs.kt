@@ -1,6 +1,6 @@
 package app.radio2
 
-import S2.i_2
+import androidx.navigation.NavArgs as i_2
 import android.os.Bundle
 
 data class RadioShowDetailsArgs(

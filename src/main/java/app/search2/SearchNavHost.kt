@@ -1,6 +1,6 @@
 package app.search2
 
-import S2.D_2
+import androidx.navigation.NavController as D_2
 import activity.BaseNavigationDestination
 import app.main2.ContainerIdProvider
 

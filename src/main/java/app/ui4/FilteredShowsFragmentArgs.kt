@@ -2,7 +2,7 @@ package app.ui4
 
 import android.os.Bundle
 import bundles.BundleChecks
-import navargs.NavigationArgs
+import androidx.navigation.NavArgs as NavigationArgs
 
 class FullScreenFilteredShowsFragmentArgs(
     @JvmField val styleName: String

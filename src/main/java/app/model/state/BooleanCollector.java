@@ -3,15 +3,15 @@ package app.model.state;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class BooleanCollector extends Df.i_2 implements Function2 {
+public final class BooleanCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public boolean value;
 
-    public BooleanCollector(int arity, Bf.a_2 continuation) {
+    public BooleanCollector(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Bf.a_2 create(Object obj, Bf.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Every call builds a fresh instance holding the boolean, leaving this one unchanged.
         BooleanCollector booleanCollector = new BooleanCollector(2, continuation);
         booleanCollector.value = ((Boolean) obj).booleanValue();
@@ -23,14 +23,14 @@ public final class BooleanCollector extends Df.i_2 implements Function2 {
         Boolean bool = (Boolean) obj;
         // A null argument throws NullPointerException here, before create runs.
         bool.booleanValue();
-        return ((BooleanCollector) create(bool, (Bf.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BooleanCollector) create(bool, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // The result is exactly the captured boolean; b(obj) runs on the resumed value first.
         boolean result = this.value;
-        Cf.a_2 coroutineSingletons = Cf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xf.n_2.b(obj);
         return Boolean.valueOf(result);
     }

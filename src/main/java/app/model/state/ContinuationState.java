@@ -2,13 +2,13 @@ package app.model.state;
 
 import app.mapper.AsyncMapper;
 
-public final class ContinuationState extends Df.c_2 {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AsyncMapper owner;
     public AsyncMapper mapper;
     public Object result;
     public int label;
 
-    public ContinuationState(AsyncMapper asyncMapper, Df.c_2 continuation) {
+    public ContinuationState(AsyncMapper asyncMapper, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = asyncMapper;
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.f_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import filters.ContentFilter
 import playlistsearch.SearchPlaylistsUseCase
-import search.SearchTab
+import app.search.SearchTab
 import app.search.SearchViewModel
 import searchdomain.SearchAllUseCase
 import searchdomain.SearchChannelsUseCase

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.q_2;
-import al.t_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import java.util.Objects;
 
@@ -9,21 +9,21 @@ import java.util.Objects;
  * Up and down vote counts plus two BloomFilterDto values. In JSON these are keyed up, down,
  * who_upvoted and who_downvoted.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AllaLinDto {
   public final int up;
   public final int down;
   public final BloomFilterDto whoUpvoted;
   public final BloomFilterDto whoDownvoted;
 
-  public AllaLinDto(int up, int down, @q_2(name = "who_upvoted") BloomFilterDto whoUpvoted, @q_2(name = "who_downvoted") BloomFilterDto whoDownvoted) {
+  public AllaLinDto(int up, int down, @Json(name = "who_upvoted") BloomFilterDto whoUpvoted, @Json(name = "who_downvoted") BloomFilterDto whoDownvoted) {
     this.up = up;
     this.down = down;
     this.whoUpvoted = whoUpvoted;
     this.whoDownvoted = whoDownvoted;
   }
 
-  public final AllaLinDto copy(int up, int down, @q_2(name = "who_upvoted") BloomFilterDto whoUpvoted, @q_2(name = "who_downvoted") BloomFilterDto whoDownvoted) {
+  public final AllaLinDto copy(int up, int down, @Json(name = "who_upvoted") BloomFilterDto whoUpvoted, @Json(name = "who_downvoted") BloomFilterDto whoDownvoted) {
     return new AllaLinDto(up, down, whoUpvoted, whoDownvoted);
   }
 

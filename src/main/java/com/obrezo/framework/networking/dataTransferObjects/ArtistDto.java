@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.q_2;
-import al.t_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import android.support.v4.media.a_2;
 import android.support.v4.media.session.d_2;
@@ -12,7 +12,7 @@ import rl.k_2;
  * All three fields are nullable and never checked here. The JSON key for shortBiography is
  * bio_short; id and name keep their own names.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ArtistDto {
     public final Long id;
 
@@ -20,13 +20,13 @@ public final class ArtistDto {
 
     public final String shortBiography;
 
-    public ArtistDto(Long id, String name, @q_2(name = "bio_short") String shortBiography) {
+    public ArtistDto(Long id, String name, @Json(name = "bio_short") String shortBiography) {
         this.id = id;
         this.name = name;
         this.shortBiography = shortBiography;
     }
 
-    public final ArtistDto copy(Long id, String name, @q_2(name = "bio_short") String shortBiography) {
+    public final ArtistDto copy(Long id, String name, @Json(name = "bio_short") String shortBiography) {
         return new ArtistDto(id, name, shortBiography);
     }
 

@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.t_2;
+import com.squareup.moshi.JsonClass;
 
 import android.support.v4.media.a_2;
 import android.support.v4.media.session.d_2;
@@ -11,7 +11,7 @@ import rl.k_2;
  * url is expected to be non-null: hashCode calls it without a check, and the adapter never builds
  * an instance without one.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AudioAssetDto {
 
     public final Long size;

@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.t_2;
+import com.squareup.moshi.JsonClass;
 
 import android.support.v4.media.a_2;
 
@@ -12,7 +12,7 @@ import rl.k_2;
  * size, hashes and seed are plain ints and always set, while bits may be null. The array is kept
  * as passed, not copied, so later changes the caller makes to it show in this object.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class BloomFilterDto {
 
     public final int size;

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.q_2;
-import al.t_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 import al.y_2;
 
 import android.support.v4.media.a_2;
@@ -17,7 +17,7 @@ import rl.k_2;
  * absent. The constructor and copy pass the four non-primitive ones of these to k_2.e. The other
  * five fields may be null.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ChannelDto {
 
     public final Map<String, String> images;
@@ -40,7 +40,7 @@ public final class ChannelDto {
 
     public final String adDfpUnitId;
 
-    public ChannelDto(Map<String, String> images, Long assetId, String assetUrl, @q_2(name = "channel_director") String channelDirector, String description, long id, String name, String key, @q_2(name = "similar_channels") List<SimilarChannelDto> similarChannels, @q_2(name = "ad_dfp_unit_id") String adDfpUnitId) {
+    public ChannelDto(Map<String, String> images, Long assetId, String assetUrl, @Json(name = "channel_director") String channelDirector, String description, long id, String name, String key, @Json(name = "similar_channels") List<SimilarChannelDto> similarChannels, @Json(name = "ad_dfp_unit_id") String adDfpUnitId) {
         k_2.e(images, "images");
         k_2.e(description, "description");
         k_2.e(name, "name");
@@ -57,7 +57,7 @@ public final class ChannelDto {
         this.adDfpUnitId = adDfpUnitId;
     }
 
-    public final ChannelDto copy(Map<String, String> images, Long assetId, String assetUrl, @q_2(name = "channel_director") String channelDirector, String description, long id, String name, String key, @q_2(name = "similar_channels") List<SimilarChannelDto> similarChannels, @q_2(name = "ad_dfp_unit_id") String adDfpUnitId) {
+    public final ChannelDto copy(Map<String, String> images, Long assetId, String assetUrl, @Json(name = "channel_director") String channelDirector, String description, long id, String name, String key, @Json(name = "similar_channels") List<SimilarChannelDto> similarChannels, @Json(name = "ad_dfp_unit_id") String adDfpUnitId) {
         k_2.e(images, "images");
         k_2.e(description, "description");
         k_2.e(name, "name");

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import nf.Json
-import nf.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Adapter below requires every field present and non-null in JSON.

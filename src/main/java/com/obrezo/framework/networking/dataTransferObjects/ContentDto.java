@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.q_2;
-import al.t_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import android.support.v4.media.a_2;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 import rl.k_2;
 
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ContentDto {
 
     public final List<AudioAssetDto> audioAssets;
@@ -20,14 +20,14 @@ public final class ContentDto {
 
     public final Double playheadOffset;
 
-    public ContentDto(@q_2(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @q_2(name = "offset") Double playheadOffset) {
+    public ContentDto(@Json(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @Json(name = "offset") Double playheadOffset) {
         this.audioAssets = audioAssets;
         this.interactive = interactive;
         this.length = length;
         this.playheadOffset = playheadOffset;
     }
 
-    public final ContentDto copy(@q_2(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @q_2(name = "offset") Double playheadOffset) {
+    public final ContentDto copy(@Json(name = "assets") List<AudioAssetDto> audioAssets, Boolean interactive, Double length, @Json(name = "offset") Double playheadOffset) {
         return new ContentDto(audioAssets, interactive, length, playheadOffset);
     }
 

@@ -1,12 +1,12 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import nf.Moshi
-import nf.JsonAdapter
-import nf.JsonReader
-import nf.JsonWriter
-import pf.Util.missingProperty
-import pf.Util.unexpectedNull
-import Q3.Options
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Every field is required and non-null, and unknown JSON names are ignored.

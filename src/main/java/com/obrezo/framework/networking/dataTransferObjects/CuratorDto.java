@@ -4,11 +4,11 @@ import android.support.v4.media.Builders;
 
 import java.util.Map;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import moshi.Hashes;
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * A curator as the API sends it. slug, name and bio must be non-null; images may be null.

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import nf.Json
-import nf.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are optional; only member_id and network_id have Kotlin defaults, which the adapter's

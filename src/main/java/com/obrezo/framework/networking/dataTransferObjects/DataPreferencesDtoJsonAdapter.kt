@@ -2,11 +2,11 @@ package com.obrezo.framework.networking.dataTransferObjects
 
 import app.core2.EventHelpers
 import app.debug.MultiFactory
-import nf.JsonAdapter
-import nf.JsonReader
-import nf.JsonWriter
-import nf.Moshi
-import pf.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class DataPreferencesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DataPreferencesDto>() {

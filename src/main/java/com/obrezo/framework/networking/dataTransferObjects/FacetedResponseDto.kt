@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import nf.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Generic wrapper; its adapter needs exactly one type argument for T.

@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; an empty products array is still accepted.

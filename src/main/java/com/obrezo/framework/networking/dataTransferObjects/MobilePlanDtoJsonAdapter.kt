@@ -1,12 +1,12 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
 import app.core2.EventHelpers
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import app.debug.MultiFactory
 
 internal class MobilePlanDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePlanDto>() {

@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; the adapter rejects a null or missing value.

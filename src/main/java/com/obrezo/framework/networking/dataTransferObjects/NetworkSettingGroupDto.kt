@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; settings may be an empty list.

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * id, trial and networkId are non-nullable; the other four fields accept null.

@@ -5,10 +5,10 @@ import android.support.v4.media.Builders;
 import java.util.List;
 import java.util.Map;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * A playlist as the API sends it. Only id is required. Every other field is nullable, and the

@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import com.obrezo.framework.shared.dto.TrackWithContextDto
+import com.obrezo.framework.networking.dataTransferObjects.TrackWithContextDto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

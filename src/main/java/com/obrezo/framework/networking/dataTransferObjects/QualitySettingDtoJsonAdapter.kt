@@ -1,12 +1,12 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.missingProperty
-import moshiutil.unexpectedNull
-import readeroptions.NameOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonReader.Options as NameOptions
 
 /**
  * Reads and writes QualitySettingDto; every property except default is required and must not be

@@ -1,8 +1,8 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import com.obrezo.framework.shared.dto.TrackWithContextDto
-import moshi.Json
-import moshi.JsonClass
+import com.obrezo.framework.networking.dataTransferObjects.TrackWithContextDto
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Maps snake_case keys, and expiresOn is kept as the raw string.

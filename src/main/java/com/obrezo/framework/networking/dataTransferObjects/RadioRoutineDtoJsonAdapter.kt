@@ -1,14 +1,14 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import com.obrezo.framework.shared.dto.TrackWithContextDto
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.missingProperty
-import moshiutil.unexpectedNull
-import readeroptions.NameOptions
+import com.obrezo.framework.networking.dataTransferObjects.TrackWithContextDto
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonReader.Options as NameOptions
 
 class RadioRoutineDtoJsonAdapter(
     moshi: Moshi

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import com.obrezo.framework.shared.dto.TrackWithContextDto
-import moshi.JsonClass
+import com.obrezo.framework.networking.dataTransferObjects.TrackWithContextDto
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ScheduledEventDto(

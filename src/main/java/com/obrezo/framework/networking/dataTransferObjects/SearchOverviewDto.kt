@@ -3,7 +3,7 @@ package com.obrezo.framework.networking.dataTransferObjects
 import com.obrezo.framework.shared.dto.ChannelDto
 import com.obrezo.framework.shared.dto.PlaylistDto
 import com.obrezo.framework.shared.dto.ShowDto
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each group carries its own total and items, and all three groups are required.

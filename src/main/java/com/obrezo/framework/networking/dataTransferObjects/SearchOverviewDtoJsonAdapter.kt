@@ -3,14 +3,14 @@ package com.obrezo.framework.networking.dataTransferObjects
 import com.obrezo.framework.shared.dto.ChannelDto
 import com.obrezo.framework.shared.dto.PlaylistDto
 import com.obrezo.framework.shared.dto.ShowDto
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.missingProperty
-import moshiutil.unexpectedNull
-import readeroptions.NameOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonReader.Options as NameOptions
 
 class SearchOverviewDtoJsonAdapter(
     moshi: Moshi

@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Generic over the item type, and nothing here ties total to items.size.

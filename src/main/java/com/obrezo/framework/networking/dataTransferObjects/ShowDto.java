@@ -1,12 +1,12 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.Json;
-import al.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 import java.util.Map;
 
-import rl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable show record with a generated JSON adapter. Apart from the primitive id, only channels,

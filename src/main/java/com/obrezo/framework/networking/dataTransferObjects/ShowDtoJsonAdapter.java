@@ -1,21 +1,21 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.JsonAdapter;
-import al.JsonReader;
-import al.JsonWriter;
-import al.Moshi;
-import al.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import bl.Util;
+import com.squareup.moshi.internal.Util;
 
-import il.EmptySet;
+import kotlin.collections.EmptySet;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import rl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wb.Writers;
 

@@ -1,18 +1,18 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.JsonAdapter;
-import al.JsonReader;
-import al.JsonWriter;
-import al.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import bl.Util;
+import com.squareup.moshi.internal.Util;
 
-import il.EmptySet;
+import kotlin.collections.EmptySet;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import rl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the one-key object {"similar_channel_id": n}.

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.Json;
-import al.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 import al.y_2;
 
 import android.support.v4.media.a_2;
@@ -16,7 +16,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import rl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Skip-limit rules for one listener type, converted by toRuleset. listenerType, unit and

@@ -1,7 +1,7 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.q_2;
-import al.t_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import java.util.Map;
 import java.util.Objects;
@@ -10,7 +10,7 @@ import java.util.Objects;
  * A track together with its playing context. id is the only primitive field. Every other field may
  * be null, and equals, hashCode and toString all accept nulls.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class TrackWithContextDto {
   public final String playerContext;
   public final String expiresOn;
@@ -29,7 +29,7 @@ public final class TrackWithContextDto {
   public final ArtistDto artist;
   public final Map<String, String> images;
 
-  public TrackWithContextDto(@q_2(name = "player_context") String playerContext, @q_2(name = "expires_on") String expiresOn, @q_2(name = "starts_at") String startsAt, long id, @q_2(name = "length") Integer lengthSeconds, @q_2(name = "display_title") String displayTitle, @q_2(name = "display_artist") String displayArtist, Boolean mix, @q_2(name = "content_accessibility") Integer contentAccessibility, ContentDto content, AllaLinDto votes, ArtistDto artist, Map<String, String> images) {
+  public TrackWithContextDto(@Json(name = "player_context") String playerContext, @Json(name = "expires_on") String expiresOn, @Json(name = "starts_at") String startsAt, long id, @Json(name = "length") Integer lengthSeconds, @Json(name = "display_title") String displayTitle, @Json(name = "display_artist") String displayArtist, Boolean mix, @Json(name = "content_accessibility") Integer contentAccessibility, ContentDto content, AllaLinDto votes, ArtistDto artist, Map<String, String> images) {
     this.playerContext = playerContext;
     this.expiresOn = expiresOn;
     this.startsAt = startsAt;
@@ -49,7 +49,7 @@ public final class TrackWithContextDto {
    * Builds a new instance from all thirteen arguments. Nothing is taken from this, so unchanged
    * fields must still be passed.
    */
-  public final TrackWithContextDto copy(@q_2(name = "player_context") String playerContext, @q_2(name = "expires_on") String expiresOn, @q_2(name = "starts_at") String startsAt, long id, @q_2(name = "length") Integer lengthSeconds, @q_2(name = "display_title") String displayTitle, @q_2(name = "display_artist") String displayArtist, Boolean mix, @q_2(name = "content_accessibility") Integer contentAccessibility, ContentDto content, AllaLinDto votes, ArtistDto artist, Map<String, String> images) {
+  public final TrackWithContextDto copy(@Json(name = "player_context") String playerContext, @Json(name = "expires_on") String expiresOn, @Json(name = "starts_at") String startsAt, long id, @Json(name = "length") Integer lengthSeconds, @Json(name = "display_title") String displayTitle, @Json(name = "display_artist") String displayArtist, Boolean mix, @Json(name = "content_accessibility") Integer contentAccessibility, ContentDto content, AllaLinDto votes, ArtistDto artist, Map<String, String> images) {
     return new TrackWithContextDto(playerContext, expiresOn, startsAt, id, lengthSeconds, displayTitle, displayArtist, mix, contentAccessibility, content, votes, artist, images);
   }
 

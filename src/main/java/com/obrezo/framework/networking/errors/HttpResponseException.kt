@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.errors
 
-import errors.ErrorCategory
+import networkerrors.ErrorCategory
 import app.feedback.errors.SingleErrors
 import java.io.IOException
 
@@ -60,7 +60,7 @@ class HttpResponseException(
     override fun hashCode(): Int {
         var result = statusCode
         result = 31 * result + (url?.hashCode() ?: 0)
-        result = 31 * result + (errors?.values?.hashCode() ?: 0)
+        result = 31 * result + (errors?.errors?.hashCode() ?: 0)
         result = 31 * result + (responseBody?.hashCode() ?: 0)
         return result
     }

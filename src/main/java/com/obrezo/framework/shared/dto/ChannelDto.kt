@@ -2,6 +2,7 @@ package com.obrezo.framework.shared.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.obrezo.framework.networking.dataTransferObjects.SimilarChannelDto
 
 @JsonClass(generateAdapter = true)
 data class ChannelDto(

@@ -1,6 +1,6 @@
 package com.obrezo.framework.shared.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Data Transfer Object for log file metadata.

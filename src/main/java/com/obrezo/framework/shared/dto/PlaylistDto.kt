@@ -1,7 +1,7 @@
 package com.obrezo.framework.shared.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Playlist.

@@ -1,0 +1,6 @@
+package app.allalin.model
+
+/**
+ * A vote repository, as the vote manager holds it.
+ */
+interface Repository
