@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import search.SearchRepository
 
 /**
  * The app-wide dependency graph, written by hand in the style of the provider code in app/di*:
@@ -77,6 +78,11 @@ class AppComponent(val application: ObreZoApplication) {
 
     /** The REST API (app/di2/ModuleFactory case 23). */
     val apiProvider: Provider<ObreZoApi> = single { retrofitProvider.get().create(ObreZoApi::class.java) }
+
+    /** Search over the REST API (overview, and channels / playlists / shows a page at a time). */
+    val searchRepositoryProvider: Provider<SearchRepository> = single { SearchRepository(apiProvider.get()) }
+
+    fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
 
     companion object {
         const val SETTINGS = "settings"

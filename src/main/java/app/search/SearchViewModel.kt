@@ -3,7 +3,6 @@ package app.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.channels.SearchChannelsUseCase
 import app.logfile.TaggedLogger
 import app.main2.ThemeAwareBase
 import app.model.state.Failure
@@ -12,13 +11,14 @@ import app.paging.toOverviewSection
 import app.search.SearchStatus.EmptyResults
 import app.search.SearchStatus.Idle
 import app.search.SearchStatus.Progress
-import app.usecase.SearchEverythingUseCase
-import app.usecase.SearchNetworksUseCase
-import app.usecase.SearchUpcomingShowsUseCase
 import com.google.firebase.messaging.s_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import playlistsearch.SearchPlaylistsUseCase
+import searchdomain.SearchAllUseCase
+import searchdomain.SearchChannelsUseCase
+import searchdomain.SearchShowsUseCase
 import org.joda.time.Duration
 import java.util.concurrent.CancellationException
 
@@ -36,10 +36,10 @@ class SearchViewModel : ThemeAwareBase() {
      * UninitializedPropertyAccessException.
      */
     lateinit var appFeatures: AppFeatures
-    lateinit var searchEverythingUseCase: SearchEverythingUseCase
-    lateinit var searchChannelsUseCase: SearchChannelsUseCase
-    lateinit var searchUpcomingShowsUseCase: SearchUpcomingShowsUseCase
-    lateinit var searchNetworksUseCase: SearchNetworksUseCase
+    lateinit var searchAll: SearchAllUseCase
+    lateinit var searchChannels: SearchChannelsUseCase
+    lateinit var searchShows: SearchShowsUseCase
+    lateinit var searchPlaylists: SearchPlaylistsUseCase
 
     private var searchTimestamp: Long? = null
 
@@ -57,14 +57,14 @@ class SearchViewModel : ThemeAwareBase() {
     private var query: String? = null
 
     // The currently-selected tab
-    private var filterTab = ChannelFilterEntity.ALL
+    private var filterTab = SearchTab.ALL
 
     /**
      * The lambda reads the use case only when called, so it may be injected after construction.
      */
-    private val channelSearchLoader = SearchResultsLoader { query -> searchChannelsUseCase.searchChannels(query) }
-    private val showSearchLoader = SearchResultsLoader { query -> searchUpcomingShowsUseCase.searchUpcomingShows(query) }
-    private val networkSearchLoader = SearchResultsLoader { query -> searchNetworksUseCase.searchNetworks(query) }
+    private val channelSearchLoader = SearchResultsLoader { query -> searchChannels.searchChannels(query) }
+    private val showSearchLoader = SearchResultsLoader { query -> searchShows.searchShows(query) }
+    private val playlistSearchLoader = SearchResultsLoader { query -> searchPlaylists.searchPlaylists(query) }
 
     // Overview search results
     private var overviewResult: OverviewSearchResult? = null
@@ -74,12 +74,8 @@ class SearchViewModel : ThemeAwareBase() {
         newQuery: Boolean = false
     ) {
         viewModelScope.launch {
-            val tabItems = arrayListOf(
-                TabItem(ChannelFilterEntity.ALL,
-                    filterTab == ChannelFilterEntity.ALL),
-                TabItem(ChannelFilterEntity.CHANNELS,
-                    filterTab == ChannelFilterEntity.CHANNELS)
-            )
+            // The fragment's tabs: the overview, then channels, playlists and shows.
+            val tabItems = SearchTab.entries.mapTo(arrayListOf()) { TabItem(it, filterTab == it) }
             // Requires the app features to be injected
             appFeatures
             // Loading status
@@ -91,10 +87,10 @@ class SearchViewModel : ThemeAwareBase() {
                 Idle
             } else {
                 when (filterTab) {
-                    ChannelFilterEntity.ALL -> loadOverviewSections(overviewResult)
-                    ChannelFilterEntity.CHANNELS -> channelSearchLoader.currentStatus(newQuery) { it.toListItem() }
-                    ChannelFilterEntity.NETWORKS -> networkSearchLoader.currentStatus(newQuery) { it.toListItem() }
-                    ChannelFilterEntity.SHOWS -> showSearchLoader.currentStatus(newQuery) { it.toListItem() }
+                    SearchTab.ALL -> loadOverviewSections(overviewResult)
+                    SearchTab.CHANNELS -> channelSearchLoader.currentStatus(newQuery) { it.toListItem() }
+                    SearchTab.PLAYLISTS -> playlistSearchLoader.currentStatus(newQuery) { it.toListItem() }
+                    SearchTab.SHOWS -> showSearchLoader.currentStatus(newQuery) { it.toListItem() }
                 }
             }
             stateFlow.value = ShowState(
@@ -113,7 +109,7 @@ class SearchViewModel : ThemeAwareBase() {
             Idle
         } else if (overviewResult.results.channelsPage.data.isEmpty() &&
             overviewResult.results.upcomingShows.data.isEmpty() &&
-            overviewResult.results.networksPage.data.isEmpty()
+            overviewResult.results.playlistsPage.data.isEmpty()
         ) {
             EmptyResults
         } else {
@@ -121,12 +117,12 @@ class SearchViewModel : ThemeAwareBase() {
                 .toOverviewSection { it.toListItem() }
             val shows = overviewResult.results.upcomingShows
                 .toOverviewSection { it.toListItem() }
-            val networks = overviewResult.results.networksPage
+            val playlists = overviewResult.results.playlistsPage
                 .toOverviewSection { it.toListItem() }
             SearchOverviewSectionAdapter(
                 channels = channels,
                 shows = shows,
-                networks = networks
+                playlists = playlists
             )
         }
     }
@@ -139,7 +135,7 @@ class SearchViewModel : ThemeAwareBase() {
         if (query.isBlank()) return
         // Don't execute if the query is too short
         if (query.length < 3) return
-        if (filterTab == ChannelFilterEntity.ALL) {
+        if (filterTab == SearchTab.ALL) {
             executeOverviewSearch(query)
         } else {
             executeFilteredSearch(query, filterTab)
@@ -149,14 +145,14 @@ class SearchViewModel : ThemeAwareBase() {
     /** Execute a search for content matching the specified [query] and [tab].
      *  @param [query] The query to execute.
      *  @param [tab] The currently-selected tab. */
-    private suspend fun executeFilteredSearch(query: String, tab: ChannelFilterEntity) {
+    private suspend fun executeFilteredSearch(query: String, tab: SearchTab) {
         logger.info("executeFilteredSearch: query: \"$query\", tab: $tab")
         // Shows progress while the first page loads.
         refreshResults()
         val loader = when (tab) {
-            ChannelFilterEntity.CHANNELS -> channelSearchLoader
-            ChannelFilterEntity.NETWORKS -> networkSearchLoader
-            ChannelFilterEntity.SHOWS -> showSearchLoader
+            SearchTab.CHANNELS -> channelSearchLoader
+            SearchTab.PLAYLISTS -> playlistSearchLoader
+            SearchTab.SHOWS -> showSearchLoader
             else -> return
         }
         val result = loader.loadFirstPage(query)
@@ -190,7 +186,7 @@ class SearchViewModel : ThemeAwareBase() {
         // Clear existing overview results.
         overviewResult = null
         refreshResults()
-        val result = searchEverythingUseCase.searchEverything(query)
+        val result = searchAll.searchEverything(query)
         if (result is Failure) {
             val e = result.e
             if (e is CancellationException) {
@@ -210,7 +206,7 @@ class SearchViewModel : ThemeAwareBase() {
 
     /** Selects a different tab.
      *  @param [tab] The tab to select */
-    fun selectTab(tab: ChannelFilterEntity) {
+    fun selectTab(tab: SearchTab) {
         viewModelScope.launch {
             logger.info("setTab $tab")
             // Reselecting the current tab does not search again.

@@ -1,4 +1,4 @@
 package app.search
 
 /** A tab in the filter list. */
-data class TabItem(val tabType: ChannelFilterEntity, val selected: Boolean)
+data class TabItem(val tabType: SearchTab, val selected: Boolean)
