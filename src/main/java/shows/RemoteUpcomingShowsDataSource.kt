@@ -1,13 +1,11 @@
 package shows
 
 import app.api2.ShowApi
-import app.browse.toShowDomain
 import app.data.schedule.UpcomingEvent
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.network.safeApiCall
-import org.joda.time.DateTime
 
 /**
  * The upcoming events of every show, from the server (`GET events`).
@@ -21,15 +19,7 @@ class RemoteUpcomingShowsDataSource(private val api: ShowApi) {
         when (val result = safeApiCall { api.getUpcomingEvents() }) {
             is Success -> Success(
                 result.value.mapNotNull { dto ->
-                    val show = dto.show ?: return@mapNotNull null
-                    UpcomingEvent(
-                        dto.startAt?.let { runCatching { DateTime.parse(it) }.getOrNull() },
-                        dto.endAt?.let { runCatching { DateTime.parse(it) }.getOrNull() },
-                        dto.duration,
-                        dto.id,
-                        dto.slug,
-                        show.toShowDomain(),
-                    )
+                    dto.show?.let { dto.toUpcomingEvent(it.toShow()) }
                 },
             )
             is Failure -> result

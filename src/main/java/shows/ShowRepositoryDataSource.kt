@@ -1,7 +1,7 @@
 package shows
 
 import app.api2.ShowApi
-import app.browse.toShowDomain
+
 import app.data.schedule.Show
 import app.model.state.Failure
 import app.model.state.Result
@@ -18,13 +18,13 @@ class ShowRepositoryDataSource(private val api: ShowApi) {
      */
     suspend fun loadShowBySlug(slug: String): Result<Show>? =
         when (val result = safeApiCall { api.getShowBySlug(slug) }) {
-            is Success -> Success(result.value.toShowDomain())
+            is Success -> Success(result.value.toShow())
             is Failure -> null
         }
 
     suspend fun loadShowById(showId: Long): Result<Show> =
         when (val result = safeApiCall { api.getShowById(showId) }) {
-            is Success -> Success(result.value.toShowDomain())
+            is Success -> Success(result.value.toShow())
             is Failure -> result
         }
 }

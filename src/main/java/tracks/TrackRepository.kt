@@ -1,14 +1,14 @@
 package tracks
 
 import app.api2.ObreZoApi
-import app.browse.toShowDomain
+import shows.toEpisode
+import shows.toShow
 import app.cache2.ShowEpisode
 import app.cache2.Track
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.network.safeApiCall
-import app.util.toPlaylistModel
 import mapping.toTrack
 import votes.ChannelTrackVote
 import votes.EpisodeTrackVote
@@ -45,8 +45,8 @@ class TrackRepository internal constructor(
                                 track = track,
                                 vote = dto.vote,
                                 episode = ShowEpisode(
-                                    show = dto.episode.show.toShowDomain(),
-                                    episode = dto.episode.toPlaylistModel()
+                                    show = dto.episode.show!!.toShow(),
+                                    episode = dto.episode.toEpisode()
                                         .copy(tracks = listOf(track.withContext(null, null))),
                                     channelId = dto.channelId
                                 )

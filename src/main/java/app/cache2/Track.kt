@@ -24,10 +24,14 @@ open class Track(val trackId: Long,
                  val artist: Artist?,
 
                  // Images of the track
-                 override val profileMap: Map<*, *>?,
+                 images: Map<*, *>?,
 
 
                  ) : ProfileRegistry, Labeled {
+    private val images = images
+
+    override fun getProfileMap(): Map<*, *>? = images
+
     /**
      * Computed once at construction, so it keeps the display name the track was built with.
      */

@@ -6,8 +6,8 @@ import app.logfile.TaggedLogger
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import request.RequestPriority
-import util.retryWithDefaults
+import app.network.RequestPriority
+import app.parcel.retryWithDefaults
 import util.toChannelCurrentTrack
 
 class ChannelCurrentTrackRepository(val apiService: ObreZoApi) {

@@ -4,7 +4,7 @@ import app.cache2.ChannelCurrentTrack
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import util.retryWithDefaults
+import app.parcel.retryWithDefaults
 import util.toChannelCurrentTrack
 
 /**

@@ -1,6 +1,6 @@
 package app.channel3
 
-import app.cache.CacheEntity
+import app.cache.CacheKeyed
 import app.cache2.ContentType
 import app.cache2.ProfileSource
 
@@ -16,7 +16,7 @@ class Channel(
     val similarChannels: List<String>?,
     val adDfpUnitId: String?,
     val channelFilterIds: List<Long>?
-) : CacheEntity, ProfileSource {
+) : CacheKeyed, ProfileSource {
 
     /**
      * Built once at construction. A null key renders as "null"; for example, id 5 and key "news"
@@ -27,10 +27,9 @@ class Channel(
     /**
      * The profile map is the images map itself, not a copy.
      */
-    override val profileMap: Map<*, *>?
-        get() = images
+    override fun getProfileMap(): Map<*, *>? = images
 
-    override val type: ContentType = ContentType.CHANNEL
+    override fun getEntityType(): ContentType = ContentType.CHANNEL
 
     /**
      * Compares every field, so two instances with the same id but a different name are unequal.

@@ -1,6 +1,6 @@
 package app.channel3
 
-import app.cache.CacheEntity
+import app.cache.CacheKeyed
 import app.cache2.ContentType
 import app.cache2.ProfileSource
 
@@ -11,18 +11,17 @@ class ChannelFilter(
     val meta: Boolean?,
     val name: String?,
     val key: String,
-    val channels: java.util.ArrayList<*>,
+    val channels: java.util.ArrayList<Channel>,
     val images: Map<*, *>?
-) : CacheEntity, ProfileSource {
+) : CacheKeyed, ProfileSource {
 
     /**
      * The "ChannelFilter(" prefix keeps these keys apart from Channel keys that share an id. For
      * example, id 5 and key "news" give ChannelFilter(#5|"news").
      */
     override val cacheKey: String = "ChannelFilter(#$id|\"$key\")"
-    override val profileMap: Map<*, *>?
-        get() = images
-    override val type: ContentType = ContentType.CHANNEL_FILTER
+    override fun getProfileMap(): Map<*, *>? = images
+    override fun getEntityType(): ContentType = ContentType.CHANNEL_FILTER
 
     // Shown unless explicitly hidden, and not one of the predefined "popular"/"default" filters.
     fun isCustom() = display ?: true && key != "popular" && key != "default"

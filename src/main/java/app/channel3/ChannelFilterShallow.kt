@@ -17,9 +17,8 @@ class ChannelFilterShallow(
     val images: Map<*, *>?
 ) : ProfileSource {
 
-    override val profileMap: Map<*, *>?
-        get() = images
-    override val type: ContentType = ContentType.CHANNEL_FILTER
+    override fun getProfileMap(): Map<*, *>? = images
+    override fun getEntityType(): ContentType = ContentType.CHANNEL_FILTER
 
     /**
      * channelIds equality is order-sensitive, so the same ids in another order compare unequal.

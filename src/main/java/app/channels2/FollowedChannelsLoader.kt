@@ -1,13 +1,13 @@
 package app.channels2
 
 import app.channel3.Channel
-import errors.wrapError
+import app.billing.flow.wrapError
 import app.follow.sync.MapFollowedChannelsContinuation
 import kotlinx.coroutines.withContext
 import app.member.Member
 import member.MemberChannel
 import app.model.state.Failure
-import state.Result
+import app.model.state.Result
 import app.model.state.Success
 
 /**
@@ -49,14 +49,15 @@ internal class FollowedChannelsLoader(
         } else {
             // A failed cache read ends the load with that error. Neither the member nor the API is
             // tried.
-            val exception: Throwable? = (cachedIdsResult as Failure).throwable
+            val exception: Throwable = (cachedIdsResult as Failure).throwable
             return wrapError(exception, "exception", exception)
         }
 
         // 2) From member
         repository.logger.info("No cached followed channels. Getting followed channel ids " +
             "from member and juxtaposing them with ChannelFiltersRepository data.")
-        val networkFollowedChannels: List<MemberChannel>? = filters.networkFollowedChannels
+        val networkFollowedChannels: List<MemberChannel>? =
+            filters.networkFollowedChannels?.mapIndexed { position, id -> MemberChannel(id, position.toLong()) }
         // Only member ids that match a channel in channelIds are kept, ordered by each entry's
         // index.
         val followedChannelsByMember: List<Channel>? = networkFollowedChannels?.let {
@@ -120,7 +121,7 @@ internal class FollowedChannelsLoader(
             // repeats the request.
             return Success(emptyList())
         } else {
-            val exception: Throwable? = (responseRequestResult as Failure).throwable
+            val exception: Throwable = (responseRequestResult as Failure).throwable
             return wrapError(exception, "exception", exception)
         }
     }

@@ -2,7 +2,7 @@ package app.channels2
 
 import cache.FollowType
 import app.channel3.Channel
-import errors.wrapError
+import app.billing.flow.wrapError
 import app.follow.sync.ApiDependencies
 import app.follow.sync.FollowedChannelCache
 import app.follow.sync.SaveFollowedChannelsContinuation
@@ -12,7 +12,7 @@ import app.logfile.TaggedLogger
 import member.FollowedChannelsRepository
 import member.MemberChannel
 import app.model.state.Failure
-import state.Result
+import app.model.state.Result
 import app.model.state.Success
 
 /**
@@ -42,7 +42,7 @@ internal class FollowedChannelsRepositoryImpl(
     override suspend fun getCachedChannelIds(memberId: Long): Result<List<Long>?> {
         // A null cached list stays null rather than becoming an empty id list, so callers can tell
         // "not cached" from "follows nothing".
-        val cachedIdsResult = localSource.getCachedItems(memberId, defaultType)
+        val cachedIdsResult = localSource.getCachedItems<Channel>(memberId, defaultType)
         if (cachedIdsResult is Success) {
             val channels: List<Channel>? = cachedIdsResult.value
             val ids = channels?.map { channel ->
@@ -50,7 +50,7 @@ internal class FollowedChannelsRepositoryImpl(
             }
             return Success(ids)
         } else {
-            val exception: Throwable? = (cachedIdsResult as Failure).throwable
+            val exception: Throwable = (cachedIdsResult as Failure).throwable
             return wrapError(exception, "exception", exception)
         }
     }
@@ -67,7 +67,7 @@ internal class FollowedChannelsRepositoryImpl(
         // Each channel's position becomes its MemberChannel index, which mergeWithFilters later
         // sorts by to restore the order. For example, [A, B] is saved as (A.id, 0), (B.id, 1).
         for ((index, channel) in channels.withIndex()) {
-            val memberChannel = MemberChannel(channel.id, index)
+            val memberChannel = MemberChannel(channel.id, index.toLong())
             memberChannels.add(memberChannel)
         }
         val savingResult: Result<*> = withContext(
@@ -117,7 +117,7 @@ internal class FollowedChannelsRepositoryImpl(
             // sortedBy is stable, so entries with equal indexes keep their list order. For
             // example, [(7, index 1), (3, index 0)] gives ids [3, 7].
             val orderedMemberChannelIds = memberChannels.sortedBy { memberChannel ->
-                memberChannel.index
+                memberChannel.position
             }.map { memberChannel ->
                 memberChannel.channelId
             }

@@ -5,7 +5,7 @@ import app.lookups.KeyLambda
 import app.mappers.toModel
 import app.queries.IdLambda
 import com.obrezo.framework.storage.channels.ChannelsDatabase
-import com.bumptech.glide.c_2
+import androidx.room.util.performBlocking
 import java.util.concurrent.Callable
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -27,12 +27,12 @@ class ChannelRepository constructor(private val database: ChannelsDatabase) {
 
     suspend fun findChannelById(channelId: Long): Any? =
         mutex.withLock {
-            (c_2.p(dao.db, true, false, IdLambda(channelId, dao, 2)) as ChannelEntity?)?.toModel()
+            (performBlocking(dao.db, true, false, IdLambda(channelId, dao, 2)) as ChannelEntity?)?.toModel()
         }
 
     suspend fun findChannelByKey(key: String): Any? =
         mutex.withLock {
-            (c_2.p(dao.db, true, false, ChannelLookup(key, dao, 0)) as ChannelEntity?)?.toModel()
+            (performBlocking(dao.db, true, false, ChannelLookup(key, dao, 0)) as ChannelEntity?)?.toModel()
         }
 
     /**
@@ -40,15 +40,15 @@ class ChannelRepository constructor(private val database: ChannelsDatabase) {
      * transaction.
      */
     fun getFilteredChannel(filterKey: String): ChannelFilterWithChannels? {
-        return (c_2.p(dao.db, true, true, ChannelLookup(filterKey, dao, 2)) as ChannelFilterWithChannels?)
-            ?.attachChannels(c_2.p(dao.db, true, false, KeyLambda(filterKey, 6)) as List<Long>)
+        return (performBlocking(dao.db, true, true, ChannelLookup(filterKey, dao, 2)) as ChannelFilterWithChannels?)
+            ?.attachChannels(performBlocking(dao.db, true, false, KeyLambda(filterKey, 6)) as List<Long>)
     }
 
     fun getAllChannels(): ArrayList<ChannelFilterWithChannels> {
         val allChannelFilterEntities: List<ChannelFilterWithChannels> =
-            c_2.p(dao.db, true, true, ChannelDaoLambda(dao, 1)) as List<ChannelFilterWithChannels>
+            performBlocking(dao.db, true, true, ChannelDaoLambda(dao, 1)) as List<ChannelFilterWithChannels>
         val allChannelFilters: List<ChannelFilterLink> =
-            c_2.p(dao.db, true, false, IndexedLambda(11)) as List<ChannelFilterLink>
+            performBlocking(dao.db, true, false, IndexedLambda(11)) as List<ChannelFilterLink>
 
         // Channel ids are kept in the order of the link rows, and that order becomes the channel
         // order in attachChannels.

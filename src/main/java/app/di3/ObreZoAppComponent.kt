@@ -5,10 +5,15 @@ import android.webkit.WebSettings
 import app.api2.ApiBaseUrl
 import app.api2.InvalidSessionListener
 import app.api2.ObreZoApi
+import app.auth3.LocalMemberSessionDataSource
+import app.channels2.FollowedChannelsRepositoryImpl
+import app.follow.sync.ApiDependencies
+import app.follow.sync.FollowedChannelCache
 import app.network.RawApiResponse
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
 import app.network.interceptors.PlainInterceptor
+import app.network.interceptors.SessionKeyInterceptor
 import app.network.interceptors.TimeoutInterceptor
 import app.network.interceptors.UserAgentInterceptor
 import calladapter.ResultCallAdapterFactory
@@ -16,12 +21,19 @@ import com.obrezo.app.ObreZoApplication
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import search.SearchRepository
+import app.allalin.AllaLinRepository
+import app.allalin.TrackVoteManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import tracks.LocalAllaLinDataSource
+import tracks.TrackRepository
 
 /**
  * The app-wide dependency graph, written by hand in the style of the provider code in app/di*:
@@ -50,6 +62,9 @@ class AppComponent(val application: ObreZoApplication) {
     /** Generated adapters where the tree has them, reflection for the other Kotlin DTOs. */
     val moshiProvider: Provider<Moshi> = single { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
 
+    /** The member session kept on the device; its key goes out as `X-Session-Key`. */
+    val sessionStoreProvider: Provider<LocalMemberSessionDataSource> = single { LocalMemberSessionDataSource(application) }
+
     val invalidSessionListenerProvider: Provider<InvalidSessionListener> = single { InvalidSessionListener() }
 
     /** Interceptors in the order of app/di/NetworkAndMediaProvider; the error interceptor innermost. */
@@ -60,6 +75,7 @@ class AppComponent(val application: ObreZoApplication) {
             .addInterceptor(PlainInterceptor)
             .addInterceptor(UserAgentInterceptor(WebSettings.getDefaultUserAgent(application)))
             .addInterceptor(AuthHeaderInterceptor)
+            .addInterceptor(SessionKeyInterceptor().apply { sessionStore = sessionStoreProvider.get() })
             .addInterceptor(TimeoutInterceptor)
             .addInterceptor(InvalidSessionInterceptor(moshiProvider.get(), invalidSessionListenerProvider.get()))
             .build()
@@ -83,6 +99,18 @@ class AppComponent(val application: ObreZoApplication) {
     val searchRepositoryProvider: Provider<SearchRepository> = single { SearchRepository(apiProvider.get()) }
 
     fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
+
+    /** The member's track votes: kept locally, sent after the repository's delay (tracks/{id}/vote...). */
+    val trackVoteManagerProvider: Provider<TrackVoteManager> = single {
+        TrackVoteManager(
+            AllaLinRepository(LocalAllaLinDataSource(), TrackRepository(apiProvider.get()), Dispatchers.IO, CoroutineScope(SupervisorJob())),
+        )
+    }
+
+    /** The member's followed channels: kept per member and order, saved through the API (app/channels2/ServiceProvider id 0). */
+    internal val followedChannelsRepositoryProvider: Provider<FollowedChannelsRepositoryImpl> = single {
+        FollowedChannelsRepositoryImpl(FollowedChannelCache(), ApiDependencies(apiProvider.get(), Dispatchers.IO), Dispatchers.IO)
+    }
 
     companion object {
         const val SETTINGS = "settings"

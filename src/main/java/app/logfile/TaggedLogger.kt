@@ -44,4 +44,17 @@ class TaggedLogger(
     fun wtf(message: String) {
         AppLog.wtf(tag, message)
     }
+
+    fun debug(message: String) = d(message)
+
+    fun info(message: String) = i(message)
+
+    fun warn(message: String, throwable: Throwable? = null) =
+        if (throwable == null) w(message) else AppLog.w(tag, message + "\n" + android.util.Log.getStackTraceString(throwable))
+
+    fun error(message: String, throwable: Throwable? = null) = AppLog.e(tag, message, throwable)
+
+    fun fatal(message: String) = wtf(message)
+
+    fun verbose(message: String) = v(message)
 }

@@ -3,6 +3,9 @@ package app.api2
 import org.robolectric.RuntimeEnvironment
 import app.di3.AppComponent
 import app.member.InvalidSessionState
+import app.member.Member
+import app.member.MemberSession
+import org.joda.time.DateTime
 import app.model.state.Failure
 import app.model.state.Success
 import com.obrezo.app.ObreZoApplication
@@ -34,6 +37,7 @@ class ObreZoApiClientTest {
         server.createContext("/") { ex ->
             headers["Authorization"] = ex.requestHeaders.getFirst("Authorization")
             headers["User-Agent"] = ex.requestHeaders.getFirst("User-Agent")
+            headers["X-Session-Key"] = ex.requestHeaders.getFirst("X-Session-Key")
             val (code, body) = when (ex.requestURI.path) {
                 "/api/channels" -> 200 to """[{"id":1,"key":"ambient","name":"Ambient","images":{},"description":null}]"""
                 "/api/channel_filters" -> 403 to "Invalid Session"
@@ -57,10 +61,13 @@ class ObreZoApiClientTest {
 
     @Test
     fun channelsAreFetchedFromTheBaseUrlSetting() = runBlocking {
+        val member = Member(null, null, null, null, 7, null, null, null, null, null, null, null, null, false, false)
+        component.sessionStoreProvider.get().saveSession(MemberSession(1, member, "key-1", null, null), DateTime.now())
         val result = component.apiProvider.get().getChannels()
         assertEquals("ambient", (result as Success).value.single().key)
         assertTrue(headers["Authorization"]!!.startsWith("Basic "))
         assertTrue(!headers["User-Agent"].isNullOrEmpty())
+        assertEquals("key-1", headers["X-Session-Key"])
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.data.filters
 
 import app.model.state.Failure
-import core.Result
+import app.model.state.Result
 import app.model.state.Success
 import datasource.LocalChannelFiltersDataSource
 import datasource.RemoteChannelFiltersDataSource
@@ -29,8 +29,8 @@ class ChannelFiltersRepository(
             filter.display,
             filter.meta,
             filter.genre,
-            filter.key,
             filter.name,
+            filter.key,
             filter.channels.map { it.id },
             filter.images
           )
@@ -40,7 +40,7 @@ class ChannelFiltersRepository(
         Success(result.value == filters)
       }
 
-      is Failure -> Failure(result.exception)
+      is Failure -> Failure(result.throwable)
     }
   }
 

@@ -1,14 +1,14 @@
 package app.data.schedule
 
-import content.Track
-import display.Labeled
+import app.cache2.TrackWithContext
+import labels.Labeled
 import org.joda.time.DateTime
 
 data class Episode(
   val slug: String?,
   val startAt: DateTime?,
   val artistsTagline: String?,
-  val tracks: List<Track>,
+  val tracks: List<TrackWithContext>,
   val isFree: Boolean
 ) : Labeled {
   /**
@@ -17,6 +17,6 @@ data class Episode(
   override val label: String = "Episode(\"$slug\")"
   fun firstTrackId(): Long? {
     // Null when there are no tracks.
-    return this.tracks.firstOrNull()?.id
+    return this.tracks.firstOrNull()?._id
   }
 }

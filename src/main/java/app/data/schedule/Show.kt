@@ -1,7 +1,7 @@
 package app.data.schedule
 
 import content.ImageSource
-import display.Labeled
+import labels.Labeled
 import app.channel3.Channel
 import org.joda.time.DateTime
 

@@ -52,14 +52,14 @@ data class UpcomingEvent(
     // Builds a playable show episode from this event, with the given track as its only track.
     fun toPlaybackItem(track: Track): ShowEpisode =
         ShowEpisode(
-            showId = show,
-            ep = Episode(
-                episodeId = slug,
-                firstAira = startAt,
-                artistTagline = show.artistsTagline,
+            show = show,
+            episode = Episode(
+                slug = slug,
+                startAt = startAt,
+                artistsTagline = show.artistsTagline,
                 tracks = listOf(track.withContext(PlayerKind.Radio, startAt)),
-                hasReplay = true,
+                isFree = false,
             ),
-            channelId = show.firstChannel()?.id
+            channelId = show.firstChannel?.id
         )
 }

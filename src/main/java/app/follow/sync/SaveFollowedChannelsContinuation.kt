@@ -5,7 +5,8 @@ import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.parcel.ParcelHelpers
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
+import kotlinx.coroutines.CoroutineScope
 import com.obrezo.framework.networking.dataTransferObjects.FollowedChannelDto
 import com.obrezo.framework.networking.dataTransferObjects.FollowedChannelsRequestDto
 import app.network.RequestPriority
@@ -21,6 +22,15 @@ private suspend fun saveFollowedChannels(items: ArrayList<FollowedChannel>, cach
     // The returned list is built from the server reply, not from the items sent.
     return when (fail) {
         is Success -> Success(fail.value.map { FollowedChannel(it.channelId, it.position) })
-        is Failure -> NavigationUtils.wrapError(fail.throwable, "exception", fail.throwable)
+        is Failure -> wrapError(fail.throwable, "exception", fail.throwable)
     }
+}
+
+/** [saveFollowedChannels] as the block that FollowedChannelsRepositoryImpl runs on its IO dispatcher. */
+class SaveFollowedChannelsContinuation(
+    private val items: ArrayList<FollowedChannel>,
+    private val cache: ApiDependencies,
+    private val user: Long,
+) : suspend (CoroutineScope) -> Result<List<FollowedChannel>> {
+    override suspend fun invoke(scope: CoroutineScope) = saveFollowedChannels(items, cache, user)
 }

@@ -29,7 +29,7 @@ class SessionKeyInterceptor: Interceptor {
         val newRequest = request.newBuilder().apply {
             if (!ignoreSessionKey) {
                 // Attach the current session key, if there is one
-                sessionStore?.session?.value?.key?.let { header("X-Session-Key", it) }
+                sessionStore?.sessionState?.value?.key?.let { header("X-Session-Key", it) }
             }
         }.build()
 

@@ -20,7 +20,7 @@ import app.ui.channels.FullScreenChannelsFragmentArgs
 
 /**
  * Full-screen channel list for one key: the item provider and the channel source are both built
- * from args.key, so they always describe the same set.
+ * from args.styleKey, so they always describe the same set.
  */
 class FullScreenChannelsFragment : BaseChannelsFragment() {
     private val args: FullScreenChannelsFragmentArgs by navArgs()
@@ -54,7 +54,7 @@ class FullScreenChannelsFragment : BaseChannelsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = args.title
+        val title = args.styleName
         // With no title argument, the subtitle's visibility and text are left as the layout has
         // them.
         if (title != null) {
@@ -79,11 +79,11 @@ class FullScreenChannelsFragment : BaseChannelsFragment() {
     }
 
     override fun createItemProvider(): BrowseFilter {
-        return KeyedQuery(args.key)
+        return KeyedQuery(args.styleKey)
     }
 
     override fun getSource(): ChannelSource {
-        return ChannelFilter(args.key)
+        return ChannelFilter(args.styleKey)
     }
 
     /**

@@ -114,7 +114,7 @@ class ChannelDetailFragment : Fragment() {
         // The cast lets a missing id travel as null. The slug is passed next to it, so the action
         // receives both identifiers.
         val channelId = NullableValues.orNull(args.channelId) as Long?
-        val channelSlug = args.channelSlug
+        val channelSlug = args.channelKey
         // The same navigation instance goes to both the user-context check and the load action, so
         // both navigate through one controller.
         viewModel.requireUserContext(navigation, LoadChannelAction(viewModel, navigation, channelId, channelSlug, 1))

@@ -1,118 +1,117 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.c0_2;
-import al.f0_2;
-import al.s_2;
-import al.x;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 
-import bl.b_2;
+import com.squareup.moshi.internal.Util;
 
-import il.p_2;
 
 import java.io.IOException;
 
 /**
  * All four keys are required. up and down are read as primitive ints.
  */
-public final class AllaLinDtoJsonAdapter extends s_2<AllaLinDto> {
-  public final x.a_2 options;
+public final class AllaLinDtoJsonAdapter extends JsonAdapter<AllaLinDto> {
+  public final JsonReader.Options options;
 
-  public final s_2<Integer> upAdapter;
+  public final JsonAdapter<Integer> upAdapter;
 
   /**
    * One adapter, built once under the name "whoUpvoted", serves both who_upvoted and
    * who_downvoted.
    */
-  public final s_2<BloomFilterDto> bloomFilterAdapter;
+  public final JsonAdapter<BloomFilterDto> bloomFilterAdapter;
 
-  public AllaLinDtoJsonAdapter(f0_2 moshi) {
-    options = x.a_2.a("up", "down", "who_upvoted", "who_downvoted");
-    p_2 annotations = p_2.c;
+  public AllaLinDtoJsonAdapter(Moshi moshi) {
+    options = JsonReader.Options.of("up", "down", "who_upvoted", "who_downvoted");
+    java.util.Set<java.lang.annotation.Annotation> annotations = java.util.Collections.emptySet();
     // Integer.TYPE gives the primitive int adapter, which is reused for down.
-    upAdapter = moshi.c(Integer.TYPE, annotations, "up");
-    bloomFilterAdapter = moshi.c(BloomFilterDto.class, annotations, "whoUpvoted");
+    upAdapter = moshi.adapter(Integer.TYPE, annotations, "up");
+    bloomFilterAdapter = moshi.adapter(BloomFilterDto.class, annotations, "whoUpvoted");
   }
 
   @Override
-  public AllaLinDto a(x reader) throws IOException {
-    reader.b();
+  public AllaLinDto fromJson(JsonReader reader) throws IOException {
+    reader.beginObject();
     Integer up = null;
     Integer down = null;
     BloomFilterDto whoUpvoted = null;
     BloomFilterDto whoDownvoted = null;
-    while(reader.j()) {
-      switch(reader.x(options)) {
+    while(reader.hasNext()) {
+      switch(reader.selectName(options)) {
         case -1: {
-          reader.e0();
-          reader.f0();
+          reader.skipName();
+          reader.skipValue();
           break;
         }
         case 0: {
-          up = upAdapter.a(reader);
+          up = upAdapter.fromJson(reader);
           if(up == null) {
-            throw b_2.n("up", "up", reader);
+            throw Util.unexpectedNull("up", "up", reader);
           }
           break;
         }
         case 1: {
-          down = upAdapter.a(reader);
+          down = upAdapter.fromJson(reader);
           if(down == null) {
-            throw b_2.n("down", "down", reader);
+            throw Util.unexpectedNull("down", "down", reader);
           }
           break;
         }
         case 2: {
-          whoUpvoted = bloomFilterAdapter.a(reader);
+          whoUpvoted = bloomFilterAdapter.fromJson(reader);
           if(whoUpvoted == null) {
-            throw b_2.n("whoUpvoted", "who_upvoted", reader);
+            throw Util.unexpectedNull("whoUpvoted", "who_upvoted", reader);
           }
           break;
         }
         // This is the last case, so running off its end leaves the switch just as a break would. A
         // case added below it would need a break.
         case 3: {
-          whoDownvoted = bloomFilterAdapter.a(reader);
+          whoDownvoted = bloomFilterAdapter.fromJson(reader);
           if(whoDownvoted == null) {
-            throw b_2.n("whoDownvoted", "who_downvoted", reader);
+            throw Util.unexpectedNull("whoDownvoted", "who_downvoted", reader);
           }
         }
       }
     }
-    reader.g();
+    reader.endObject();
     // Explicit nulls already threw inside the loop, so a null here means the key never appeared.
     if(up == null) {
-      throw b_2.g("up", "up", reader);
+      throw Util.missingProperty("up", "up", reader);
     }
     int upValue = up;
     if(down == null) {
-      throw b_2.g("down", "down", reader);
+      throw Util.missingProperty("down", "down", reader);
     }
     int downValue = down;
     if(whoUpvoted == null) {
-      throw b_2.g("whoUpvoted", "who_upvoted", reader);
+      throw Util.missingProperty("whoUpvoted", "who_upvoted", reader);
     }
     if(whoDownvoted == null) {
-      throw b_2.g("whoDownvoted", "who_downvoted", reader);
+      throw Util.missingProperty("whoDownvoted", "who_downvoted", reader);
     }
     return new AllaLinDto(upValue, downValue, whoUpvoted, whoDownvoted);
   }
 
   @Override
-  public void f(c0_2 writer, AllaLinDto value) throws IOException {
+  public void toJson(JsonWriter writer, AllaLinDto value) throws IOException {
     if(value == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    writer.b();
-    writer.k("up");
+    writer.beginObject();
+    writer.name("up");
     // value.up is boxed to Integer to pass through the shared adapter.
-    upAdapter.f(writer, value.up);
-    writer.k("down");
-    upAdapter.f(writer, value.down);
-    writer.k("who_upvoted");
-    bloomFilterAdapter.f(writer, value.whoUpvoted);
-    writer.k("who_downvoted");
-    bloomFilterAdapter.f(writer, value.whoDownvoted);
-    writer.j();
+    upAdapter.toJson(writer, value.up);
+    writer.name("down");
+    upAdapter.toJson(writer, value.down);
+    writer.name("who_upvoted");
+    bloomFilterAdapter.toJson(writer, value.whoUpvoted);
+    writer.name("who_downvoted");
+    bloomFilterAdapter.toJson(writer, value.whoDownvoted);
+    writer.endObject();
   }
 
   @Override

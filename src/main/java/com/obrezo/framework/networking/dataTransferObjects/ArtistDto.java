@@ -3,10 +3,7 @@ package com.obrezo.framework.networking.dataTransferObjects;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import android.support.v4.media.a_2;
-import android.support.v4.media.session.d_2;
 
-import rl.k_2;
 
 /**
  * All three fields are nullable and never checked here. The JSON key for shortBiography is
@@ -38,7 +35,7 @@ public final class ArtistDto {
             return false;
         }
         ArtistDto artistDto = (ArtistDto) obj;
-        return k_2.a(this.id, artistDto.id) && k_2.a(this.name, artistDto.name) && k_2.a(this.shortBiography, artistDto.shortBiography);
+        return java.util.Objects.equals(this.id, artistDto.id) && java.util.Objects.equals(this.name, artistDto.name) && java.util.Objects.equals(this.shortBiography, artistDto.shortBiography);
     }
 
     public final int hashCode() {
@@ -57,11 +54,11 @@ public final class ArtistDto {
     }
 
     public final String toString() {
-        StringBuilder builder = a_2.b("ArtistDto(id=");
+        StringBuilder builder = new StringBuilder("ArtistDto(id=");
         builder.append(this.id);
         builder.append(", name=");
         builder.append(this.name);
         builder.append(", shortBiography=");
-        return d_2.k(builder, this.shortBiography, ')');
+        return builder.append(this.shortBiography).append(')').toString();
     }
 }

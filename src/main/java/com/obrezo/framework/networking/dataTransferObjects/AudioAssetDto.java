@@ -2,10 +2,7 @@ package com.obrezo.framework.networking.dataTransferObjects;
 
 import com.squareup.moshi.JsonClass;
 
-import android.support.v4.media.a_2;
-import android.support.v4.media.session.d_2;
 
-import rl.k_2;
 
 /**
  * url is expected to be non-null: hashCode calls it without a check, and the adapter never builds
@@ -31,7 +28,7 @@ public final class AudioAssetDto {
             return false;
         }
         AudioAssetDto audioAssetDto = (AudioAssetDto) obj;
-        return k_2.a(this.size, audioAssetDto.size) && k_2.a(this.url, audioAssetDto.url);
+        return java.util.Objects.equals(this.size, audioAssetDto.size) && java.util.Objects.equals(this.url, audioAssetDto.url);
     }
 
     public final int hashCode() {
@@ -42,9 +39,9 @@ public final class AudioAssetDto {
     }
 
     public final String toString() {
-        StringBuilder builder = a_2.b("AudioAssetDto(size=");
+        StringBuilder builder = new StringBuilder("AudioAssetDto(size=");
         builder.append(this.size);
         builder.append(", url=");
-        return d_2.v(builder, this.url, ')');
+        return builder.append(this.url).append(')').toString();
     }
 }

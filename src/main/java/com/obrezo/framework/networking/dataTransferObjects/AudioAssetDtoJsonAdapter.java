@@ -1,75 +1,74 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.c0_2;
-import al.f0_2;
-import al.s_2;
-import al.x;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 
-import bl.b_2;
+import com.squareup.moshi.internal.Util;
 
-import il.p_2;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import rl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AudioAssetDtoJsonAdapter extends s_2 {
+public final class AudioAssetDtoJsonAdapter extends JsonAdapter {
 
     /**
      * Indices follow this list: 0 size, 1 url.
      */
-    public final x.a_2 options = x.a_2.a("size", "url");
+    public final JsonReader.Options options = JsonReader.Options.of("size", "url");
 
-    public final s_2<Long> nullableLongAdapter;
+    public final JsonAdapter<Long> nullableLongAdapter;
 
-    public final s_2<String> stringAdapter;
+    public final JsonAdapter<String> stringAdapter;
 
-    public AudioAssetDtoJsonAdapter(f0_2 moshi) {
-        k_2.e(moshi, "moshi");
-        this.nullableLongAdapter = moshi.c(Long.class, p_2.c, "size");
-        this.stringAdapter = moshi.c(String.class, p_2.c, "url");
+    public AudioAssetDtoJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        this.nullableLongAdapter = moshi.adapter(Long.class, java.util.Collections.<java.lang.annotation.Annotation>emptySet(), "size");
+        this.stringAdapter = moshi.adapter(String.class, java.util.Collections.<java.lang.annotation.Annotation>emptySet(), "url");
     }
 
-    public final Object a(x reader) throws IOException {
-        k_2.e(reader, "reader");
-        reader.b();
+    public final Object fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         // url starts as null so that a missing key can be told apart after the loop.
         String url = null;
         Long size = null;
-        while (reader.j()) {
-            int option = reader.x(this.options);
+        while (reader.hasNext()) {
+            int option = reader.selectName(this.options);
             if (option == -1) {
-                reader.e0();
-                reader.f0();
+                reader.skipName();
+                reader.skipValue();
             } else if (option != 0) {
                 // An explicit null url fails at once. A url that never appears fails after the
                 // object ends, below.
-                if (option == 1 && (url = (String) this.stringAdapter.a(reader)) == null) {
-                    throw b_2.n("url", "url", reader);
+                if (option == 1 && (url = (String) this.stringAdapter.fromJson(reader)) == null) {
+                    throw Util.unexpectedNull("url", "url", reader);
                 }
             } else {
                 // size may be null or absent; either way it stays null.
-                size = (Long) this.nullableLongAdapter.a(reader);
+                size = (Long) this.nullableLongAdapter.fromJson(reader);
             }
         }
-        reader.g();
+        reader.endObject();
         if (url != null) {
             return new AudioAssetDto(size, url);
         }
-        throw b_2.g("url", "url", reader);
+        throw Util.missingProperty("url", "url", reader);
     }
 
-    public final void f(c0_2 writer, Object obj) throws IOException {
+    public final void toJson(JsonWriter writer, Object obj) throws IOException {
         AudioAssetDto audioAssetDto = (AudioAssetDto) obj;
-        k_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(audioAssetDto, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.b();
-        writer.k("size");
-        this.nullableLongAdapter.f(writer, audioAssetDto.size);
-        writer.k("url");
-        this.stringAdapter.f(writer, audioAssetDto.url);
-        writer.j();
+        writer.beginObject();
+        writer.name("size");
+        this.nullableLongAdapter.toJson(writer, audioAssetDto.size);
+        writer.name("url");
+        this.stringAdapter.toJson(writer, audioAssetDto.url);
+        writer.endObject();
     }
 
     public final String toString() {

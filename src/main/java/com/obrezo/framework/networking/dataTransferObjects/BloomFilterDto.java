@@ -2,11 +2,9 @@ package com.obrezo.framework.networking.dataTransferObjects;
 
 import com.squareup.moshi.JsonClass;
 
-import android.support.v4.media.a_2;
 
 import java.util.Arrays;
 
-import rl.k_2;
 
 /**
  * size, hashes and seed are plain ints and always set, while bits may be null. The array is kept
@@ -38,7 +36,7 @@ public final class BloomFilterDto {
             return false;
         }
         BloomFilterDto bloomFilterDto = (BloomFilterDto) obj;
-        if (this.size != bloomFilterDto.size || this.hashes != bloomFilterDto.hashes || this.seed != bloomFilterDto.seed || !k_2.a(this.bits, bloomFilterDto.bits)) {
+        if (this.size != bloomFilterDto.size || this.hashes != bloomFilterDto.hashes || this.seed != bloomFilterDto.seed || !java.util.Objects.equals(this.bits, bloomFilterDto.bits)) {
             return false;
         }
         return true;
@@ -52,7 +50,7 @@ public final class BloomFilterDto {
     }
 
     public final String toString() {
-        StringBuilder builder = a_2.b("BloomFilterDto(size=");
+        StringBuilder builder = new StringBuilder("BloomFilterDto(size=");
         builder.append(this.size);
         builder.append(", hashes=");
         builder.append(this.hashes);

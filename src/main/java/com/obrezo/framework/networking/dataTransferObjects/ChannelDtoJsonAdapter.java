@@ -49,7 +49,7 @@ public final class ChannelDtoJsonAdapter extends s_2 {
         this.nullableListOfSimilarChannelDtoAdapter = moshi.c(j0_2.e(List.class, SimilarChannelDto.class), p_2.c, "similarChannels");
     }
 
-    public final Object a(x reader) throws IOException {
+    public final Object fromJson(JsonReader reader) throws IOException {
         k_2.e(reader, "reader");
         reader.b();
         Map<String, String> images = null;
@@ -140,7 +140,7 @@ public final class ChannelDtoJsonAdapter extends s_2 {
         }
     }
 
-    public final void f(c0_2 writer, Object obj) throws IOException {
+    public final void toJson(JsonWriter writer, Object obj) throws IOException {
         ChannelDto channelDto = (ChannelDto) obj;
         k_2.e(writer, "writer");
         Objects.requireNonNull(channelDto, "value_ was null! Wrap in .nullSafe() to write nullable values.");

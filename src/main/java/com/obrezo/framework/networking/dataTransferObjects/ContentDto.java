@@ -3,11 +3,9 @@ package com.obrezo.framework.networking.dataTransferObjects;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import android.support.v4.media.a_2;
 
 import java.util.List;
 
-import rl.k_2;
 
 @JsonClass(generateAdapter = true)
 public final class ContentDto {
@@ -39,7 +37,7 @@ public final class ContentDto {
             return false;
         }
         ContentDto contentDto = (ContentDto) obj;
-        return k_2.a(this.audioAssets, contentDto.audioAssets) && k_2.a(this.interactive, contentDto.interactive) && k_2.a(this.length, contentDto.length) && k_2.a(this.playheadOffset, contentDto.playheadOffset);
+        return java.util.Objects.equals(this.audioAssets, contentDto.audioAssets) && java.util.Objects.equals(this.interactive, contentDto.interactive) && java.util.Objects.equals(this.length, contentDto.length) && java.util.Objects.equals(this.playheadOffset, contentDto.playheadOffset);
     }
 
     public final int hashCode() {
@@ -62,7 +60,7 @@ public final class ContentDto {
     }
 
     public final String toString() {
-        StringBuilder builder = a_2.b("ContentDto(audioAssets=");
+        StringBuilder builder = new StringBuilder("ContentDto(audioAssets=");
         builder.append(this.audioAssets);
         builder.append(", interactive=");
         builder.append(this.interactive);

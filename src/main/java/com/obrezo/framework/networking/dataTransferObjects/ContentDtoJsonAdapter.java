@@ -1,6 +1,6 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 import java.io.IOException;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class ContentDtoJsonAdapter extends JsonAdapter {
         writer.name("length");
         this.lengthAdapter.toJson(writer, value_.length);
         writer.name("offset");
-        this.lengthAdapter.toJson(writer, value_.offset);
+        this.lengthAdapter.toJson(writer, value_.playheadOffset);
         writer.endObject();
     }
 

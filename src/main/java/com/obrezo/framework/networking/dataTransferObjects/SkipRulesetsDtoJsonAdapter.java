@@ -43,7 +43,7 @@ public final class SkipRulesetsDtoJsonAdapter extends s_2<SkipRulesetsDto> {
   }
 
   @Override
-  public SkipRulesetsDto a(x reader) throws IOException {
+  public SkipRulesetsDto fromJson(JsonReader reader) throws IOException {
     reader.b();
     Integer windowDuration = null;
     Integer limit = null;
@@ -141,7 +141,7 @@ public final class SkipRulesetsDtoJsonAdapter extends s_2<SkipRulesetsDto> {
   }
 
   @Override
-  public void f(c0_2 writer, SkipRulesetsDto value) throws IOException {
+  public void toJson(JsonWriter writer, SkipRulesetsDto value) throws IOException {
     if(value == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }

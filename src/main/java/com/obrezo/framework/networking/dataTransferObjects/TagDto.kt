@@ -4,4 +4,4 @@ import com.squareup.moshi.JsonClass
 
 /** A playlist tag. */
 @JsonClass(generateAdapter = true)
-data class TagDto(val id: Long, val name: String)
+data class TagDto(@JvmField val id: Long, @JvmField val name: String)

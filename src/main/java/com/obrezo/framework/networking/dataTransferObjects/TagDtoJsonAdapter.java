@@ -1,86 +1,85 @@
 package com.obrezo.framework.networking.dataTransferObjects;
 
-import al.c0_2;
-import al.f0_2;
-import al.s_2;
-import al.x;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 
-import bl.b_2;
+import com.squareup.moshi.internal.Util;
 
-import il.p_2;
 
 import java.io.IOException;
 
 /**
  * Maps TagDto to and from JSON. Both id and name are required and must not be null.
  */
-public final class TagDtoJsonAdapter extends s_2<TagDto> {
-  public final x.a_2 options;
+public final class TagDtoJsonAdapter extends JsonAdapter<TagDto> {
+  public final JsonReader.Options options;
 
-  public final s_2<Long> idAdapter;
+  public final JsonAdapter<Long> idAdapter;
 
-  public final s_2<String> nameAdapter;
+  public final JsonAdapter<String> nameAdapter;
 
-  public TagDtoJsonAdapter(f0_2 moshi) {
-    options = x.a_2.a("id", "name");
-    p_2 annotations = p_2.c;
+  public TagDtoJsonAdapter(Moshi moshi) {
+    options = JsonReader.Options.of("id", "name");
+    java.util.Set<java.lang.annotation.Annotation> annotations = java.util.Collections.emptySet();
     // Long.TYPE requests the primitive long adapter, matching TagDto's long id.
-    idAdapter = moshi.c(Long.TYPE, annotations, "id");
-    nameAdapter = moshi.c(String.class, annotations, "name");
+    idAdapter = moshi.adapter(Long.TYPE, annotations, "id");
+    nameAdapter = moshi.adapter(String.class, annotations, "name");
   }
 
   @Override
-  public TagDto a(x reader) throws IOException {
-    reader.b();
+  public TagDto fromJson(JsonReader reader) throws IOException {
+    reader.beginObject();
     Long id = null;
     String name = null;
-    while(reader.j()) {
-      switch(reader.x(options)) {
+    while(reader.hasNext()) {
+      switch(reader.selectName(options)) {
         case -1: {
-          reader.e0();
-          reader.f0();
+          reader.skipName();
+          reader.skipValue();
           break;
         }
         case 0: {
-          id = idAdapter.a(reader);
+          id = idAdapter.fromJson(reader);
           if(id == null) {
-            throw b_2.n("id", "id", reader);
+            throw Util.unexpectedNull("id", "id", reader);
           }
           break;
         }
         case 1: {
-          name = nameAdapter.a(reader);
+          name = nameAdapter.fromJson(reader);
           if(name == null) {
-            throw b_2.n("name", "name", reader);
+            throw Util.unexpectedNull("name", "name", reader);
           }
           break;
         }
       }
     }
-    reader.g();
+    reader.endObject();
     // Only a missing key reaches this point with a null, because explicit nulls threw in the loop.
     // id is unboxed only after this check.
     if(id == null) {
-      throw b_2.g("id", "id", reader);
+      throw Util.missingProperty("id", "id", reader);
     }
     long idValue = id;
     if(name == null) {
-      throw b_2.g("name", "name", reader);
+      throw Util.missingProperty("name", "name", reader);
     }
     return new TagDto(idValue, name);
   }
 
   @Override
-  public void f(c0_2 writer, TagDto value) throws IOException {
+  public void toJson(JsonWriter writer, TagDto value) throws IOException {
     if(value == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    writer.b();
-    writer.k("id");
-    idAdapter.f(writer, value.id);
-    writer.k("name");
-    nameAdapter.f(writer, value.name);
-    writer.j();
+    writer.beginObject();
+    writer.name("id");
+    idAdapter.toJson(writer, value.id);
+    writer.name("name");
+    nameAdapter.toJson(writer, value.name);
+    writer.endObject();
   }
 
   @Override

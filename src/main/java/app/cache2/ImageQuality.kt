@@ -1,0 +1,8 @@
+package app.cache2
+
+/**
+ * The image variants of a content's images map; [key] is the map key of each.
+ */
+enum class ImageQuality(val key: String) {
+    DEFAULT("default"), COMPACT("compact"), DI14("di14"), HORIZONTAL("horizontal_banner"), SQUARE("square");
+}

@@ -1,0 +1,9 @@
+package app.core2
+
+/**
+ * String helpers of the generated toString methods.
+ */
+object EventHelpers {
+    @JvmStatic
+    fun concatWithLong(prefix: String, suffix: String, value: Long): String = prefix + value + suffix
+}

@@ -1,0 +1,6 @@
+package labels
+
+/** Something that describes itself in one short line (used in logs). */
+interface Labeled {
+    val label: String
+}

@@ -1,0 +1,4 @@
+package member
+
+/** The repositories' name for [app.member.FollowedChannel]. */
+typealias MemberChannel = app.member.FollowedChannel
