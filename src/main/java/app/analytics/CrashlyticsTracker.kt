@@ -3,7 +3,7 @@ package app.analytics
 import app.logfile.TaggedLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-internal class CrashlyticsTracker {
+class CrashlyticsTracker {
 
   private val logger: TaggedLogger = TaggedLogger("FirebaseCrashlytics")
 

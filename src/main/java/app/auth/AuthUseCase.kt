@@ -5,8 +5,8 @@ import app.crash.ErrorLogger
 import app.auth4.HttpErrorResult
 import app.auth4.NetworkError
 import app.member.MemberAuthenticator
-import app.signup.ServerError
-import app.signup.ValidationError
+import app.domain.DomainError as ValidationError
+import app.domain.DomainHttpError as ServerError
 
 /**
  * kind picks the flow: 0 signs in, anything else signs up.

@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.auth4.LoginResult
+import app.domain.DomainResult
 import app.auth4.SessionSuccess
 import app.domain.DomainEmailAlreadyInUse
 import app.domain.DomainEmailRequired
@@ -17,20 +17,20 @@ class AuthenticateAction(
     private val email: String,
     private val password: String
 ) {
-    suspend operator fun invoke(): LoginResult {
+    suspend operator fun invoke(): DomainResult {
         // Outside of sign-up an existing account is tried first.
         if (!isSignUp) {
             val existing = repository.signIn(email, password)
             if (existing is SessionSuccess) {
                 // No account was created on this path, so wroteSession is false.
-                return repository.mapResult(existing, wroteSession = false)
+                return repository.toDomainResult(existing, isNewMember = false)
             }
         }
 
         // isSignUp also picks the endpoint: registerMember on sign-up, createMember otherwise.
         val registration = retryWithDefaults(block = MobileAuthRequest(isSignUp, repository, email, password)::invoke)
         return when (registration) {
-            is Success -> repository.mapResult(repository.signIn(email, password), wroteSession = true)
+            is Success -> repository.toDomainResult(repository.signIn(email, password), isNewMember = true)
             is Failure -> {
                 val throwable = registration.throwable
                 if (throwable !is HttpResponseException) {
@@ -43,7 +43,7 @@ class AuthenticateAction(
                     if (
                         !isSignUp ||
                         httpError.statusCode != 422 ||
-                        httpError.contents != "{\"errors\":{\"email\":[\"is already in use\"]}}"
+                        httpError.responseBody != "{\"errors\":{\"email\":[\"is already in use\"]}}"
                     ) {
                         // Field errors are used only when they include email or password;
                         // otherwise the raw HTTP error is returned.
@@ -51,8 +51,8 @@ class AuthenticateAction(
                             ?.takeIf { it.containsKey("email") || it.containsKey("password") }
                         if (errors != null) {
                             DomainEmailRequired(
-                                email = errors["email"],
-                                password = errors["password"]
+                                email = errors["email"]?.joinToString(),
+                                password = errors["password"]?.joinToString()
                             )
                         } else {
                             DomainHttpError(httpError)

@@ -17,7 +17,7 @@ class LogoutAction(
         val retry = LogoutRetry(call)
         // Logout is retried at LONG priority through LogoutRetry wrapping a single LogoutCall.
         val result =
-            retryWithDefaults(RequestPriority.LONG, retry)
+            retryWithDefaults(RequestPriority.LONG, retry::invoke)
         // The success value is dropped to Unit; failures are rewrapped with the original
         // throwable.
         val mapped = when (result) {

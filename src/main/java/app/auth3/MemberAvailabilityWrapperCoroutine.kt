@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
@@ -17,12 +17,12 @@ class MemberAvailabilityWrapperCoroutine(
         return ParcelHelpers.retryWithDefaults {
             // Each retry repeats the email check. A success is reduced to its isEmailVacant value,
             // and a failure is rewrapped with the same throwable.
-            when (val result = getAvailabilityStatus.api.checkUserEmail(memberEmail)) {
+            when (val result = getAvailabilityStatus.api.checkUsernameAvailable(memberEmail)) {
                 is Success -> {
                     val membershipAvailabilityDto = result.value
                     Success(membershipAvailabilityDto.isEmailVacant)
                 }
-                is Failure -> NavigationUtils.wrapError(result.throwable, "exception", result.throwable)
+                is Failure -> wrapError(result.throwable, "exception", result.throwable)
             }
         }
     }

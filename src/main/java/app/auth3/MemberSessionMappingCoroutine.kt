@@ -15,7 +15,7 @@ import com.obrezo.framework.networking.errors.HttpResponseException
  * and maps the outcome to a [DomainResult].
  */
 class MemberSessionMappingCoroutine(
-    private val repository: RemoteMemberSessionDataSourceImpl,
+    private val repository: RemoteMemberSessionDataSource,
 ) {
 
     suspend operator fun invoke(): DomainResult {

@@ -1,7 +1,7 @@
 package app.auth3
 
 import app.api2.ObreZoApi
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
 import app.core2.ApiErrors
 import app.domain.DomainEmailRequired
 import app.domain.DomainError
@@ -30,12 +30,12 @@ import com.obrezo.framework.networking.errors.HttpResponseException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class RemoteMemberSessionDataSourceImpl(
+class RemoteMemberSessionDataSource(
     val api: ObreZoApi,
     val ioDispatcher: CoroutineDispatcher,
 ) {
 
-    val logger = TaggedLogger("RemoteMemberSessionDataSourceImpl")
+    val logger = TaggedLogger("RemoteMemberSessionDataSource")
 
     // Maps a login result to a domain result, marking the member of a session with the given flag.
     fun toDomainResult(result: LoginResult, isNewMember: Boolean): DomainResult {
@@ -43,11 +43,11 @@ class RemoteMemberSessionDataSourceImpl(
             is SessionSuccess -> {
                 val session = result.session
                 // Only the member's flag changes; the rest of the session is kept as returned.
-                DomainUpdateSuccess(session.copy(member = session.member.copy(isNewMember = isNewMember)))
+                DomainUpdateSuccess(session.copy(member = session.member.copy(isNewlySignedUp = isNewMember)))
             }
             is InvalidCredentials -> DomainEmailRequired(result.email, result.password)
-            is NetworkError -> DomainError(result.message, result.throwable)
-            is HttpErrorResult -> DomainHttpError(result.exception)
+            is NetworkError -> DomainError(result.message, result.error)
+            is HttpErrorResult -> DomainHttpError(result.error)
         }
     }
 
@@ -94,8 +94,8 @@ class RemoteMemberSessionDataSourceImpl(
         platformId: String,
         providerToken: String,
         emailAddress: String,
-        passwordHash: String,
-        uid: String,
+        passwordHash: String?,
+        uid: String?,
         usePost: Boolean,
     ): AuthResult2 {
         val result = withContext(ioDispatcher) {
@@ -113,7 +113,7 @@ class RemoteMemberSessionDataSourceImpl(
                 } catch (e: Throwable) {
                     // Catching here turns a thrown error into a result value, so it reaches the
                     // Failure branch below instead of propagating.
-                    NavigationUtils.wrapError(e, "exception", e)
+                    wrapError(e, "exception", e)
                 }
             }
         } as Result<*>
@@ -127,14 +127,14 @@ class RemoteMemberSessionDataSourceImpl(
                 if (rawResponse.isSuccessful && bodyDto != null) {
                     val isNewEntity = rawResponse.code == 201
                     SuccessResult(
-                        session = MemberSessionMapper.toMemberSession(bodyDto, isNewEntity),
-                        isResolving = isNewEntity,
+                        memberSession = MemberSessionMapper.toMemberSession(bodyDto, isNewEntity),
+                        isNewUser = isNewEntity,
                     )
                 } else {
                     // A non-successful status or an empty body lands here; the raw error body
                     // becomes the message.
                     val rawString = response.errorBody()?.string()
-                    val apiError = ApiErrors.toHttpResponseException(rawResponse, null, "social_identities")
+                    val apiError = ApiErrors.toHttpException(rawResponse, null, "social_identities")
                     ErrorResult(rawString, apiError)
                 }
             }
@@ -149,9 +149,9 @@ class RemoteMemberSessionDataSourceImpl(
                         // the generic error.
                         apiError.statusCode == 422 && (payload == "{\"email\":[\"email_required\"]}" || payload == "\"Email is required\"") -> {
                             EmailMissing(
-                                providerToken = providerToken,
-                                emailAddress = emailAddress,
-                                passwordHash = passwordHash,
+                                userToken = providerToken,
+                                identityProvider = emailAddress,
+                                displayName = passwordHash.orEmpty(),
                             )
                         }
 

@@ -1,6 +1,6 @@
 package app.auth4
 
-data class ExceptionFailure(val error: Exception): SocialSignInResult() {
+data class ExceptionFailure(val error: Exception): SocialSignInResult(), SignInProviderResult {
 
 	/**
 	 * Prints "Error" rather than the class name.

@@ -6,7 +6,6 @@ import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.ping.PingRepository
-import app.util3.AppUtils
 import freshness.MemberSessionRepository
 import kotlinx.coroutines.CoroutineScope
 import org.joda.time.DateTime
@@ -32,7 +31,7 @@ class DrariViaManager(
         // Storage is cleared before null is published, so anyone reacting to null finds it already
         // empty.
         drariViaRepository.localSource.clear()
-        AppUtils.suspendWithValue(null, dispatcher)
+        dispatcher.emit(null)
     }
 
     /**
@@ -41,7 +40,7 @@ class DrariViaManager(
     suspend fun activatePass(duration: Long): Result<*> {
         val result = drariViaRepository.getPassWithFallback(duration, deviceId.id, startTime)
         // Same steps as PassActivationJob.run, but through the fallback lookup.
-        if (result is Success) AppUtils.suspendWithValue(result.value as PassState, dispatcher)
+        if (result is Success) dispatcher.emit(result.value as PassState)
         return result
     }
 
@@ -51,10 +50,10 @@ class DrariViaManager(
      */
     suspend fun refreshPass(duration: Long): Result<*> {
         val result = drariViaRepository.refreshPass(duration, deviceId.id, startTime)
-        if (result is Success) AppUtils.suspendWithValue(result.value as PassState, dispatcher)
+        if (result is Success) dispatcher.emit(result.value as PassState)
         if (result is Failure) {
             val retry = drariViaRepository.getPassWithFallback(duration, deviceId.id, startTime)
-            if (retry is Success) AppUtils.suspendWithValue(retry.value as PassState, dispatcher)
+            if (retry is Success) dispatcher.emit(retry.value as PassState)
         }
         // Callers see the refresh failure even when the fallback lookup succeeded and published a
         // pass.

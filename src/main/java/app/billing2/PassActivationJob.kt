@@ -2,7 +2,6 @@ package app.billing2
 
 import app.model.state.Result
 import app.model.state.Success
-import app.util3.AppUtils
 
 /**
  * Fetches the pass for the given duration and publishes it on success.
@@ -16,7 +15,7 @@ class PassActivationJob(
      */
     suspend fun run(): Result<*> {
         val result = owner.drariViaRepository.fetchAndStore(duration, owner.deviceId.id, owner.startTime)
-        if (result is Success) AppUtils.suspendWithValue(result.value as PassState, owner.dispatcher)
+        if (result is Success) owner.dispatcher.emit(result.value as PassState)
         return result
     }
 }

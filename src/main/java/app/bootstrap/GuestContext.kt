@@ -6,7 +6,7 @@ import app.member.MemberSession
 /**
  * Chosen by UserContextBuilder only when the member's isUnregistered is exactly true.
  */
-data class Guest(
+data class GuestContext(
     override val memberSession: MemberSession,
     override val premiumAccess: DrariViaEvent
 ) : AuthContext

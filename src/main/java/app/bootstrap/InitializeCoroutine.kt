@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
 // Skipped when a user context already exists, so the setup below runs only once.
-private suspend fun UserContextManager.initialize(
+suspend fun UserContextManager.initialize(
 ) {
     // The lock makes concurrent callers wait; with the null check inside it, only the first caller
     // runs setup and later ones return once it finishes.
@@ -36,7 +36,7 @@ private suspend fun UserContextManager.initialize(
 
         logger.debug("initialize->update")
 
-        updateUserContext(userContextBuilder.build())
+        updateUserContext(userContextBuilder.buildContext())
 
         // Launched so initialize returns without waiting on this second sync.
         coroutineScope.launch {

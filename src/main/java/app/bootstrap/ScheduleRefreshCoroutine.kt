@@ -7,6 +7,6 @@ internal suspend fun UserContextManager.observeMemberSession(
 ) {
     memberSessionManager.sessionStatusFlow
         .collect {
-            updateUserContext(userContextBuilder.build())
+            updateUserContext(userContextBuilder.buildContext())
         }
 }

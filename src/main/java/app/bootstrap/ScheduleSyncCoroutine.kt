@@ -7,6 +7,6 @@ private suspend fun UserContextManager.observeSubscriptionStatus(
 ) {
     subscriptionStatusManager.status
         .collect {
-            updateUserContext(userContextBuilder.build())
+            updateUserContext(userContextBuilder.buildContext())
         }
 }

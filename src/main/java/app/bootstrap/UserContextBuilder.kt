@@ -20,7 +20,8 @@ import app.logfile.TaggedLogger
 import app.member.Member
 import app.member.MemberSessionManager
 import app.model.state.Failure
-import com.obrezo.app.ui.MainActivity
+import app.billing2.NoSubscriptionStatus
+import app.bootstrap.MemberSsoSource.NoSession
 
 class UserContextBuilder(
     private val memberSessionManager: MemberSessionManager,
@@ -37,7 +38,7 @@ class UserContextBuilder(
         val access = resolveAccess(member)
         // Comparing with true makes a null isUnregistered produce Registered.
         return if (member.isUnregistered == true) {
-            Guest(currentSession, access)
+            GuestContext(currentSession, access)
         } else {
             Registered(currentSession, access)
         }
@@ -45,8 +46,8 @@ class UserContextBuilder(
 
     suspend fun resolveAccess(member: Member): DrariViaEvent {
         val subscriptionOutcome = subscriptionStatusManager.fetchStatus(member)
-        // A failed status fetch falls back to MainActivity.sharedHolder rather than aborting.
-        val snapshot = subscriptionOutcome.getOrNull() ?: MainActivity.sharedHolder
+        // A failed status fetch falls back to no subscription rather than aborting.
+        val snapshot = subscriptionOutcome.getOrNull() ?: NoSubscriptionStatus
         // An active subscription wins outright and the premium pass is never requested.
         if (snapshot is ActiveStatus) {
             return PremiumSubscription(snapshot.subscription)
@@ -57,7 +58,8 @@ class UserContextBuilder(
         return when (passState) {
             is ReadyState -> Pending(passState)
             is ActivePass -> FreePass(passState)
-            is TimedPassState -> NotAllowed(passState, expiredSubscription)
+            // Every other pass state is a timed one (expired or unavailable).
+            else -> NotAllowed(passState as TimedPassState, expiredSubscription)
         }
     }
 
@@ -71,7 +73,7 @@ class UserContextBuilder(
             recordError(crashAnalytics, throwable, "UserContextBuilder.drariViaManager")
         }
         // A success with no value also lands on the fallback, without logging.
-        return result.getOrNull() ?: NO_PREMIUM_PASS
+        return result.getOrNull() as PassState? ?: NO_PREMIUM_PASS
     }
 
     companion object {

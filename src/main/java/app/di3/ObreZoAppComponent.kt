@@ -1,14 +1,37 @@
 package app.di3
 
 import android.content.Context
+import android.provider.Settings
+import app.analytics.CrashlyticsTracker
+import app.auth2.GoogleCredentialSignIn
+import app.auth3.AvailabilityRemoteSource
+import app.auth3.LocalMemberSessionDataSource
+import app.auth4.GoogleSignInOptions
+import com.obrezo.app.R
+import app.auth3.RemoteMemberSessionDataSource
+import app.billing2.DeviceId
+import app.billing2.DrariViaManager
+import app.billing2.DrariViaRepository
+import app.billing2.SubscriptionStatusManager
+import app.bootstrap.UserContextBuilder
+import app.bootstrap.UserContextManager
+import app.bootstrap.UserContextRefreshManager
+import app.flags.AppFlagsRepository
+import app.member.MemberAuthenticator
+import app.member.MemberSessionHealthCheckManager
+import app.member.MemberSessionManager
+import app.model.state.EmptyCoroutineScope
+import app.network.AppActivityStatusManager
+import app.ping.PingRepository
+import app.ping2.LocalPingDataSource
+import app.ping2.PingDataSource
+import app.stream.MemberSessionRepositoryImpl
+import kotlinx.coroutines.Dispatchers
 import android.webkit.WebSettings
 import app.api2.ApiBaseUrl
 import app.api2.InvalidSessionListener
 import app.api2.ObreZoApi
-import app.auth3.LocalMemberSessionDataSource
-import app.channels2.FollowedChannelsRepositoryImpl
-import app.follow.sync.ApiDependencies
-import app.follow.sync.FollowedChannelCache
+import app.api2.PingApi
 import app.network.RawApiResponse
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.InvalidSessionInterceptor
@@ -21,13 +44,18 @@ import com.obrezo.app.ObreZoApplication
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Provider
-import kotlinx.coroutines.Dispatchers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import app.channels2.FollowedChannelsRepositoryImpl
+import app.follow.sync.ApiDependencies
+import app.follow.sync.FollowedChannelCache
 import search.SearchRepository
+import shows.LocalUpcomingShowsDataSource
+import shows.RemoteUpcomingShowsDataSource
+import upcomingevents.UpcomingEventsRepositoryImpl
 import app.allalin.AllaLinRepository
 import app.allalin.TrackVoteManager
 import kotlinx.coroutines.CoroutineScope
@@ -62,9 +90,6 @@ class AppComponent(val application: ObreZoApplication) {
     /** Generated adapters where the tree has them, reflection for the other Kotlin DTOs. */
     val moshiProvider: Provider<Moshi> = single { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
 
-    /** The member session kept on the device; its key goes out as `X-Session-Key`. */
-    val sessionStoreProvider: Provider<LocalMemberSessionDataSource> = single { LocalMemberSessionDataSource(application) }
-
     val invalidSessionListenerProvider: Provider<InvalidSessionListener> = single { InvalidSessionListener() }
 
     /** Interceptors in the order of app/di/NetworkAndMediaProvider; the error interceptor innermost. */
@@ -75,7 +100,7 @@ class AppComponent(val application: ObreZoApplication) {
             .addInterceptor(PlainInterceptor)
             .addInterceptor(UserAgentInterceptor(WebSettings.getDefaultUserAgent(application)))
             .addInterceptor(AuthHeaderInterceptor)
-            .addInterceptor(SessionKeyInterceptor().apply { sessionStore = sessionStoreProvider.get() })
+            .addInterceptor(SessionKeyInterceptor().apply { sessionStore = localMemberSessionDataSourceProvider.get() })
             .addInterceptor(TimeoutInterceptor)
             .addInterceptor(InvalidSessionInterceptor(moshiProvider.get(), invalidSessionListenerProvider.get()))
             .build()
@@ -95,10 +120,94 @@ class AppComponent(val application: ObreZoApplication) {
     /** The REST API (app/di2/ModuleFactory case 23). */
     val apiProvider: Provider<ObreZoApi> = single { retrofitProvider.get().create(ObreZoApi::class.java) }
 
+    // The member session and the user context (account area).
+
+    val applicationScopeProvider: Provider<EmptyCoroutineScope> = single { EmptyCoroutineScope() }
+
+    val crashlyticsTrackerProvider: Provider<CrashlyticsTracker> = single { CrashlyticsTracker() }
+
+    val localMemberSessionDataSourceProvider: Provider<LocalMemberSessionDataSource> =
+        single { LocalMemberSessionDataSource(application) }
+
+    /** The same session store, under the name the channel and sign-up code read. */
+    val sessionStoreProvider: Provider<LocalMemberSessionDataSource> get() = localMemberSessionDataSourceProvider
+
+    val remoteMemberSessionDataSourceProvider: Provider<RemoteMemberSessionDataSource> =
+        single { RemoteMemberSessionDataSource(apiProvider.get(), Dispatchers.IO) }
+
+    val pingRepositoryProvider: Provider<PingRepository> =
+        single { PingRepository(PingDataSource(retrofitProvider.get().create(PingApi::class.java), crashlyticsTrackerProvider.get()), LocalPingDataSource()) }
+
+    val memberSessionRepositoryProvider: Provider<MemberSessionRepositoryImpl> = single {
+        MemberSessionRepositoryImpl(
+            localMemberSessionDataSourceProvider.get(), remoteMemberSessionDataSourceProvider.get(), pingRepositoryProvider.get()
+        )
+    }
+
+    val appFlagsRepositoryProvider: Provider<AppFlagsRepository> = single { AppFlagsRepository(application) }
+
+    val memberSessionManagerProvider: Provider<MemberSessionManager> = single {
+        MemberSessionManager(memberSessionRepositoryProvider.get(), appFlagsRepositoryProvider.get(), applicationScopeProvider.get())
+    }
+
+    val subscriptionStatusManagerProvider: Provider<SubscriptionStatusManager> =
+        single { SubscriptionStatusManager(applicationScopeProvider.get()) }
+
+    val deviceIdProvider: Provider<DeviceId> = single {
+        DeviceId(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown")
+    }
+
+    val drariViaManagerProvider: Provider<DrariViaManager> = single {
+        DrariViaManager(deviceIdProvider.get(), DrariViaRepository(apiProvider.get()), pingRepositoryProvider.get(), applicationScopeProvider.get())
+    }
+
+    val appActivityStatusManagerProvider: Provider<AppActivityStatusManager> = single { AppActivityStatusManager() }
+
+    val userContextRefreshManagerProvider: Provider<UserContextRefreshManager> = single {
+        UserContextRefreshManager(appActivityStatusManagerProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get())
+    }
+
+    val userContextBuilderProvider: Provider<UserContextBuilder> = single {
+        UserContextBuilder(
+            memberSessionManagerProvider.get(), subscriptionStatusManagerProvider.get(), drariViaManagerProvider.get(),
+            crashlyticsTrackerProvider.get()
+        )
+    }
+
+    val userContextManagerProvider: Provider<UserContextManager> = single {
+        UserContextManager(
+            memberSessionManagerProvider.get(), subscriptionStatusManagerProvider.get(), drariViaManagerProvider.get(),
+            userContextRefreshManagerProvider.get(), userContextBuilderProvider.get(), applicationScopeProvider.get()
+        )
+    }
+
+    fun userContextManager(): UserContextManager = userContextManagerProvider.get()
+
+    val memberAuthenticatorProvider: Provider<MemberAuthenticator> =
+        single { MemberAuthenticator(memberSessionRepositoryProvider.get(), userContextManagerProvider.get()) }
+
+    val googleCredentialSignInProvider: Provider<GoogleCredentialSignIn> = single {
+        GoogleCredentialSignIn(GoogleSignInOptions(application.getString(R.string.google_web_client_id)))
+    }
+
+    val availabilityRemoteSourceProvider: Provider<AvailabilityRemoteSource> =
+        single { AvailabilityRemoteSource(apiProvider.get(), Dispatchers.IO) }
+
+    val memberSessionHealthCheckManagerProvider: Provider<MemberSessionHealthCheckManager> = single {
+        MemberSessionHealthCheckManager(
+            invalidSessionListenerProvider.get(), memberSessionManagerProvider.get(), applicationScopeProvider.get()
+        )
+    }
+
     /** Search over the REST API (overview, and channels / playlists / shows a page at a time). */
     val searchRepositoryProvider: Provider<SearchRepository> = single { SearchRepository(apiProvider.get()) }
 
     fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
+
+    /** Upcoming events of every show: cached, fetched (`GET events`) when the cache is empty. */
+    val upcomingEventsRepositoryProvider: Provider<UpcomingEventsRepositoryImpl> = single {
+        UpcomingEventsRepositoryImpl(RemoteUpcomingShowsDataSource(apiProvider.get()), LocalUpcomingShowsDataSource(), pingRepositoryProvider.get())
+    }
 
     /** The member's track votes: kept locally, sent after the repository's delay (tracks/{id}/vote...). */
     val trackVoteManagerProvider: Provider<TrackVoteManager> = single {

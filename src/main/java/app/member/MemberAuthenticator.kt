@@ -26,7 +26,7 @@ class MemberAuthenticator(
             .signIn(email, password)
             .also { result ->
                 if (result is SessionSuccess) {
-                    userContextManager.waitForUserContextMatching { it.memberSession == result.memberSession }
+                    userContextManager.waitForUserContextMatching { it.memberSession == result.session }
                 }
             }
     }

@@ -6,6 +6,7 @@ import app.model.state.EmptyCoroutineScope
 import app.model.state.Failure
 import app.model.state.Success
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
@@ -22,6 +23,16 @@ class MemberSessionHealthCheckManager(
     private val mutex = Mutex()
 
     val status: StateFlow<HealthCheckStatus> = statusFlow
+    val healthCheckStatusFlow: StateFlow<HealthCheckStatus> get() = status
+
+    /** Confirms each invalid session that the network layer detects, until stopObserving. */
+    suspend fun startObserving() = mutex.withLock {
+        logger.info("start invalid user session detection observing")
+        observationJob?.cancel()
+        observationJob = coroutineScope.launch {
+            invalidSessionDetector.state.collect { confirmInvalidSession(it) }
+        }
+    }
 
     /**
      * Cancels the observation under the same lock as confirmation, so it never interleaves with a
@@ -64,7 +75,7 @@ class MemberSessionHealthCheckManager(
      */
     private fun resetStatuses() {
         logger.info("Member session health check statuses reset.")
-        invalidSessionDetector.status.value = AccessLevel.IDLE
+        invalidSessionDetector.state.value = AccessLevel.IDLE
         statusFlow.value = HealthCheckStatus.IDLE
     }
 }

@@ -6,7 +6,7 @@ import app.model.state.EmptyCoroutineScope
 import app.model.state.Result
 import app.model.state.Success
 import app.stream.MemberSessionRepositoryImpl
-import app.util3.suspendWithValue
+import kotlinx.coroutines.flow.first
 import freshness.MemberSessionRepository
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -17,14 +17,14 @@ class MemberSessionManager(
     coroutineScope: EmptyCoroutineScope
 ) : LastPingSaver, MemberSessionRepository {
 
-    private val sessionStatusFlow = memberSessionRepository.sessionState
+    val sessionStatusFlow = memberSessionRepository.sessionState
 
     /**
      * Mirrors each session state change into the app flags for as long as the scope lives.
      */
     init {
         coroutineScope.launch {
-            sessionStatusFlow.collect { isValidHandler(it?.isValid) }
+            sessionStatusFlow.collect { isValidHandler(it != null) }
         }
     }
 
@@ -38,13 +38,13 @@ class MemberSessionManager(
      */
     suspend fun fetchAndValidate(): Result<MemberSession?> {
         val result = memberSessionRepository.refreshSession()
-        if (result is Success) suspendWithValue(result.value, sessionStatusFlow)
+        if (result is Success) sessionStatusFlow.first { it == result.value }
         return result
     }
 
     suspend fun reportSession(session: MemberSession) {
         memberSessionRepository.saveSession(session)
-        suspendWithValue(session, sessionStatusFlow)
+        sessionStatusFlow.first { it == session }
     }
 
     // Last validity written to the app flags

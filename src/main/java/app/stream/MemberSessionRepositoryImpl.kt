@@ -1,9 +1,9 @@
 package app.stream
 
-import app.account.DomainResult
-import app.account.DomainSessionResult
-import app.account.DomainSessionSuccess
-import app.account.DomainUpdateSuccess
+import app.domain.DomainResult
+import app.domain.DomainSessionResult
+import app.domain.DomainSessionSuccess
+import app.domain.DomainUpdateSuccess
 import app.auth3.AuthenticateAction
 import app.auth3.FetchMemberSessionRunner
 import app.auth3.LocalMemberSessionDataSource
@@ -12,8 +12,9 @@ import app.auth3.MemberSessionMappingCoroutine
 import app.auth3.RemoteMemberSessionDataSource
 import app.auth4.LoginResult
 import app.auth4.SessionSuccess
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
 import freshness.MemberSessionRepository
+import app.bootstrap.LastPingSaver
 import app.logfile.TaggedLogger
 import app.member.AuthResult2
 import app.member.MemberSession
@@ -26,11 +27,12 @@ import com.obrezo.domain.member.GalriRelIntention
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 
-internal class MemberSessionRepositoryImpl(
+class MemberSessionRepositoryImpl(
     private val localMemberSessionDataSource: LocalMemberSessionDataSource,
     private val remoteMemberSessionDataSource: RemoteMemberSessionDataSource,
     private val pingRepository: PingRepository,
-) : MemberSessionRepository {
+) : MemberSessionRepository, LastPingSaver {
+
 
     private val logger = TaggedLogger("MemberSessionRepositoryImpl")
 
@@ -58,13 +60,13 @@ internal class MemberSessionRepositoryImpl(
         return result
     }
 
-    suspend fun refreshSession(): Result {
+    suspend fun refreshSession(): Result<MemberSession?> {
         val currentSession = localMemberSessionDataSource.fetchSession()
         // With no stored session or no key there is nothing to refresh, so this returns
         // Success(null) without a network call.
         val key = currentSession?.key ?: return Success(null)
         val result = withContext(remoteMemberSessionDataSource.ioDispatcher) {
-            FetchMemberSessionRunner(remoteMemberSessionDataSource, key).execute()
+            FetchMemberSessionRunner(remoteMemberSessionDataSource, key).invoke()
         }
         if (result is Success) {
             val resultSession = result.value
@@ -81,7 +83,7 @@ internal class MemberSessionRepositoryImpl(
         if (result is Failure) {
             with(result) {
                 logger.e("Failed to refresh member session: ${throwable.localizedMessage}", throwable)
-                return NavigationUtils.wrapError(throwable, "exception", throwable)
+                return wrapError(throwable, "exception", throwable)
             }
         }
         // Returns the local state after saving, so callers see what the local source now holds.
@@ -97,7 +99,7 @@ internal class MemberSessionRepositoryImpl(
             // Logout needs both keys. If either is missing, only the local copy is cleared.
             if (sessionKey != null && apiKey != null) {
                 withContext(remoteMemberSessionDataSource.ioDispatcher) {
-                    LogoutAction(remoteMemberSessionDataSource, sessionKey, apiKey).execute()
+                    LogoutAction(remoteMemberSessionDataSource, sessionKey, apiKey).invoke()
                 }
             }
         }
@@ -110,7 +112,7 @@ internal class MemberSessionRepositoryImpl(
         // gives false.
         val isNewSession = sessionState.value?.member?.isUnregistered ?: false
         val result = withContext(remoteMemberSessionDataSource.ioDispatcher) {
-            AuthenticateAction(isNewSession, remoteMemberSessionDataSource, email, password).execute()
+            AuthenticateAction(isNewSession, remoteMemberSessionDataSource, email, password).invoke()
         }
         if (result is DomainUpdateSuccess) {
             localMemberSessionDataSource.saveSession(memberSession = result.session, getPingTimeOrNow())
@@ -122,14 +124,14 @@ internal class MemberSessionRepositoryImpl(
         id: String,
         token: String,
         firstName: String,
-        lastName: String,
-        email: String,
+        lastName: String?,
+        email: String?,
         intention: GalriRelIntention,
     ): AuthResult2 {
         val isNewSession = sessionState.value?.member?.isUnregistered ?: false
         // Sign-up is requested only when the current member is unregistered and chose SIGN_UP.
         val isSignUp = isNewSession && intention == GalriRelIntention.SIGN_UP
-        val result = remoteMemberSessionDataSource.linkSocialIdentity(id, token, firstName, lastName, email, isSignUp)
+        val result = remoteMemberSessionDataSource.linkSocialAlliance(id, token, firstName, lastName, email, isSignUp)
         if (result is SuccessResult) {
             localMemberSessionDataSource.saveSession(memberSession = result.memberSession, getPingTimeOrNow())
         }
@@ -138,7 +140,7 @@ internal class MemberSessionRepositoryImpl(
 
     suspend fun fetchMemberSession(): DomainSessionResult {
         val result = withContext(remoteMemberSessionDataSource.ioDispatcher) {
-            MemberSessionMappingCoroutine(remoteMemberSessionDataSource).execute()
+            MemberSessionMappingCoroutine(remoteMemberSessionDataSource).invoke()
         }
         if (result is DomainSessionSuccess) {
             localMemberSessionDataSource.saveSession(result.session, getPingTimeOrNow())

@@ -1,16 +1,16 @@
 package app.model.state;
 
-import Vf.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class EmptyCoroutineScope implements D_2 {
+public final class EmptyCoroutineScope implements CoroutineScope {
     /**
      * A always returns EmptyCoroutineContext, which holds no elements.
      */
     @Override
-    public final CoroutineContext A() {
+    public final CoroutineContext getCoroutineContext() {
         return EmptyCoroutineContext.INSTANCE;
     }
 }

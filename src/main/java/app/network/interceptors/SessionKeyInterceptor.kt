@@ -1,6 +1,6 @@
 package app.network.interceptors
 
-import app.api2.NoSessionKey
+import app.api2.Unauthenticated as NoSessionKey
 import app.auth3.LocalMemberSessionDataSource
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -1,0 +1,125 @@
+package app.auth
+
+import app.auth4.InvalidCredentials
+import app.auth4.SessionSuccess
+import app.bootstrap.MemberSsoSource
+import app.bootstrap.Registered
+import app.bootstrap.initialize
+import app.di3.AppComponent
+import app.domain.DomainEmailRequired
+import app.domain.DomainUpdateSuccess
+import app.member.HealthCheckStatus
+import app.model.state.Failure
+import app.model.state.Success
+import com.obrezo.app.ObreZoApplication
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The account jobs from the use cases down to the stand-in server, with the app's own components. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+class AccountSessionTest {
+    private lateinit var backend: StubBackend
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        backend = StubBackend()
+        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+        backend.configure(app)
+        component = app.appComponent
+        runBlocking { withTimeout(10_000) { component.userContextManager().initialize() } }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun login(email: String, password: String) = runBlocking {
+        withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute(email, password) }
+    }
+
+    @Test
+    fun logInWithEmailAndPassword() {
+        assertEquals(MemberSsoSource.NoSession, component.userContextManager().userContextState.value)
+        val result = login("listener@example.test", "listen123")
+        assertTrue(result is SessionSuccess)
+        val session = (result as SessionSuccess).session
+        // Kept locally, and the user context follows it.
+        assertEquals(session.key, component.localMemberSessionDataSourceProvider.get().fetchSession()?.key)
+        assertEquals(session, (component.userContextManager().userContextState.value as Registered).memberSession)
+        // Calls that need the member's session now carry it (X-Session-Key).
+        assertTrue(runBlocking { component.apiProvider.get().getDrariVia(session.member.id, "device") } is Success)
+        // The session refresh finds it on the server again.
+        val refreshed = runBlocking { component.memberSessionManagerProvider.get().fetchAndValidate() }
+        assertEquals(session.key, (refreshed as Success).value?.key)
+    }
+
+    @Test
+    fun wrongPasswordIsInvalidCredentialsAndKeepsNoSession() {
+        assertTrue(login("listener@example.test", "wrong-one") is InvalidCredentials)
+        assertNull(component.localMemberSessionDataSourceProvider.get().fetchSession())
+    }
+
+    @Test
+    fun signUpWithEmailCreatesTheMemberAndSignsIn() {
+        val result = runBlocking {
+            withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 1).execute("new.one@example.test", "secret99") }
+        }
+        assertTrue(result.toString(), result is DomainUpdateSuccess)
+        val session = (result as DomainUpdateSuccess).session
+        assertEquals("new.one@example.test", session.member.email)
+        assertTrue(session.member.isNewlySignedUp)
+        assertEquals(session.key, component.localMemberSessionDataSourceProvider.get().fetchSession()?.key)
+    }
+
+    @Test
+    fun signUpWithATooShortPasswordReportsTheFieldError() {
+        val result = runBlocking {
+            AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 1).execute("short@example.test", "abc")
+        }
+        assertTrue(result.toString(), result is DomainEmailRequired)
+        assertNotNull((result as DomainEmailRequired).password)
+    }
+
+    @Test
+    fun logOutClearsTheLocalSessionAndTheUserContext() {
+        assertTrue(login("listener@example.test", "listen123") is SessionSuccess)
+        runBlocking {
+            component.memberSessionRepositoryProvider.get().saveSession(null)
+            withTimeout(10_000) { component.userContextManager().userContextState.first { it == MemberSsoSource.NoSession } }
+        }
+        assertNull(component.localMemberSessionDataSourceProvider.get().fetchSession())
+    }
+
+    @Test
+    fun invalidSessionIsConfirmedAndCleared() {
+        val session = (login("listener@example.test", "listen123") as SessionSuccess).session
+        val healthCheck = component.memberSessionHealthCheckManagerProvider.get()
+        runBlocking {
+            healthCheck.startObserving()
+            val api = component.apiProvider.get()
+            // The session ends on the server (another device logging it out), then a call with it is refused.
+            api.deleteSession(session.key!!, session.key!!)
+            assertTrue(api.getDrariVia(session.member.id, "device") is Failure)
+            withTimeout(10_000) { healthCheck.status.first { it == HealthCheckStatus.INVALIDITY_CONFIRMED } }
+        }
+        assertNull(component.localMemberSessionDataSourceProvider.get().fetchSession())
+    }
+}

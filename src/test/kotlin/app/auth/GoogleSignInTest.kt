@@ -1,0 +1,85 @@
+package app.auth
+
+import android.os.Looper
+import app.auth.standin.StandInGoogleSignIn
+import app.bootstrap.Registered
+import app.bootstrap.initialize
+import app.core2.GoogleAuthUseCase
+import app.di3.AppComponent
+import app.member.AuthResult2
+import app.member.Cancelled
+import app.member.SuccessResult
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.obrezo.app.ObreZoApplication
+import com.obrezo.domain.member.GalriRelIntention
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Google sign-in: the account (stand-in), Firebase Auth (stand-in), then POST social_identities. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+class GoogleSignInTest {
+    private lateinit var backend: StubBackend
+    private lateinit var component: AppComponent
+    private val google = StandInGoogleSignIn()
+
+    @Before
+    fun setUp() {
+        backend = StubBackend()
+        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+        backend.configure(app)
+        component = app.appComponent
+        runBlocking { withTimeout(10_000) { component.userContextManager().initialize() } }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** Runs the sign-in off the main thread, letting the main looper deliver the task listeners. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    private fun authenticate(): AuthResult2 {
+        val useCase = GoogleAuthUseCase(
+            component.googleCredentialSignInProvider.get(), component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get()
+        )
+        val job = GlobalScope.async(Dispatchers.IO) { useCase.authenticate(google, GalriRelIntention.LOGIN) }
+        val until = System.currentTimeMillis() + 10_000
+        while (!job.isCompleted && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { job.await() }
+    }
+
+    @Test
+    fun googleSignInEndsInAMemberSession() {
+        google.signInAs("gina@example.test", "Gina")
+        val result = authenticate()
+        assertTrue(result.toString(), result is SuccessResult && result.isNewUser)
+        val session = (result as SuccessResult).memberSession
+        assertEquals("gina@example.test", session.member.email)
+        assertEquals(session, (component.userContextManager().userContextState.value as Registered).memberSession)
+    }
+
+    @Test
+    fun dismissingTheAccountPickerIsACancel() {
+        google.cancel()
+        assertEquals(Cancelled, authenticate())
+    }
+}
