@@ -1,5 +1,6 @@
 package app.auth
 
+import app.auth3.LocalMemberSessionDataSource
 import app.auth4.InvalidCredentials
 import app.auth4.SessionSuccess
 import app.bootstrap.MemberSsoSource
@@ -7,6 +8,9 @@ import app.bootstrap.Registered
 import app.bootstrap.initialize
 import app.di3.AppComponent
 import app.domain.DomainEmailRequired
+import app.domain.DomainEmailAlreadyInUse
+import app.domain.DomainSessionSuccess
+import app.bootstrap.GuestContext
 import app.domain.DomainUpdateSuccess
 import app.member.HealthCheckStatus
 import app.model.state.Failure
@@ -64,6 +68,10 @@ class AccountSessionTest {
         // Kept locally, and the user context follows it.
         assertEquals(session.key, component.localMemberSessionDataSourceProvider.get().fetchSession()?.key)
         assertEquals(session, (component.userContextManager().userContextState.value as Registered).memberSession)
+        // A fresh start of the app finds the same session on the device.
+        val restored = LocalMemberSessionDataSource(RuntimeEnvironment.getApplication()).fetchSession()!!
+        assertEquals(listOf(session.key, session.member.id, session.member.email, session.member.apiKey),
+            listOf(restored.key, restored.member.id, restored.member.email, restored.member.apiKey))
         // Calls that need the member's session now carry it (X-Session-Key).
         assertTrue(runBlocking { component.apiProvider.get().getDrariVia(session.member.id, "device") } is Success)
         // The session refresh finds it on the server again.
@@ -96,6 +104,22 @@ class AccountSessionTest {
         }
         assertTrue(result.toString(), result is DomainEmailRequired)
         assertNotNull((result as DomainEmailRequired).password)
+    }
+
+    private fun signUp(email: String, password: String) = runBlocking {
+        withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 1).execute(email, password) }
+    }
+
+    @Test
+    fun aGuestSigningUpKeepsItsMemberAndBecomesRegistered() {
+        val guest = runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().loadSession() } }
+        val guestSession = (guest as DomainSessionSuccess).session
+        assertTrue(component.userContextManager().userContextState.value is GuestContext)
+        // An email that has an account is reported as in use (the email-already-in-use prompt).
+        assertEquals(DomainEmailAlreadyInUse, signUp("listener@example.test", "whatever1"))
+        val result = signUp("guest.now@example.test", "secret99")
+        assertEquals(guestSession.member.id, (result as DomainUpdateSuccess).session.member.id)
+        assertTrue(component.userContextManager().userContextState.value is Registered)
     }
 
     @Test
