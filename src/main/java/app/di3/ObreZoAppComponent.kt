@@ -57,6 +57,16 @@ import app.ping2.LocalPingDataSource
 import app.ping2.PingDataSource
 import app.stream.MemberSessionRepositoryImpl
 import app.api2.PingApi
+import search.SearchRepository
+import shows.LocalUpcomingShowsDataSource
+import shows.RemoteUpcomingShowsDataSource
+import upcomingevents.UpcomingEventsRepositoryImpl
+import app.allalin.AllaLinRepository
+import app.allalin.TrackVoteManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import tracks.LocalAllaLinDataSource
+import tracks.TrackRepository
 
 /**
  * The app-wide dependency graph, written by hand in the style of the provider code in app/di*:
@@ -212,6 +222,23 @@ class AppComponent(val application: ObreZoApplication) {
     val memberSessionHealthCheckManagerProvider: Provider<MemberSessionHealthCheckManager> = single {
         MemberSessionHealthCheckManager(
             invalidSessionListenerProvider.get(), memberSessionManagerProvider.get(), applicationScopeProvider.get()
+        )
+    }
+
+    /** Search over the REST API (overview, and channels / playlists / shows a page at a time). */
+    val searchRepositoryProvider: Provider<SearchRepository> = single { SearchRepository(apiProvider.get()) }
+
+    fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
+
+    /** Upcoming events of every show: cached, fetched (`GET events`) when the cache is empty. */
+    val upcomingEventsRepositoryProvider: Provider<UpcomingEventsRepositoryImpl> = single {
+        UpcomingEventsRepositoryImpl(RemoteUpcomingShowsDataSource(apiProvider.get()), LocalUpcomingShowsDataSource(), pingRepositoryProvider.get())
+    }
+
+    /** The member's track votes: kept locally, sent after the repository's delay (tracks/{id}/vote...). */
+    val trackVoteManagerProvider: Provider<TrackVoteManager> = single {
+        TrackVoteManager(
+            AllaLinRepository(LocalAllaLinDataSource(), TrackRepository(apiProvider.get()), Dispatchers.IO, CoroutineScope(SupervisorJob())),
         )
     }
 
