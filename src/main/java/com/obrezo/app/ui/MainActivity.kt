@@ -148,8 +148,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context routes view inflation through ViewPump.
+        ViewPump.init(ViewPump.builder().build())
         super.attachBaseContext(
-            ViewPumpContextWrapper.wrap(newBase, ViewPump.builder().build())
+            ViewPumpContextWrapper.wrap(newBase)
         )
     }
 
