@@ -7,7 +7,7 @@ package navigation
 enum class Destination { CHANNELS, PLAYLISTS, SHOWS, PREMIUM, LIKES, SETTINGS, MY_ACCOUNT }
 
 /**
- * Whether a drawer entry can be chosen: UNAVAILABLE entries are shown dimmed and HIDDEN ones not at
- * all.
+ * Whether a drawer entry can be chosen: UNAVAILABLE entries are shown dimmed, DISABLED ones plain
+ * but not clickable, and HIDDEN ones not at all.
  */
-enum class Availability { AVAILABLE, UNAVAILABLE, HIDDEN }
+enum class Availability { AVAILABLE, UNAVAILABLE, HIDDEN, DISABLED }

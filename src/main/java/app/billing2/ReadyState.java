@@ -13,7 +13,7 @@ public final class ReadyState implements PassState {
      */
     public ReadyState(int durationDays) {
         this.durationDays = durationDays;
-        this.label = com.google.ads.interactivemedia.v3.internal.a_2.h(durationDays, "DrariVia.Ready(", " days)");
+        this.label = "DrariVia.Ready(" + durationDays + " days)";
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class ReadyState implements PassState {
     }
 
     public String toString() {
-        return com.google.ads.interactivemedia.v3.internal.a_2.h(this.durationDays, "Ready(durationDays=", ")");
+        return "Ready(durationDays=" + this.durationDays + ")";
     }
 }

@@ -14,7 +14,7 @@ public final class UnavailableState implements TimedPassState {
      */
     public UnavailableState(int durationDays) {
         this.durationDays = durationDays;
-        this.label = com.google.ads.interactivemedia.v3.internal.a_2.h(durationDays, "DrariVia.Unavailable(", " days)");
+        this.label = "DrariVia.Unavailable(" + durationDays + " days)";
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class UnavailableState implements TimedPassState {
     }
 
     public String toString() {
-        return com.google.ads.interactivemedia.v3.internal.a_2.h(this.durationDays, "Unavailable(durationDays=", ")");
+        return "Unavailable(durationDays=" + this.durationDays + ")";
     }
 }

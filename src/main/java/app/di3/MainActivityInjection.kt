@@ -1,6 +1,29 @@
 package app.di3
 
+import app.ads.AdsController
+import app.artwork.ArtworkLoader
+import app.consent.ConsentManager
+import app.downloads.DownloadCoordinator
+import app.events.AppEventBus
+import app.flags.DisplayFlagUseCase
+import app.main2.DefaultUrlRedirectResolver
+import app.main2.LoadUserContextUseCase
 import app.main2.MainViewModel
+import app.main2.OnMemberSessionHealthCheckStatusUpdateUseCase
+import app.main2.OnUserContextUpdateUseCase
+import app.main2.ShouldShowNotificationRequestUseCase
+import app.main2.UIStateManager
+import app.media.MediaRepository
+import app.model.state.EventStream
+import app.navigation.NavigationCoordinator
+import app.routing.MainRouter
+import app.settings.SettingsProvider
+import app.sso.GetWebsiteUrlWithSsoUseCase
+import app.tasks2.MultiModeTaskFactory
+import app.usecases.AppStatusUseCase
+import config.FeatureConfig
+import kotlinx.coroutines.Dispatchers
+import permissions.NotificationRequestChecker
 import app.toolbar.ToolbarUpdater
 import com.obrezo.app.ui.MainActivity
 
@@ -13,5 +36,32 @@ fun ActivityComponent.inject(activity: MainActivity) {
 }
 
 fun ActivityComponent.inject(viewModel: MainViewModel) {
+    val app = appComponent
     viewModel.toolbarUpdater = ToolbarUpdater()
+    val userContextState = app.userContextManagerProvider.get().userContextState
+    viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
+    viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+    viewModel.onAppActivityStatusUpdateUseCase = AppStatusUseCase(app.appActivityStatusManagerProvider.get())
+    viewModel.onAppResumedUseCase = viewModel.onAppActivityStatusUpdateUseCase
+    viewModel.onMemberSessionHealthCheckStatusUpdateUseCase =
+        OnMemberSessionHealthCheckStatusUpdateUseCase(app.memberSessionHealthCheckManagerProvider.get())
+    viewModel.shouldShowNotificationRequestUseCase =
+        ShouldShowNotificationRequestUseCase(app.application, NotificationRequestChecker(app.notificationRequestDataSourceProvider.get()))
+    viewModel.urlRedirectResolver = DefaultUrlRedirectResolver(app.okHttpClientProvider.get(), Dispatchers.IO)
+    viewModel.getWebsiteUrlWithSsoUseCase = GetWebsiteUrlWithSsoUseCase(app.apiBaseUrlProvider.get().url)
+    viewModel.uiStateManager = UIStateManager()
+    viewModel.playerSlideRequestStream = EventStream()
+    viewModel.playerPanelStream = EventStream()
+    viewModel.shouldDisplayGenericNotificationUseCase = DisplayFlagUseCase(FeatureConfig().apply { enabled = true })
+    viewModel.shouldShowPromoUseCase = DisplayFlagUseCase(FeatureConfig())
+    viewModel.adsController = AdsController()
+    viewModel.artworkLoader = ArtworkLoader()
+    viewModel.consentManager = ConsentManager()
+    viewModel.downloadCoordinator = DownloadCoordinator()
+    viewModel.appEventBus = AppEventBus()
+    viewModel.mediaRepository = MediaRepository()
+    viewModel.navigationCoordinator = NavigationCoordinator()
+    viewModel.mainRouter = MainRouter()
+    viewModel.settingsProvider = SettingsProvider()
+    viewModel.multiModeTaskFactory = MultiModeTaskFactory()
 }

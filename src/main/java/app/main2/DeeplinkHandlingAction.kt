@@ -1,5 +1,6 @@
 package app.main2
 
+import app.web.WebPageArgs
 import kotlinx.coroutines.withContext
 
 class DeeplinkHandlingAction(
@@ -9,7 +10,7 @@ class DeeplinkHandlingAction(
 ) {
     suspend fun invoke() {
         viewModel.logger.let { logger ->
-            val resolver = viewModel.urlRedirectResolver as DefaultUrlRedirectResolver
+            val resolver = viewModel.urlRedirectResolver
             // Unwrapping runs on the resolver's dispatcher, and the handler receives the resolved
             // URL, not the original.
             withContext(resolver.dispatcher) { resolver.unwrap(url) }.also { resolvedUrl ->
@@ -20,9 +21,9 @@ class DeeplinkHandlingAction(
                     // activityBinding is null.
                     logger.info("Unwrapped deeplink route not found, opening in webview as last resort.")
                     viewModel.activityBinding?.let {
-                        (it.navigator as AppNavigator).navigate(
+                        it.navigator.navigate(
                             2131361904,
-                            WebViewArgs(resolvedUrl, false, false).toBundle(),
+                            WebPageArgs(resolvedUrl, false, false).toBundle(),
                             null
                         )
                     }

@@ -1,23 +1,21 @@
 package app.main2
 
-import app.auth.FlowCollectorAdapter
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+
 
 /**
  * Observes the app feedback prompt state.
  */
-class FeedbackPromptCollector(private val viewModel: MainViewModel) {
+class FeedbackPromptCollector(private val viewModel: MainViewModel) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Collects feedback prompt changes and hands them to the view model.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each prompt from the read-only flow goes to onAppFeedbackPromptTriggered in order; this
         // call suspends while collecting.
-        viewModel.onAppFeedbackPromptTriggeredUseCase.manager.promptFlowReadonly.collect(
-            FlowCollectorAdapter(FlowCollector { prompt ->
-                viewModel.onAppFeedbackPromptTriggered(prompt)
-            }, 8)
-        )
+        viewModel.onAppFeedbackPromptTriggeredUseCase.manager.promptFlowReadonly.collect { prompt ->
+            viewModel.onAppFeedbackPromptTriggered(prompt)
+        }
     }
 }

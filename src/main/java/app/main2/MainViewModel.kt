@@ -9,6 +9,11 @@ import androidx.lifecycle.map
 import androidx.navigation.NavDestination
 import app.bootstrap.MemberSsoSource
 import app.database.query.ChannelsAdapter
+import app.bootstrap.describe
+import app.feedback.PromptType as AppFeedbackPromptType
+import app.registration2.PromptType as RegistrationPromptType
+import androidx.navigation.fragment.NavHostFragment
+import com.obrezo.app.R
 import appnav.MainNavigation
 import de.hafas.slidinguppanel.SlidingUpPanelLayout
 import kotlinx.coroutines.CoroutineScope
@@ -19,9 +24,9 @@ import ui.navigation.NavLinkItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsController
-import app.analytics.AnalyticsTracker
-import app.appstatus.AppActivityStatus
-import app.appstatus.AppActivityStatusSource
+import app.analytics.tracking.AnalyticsTracker
+import app.network.AppActivityStatus
+import app.network.AppActivityStatusManager as AppActivityStatusSource
 import app.artwork.ArtworkLoader
 import app.bootstrap.AuthContext
 import app.consent.ConsentManager
@@ -50,6 +55,7 @@ import app.settings.SettingsProvider
 import app.sso.GetWebsiteUrlWithSsoUseCase
 import navigation.Destination as MainTab
 import app.tasks2.MultiModeTaskFactory
+import app.toolbar.ToolbarTabsUpdateInfo
 import app.toolbar.ToolbarUpdater
 import app.toolbar.ToolbarViewTag
 import app.usecase.PlayerUseCase
@@ -187,12 +193,12 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     override fun onCleared() {
         // Each registration made against this view model is undone here, so the longer-lived
         // sources hold no reference to it after clearing.
-        toolbarUpdater.target = null
-        uiStateManager.state.removeObserver(toolbarListener)
+        toolbarUpdater.listener = null
+        uiStateManager.uiState.removeObserver(toolbarListener)
         playerSlideRequestStream.unsubscribe(playerSlideListener)
         val registry = onKeepScreenOnUpdateUseCase.registry
         // The registry gets a new list without this listener. Other listeners are kept.
-        registry.listeners = registry.listeners - keepScreenOnListener
+        registry.callbacks = registry.callbacks - keepScreenOnListener
         onPlayerTrackUpdateUseCase.trackSource.listeners.unregister(TrackListenerMatcher(trackListener, 1))
         refreshJob?.cancel()
     }
@@ -410,6 +416,62 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     fun onSubscriptionChanged(event: Any?) {
         logger.info("Logged in but not subscribed: $event")
+    }
+
+    /** Told of each toolbar update by MainActivity's toolbar updater. */
+    val toolbarUpdateListener: (ToolbarTabsUpdateInfo) -> Unit = { ToolbarViewAttach(this, it).run() }
+
+    /** Subscribed by MainActivity to the player slide requests. */
+    val playerSlideRequestListener: (Any) -> Unit get() = playerSlideListener
+
+    // What the startup collectors read and call; the bodies run in ViewModelCallbackAdapter.
+
+    lateinit var onParallelStreamingDetectedUseCase: OnParallelStreamingDetectedUseCase
+
+    lateinit var onMemberSessionHealthCheckStatusUpdateUseCase: OnMemberSessionHealthCheckStatusUpdateUseCase
+
+    lateinit var onRegistrationPromptTriggeredUseCase: OnRegistrationPromptTriggeredUseCase
+
+    lateinit var onAppFeedbackPromptTriggeredUseCase: OnAppFeedbackPromptTriggeredUseCase
+
+    lateinit var shouldShowNotificationRequestUseCase: ShouldShowNotificationRequestUseCase
+
+    /** Unwraps a link that no route knows before it opens in the web page. */
+    lateinit var urlRedirectResolver: DefaultUrlRedirectResolver
+
+    /** The activity's NavHostFragment, while there is an activity. */
+    val navHost: NavHostFragment?
+        get() = activityBinding?.activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
+
+    /** Ready once MainActivity has handed over its navigation. */
+    val isReady: Boolean get() = activityBinding != null
+
+    /** Whether a dialog that waits for an answer is on top: the registration prompt or parallel streaming. */
+    fun isBlockingPromptShown(): Boolean =
+        activityBinding?.navigator?.currentDestination?.id.let { it == R.id.registrationPromptScreenFragment || it == 2131362837 }
+
+    suspend fun onAppActivityStatusUpdated(status: AppActivityStatus?) {
+        if (status != null) ViewModelCallbackAdapter(this, 1).emit(status)
+    }
+
+    fun onParallelStreamingDetected(result: StreamingEvent?) = handleStreamingEvent(result)
+
+    suspend fun onMemberSessionHealthCheckStatusUpdated(status: MemberSessionStatus) =
+        ViewModelCallbackAdapter(this, 3).emit(status)
+
+    suspend fun onMemberSessionHealthCheckStatusUpdate(status: MemberSessionStatus) = handleInvalidMemberSession(status)
+
+    suspend fun shouldShowRegistrationComponent(promptType: RegistrationPromptType?) {
+        if (promptType != null) ViewModelCallbackAdapter(this, 4).emit(promptType)
+    }
+
+    /** A user context with a session (guest or member) gets the post-authentication setup. */
+    suspend fun shouldShowGuestAccountCapabilities(userContext: MemberSsoSource) {
+        if (userContext is AuthContext) ViewModelCallbackAdapter(this, 5).emit(userContext)
+    }
+
+    suspend fun onAppFeedbackPromptTriggered(prompt: AppFeedbackPromptType?) {
+        if (prompt != null) ViewModelCallbackAdapter(this, 6).emit(prompt)
     }
 
     class SubscriptionEvents {

@@ -2,6 +2,7 @@ package app.main2
 
 import kotlinx.coroutines.delay
 import app.bootstrap.AuthContext
+import com.obrezo.app.R
 
 /**
  * Waits, then opens the notification permission dialog if it should be shown.
@@ -20,11 +21,11 @@ class NotificationPermissionCheck(
         if (shouldShow) {
             // Without navigation the dialog is skipped, not retried.
             val navigationManager = viewModel.navigation ?: return
-            val currentRoute = navigationManager.controller.b.f()
+            val currentRoute = navigationManager.navigator.currentBackStackEntry
             // A null route or any other destination opens the dialog, so it is never opened on top
             // of itself.
-            if (currentRoute == null || currentRoute.b.a != R.id.dialogNotification) {
-                navigationManager.controller.c(R.id.action_to_dialogNotification, null, null)
+            if (currentRoute == null || currentRoute.destination.id != R.id.dialogNotification) {
+                navigationManager.navigator.navigate(R.id.action_to_dialogNotification, null, null)
             }
         }
     }

@@ -30,7 +30,7 @@ class NotificationStateHandler(private val screenState: PlaylistEvent, private v
                     null -> {}
                 }
                 // Runs after any MainScreenState, whether or not a notification was shown.
-                uiStateManager.state.removeObserver(toolbarListener)
+                uiStateManager.uiState.removeObserver(toolbarListener)
             }
         }
     }

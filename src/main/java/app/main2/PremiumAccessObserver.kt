@@ -1,7 +1,8 @@
 package app.main2
 
-import app.flow.MappedFlow
-import app.premium.PremiumAccessFlow
+import app.bootstrap.toAuthContext
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineScope
 
 class PremiumAccessObserver(
@@ -9,9 +10,10 @@ class PremiumAccessObserver(
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 
-        val flow = MappedFlow(viewModel.onPremiumAccessUpdatedUseCase.repository.state, 2)
+        // The premium access of each user context (null without a session), each change once.
+        val flow = viewModel.onUserContextUpdateUseCase.userContextFlow.map { it.toAuthContext()?.premiumAccess }
         // Index 0 routes each value to the premium-access branch, which rebuilds the tabs.
         val subscriber = ViewModelCallbackAdapter(viewModel, 0)
-        Yf.l_2.f(PremiumAccessFlow(flow, 0)).collect(subscriber)
+        flow.distinctUntilChanged().collect(subscriber)
 	}
 }

@@ -2,6 +2,9 @@ package app.main2;
 
 import kotlin.Unit;
 import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -48,53 +51,29 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
 
         // Launch each of the view model's collectors in this scope
-        Vf.G_2.w(coroutineScope, null,
-                null, new AdapterHolder(this.viewModel, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new PremiumAccessObserver(this.viewModel));
 
-        // Every collector gets the same view model and null second argument, and the same trailing
-        // arguments, as the AdapterHolder call above.
-        Vf.G_2.w(coroutineScope,
-                null,
-                null,
-                new ActivityStatusCollector(this.viewModel,
-                        null),
-                3);
+        // Every collector gets the same view model and is launched the same way as the premium access
+        // observer above.
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ActivityStatusCollector(this.viewModel));
 
-        Vf.G_2.w(coroutineScope,
-                null,
-                null,
-                new ParallelStreamingCollector(this.viewModel,
-                        null),
-                3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ParallelStreamingCollector(this.viewModel));
 
-        Vf.G_2.w(coroutineScope,
-                null,
-                null,
-                new MemberSessionHealthCollector(this.viewModel,
-                        null),
-                3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new MemberSessionHealthCollector(this.viewModel));
 
-        Vf.G_2.w(coroutineScope,
-                null,
-                null,
-                new RegistrationPromptCollector(this.viewModel,
-                        null),
-                3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new RegistrationPromptCollector(this.viewModel));
 
-        Vf.G_2.w(coroutineScope,
-                null,
-                null,
-                new UserContextCollector(this.viewModel,
-                        null),
-                3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new UserContextCollector(this.viewModel));
 
-        Vf.G_2.w(coroutineScope,
-                null,
-                null,
-                new FeedbackPromptCollector(this.viewModel,
-                        null),
-                3);
-        // The values returned by the w calls are discarded, and the run always ends with Unit.
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new FeedbackPromptCollector(this.viewModel));
+        // The jobs returned by the launch calls are discarded, and the run always ends with Unit.
         return Unit.INSTANCE;
     }
 }

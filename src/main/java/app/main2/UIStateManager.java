@@ -4,7 +4,7 @@ import app.logfile.TaggedLogger;
 
 public final class UIStateManager {
     // LOGGING
-    public final TaggedLogger logger = new TaggedLogger("UIStateManager", null, null, 14);
+    public final TaggedLogger logger = new TaggedLogger("UIStateManager", null, null);
 
     // UI State
     public final androidx.lifecycle.MutableLiveData mutableUiState = new androidx.lifecycle.MutableLiveData();

@@ -1,23 +1,21 @@
 package app.main2
 
-import app.database.query.ComparatorHolder
-import app.auth.FlowCollectorAdapter
-import app.auth.OffsetFlow
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Collects distinct user context updates and hands them to the view model.
  */
-class UserContextCollector(private val viewModel: MainViewModel) {
-    suspend operator fun invoke() {
-        val userContextFlow = viewModel.onUserContextUpdateUseCase.manager.userContextFlow
-        // Values the ComparatorHolder(15) comparison treats as equivalent to the previous one are
-        // dropped before reaching shouldShowGuestAccountCapabilities.
-        OffsetFlow(userContextFlow, 2)
-            .distinctUntilChanged(ComparatorHolder(15))
-            .collect(FlowCollectorAdapter(FlowCollector { userContext ->
+class UserContextCollector(private val viewModel: MainViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val userContextFlow = viewModel.onUserContextUpdateUseCase.userContextFlow
+        // A user context equal to the previous one is dropped before reaching
+        // shouldShowGuestAccountCapabilities.
+        userContextFlow
+            .distinctUntilChanged()
+            .collect { userContext ->
                 viewModel.shouldShowGuestAccountCapabilities(userContext)
-            }, 18))
+            }
     }
 }

@@ -4,16 +4,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bootstrap.AuthContext
 import app.bootstrap.MemberSsoSource
-import app.bootstrap.UserContextManager
+import app.bootstrap.describe
+import app.bootstrap.toAuthContext
 import app.logfile.TaggedLogger
-import compat.MultiProvider
-import dispatch.TaggedDispatcher
 import kotlinx.coroutines.launch
 
 open class UserContextViewModel : ViewModel() {
-    lateinit var onUserContextUpdateUseCase: TaggedDispatcher
-    lateinit var loadUserContextUseCase: MultiProvider
-    private val logger: TaggedLogger by lazy { taggedLogger() }
+    lateinit var onUserContextUpdateUseCase: OnUserContextUpdateUseCase
+    lateinit var loadUserContextUseCase: LoadUserContextUseCase
+    private val logger: TaggedLogger by lazy { TaggedLogger("UserContextViewModel", "UCTXVM", getLogTag()) }
 
     /** Implement and supply a tag string for logging/debug purposes. */
     open fun getLogTag(): String? = null
@@ -22,8 +21,7 @@ open class UserContextViewModel : ViewModel() {
      * Returns null until the manager holds a user context.
      */
     fun getUserContextOrNull(): AuthContext? {
-        return (onUserContextUpdateUseCase.target as UserContextManager)
-            .userContextState.value?.toAuthContext()
+        return onUserContextUpdateUseCase.userContextState.value?.toAuthContext()
     }
 
     fun loadUserContext(onConfirmed: (MemberSsoSource) -> Unit) {
@@ -46,7 +44,7 @@ open class UserContextViewModel : ViewModel() {
      * "Foo->UCTXVM".
      */
     fun requireUserContext(): MemberSsoSource {
-        val userContext = (onUserContextUpdateUseCase.target as UserContextManager).userContextState.value
+        val userContext = onUserContextUpdateUseCase.userContextState.value
         if (userContext == null) {
             val logTag: String = getLogTag()?.let { "$it->UCTXVM" } ?: "UserContextViewModel"
             throw IllegalStateException("requireUserContext() called before UserContext was initialized, from $logTag")

@@ -4,20 +4,22 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.billing2.FreePass
 import app.billing2.NotAllowed
-import app.billing2.PendingPass
-import app.billing2.PremiumAccess
+import app.billing2.Pending as PendingPass
+import app.billing2.DrariViaEvent as PremiumAccess
 import app.billing2.PremiumSubscription
-import app.bootstrap.UserContext
-import app.channels.ChannelAvailability
-import app.channels.ChannelType
-import app.feedback.AppFeedbackPromptType
+import app.bootstrap.AuthContext
+import com.obrezo.app.R
+import navigation.Availability as ChannelAvailability
+import navigation.Destination as ChannelType
+import app.feedback.PromptType as AppFeedbackPromptType
 import app.member.MemberSessionHealthCheckStatus
 import app.network.AppActivityStatus
-import app.playback.ParallelStreamingDetectionResult
-import app.registration2.RegistrationPromptType
+import player.StreamingEvent as ParallelStreamingDetectionResult
+import app.registration2.PromptType as RegistrationPromptType
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -26,12 +28,13 @@ import kotlinx.coroutines.launch
  * the branch run in emit, so the two when blocks must stay in step. Any index other than 0 to 5
  * falls through to the feedback-prompt branch.
  */
+@Suppress("UNCHECKED_CAST")
 class ViewModelCallbackAdapter(
     val viewModel: MainViewModel,
     val callbackIndex: Int,
 ) : FlowCollector<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*> =
+    override fun getFunctionDelegate(): Function<*> =
         when (callbackIndex) {
             0 -> AdaptedFunctionReference(2, viewModel, MainViewModel::class.java, "onPremiumAccessUpdate", "onPremiumAccessUpdate(Lcom/obrezo/domain/premium/PremiumAccess;)V", 4)
             1 -> AdaptedFunctionReference(2, viewModel, MainViewModel::class.java, "onAppActivityStatusUpdate", "onAppActivityStatusUpdate(Lcom/obrezo/domain/infrastructure/AppActivityStatus;)V", 4)
@@ -49,9 +52,9 @@ class ViewModelCallbackAdapter(
         0 -> {
             // A value of the wrong type throws ClassCastException. Null passes the cast.
             value as PremiumAccess?
-            viewModel.logger.log("Premium access updated: $value")
+            viewModel.logger.info("Premium access updated: $value")
             val channelTypes = ChannelType.entries
-            viewModel.mutableTabs.k(
+            viewModel.mutableTabs.setValue(
                 when (value) {
                     is PremiumSubscription, null -> {
                         channelTypes.associateWith { type ->
@@ -64,7 +67,8 @@ class ViewModelCallbackAdapter(
                     is FreePass, is PendingPass -> {
                         channelTypes.associateWith { ChannelAvailability.AVAILABLE }
                     }
-                    is NotAllowed -> {
+                    // NotAllowed, and any other access: the paid entries are not usable.
+                    else -> {
                         channelTypes.associateWith { type ->
                             // Only the channel types at ordinals 3 and 6 stay usable
                             when (type.ordinal) {
@@ -77,21 +81,21 @@ class ViewModelCallbackAdapter(
             )
             // This is launched only after the tab map is published. The value passed on may be
             // null.
-            viewModel.viewModelScope.launch(block = ChannelDao(viewModel, value, null))
+            viewModel.viewModelScope.launch(block = PremiumNavCoroutine(viewModel, value, null) as suspend CoroutineScope.() -> Unit)
         }
         1 -> {
             value as AppActivityStatus
             // Any status other than ACTIVE is ignored.
             if (value == AppActivityStatus.ACTIVE) {
-                viewModel.logger.log("Checking if parallel streaming detected in background")
+                viewModel.logger.info("Checking if parallel streaming detected in background")
                 // This reads the repository's current result directly instead of waiting for its
                 // next emission.
                 val result = viewModel.onParallelStreamingDetectedUseCase.repository.detectionResult.value
                 viewModel.onParallelStreamingDetected(result)
                 // The permission check is skipped while a blocking prompt is on screen.
                 if (!viewModel.isBlockingPromptShown()) {
-                    viewModel.logger.log("Checking if we should request notification permission request on app resume")
-                    viewModel.viewModelScope.launch(block = NotificationPermissionCheck(viewModel, null))
+                    viewModel.logger.info("Checking if we should request notification permission request on app resume")
+                    viewModel.getUserContextOrNull()?.let { auth -> viewModel.viewModelScope.launch { NotificationPermissionCheck(viewModel, auth)() } }
                 }
             }
         }
@@ -111,21 +115,21 @@ class ViewModelCallbackAdapter(
             }
         }
         5 -> {
-            value as UserContext.Authenticated
+            value as AuthContext
             // Post-auth setup runs only once the view model is ready. The other two jobs always
             // start. All three run concurrently with no order between them.
             if (viewModel.isReady) {
-                viewModel.viewModelScope.launch(block = PostAuthSetupAction(viewModel, value, null))
+                viewModel.viewModelScope.launch { PostAuthSetupAction(viewModel, value).invoke() }
             }
-            viewModel.viewModelScope.launch(block = DataPreferencesInitAction(viewModel, value, null))
-            viewModel.viewModelScope.launch(block = PremiumNavCoroutine(viewModel, value, null))
+            DataPreferencesInitAction(viewModel, value).invoke()
+            viewModel.viewModelScope.launch(block = PremiumNavCoroutine(viewModel, value.premiumAccess, null) as suspend CoroutineScope.() -> Unit)
         }
         else -> {
             value as AppFeedbackPromptType
             // This is exhaustive over the enum. A null navHost means no navigation happens.
             when (value) {
-                AppFeedbackPromptType.PLAYBACK -> viewModel.navHost?.navController?.navigate(R.id.playbackReliabilityFeedbackPromptFragment, null, null)
-                AppFeedbackPromptType.APP -> viewModel.navHost?.navController?.navigate(R.id.appFeedbackPromptFragment, null, null)
+                AppFeedbackPromptType.REVIEW_REQUEST -> viewModel.navHost?.navController?.navigate(R.id.reviewRequestPromptDialogFragment, null, null)
+                AppFeedbackPromptType.FEEDBACK -> viewModel.navHost?.navController?.navigate(R.id.appFeedbackPromptFragment, null, null)
             }
         }
     }}

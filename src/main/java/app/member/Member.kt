@@ -19,7 +19,7 @@ data class Member(
         val featureFlags: List<String>?,
         val featureEvents: FeatureAccess?,
         val isNewlySignedUp: Boolean = false,
-        private val isUnregistered: Boolean?
+        val isUnregistered: Boolean?
 ):LogTagged {
     /**
      * Built from id alone, so apiKey, listenKey and email stay out of the tag; computed once per

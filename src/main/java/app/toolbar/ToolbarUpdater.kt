@@ -1,13 +1,9 @@
 package app.toolbar
 
-import androidx.lifecycle.viewModelScope
-import app.main2.ToolbarViewAttach
-import app.usecase.UseCaseHolder
-import kotlinx.coroutines.launch
-
 class ToolbarUpdater {
 
-    var toolbarRepository: @JvmSuppressWildcards UseCaseHolder? = null
+    /** Told of each update; the main view model's, set by MainActivity. */
+    var listener: ((ToolbarTabsUpdateInfo) -> Unit)? = null
 
     fun update(updateInfo: ToolbarTabsUpdateInfo) {
         // The counter is shared by every instance, so the first three updates get tags ending in
@@ -16,12 +12,7 @@ class ToolbarUpdater {
         updateInfo.tabsView.tag = ToolbarViewTag(tag)
         counter++
 
-        toolbarRepository?.let { holder ->
-            val repo = holder.value as ToolbarViewAttach
-            repo.viewModelScope.launch {
-                repo.attachAndroidToolbar(cachedUpdateInfo = updateInfo)
-            }
-        }
+        listener?.invoke(updateInfo)
     }
 
     companion object {

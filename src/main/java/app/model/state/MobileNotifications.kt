@@ -1,5 +1,7 @@
 package app.model.state
 
+import app.model.state.NotificationType as ActionTask
+
 /**
  * Being a data class, equality compares both notificationType and message.
  */

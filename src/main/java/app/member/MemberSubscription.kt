@@ -1,0 +1,3 @@
+package app.member
+
+typealias MemberSubscription = app.billing2.Subscription
