@@ -36,19 +36,19 @@ fun ActivityComponent.inject(activity: MainActivity) {
 }
 
 fun ActivityComponent.inject(viewModel: MainViewModel) {
-    val app = appComponent
+    val component = appComponent
     viewModel.toolbarUpdater = ToolbarUpdater()
-    val userContextState = app.userContextManagerProvider.get().userContextState
+    val userContextState = component.userContextManagerProvider.get().userContextState
     viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
     viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
-    viewModel.onAppActivityStatusUpdateUseCase = AppStatusUseCase(app.appActivityStatusManagerProvider.get())
+    viewModel.onAppActivityStatusUpdateUseCase = AppStatusUseCase(component.appActivityStatusManagerProvider.get())
     viewModel.onAppResumedUseCase = viewModel.onAppActivityStatusUpdateUseCase
     viewModel.onMemberSessionHealthCheckStatusUpdateUseCase =
-        OnMemberSessionHealthCheckStatusUpdateUseCase(app.memberSessionHealthCheckManagerProvider.get())
+        OnMemberSessionHealthCheckStatusUpdateUseCase(component.memberSessionHealthCheckManagerProvider.get())
     viewModel.shouldShowNotificationRequestUseCase =
-        ShouldShowNotificationRequestUseCase(app.application, NotificationRequestChecker(app.notificationRequestDataSourceProvider.get()))
-    viewModel.urlRedirectResolver = DefaultUrlRedirectResolver(app.okHttpClientProvider.get(), Dispatchers.IO)
-    viewModel.getWebsiteUrlWithSsoUseCase = GetWebsiteUrlWithSsoUseCase(app.apiBaseUrlProvider.get().url)
+        ShouldShowNotificationRequestUseCase(component.application, NotificationRequestChecker(component.notificationRequestDataSourceProvider.get()))
+    viewModel.urlRedirectResolver = DefaultUrlRedirectResolver(component.okHttpClientProvider.get(), Dispatchers.IO)
+    viewModel.getWebsiteUrlWithSsoUseCase = GetWebsiteUrlWithSsoUseCase(component.apiBaseUrlProvider.get().url)
     viewModel.uiStateManager = UIStateManager()
     viewModel.playerSlideRequestStream = EventStream()
     viewModel.playerPanelStream = EventStream()
