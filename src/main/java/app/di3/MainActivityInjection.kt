@@ -2,7 +2,13 @@ package app.di3
 
 import app.ads.AdsController
 import app.artwork.ArtworkLoader
+import app.consent.AppPreferences
 import app.consent.ConsentManager
+import app.consent.ConsentUpdater
+import app.preferences.remote.RemotePreferencesDataSource
+import app.skip.cache.SkipInfoCache
+import consent.data.DataPreferencesManager
+import startup.InitializeAdsSetupDeps
 import app.downloads.DownloadCoordinator
 import app.events.AppEventBus
 import app.flags.DisplayFlagUseCase
@@ -49,6 +55,14 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
         ShouldShowNotificationRequestUseCase(component.application, NotificationRequestChecker(component.notificationRequestDataSourceProvider.get()))
     viewModel.urlRedirectResolver = DefaultUrlRedirectResolver(component.okHttpClientProvider.get(), Dispatchers.IO)
     viewModel.getWebsiteUrlWithSsoUseCase = GetWebsiteUrlWithSsoUseCase(component.apiBaseUrlProvider.get().url)
+    viewModel.adsConsentUpdateRequester = ConsentUpdater(activity, component.crashlyticsTrackerProvider.get())
+    viewModel.initializeDataPreferencesIfNeededUseCase = InitializeAdsSetupDeps(
+        DataPreferencesManager(
+            SkipInfoCache(RemotePreferencesDataSource(component.apiProvider.get(), Dispatchers.IO)),
+            AppPreferences(component.application)
+        ),
+        component.crashlyticsTrackerProvider.get(), component.applicationScopeProvider.get(), Dispatchers.IO
+    )
     viewModel.uiStateManager = UIStateManager()
     viewModel.playerSlideRequestStream = EventStream()
     viewModel.playerPanelStream = EventStream()

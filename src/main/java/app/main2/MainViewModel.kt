@@ -29,7 +29,9 @@ import app.network.AppActivityStatus
 import app.network.AppActivityStatusManager as AppActivityStatusSource
 import app.artwork.ArtworkLoader
 import app.bootstrap.AuthContext
+import app.consent.AdsConsentUpdater
 import app.consent.ConsentManager
+import startup.InitializeAdsSetupDeps
 import app.controls.PlaybackController
 import app.downloads.DownloadCoordinator
 import app.events.AppEventBus
@@ -186,7 +188,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     lateinit var uiStateManager: UIStateManager
 
-    override fun getTag(): String {
+    fun getTag(): String {
         return this.logTag
     }
 
@@ -203,7 +205,13 @@ class MainViewModel : UserContextViewModel(), SessionListener {
         refreshJob?.cancel()
     }
 
-    override fun handleAuthContext(authContext: AuthContext) {
+    /** The consent setup found no data preferences: the privacy dialog asks for them. */
+    override fun showDataPreferencesDialog(context: AuthContext) {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = NewUserNavCoroutine(this, context, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun handleAuthContext(authContext: AuthContext) {
         // completeSsoSignIn suspends, so it runs in viewModelScope and is cancelled when the view
         // model is cleared.
         viewModelScope.launch {
@@ -435,6 +443,11 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     lateinit var onAppFeedbackPromptTriggeredUseCase: OnAppFeedbackPromptTriggeredUseCase
 
     lateinit var shouldShowNotificationRequestUseCase: ShouldShowNotificationRequestUseCase
+
+    /** What the ads consent setup after authentication runs with. */
+    lateinit var initializeDataPreferencesIfNeededUseCase: InitializeAdsSetupDeps
+
+    lateinit var adsConsentUpdateRequester: AdsConsentUpdater
 
     /** Unwraps a link that no route knows before it opens in the web page. */
     lateinit var urlRedirectResolver: DefaultUrlRedirectResolver

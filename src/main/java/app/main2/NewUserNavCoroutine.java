@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import app.R;
 import app.bootstrap.AuthContext;
-import app.resources.ColorResources;
 
 import kotlin.Unit;
 import kotlin.ResultKt;
@@ -15,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Opens newUserDialog with the new-user flag taken from the auth response of bundleSource.
+ * Opens the privacy dialog with the new-user flag of bundleSource's member.
  */
 public final class NewUserNavCoroutine extends SuspendLambda implements Function2 {
     public final MainViewModel viewModel;
@@ -52,14 +51,14 @@ public final class NewUserNavCoroutine extends SuspendLambda implements Function
         var binding = viewModel.activityBinding;
         // With no binding the run ends without navigating and without reading the auth response.
         if (binding != null) {
-            // Get authResponse from the source and extract properties
-            boolean isNewUser = ColorResources.getAuthResponse(bundleSource).isNewUser;
+            // Whether the source's member has just signed up
+            boolean isNewUser = bundleSource.getMemberSession().getMember().isNewlySignedUp();
 
             // Pass data to the dialog via bundle
             var bun = new Bundle();
             // The flag is the only entry in the bundle, stored under the key "newUser".
             bun.putBoolean("newUser", isNewUser);
-            binding.second.navigate(R.id.newUserDialog, bun, null);
+            binding.getNavigator().navigate(R.id.privacyDialog, bun, null);
         }
         return Unit.INSTANCE;
     }

@@ -2,9 +2,7 @@ package consent.data
 
 import app.bootstrap.AuthContext
 
-/** Told of each user context with a session; its tag names it in the logs. */
+/** What the consent setup asks of the session's screen: to open the app's own data-preferences dialog. */
 interface SessionListener {
-    fun getTag(): String
-
-    fun handleAuthContext(authContext: AuthContext)
+    fun showDataPreferencesDialog(context: AuthContext)
 }
