@@ -373,6 +373,8 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     fun subscriptionEvents(): SubscriptionEvents = subscriptionEvents
 
     fun start() {
+        // Shows a pending notification once the main screen is shown; onCleared removes it.
+        uiStateManager.uiState.observeForever(toolbarListener)
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = StartupCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
