@@ -463,7 +463,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     /** Whether a dialog that waits for an answer is on top: the registration prompt or parallel streaming. */
     fun isBlockingPromptShown(): Boolean =
-        activityBinding?.navigator?.currentDestination?.id.let { it == R.id.registrationPromptScreenFragment || it == 2131362837 }
+        activityBinding?.navigator?.currentDestination?.id.let { it == R.id.register_prompt_dialog || it == 2131362837 }
 
     suspend fun onAppActivityStatusUpdated(status: AppActivityStatus?) {
         if (status != null) ViewModelCallbackAdapter(this, 1).emit(status)
