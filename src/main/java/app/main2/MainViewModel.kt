@@ -9,6 +9,11 @@ import androidx.lifecycle.map
 import androidx.navigation.NavDestination
 import app.bootstrap.MemberSsoSource
 import app.database.query.ChannelsAdapter
+import app.bootstrap.describe
+import app.feedback.PromptType as AppFeedbackPromptType
+import app.registration2.PromptType as RegistrationPromptType
+import androidx.navigation.fragment.NavHostFragment
+import com.obrezo.app.R
 import appnav.MainNavigation
 import de.hafas.slidinguppanel.SlidingUpPanelLayout
 import kotlinx.coroutines.CoroutineScope
@@ -19,12 +24,14 @@ import ui.navigation.NavLinkItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsController
-import app.analytics.AnalyticsTracker
-import app.appstatus.AppActivityStatus
-import app.appstatus.AppActivityStatusSource
+import app.analytics.tracking.AnalyticsTracker
+import app.network.AppActivityStatus
+import app.network.AppActivityStatusManager as AppActivityStatusSource
 import app.artwork.ArtworkLoader
 import app.bootstrap.AuthContext
+import app.consent.AdsConsentUpdater
 import app.consent.ConsentManager
+import startup.InitializeAdsSetupDeps
 import app.controls.PlaybackController
 import app.downloads.DownloadCoordinator
 import app.events.AppEventBus
@@ -50,6 +57,7 @@ import app.settings.SettingsProvider
 import app.sso.GetWebsiteUrlWithSsoUseCase
 import navigation.Destination as MainTab
 import app.tasks2.MultiModeTaskFactory
+import app.toolbar.ToolbarTabsUpdateInfo
 import app.toolbar.ToolbarUpdater
 import app.toolbar.ToolbarViewTag
 import app.usecase.PlayerUseCase
@@ -180,24 +188,30 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     lateinit var uiStateManager: UIStateManager
 
-    override fun getTag(): String {
+    fun getTag(): String {
         return this.logTag
     }
 
     override fun onCleared() {
         // Each registration made against this view model is undone here, so the longer-lived
         // sources hold no reference to it after clearing.
-        toolbarUpdater.target = null
-        uiStateManager.state.removeObserver(toolbarListener)
+        toolbarUpdater.listener = null
+        uiStateManager.uiState.removeObserver(toolbarListener)
         playerSlideRequestStream.unsubscribe(playerSlideListener)
         val registry = onKeepScreenOnUpdateUseCase.registry
         // The registry gets a new list without this listener. Other listeners are kept.
-        registry.listeners = registry.listeners - keepScreenOnListener
+        registry.callbacks = registry.callbacks - keepScreenOnListener
         onPlayerTrackUpdateUseCase.trackSource.listeners.unregister(TrackListenerMatcher(trackListener, 1))
         refreshJob?.cancel()
     }
 
-    override fun handleAuthContext(authContext: AuthContext) {
+    /** The consent setup found no data preferences: the privacy dialog asks for them. */
+    override fun showDataPreferencesDialog(context: AuthContext) {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = NewUserNavCoroutine(this, context, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun handleAuthContext(authContext: AuthContext) {
         // completeSsoSignIn suspends, so it runs in viewModelScope and is cancelled when the view
         // model is cleared.
         viewModelScope.launch {
@@ -359,6 +373,8 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     fun subscriptionEvents(): SubscriptionEvents = subscriptionEvents
 
     fun start() {
+        // Shows a pending notification once the main screen is shown; onCleared removes it.
+        uiStateManager.uiState.observeForever(toolbarListener)
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = StartupCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
@@ -410,6 +426,67 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     fun onSubscriptionChanged(event: Any?) {
         logger.info("Logged in but not subscribed: $event")
+    }
+
+    /** Told of each toolbar update by MainActivity's toolbar updater. */
+    val toolbarUpdateListener: (ToolbarTabsUpdateInfo) -> Unit = { ToolbarViewAttach(this, it).run() }
+
+    /** Subscribed by MainActivity to the player slide requests. */
+    val playerSlideRequestListener: (Any) -> Unit get() = playerSlideListener
+
+    // What the startup collectors read and call; the bodies run in ViewModelCallbackAdapter.
+
+    lateinit var onParallelStreamingDetectedUseCase: OnParallelStreamingDetectedUseCase
+
+    lateinit var onMemberSessionHealthCheckStatusUpdateUseCase: OnMemberSessionHealthCheckStatusUpdateUseCase
+
+    lateinit var onRegistrationPromptTriggeredUseCase: OnRegistrationPromptTriggeredUseCase
+
+    lateinit var onAppFeedbackPromptTriggeredUseCase: OnAppFeedbackPromptTriggeredUseCase
+
+    lateinit var shouldShowNotificationRequestUseCase: ShouldShowNotificationRequestUseCase
+
+    /** What the ads consent setup after authentication runs with. */
+    lateinit var initializeDataPreferencesIfNeededUseCase: InitializeAdsSetupDeps
+
+    lateinit var adsConsentUpdateRequester: AdsConsentUpdater
+
+    /** Unwraps a link that no route knows before it opens in the web page. */
+    lateinit var urlRedirectResolver: DefaultUrlRedirectResolver
+
+    /** The activity's NavHostFragment, while there is an activity. */
+    val navHost: NavHostFragment?
+        get() = activityBinding?.activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
+
+    /** Ready once MainActivity has handed over its navigation. */
+    val isReady: Boolean get() = activityBinding != null
+
+    /** Whether a dialog that waits for an answer is on top: the registration prompt or parallel streaming. */
+    fun isBlockingPromptShown(): Boolean =
+        activityBinding?.navigator?.currentDestination?.id.let { it == R.id.register_prompt_dialog || it == 2131362837 }
+
+    suspend fun onAppActivityStatusUpdated(status: AppActivityStatus?) {
+        if (status != null) ViewModelCallbackAdapter(this, 1).emit(status)
+    }
+
+    fun onParallelStreamingDetected(result: StreamingEvent?) = handleStreamingEvent(result)
+
+    suspend fun onMemberSessionHealthCheckStatusUpdated(status: MemberSessionStatus) =
+        ViewModelCallbackAdapter(this, 3).emit(status)
+
+    suspend fun onMemberSessionHealthCheckStatusUpdate(status: MemberSessionStatus) = handleInvalidMemberSession(status)
+
+    suspend fun shouldShowRegistrationComponent(promptType: RegistrationPromptType?) {
+        if (promptType != null) ViewModelCallbackAdapter(this, 4).emit(promptType)
+    }
+
+    /** A user context with a session (guest or member) gets the post-authentication setup. */
+    suspend fun shouldShowGuestAccountCapabilities(userContext: MemberSsoSource) {
+        if (userContext is AuthContext) ViewModelCallbackAdapter(this, 5).emit(userContext)
+    }
+
+    suspend fun onAppFeedbackPromptTriggered(prompt: AppFeedbackPromptType?) {
+        if (prompt != null) ViewModelCallbackAdapter(this, 6).emit(prompt)
     }
 
     class SubscriptionEvents {
