@@ -7,7 +7,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.RecyclerView
 import com.obrezo.app.R
-import com.obrezo.app.ui.MainActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
+import app.main2.MainViewModel
 import navigation.Availability
 import navigation.Destination
 import ui.navigation.ActionEvent
@@ -20,7 +23,7 @@ import ui.navigation.SimpleDividerItem
  * The navigation drawer of MainActivity: its entries, the selected one, and navigating to the
  * destination of the entry chosen.
  */
-class NavDrawerController(private val activity: MainActivity) {
+class NavDrawerController(private val activity: AppCompatActivity) {
 
     lateinit var leftNavDrawer: RecyclerView
     var drawerLayout: DrawerLayout? = null
@@ -58,7 +61,7 @@ class NavDrawerController(private val activity: MainActivity) {
         val destination = (item as? NavLinkItem)?.destination ?: return
         drawerLayout?.closeDrawer(GravityCompat.START, false)
         val destinationId = destinationIdOf(destination)
-        val navController = activity.navController
+        val navController = activity.findNavController(R.id.nav_host_fragment)
         if (navController.currentDestination?.id != destinationId) {
             val navOptions = if (destinationId == CHANNELS_ID) {
                 NavOptions.Builder().setPopUpTo(CHANNELS_ID, true).build()
@@ -66,7 +69,7 @@ class NavDrawerController(private val activity: MainActivity) {
                 null
             }
             navController.navigate(destinationId, null, navOptions)
-            activity.viewModel.onMainNavigation(destination)
+            ViewModelProvider(activity)[MainViewModel::class.java].onMainNavigation(destination)
         }
     }
 
