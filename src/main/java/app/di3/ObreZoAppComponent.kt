@@ -242,6 +242,18 @@ class AppComponent(val application: ObreZoApplication) {
         )
     }
 
+    /** channels.db as app/di/RepositoryFactory builds it (id 7): a schema change falls back to a fresh database. */
+    val channelsDatabaseProvider: Provider<com.obrezo.framework.storage.channels.ChannelsDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.channels.ChannelsDatabase::class.java, "channels.db")
+            .fallbackToDestructiveMigration(true).build()
+    }
+
+    /** playlists.db as app/di/RepositoryFactory builds it (id 18), in step with channels.db. */
+    val playlistsDatabaseProvider: Provider<com.obrezo.framework.storage.playlists.PlaylistsDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.playlists.PlaylistsDatabase::class.java, "playlists.db")
+            .fallbackToDestructiveMigration(true).build()
+    }
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.channels3.ChannelDao
 import app.keyvalue.DatabaseOpenDelegate
 import kotlin.reflect.KClass
@@ -27,6 +28,13 @@ internal class ChannelsDatabase_Impl : ChannelsDatabase() {
      * cross-ref table.
      */
     override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, mutableMapOf(), mutableMapOf(), "ChannelEntity", "ChannelFilterEntity", "ChannelToFilterCrossRef")
+
+    override fun clearAllTables() {
+        performClear(false, "ChannelEntity", "ChannelFilterEntity", "ChannelToFilterCrossRef")
+    }
+
+    /** Called by the open delegate once the connection is open. */
+    fun onOpen(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker = DatabaseOpenDelegate(this)
 

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.keyvalue.DatabaseOpenDelegate
 import app.playlist2.PlaylistDao
 import kotlin.reflect.KClass
@@ -13,7 +14,7 @@ internal class PlaylistsDatabase_Impl : PlaylistsDatabase() {
     /**
      * Created once on first use, then reused.
      */
-    private val _playlistsDao: Lazy<PlaylistDao> = lazy { PlaylistDao_Impl(this@PlaylistsDatabase_Impl) }
+    private val _playlistsDao: Lazy<PlaylistDao> = lazy { PlaylistDao(this@PlaylistsDatabase_Impl) }
 
     override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return mutableListOf()
@@ -24,6 +25,13 @@ internal class PlaylistsDatabase_Impl : PlaylistsDatabase() {
      * schema exactly.
      */
     override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, mutableMapOf(), mutableMapOf(), "playlists", "tags", "playlist_tag_cross_ref")
+
+    override fun clearAllTables() {
+        performClear(true, "playlists", "tags", "playlist_tag_cross_ref")
+    }
+
+    /** Called by the open delegate once the connection is open. */
+    fun onOpen(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker = DatabaseOpenDelegate(this)
 
