@@ -1,9 +1,9 @@
 package app.keyvalue
 
-// AppDatabase_Impl, PerformanceEventsDatabase_Impl and PlayerContextInfoDatabase_Impl wait for their DAOs
-// (KeyValueDao, PerformanceEventDao, PlayerContextRepository); their constructors and onOpen casts are
-// commented out below until they compile.
+import com.obrezo.framework.storage.AppDatabase_Impl
 import com.obrezo.framework.storage.channels.ChannelsDatabase_Impl
+import com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase_Impl
+import com.obrezo.framework.storage.player.PlayerContextInfoDatabase_Impl
 import com.obrezo.framework.storage.playlists.PlaylistsDatabase_Impl
 
 import androidx.room.util.TableInfo
@@ -34,14 +34,14 @@ class DatabaseOpenDelegate : OpenDelegate {
     @JvmField
     val database: ChannelsAdapter
 
-//    /**
-//     * The first hash here must equal the identity_hash that onCreate writes for kind 0. Changing
-//     * the schema means changing both together.
-//     */
-//    constructor(p0: AppDatabase_Impl) : super(1, "8268627dc0864e05b4ea40ffa3c36a92", "4c1be0601412893f1ef1b2645db184db") {
-//        this.kind = 0
-//        this.database = p0
-//    }
+    /**
+     * The first hash here must equal the identity_hash that onCreate writes for kind 0. Changing
+     * the schema means changing both together.
+     */
+    internal constructor(p0: AppDatabase_Impl) : super(1, "8268627dc0864e05b4ea40ffa3c36a92", "4c1be0601412893f1ef1b2645db184db") {
+        this.kind = 0
+        this.database = p0
+    }
 
     /**
      * The same pairing rule applies: this hash must equal the identity_hash written in the kind 1
@@ -52,21 +52,21 @@ class DatabaseOpenDelegate : OpenDelegate {
         this.database = p0
     }
 
-//    /**
-//     * This hash must equal the identity_hash written in the kind 2 branch of onCreate.
-//     */
-//    constructor(p0: PerformanceEventsDatabase_Impl) : super(1, "674667fa7d06b73ce50387a5486f03a4", "e386bd550375961c924f3a2eb6999d9a") {
-//        this.kind = 2
-//        this.database = p0
-//    }
+    /**
+     * This hash must equal the identity_hash written in the kind 2 branch of onCreate.
+     */
+    internal constructor(p0: PerformanceEventsDatabase_Impl) : super(1, "674667fa7d06b73ce50387a5486f03a4", "e386bd550375961c924f3a2eb6999d9a") {
+        this.kind = 2
+        this.database = p0
+    }
 
-//    /**
-//     * This hash must equal the identity_hash written in the kind 3 branch of onCreate.
-//     */
-//    constructor(p0: PlayerContextInfoDatabase_Impl) : super(1, "5905d46e4a9e4319b751836165713bc8", "a3152886a3ccfa5e5fa779a7bbb931a2") {
-//        this.kind = 3
-//        this.database = p0
-//    }
+    /**
+     * This hash must equal the identity_hash written in the kind 3 branch of onCreate.
+     */
+    internal constructor(p0: PlayerContextInfoDatabase_Impl) : super(1, "5905d46e4a9e4319b751836165713bc8", "a3152886a3ccfa5e5fa779a7bbb931a2") {
+        this.kind = 3
+        this.database = p0
+    }
 
     /**
      * This hash must equal the identity_hash written in the kind 4 (else) branch of onCreate.
@@ -178,10 +178,10 @@ class DatabaseOpenDelegate : OpenDelegate {
      */
     override fun onOpen(p0: SqliteConnection) {
         when (kind) {
-//            0 -> (database as AppDatabase_Impl).onOpen(p0)
+            0 -> (database as AppDatabase_Impl).onOpen(p0)
             1 -> (database as ChannelsDatabase_Impl).onOpen(p0)
-//            2 -> (database as PerformanceEventsDatabase_Impl).onOpen(p0)
-//            3 -> (database as PlayerContextInfoDatabase_Impl).onOpen(p0)
+            2 -> (database as PerformanceEventsDatabase_Impl).onOpen(p0)
+            3 -> (database as PlayerContextInfoDatabase_Impl).onOpen(p0)
             else -> {
                 // SQLite leaves foreign-key enforcement off on each new connection. It is switched
                 // on before the database's own onOpen runs, so the CASCADE rules hold from the

@@ -5,4 +5,4 @@ package app.keyvalue
  * @param key The key.
  * @param value The value, if any.
  */
-internal data class KeyValue(val key: String, val value: String?)
+data class KeyValue(val key: String, val value: String?)

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.keyvalue.DatabaseOpenDelegate
 import app.keyvalue.KeyValueDao
 import kotlin.reflect.KClass
@@ -26,6 +27,13 @@ internal class AppDatabase_Impl : AppDatabase() {
      * Room watches only the table names listed here for changes, and KeyValue is the only one.
      */
     override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, mutableMapOf(), mutableMapOf(), "KeyValue")
+
+    override fun clearAllTables() {
+        performClear(false, "KeyValue")
+    }
+
+    /** Called by the open delegate once the connection is open. */
+    fun onOpen(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker = DatabaseOpenDelegate(this)
 

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.keyvalue.DatabaseOpenDelegate
 import app.storage.events.PerformanceEventDao
 import kotlin.reflect.KClass
@@ -26,6 +27,13 @@ internal class PerformanceEventsDatabase_Impl : PerformanceEventsDatabase() {
      * Only PerformanceEventEntity is tracked, so observers see changes to that table alone.
      */
     override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, mutableMapOf(), mutableMapOf(), "PerformanceEventEntity")
+
+    override fun clearAllTables() {
+        performClear(false, "PerformanceEventEntity")
+    }
+
+    /** Called by the open delegate once the connection is open. */
+    fun onOpen(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker = DatabaseOpenDelegate(this)
 

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.keyvalue.DatabaseOpenDelegate
 import app.playercontext.MoshiHolder
 import app.playercontext.PlayerContextRepository
@@ -32,6 +33,9 @@ internal class PlayerContextInfoDatabase_Impl : PlayerContextInfoDatabase() {
         // Asserts it is off the main thread and outside a transaction, then deletes all rows of the tables
         performClear(false, *tables)
     }
+
+    /** Called by the open delegate once the connection is open. */
+    fun onOpen(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker = DatabaseOpenDelegate(this)
 
