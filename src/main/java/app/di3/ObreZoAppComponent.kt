@@ -254,6 +254,17 @@ class AppComponent(val application: ObreZoApplication) {
             .fallbackToDestructiveMigration(true).build()
     }
 
+    /** performance_events.db as app/di/ServiceFactory2 builds it (id 9): no builder options. */
+    val performanceEventsDatabaseProvider: Provider<com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase::class.java, "performance_events.db").build()
+    }
+
+    /** The stored player context; its DAO turns the DTOs into JSON with the app's Moshi (the MoshiHolder converter). */
+    val playerContextInfoDatabaseProvider: Provider<com.obrezo.framework.storage.player.PlayerContextInfoDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.player.PlayerContextInfoDatabase::class.java, "player_context_info.db")
+            .addTypeConverter(app.playercontext.MoshiHolder(moshiProvider.get())).build()
+    }
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"
