@@ -74,8 +74,8 @@ import griditems.ItemContentLambda
 import java.util.concurrent.CancellationException
 import jobs.ItemEventJob
 import keys.ItemKeyLambda
-import keyvalue.KeyValueDao
-import keyvalue.KeyValueEntity
+import app.keyvalue.KeyValueDao
+import app.keyvalue.KeyValue as KeyValueEntity
 import kotlin.jvm.internal.Ref
 import layout.MeasuredNode
 import layoutstate.LayoutInfo
@@ -85,8 +85,8 @@ import app.playlists3.Playlist
 import model.RefreshOptions
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
-import performance.PerformanceEventDao
-import performance.PerformanceEventEntity
+import app.storage.events.PerformanceEventDao
+import com.obrezo.framework.storage.performanceEvents.PerformanceEventEntity
 import app.playback5.QualitySetting
 import premium.PremiumPageVisitAction
 import premium.PremiumViewModel
