@@ -242,6 +242,29 @@ class AppComponent(val application: ObreZoApplication) {
         )
     }
 
+    /** channels.db as app/di/RepositoryFactory builds it (id 7): a schema change falls back to a fresh database. */
+    val channelsDatabaseProvider: Provider<com.obrezo.framework.storage.channels.ChannelsDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.channels.ChannelsDatabase::class.java, "channels.db")
+            .fallbackToDestructiveMigration(true).build()
+    }
+
+    /** playlists.db as app/di/RepositoryFactory builds it (id 18), in step with channels.db. */
+    val playlistsDatabaseProvider: Provider<com.obrezo.framework.storage.playlists.PlaylistsDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.playlists.PlaylistsDatabase::class.java, "playlists.db")
+            .fallbackToDestructiveMigration(true).build()
+    }
+
+    /** performance_events.db as app/di/ServiceFactory2 builds it (id 9): no builder options. */
+    val performanceEventsDatabaseProvider: Provider<com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase::class.java, "performance_events.db").build()
+    }
+
+    /** The stored player context; its DAO turns the DTOs into JSON with the app's Moshi (the MoshiHolder converter). */
+    val playerContextInfoDatabaseProvider: Provider<com.obrezo.framework.storage.player.PlayerContextInfoDatabase> = single {
+        androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.player.PlayerContextInfoDatabase::class.java, "player_context_info.db")
+            .addTypeConverter(app.playercontext.MoshiHolder(moshiProvider.get())).build()
+    }
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"
