@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 
-internal class AppsFlyerAnalytics(
+class AppsFlyerAnalytics(
   val context: Context
 ) {
   fun logEvent(name: String, params: Map<String, Any?>) {

@@ -1,11 +1,10 @@
 package app.analytics
 
 import android.content.Context
-import app.args.ItemCallback
-import app.cache.PushProviderInstance
+import com.clevertap.android.sdk.CleverTapAPI as PushProviderInstance
 import app.logfile.TaggedLogger
 
-internal class CleverTapAnalytics(
+class CleverTapAnalytics(
   context: Context
 ) {
   /**
@@ -27,7 +26,7 @@ internal class CleverTapAnalytics(
       properties.entries.joinToString(
         ";\n    ",
         "\nEvent properties:\n    ",
-        transform = ItemCallback(19)
+        transform = { (key, value) -> "$key: $value" }
       )
     }
     logger.info("logging event \"$eventName\"$propertiesString")

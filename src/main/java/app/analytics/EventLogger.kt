@@ -3,8 +3,8 @@ package app.analytics
 import app.core2.EventLogger as CoreEventLogger
 import app.sdk.StringResources
 
-internal class EventLogger {
-  fun logEvent(name: String, params: Map<String?, Any?>?) {
+class EventLogger {
+  fun logEvent(name: String, params: Map<String, Any?>?) {
     val paramsMap = params ?: emptyMap()
 
     // Drops the event silently until StringResources is initialized.

@@ -5,6 +5,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 /**
  * Only holds the FirebaseAnalytics instance and adds no behaviour of its own.
  */
-internal class FirebaseAnalyticsWrapper(
+class FirebaseAnalyticsWrapper(
   val firebaseAnalytics: FirebaseAnalytics,
 )

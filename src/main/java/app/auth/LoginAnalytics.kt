@@ -2,7 +2,7 @@ package app.auth
 
 import app.analytics.tracking.AnalyticsTracker
 
-internal class LoginAnalytics(private val analyticsManager: AnalyticsTracker, kind: Int) {
+class LoginAnalytics(private val analyticsManager: AnalyticsTracker, kind: Int) {
 
     fun trackLoginComplete(platformName: String) {
         // Platform name is sent under the "Platform" key.
@@ -13,7 +13,7 @@ internal class LoginAnalytics(private val analyticsManager: AnalyticsTracker, ki
     /**
      * Caller picks the event name; the screen goes under "Screen".
      */
-    fun trackScreenEvent(eventName: String, screenName: String) {
+    fun trackScreenEvent(eventName: String, screenName: String?) {
         val props = mapOf("Screen" to screenName)
         analyticsManager.track(eventName, props)
     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.bootstrap.MemberSsoSource
 import app.callbacks.ToolbarConfig
 import app.logfile.TaggedLogger
-import app.playercontext.PlayerContextAction
-import app.tasks2.MultiModeTask
+import app.bootstrap.toAuthContext
+
 import kotlinx.coroutines.launch
 import player.TuneInRequest
 
@@ -21,14 +21,14 @@ abstract class AuthenticatedViewModel : BaseViewModel() {
             TuneInRequestAction(this@AuthenticatedViewModel, tuneInRequest).invoke()
         }
     }
-    lateinit var playTuneInRequestAndExpandPlayerIfNeededUseCase: MultiModeTask
+    lateinit var playTuneInRequestAndExpandPlayerIfNeededUseCase: PlayTuneInRequestUseCase
 
     /**
      * Also names this class in requireUserContext's error, as AuthenticatedViewModel->UCTXVM.
      */
     override fun getLogTag(): String = authenticatedTag
 
-    override val toolbarConfig: ToolbarConfig = BaseToolbarConfig
+    override val toolbarConfig: ToolbarConfig = ToolbarConfig.DEFAULT
 
     override val uiConfig: UIConfig = UIConfig(true, false, false, true, false, true, true, true)
 
@@ -38,11 +38,16 @@ abstract class AuthenticatedViewModel : BaseViewModel() {
     }
 
     /**
-     * Navigation waits for the user context to load; the callback then runs through
-     * PlayerContextAction.
+     * Navigation waits for the user context to load; the callback then runs only for an
+     * authenticated one.
      */
     fun navigateWhenUserContextConfirmed(navigation: AuthenticatedNavigation, onUserContextConfirmedCallback: (MemberSsoSource) -> Unit) {
-        navigateTo(navigation, PlayerContextAction(this@AuthenticatedViewModel, onUserContextConfirmedCallback))
+        navigateTo(navigation) { userContext ->
+            userContext.toAuthContext()?.let {
+                logger.log("initAuthenticated: have authenticated user context.")
+                onUserContextConfirmedCallback(it)
+            }
+        }
     }
 
     override val screenName: String = "Open_Screen"

@@ -1,7 +1,6 @@
 package app.main2
 
 import app.callbacks.ToolbarConfig
-import app.share.IndexedLambda
 
 abstract class BaseMainScreen : BaseViewModel() {
     /**
@@ -11,10 +10,10 @@ abstract class BaseMainScreen : BaseViewModel() {
 
     override val uiConfig = UIConfig(true, false, true, false, false, false, false, true)
 
-    final override val navigationBar = ToolbarConfig.DEFAULT
+    final override val toolbarConfig = ToolbarConfig.DEFAULT
 
     fun navigate(navigation: Navigation) {
-        navigateTo(navigation, IndexedLambda(9))
+        navigateTo(navigation) {}
     }
 
 }

@@ -1,12 +1,13 @@
 package app.main2
 
-import androidx.lifecycle.viewModelScope
 import app.auth.LoginAnalytics
 import app.bootstrap.MemberSsoSource
 import app.callbacks.ToolbarConfig
 import app.logfile.TaggedLogger
 import app.toolbar.ToolbarUpdater
-import kotlinx.coroutines.launch
+import app.billing2.DrariViaSignal
+import app.billing2.Pending
+import userpass.toPassSignal
 
 abstract class BaseViewModel : UserContextViewModel() {
     abstract val toolbarConfig: ToolbarConfig
@@ -17,7 +18,7 @@ abstract class BaseViewModel : UserContextViewModel() {
     var onConfirm: ((MemberSsoSource) -> Unit)? = null
     lateinit var navigation: Navigation
     private val tag = "BaseViewModel"
-    val logger: TaggedLogger by lazy { taggedLogger() }
+    val logger: TaggedLogger by lazy { TaggedLogger(tag) }
     private val enabled = true
     lateinit var sendScreenOpenedAnalyticsUseCase: LoginAnalytics
     lateinit var uiStateManager: UIStateManager
@@ -32,7 +33,7 @@ abstract class BaseViewModel : UserContextViewModel() {
         super.onStartedLoadingUserContext()
         uiStateManager.run {
             this.logger.info("showSplash")
-            mutableUiState.value = UIObject
+            mutableUiState.value = UIObject.INSTANCE
         }
     }
 
@@ -63,25 +64,15 @@ abstract class BaseViewModel : UserContextViewModel() {
     }
 
     /**
-     * The pass status toggle is launched asynchronously and may finish after the UI state below is
-     * set.
+     * Sets the screen's UI state from its config and the user's pass.
      */
     fun updateUi() {
-        toolbarUpdater.toolbarRepository?.run {
-            val mainViewModel = host as MainViewModel
-            mainViewModel.viewModelScope.launch {
-                mainViewModel.togglePassStatus()
-            }
-        }
         var config: UIConfig = uiConfig
         // Throws unless the user context has loaded; onTokenCall only runs after that.
-        val premiumEvent = this.requireUserContext().toDrariViaEvent()
+        val premiumEvent = this.requireUserContext().toPassSignal()
         val isPremium = premiumEvent is DrariViaSignal || premiumEvent is Pending
         // Search and player stay enabled only for these pass states
-        config = config.copy(
-            showSearch = config.showSearch && isPremium,
-            showPlayer = config.showPlayer && isPremium
-        )
+        config = UIConfig.copy(config, config.showBackButton, config.showSearch && isPremium, config.showPlayer && isPremium, 0x12)
         uiStateManager.run {
             this.logger.info("showUI")
             mutableUiState.value = MainScreenState(config)
