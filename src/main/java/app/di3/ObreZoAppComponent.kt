@@ -209,6 +209,19 @@ class AppComponent(val application: ObreZoApplication) {
 
     fun userContextManager(): UserContextManager = userContextManagerProvider.get()
 
+    /** The screens' UI state (splash or main), shared by every screen's view model. */
+    val uiStateManagerProvider: Provider<app.main2.UIStateManager> = single { app.main2.UIStateManager() }
+
+    val toolbarUpdaterProvider: Provider<app.toolbar.ToolbarUpdater> = single { app.toolbar.ToolbarUpdater() }
+
+    val analyticsTrackerProvider: Provider<app.analytics.tracking.AnalyticsTracker> = single {
+        app.analytics.tracking.AnalyticsTracker(
+            app.analytics.EventLogger(), crashlyticsTrackerProvider.get(), app.analytics.AppsFlyerAnalytics(application),
+            app.analytics.FirebaseAnalyticsWrapper(com.google.firebase.analytics.FirebaseAnalytics.getInstance(application)),
+            app.analytics.CleverTapAnalytics(application), userContextManagerProvider.get(), applicationScopeProvider.get()
+        )
+    }
+
     val memberAuthenticatorProvider: Provider<MemberAuthenticator> =
         single { MemberAuthenticator(memberSessionRepositoryProvider.get(), userContextManagerProvider.get()) }
 
