@@ -42,7 +42,7 @@ abstract class AuthenticatedViewModel : BaseViewModel() {
      * authenticated one.
      */
     fun navigateWhenUserContextConfirmed(navigation: AuthenticatedNavigation, onUserContextConfirmedCallback: (MemberSsoSource) -> Unit) {
-        navigateTo(navigation) { userContext ->
+        attachNavigation(navigation) { userContext ->
             userContext.toAuthContext()?.let {
                 logger.log("initAuthenticated: have authenticated user context.")
                 onUserContextConfirmedCallback(it)

@@ -13,7 +13,7 @@ abstract class BaseMainScreen : BaseViewModel() {
     final override val toolbarConfig = ToolbarConfig.DEFAULT
 
     fun navigate(navigation: Navigation) {
-        navigateTo(navigation) {}
+        attachNavigation(navigation) {}
     }
 
 }

@@ -40,7 +40,7 @@ abstract class BaseViewModel : UserContextViewModel() {
     /**
      * A second call before loading completes replaces both the stored navigation and callback.
      */
-    fun navigateTo(navigation: Navigation, onConfirm: (MemberSsoSource) -> Unit) {
+    fun attachNavigation(navigation: Navigation, onConfirm: (MemberSsoSource) -> Unit) {
         this.navigation = navigation
         this.onConfirm = onConfirm
         loadUserContext(::onTokenCall)
