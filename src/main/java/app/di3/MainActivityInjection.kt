@@ -43,7 +43,7 @@ fun ActivityComponent.inject(activity: MainActivity) {
 
 fun ActivityComponent.inject(viewModel: MainViewModel) {
     val component = appComponent
-    viewModel.toolbarUpdater = ToolbarUpdater()
+    viewModel.toolbarUpdater = component.toolbarUpdaterProvider.get()
     val userContextState = component.userContextManagerProvider.get().userContextState
     viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
     viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
@@ -63,7 +63,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
         ),
         component.crashlyticsTrackerProvider.get(), component.applicationScopeProvider.get(), Dispatchers.IO
     )
-    viewModel.uiStateManager = UIStateManager()
+    viewModel.uiStateManager = component.uiStateManagerProvider.get()
     viewModel.playerSlideRequestStream = EventStream()
     viewModel.playerPanelStream = EventStream()
     viewModel.shouldDisplayGenericNotificationUseCase = DisplayFlagUseCase(FeatureConfig().apply { enabled = true })
