@@ -1,8 +1,8 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.billing.IapBillingDataSource
-import app.tasks.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import app.main2.NavigableDestination
 import billing.BillingClient
 
@@ -10,7 +10,7 @@ class BillingDestination(
     private val activity: HostActivity,
     private val billingClient: BillingClient,
     private val billingDataSource: IapBillingDataSource,
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
 
     override val destinationId: Int = 2131362898

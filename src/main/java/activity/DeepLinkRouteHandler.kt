@@ -1,5 +1,6 @@
 package activity
 
+import com.obrezo.app.R
 import android.os.Bundle
 import app.media.GlobalContactAction
 import app.radio2.RadioShowDetailsArgs

@@ -1,9 +1,9 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 
 class NavControllerHolder(
-    private val navController: NavBackStackEntry,
+    navController: NavBackStackEntry,
     variant: Int
 ) : Measurable {
 

@@ -1,6 +1,6 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.playback3.PlaybackListener
 import app.premium.ui.PremiumOnlyAnnouncementDialogFragmentArgs
 
@@ -13,10 +13,10 @@ class NavigationActions(
         // The state value goes into the dialog arguments as given, with the second argument always
         // true.
         val args = PremiumOnlyAnnouncementDialogFragmentArgs(state, true).toBundle()
-        navController.c(2131361895, args, null)
+        navController.navigate(2131361895, args, null)
     }
 
-    override fun onStopped() {
-        navController.c(2131362894, null, null)
+    override fun onPlaybackFinished() {
+        navController.navigate(2131362894, null, null)
     }
 }

@@ -1,12 +1,12 @@
 package activity
 
 import android.os.Bundle
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.bootstrap.AuthContext
 import consent.data.SessionListener
 
 class NewUserDestination(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), SessionListener {
 
     override val destinationId: Int = 2131362908
@@ -17,6 +17,6 @@ class NewUserDestination(
         val args = Bundle().apply {
             putBoolean("newUser", false)
         }
-        navController.c(2131362905, args, null)
+        navController.navigate(2131362905, args, null)
     }
 }

@@ -1,12 +1,12 @@
 package activity
 
 import android.os.Bundle
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import navigation.ContentNavigator
 import app.billing.flow.NavigationUtils
 
 class PlaylistDestination(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : ContentNavigator(navController, 3) {
 
     override fun navigateToPlaylist(playlistId: Long) {

@@ -1,11 +1,11 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.billing.IapBillingDataSource
 import app.billing2.ProductData
 import app.billing2.Purchase2
 import app.premium.ui.ActionPremiumFragmentToPaymentFailedFragment
-import app.tasks.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import app.main2.NavigableDestination
 import billing.BillingClient
 import com.obrezo.app.ui.premium.PurchaseParcelable
@@ -16,7 +16,7 @@ class PurchaseDestination(
     private val activity: HostActivity,
     private val billingClient: BillingClient,
     private val billingDataSource: IapBillingDataSource,
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
 
     /**

@@ -1,8 +1,9 @@
 package activity
 
+import com.obrezo.app.R
 import androidx.navigation.NavController
 import app.logfile.TaggedLogger
-import app.tasks.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import app.tasks.NavigationDestination
 
 /**

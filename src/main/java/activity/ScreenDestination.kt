@@ -1,6 +1,6 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 
 class ScreenDestination(
     navController: NavBackStackEntry,

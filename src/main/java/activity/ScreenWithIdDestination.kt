@@ -1,10 +1,10 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.main2.NavigableDestination
 
 class ScreenWithIdDestination(
-    private val navController: NavBackStackEntry,
+    navController: NavBackStackEntry,
     private val variant: Int
 ) : BaseNavigationDestination(navController),
     NavigableDestination {

@@ -1,5 +1,6 @@
 package activity
 
+import com.obrezo.app.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Build
@@ -7,7 +8,7 @@ import android.provider.Settings
 import androidx.navigation.NavController
 import app.logfile.TaggedLogger
 import app.main2.DestinationIdProvider
-import app.tasks.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 
 /**
  * Settings destination that can also open the system notification settings.

@@ -1,6 +1,6 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.auth.ui.AddEmailFragmentArgs
 import app.signup.SignUpActions
 import app.tasks.BaseTaskDestination
@@ -8,7 +8,7 @@ import com.obrezo.domain.member.GalriRelIntention
 import app.billing.flow.NavigationUtils
 
 class SignUpDestination(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseTaskDestination(navController), SignUpActions {
 
     override fun openSignUp(identityProvider: String, userToken: String, displayName: String) {

@@ -1,13 +1,13 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.main2.NavigableDestination
 
 /**
  * Adds nothing but a fixed destination id to its base class.
  */
 class SimpleDestination(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController),
     NavigableDestination {
 

@@ -1,10 +1,10 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.playlist.detail.PlaylistDetailTarget
 
 class SimpleDestination2(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController),
     PlaylistDetailTarget {
 

@@ -1,10 +1,10 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.main2.NavigableDestination
 
 class SimpleDestination3(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController),
     NavigableDestination {
 

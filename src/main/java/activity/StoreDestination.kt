@@ -3,13 +3,13 @@ package activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.main2.NavigableDestination
-import app.tasks.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 
 class StoreDestination(
     private val activity: HostActivity,
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), NavigableDestination {
 
     override val destinationId: Int = 2131362737

@@ -1,6 +1,6 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.auth.ui.AddEmailFragmentArgs
 import app.tasks.BaseTaskDestination
 import app.ui.actions.ThirdPartyLoginActions
@@ -8,7 +8,7 @@ import com.obrezo.domain.member.GalriRelIntention
 import app.billing.flow.NavigationUtils
 
 class ThirdPartyLoginDestination(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseTaskDestination(navController), ThirdPartyLoginActions {
 
     override fun openThirdPartyLogin(identityProvider: String, userToken: String, displayName: String) {

@@ -1,5 +1,6 @@
 package activity
 
+import com.obrezo.app.R
 import androidx.navigation.NavController
 import app.auth.ui.AddEmailFragmentArgs
 import app.billing.flow.NavigationUtils

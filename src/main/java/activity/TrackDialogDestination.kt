@@ -1,6 +1,6 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.cache2.Track
 import app.likes.TrackDialogActions
 import app.ui.trackdialog.TrackDialogArgs
@@ -10,7 +10,7 @@ import com.obrezo.app.ui.track.toTrackParcelable
 import app.billing.flow.NavigationUtils
 
 class TrackDialogDestination(
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), TrackDialogActions {
 
     override val destinationId: Int = 2131362555

@@ -1,13 +1,13 @@
 package activity
 
-import app.args.NavBackStackEntry
+import androidx.navigation.NavController as NavBackStackEntry
 import app.main2.NavigableDestination
-import app.tasks.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import db.CredentialSignOutTask
 
 class UiThreadDestination(
     private val activity: HostActivity,
-    private val navController: NavBackStackEntry
+    navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), NavigableDestination {
 
     override val destinationId: Int = 2131362899

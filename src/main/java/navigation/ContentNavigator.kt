@@ -1,15 +1,16 @@
 package navigation
 
+import com.obrezo.app.R
 import activity.BaseNavigationDestination
 import android.os.Bundle
 import app.channels.ChannelListener
 import app.billing.flow.NavigationUtils
 import app.playback3.PlaybackListener
 import app.premium.ui.PremiumOnlyAnnouncementDialogFragmentArgs
-import routing.NavigationController
+import androidx.navigation.NavController as NavigationController
 import targets.NavigationTarget
 
-open class ContentNavigator(val navController: NavigationController, val id: Int) : BaseNavigationDestination(navController),
+open class ContentNavigator(override val navController: NavigationController, val id: Int) : BaseNavigationDestination(navController),
     ChannelListener, NavigationTarget, PlaybackListener {
 
     open fun navigateToPlaylist(playlistId: Long) {
@@ -32,6 +33,9 @@ open class ContentNavigator(val navController: NavigationController, val id: Int
         5->R.id.donationFragment
         else->R.id.expandedPlaybackFragment
     }
+
+    /** The navigator stands for its container: navigation runs while the container is current. */
+    override val destinationId: Int get() = containerId
 
     override fun containerId() = containerId
 
@@ -61,7 +65,7 @@ open class ContentNavigator(val navController: NavigationController, val id: Int
     /**
      * Every id navigates to notSignedIn with no arguments or options.
      */
-    override fun onStopped() {
+    override fun onPlaybackFinished() {
         when(id){
             1->navController.navigate(R.id.notSignedIn, null, null)
             else->navController.navigate(R.id.notSignedIn, null, null)

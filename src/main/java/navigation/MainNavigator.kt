@@ -1,17 +1,18 @@
 package navigation
 
+import com.obrezo.app.R
 import activity.BaseNavigationDestination
 import activity.NavigationActions
 import android.os.Bundle
 import app.channels.ChannelListener
 import app.billing.flow.NavigationUtils
 import app.playback3.PlaybackListener
-import routing.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.data.schedule.Show
 import app.radio2.RadioShowDetailsArgs
 import targets.NavigationTarget
 
-open class MainNavigator(val navController: NavigationController, val id: Int) : BaseNavigationDestination(navController),
+open class MainNavigator(override val navController: NavigationController, val id: Int) : BaseNavigationDestination(navController),
     ChannelListener, PlaybackListener, NavigationTarget {
 
     val invoke = NavigationActions(navController, 1)
@@ -25,6 +26,9 @@ open class MainNavigator(val navController: NavigationController, val id: Int) :
         2->R.id.mainFragment
         else->R.id.expandedPlaybackFragment
     }
+
+    /** The navigator stands for its container: navigation runs while the container is current. */
+    override val destinationId: Int get() = containerId
 
     final override fun containerId(): Int = containerId
 
@@ -46,11 +50,11 @@ open class MainNavigator(val navController: NavigationController, val id: Int) :
         NavigationUtils.navigateIfCurrent(this, navController, R.id.action_global_to_expandedPlaybackPlaylistsFragment, bundle)
     }
 
-    final override fun onStopped() {
+    final override fun onPlaybackFinished() {
         when(id){
-            0->invoke.openHome()
-            1->invoke.openHome()
-            else->invoke.openHome()
+            0->invoke.onPlaybackFinished()
+            1->invoke.onPlaybackFinished()
+            else->invoke.onPlaybackFinished()
         }
     }
 

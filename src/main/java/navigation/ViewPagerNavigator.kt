@@ -2,7 +2,7 @@ package navigation
 
 import androidx.viewpager2.widget.ViewPager2
 import app.channels.ChannelListener
-import routing.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * Always passes id 0, so containerId is expandedPlaybackFragment and navigateToShow uses the

@@ -23,7 +23,6 @@ import app.modifier.CombinedModifier
 import app.modifier.EmptyModifier
 import app.modifier.Modifier
 import app.navigation.ActionTask
-import app.navigation.ScreenDestination
 import app.params.UpdateParams
 import app.billing2.GooglePlayProduct
 import app.billing2.PurchaseResult
@@ -128,38 +127,6 @@ object NavigationUtils {
     @JvmStatic
     fun buildWithLong(prefix: String, suffix: String, value: Long): StringBuilder =
         StringBuilder(prefix).append(value).append(suffix)
-
-    @JvmStatic
-    fun isCurrentDestination(
-        target: ScreenDestination,
-        current: NavigationController
-    ): Boolean {
-        // Returns false when the back stack has no current entry.
-        val entry = current.backStack.current()
-        return entry != null && entry.destination.id == target.destinationId()
-    }
-
-    @JvmStatic
-    fun navigateIfCurrent(
-        target: ScreenDestination,
-        current: NavigationController,
-        destId: Int,
-        args: Bundle?
-    ) {
-        if (isCurrentDestination(target, current)) {
-            current.navigate(destId, args, null)
-        }
-    }
-
-    @JvmStatic
-    fun popIfCurrent(
-        target: ScreenDestination,
-        current: NavigationController
-    ) {
-        if (isCurrentDestination(target, current)) {
-            current.goBack()
-        }
-    }
 
     /**
      * SUCCESS means only that the billing flow was launched with response code 0, not that a

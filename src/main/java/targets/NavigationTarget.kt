@@ -1,0 +1,6 @@
+package targets
+
+/** A navigator whose screen sits in a container destination. */
+interface NavigationTarget {
+    fun containerId(): Int
+}
