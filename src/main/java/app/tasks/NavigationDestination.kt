@@ -12,7 +12,9 @@ abstract class NavigationDestination(open val navController: NavController) : Sc
 
     abstract override val destinationId: Int
 
-    fun navigateTo(navController: NavController, destId: Int) {
+    fun navigate(navController: NavController, destId: Int) {
         NavigationUtils.navigateIfCurrent(this, navController, destId, null)
     }
+
+    fun navigateTo(navController: NavController, destId: Int) = navigate(navController, destId)
 }

@@ -2,8 +2,8 @@ package app.premium.ui;
 
 import android.os.Bundle;
 
-import app.args.NavArgs;
-import app.navargs.BundleArgs;
+import androidx.navigation.NavArgs;
+import util.BundleArgs;
 
 import org.jetbrains.annotations.NotNull;
 
