@@ -1,11 +1,11 @@
 package z4
 
-import A2.BaseNavigation
-import S2.NavigationController
+import app.tasks.NavigationDestination as BaseNavigation
+import androidx.navigation.NavController as NavigationController
 import app.main2.Refreshable
 
 class SignupNavigationItem(
-  val navController: NavigationController,
+  override val navController: NavigationController,
 ) : BaseNavigation(navController), Refreshable {
 
   /**

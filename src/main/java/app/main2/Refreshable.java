@@ -5,7 +5,9 @@ package app.main2;
  */
 public interface Refreshable {
     /**
-     * Takes no arguments and returns nothing, so callers get no result from the refresh.
+     * Takes no arguments and returns nothing, so callers get no result from the refresh. The
+     * screen navigators that carry this type (activity/*Navigation) have nothing to refresh.
      */
-    void refresh();
+    default void refresh() {
+    }
 }

@@ -23,7 +23,7 @@ import deviceinfo.DeviceInfoCollector
 import keys.ArgKeyPrefix
 import app.logfile.TaggedLogger
 import logs.LogFileCollector
-import navigation.ContactFormNavigation
+import activity.HelpNavigation as ContactFormNavigation
 import result.AttachmentLauncher
 import result.PickVisualMedia
 import screens.ActivityResultHandler

@@ -17,7 +17,7 @@ import com.bumptech.glide.f_2
 import delegates.viewBinding
 import interactors.SettingInteractor
 import app.dispatch2.QualitySettingsSelectorArgs
-import navigation.QualitySettingsNavigation
+import activity.SimpleDestination3 as QualitySettingsNavigation
 import quality.QualityOptionsAdapter
 import app.settings.ui.QualitySettingsSelectorViewModel
 import usecases.QualityPreferenceUseCase

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.obrezo.app.databinding.FragmentRequestResetPasswordBinding
 import common.RequestPasswordResetUseCase
 import common.applyBottomInset
-import navigation.CallbackNav
+import activity.AccountNavigation as CallbackNav
 import ui.password.RequestResetPasswordViewModel
 import repository.PasswordResetRepository
 import viewbinding.viewBinding

@@ -13,7 +13,7 @@ import app.premium.databinding.FragmentSignupEmailBinding
 import common.applyBottomInset
 import preferences.PreferenceReader
 import app.signup.SignupEmailViewModel
-import signupscreen.SignupEmailNavigation
+import z4.SignupNavigationItem as SignupEmailNavigation
 import viewbinding.viewBinding
 
 class SignupEmailFragment : Fragment(2131558537) {
