@@ -8,7 +8,7 @@ import app.main2.NavigableDestination
 import androidx.fragment.app.FragmentActivity as HostActivity
 
 class StoreDestination(
-    private val activity: HostActivity,
+    val activity: HostActivity,
     navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), NavigableDestination {
 

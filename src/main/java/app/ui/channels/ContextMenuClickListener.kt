@@ -7,7 +7,7 @@ import activity.StoreDestination
 import app.player.VolumeController
 import app.playlists2.PlaylistViewHolder
 import app.playlists3.Playlist
-import app.push.permission.ContextHolder
+import push.permission.ContextHolder
 import app.radio.EpisodeInfo
 import app.radio2.PlayEpisodeViewHolder
 import ui.navigation.NavigationAdapter

@@ -11,7 +11,7 @@ import com.obrezo.app.databinding.FragmentPaymentFailedBinding
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import content.ContentMapper
-import navigation.PaymentFailedNavigation
+import activity.PremiumPurchaseDestination as PaymentFailedNavigation
 import app.premium.ui.PaymentFailedFragmentArgs
 import premium.PaymentFailedViewModel
 import purchases.BillingDataSource
