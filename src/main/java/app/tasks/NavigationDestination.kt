@@ -2,13 +2,14 @@ package app.tasks
 
 import androidx.navigation.NavController
 import app.billing.flow.NavigationUtils
+import app.main2.AuthenticatedNavigation
 import app.navigation.ScreenDestination
 
 /**
  * Base of the per-screen navigators: wraps the screen's NavController and navigates only while
  * the screen's own destination (destinationId) is current.
  */
-abstract class NavigationDestination(open val navController: NavController) : ScreenDestination {
+abstract class NavigationDestination(open val navController: NavController) : ScreenDestination, AuthenticatedNavigation {
 
     abstract override val destinationId: Int
 
@@ -17,4 +18,9 @@ abstract class NavigationDestination(open val navController: NavController) : Sc
     }
 
     fun navigateTo(navController: NavController, destId: Int) = navigate(navController, destId)
+
+    /** Leaves the screen. */
+    override fun exit() {
+        navController.popBackStack()
+    }
 }
