@@ -1,5 +1,7 @@
 package app.main2
 
+import app.auth.StubBackend
+
 import android.os.Looper
 import app.auth.LoginAnalytics
 import app.auth4.SessionSuccess
@@ -8,7 +10,6 @@ import app.bootstrap.MemberSsoSource
 import app.bootstrap.initialize
 import app.channels.FullScreenChannelsConfig
 import app.di3.AppComponent
-import app.playlists.StandInServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.obrezo.app.ObreZoApplication
@@ -30,19 +31,19 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class ScreenOpenJobTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: StubBackend
     private lateinit var component: AppComponent
     private var exited = false
     private val navigation = object : AuthenticatedNavigation { override fun exit() { exited = true } }
 
     @Before
     fun setUp() {
-        server = StandInServer()
+        server = StubBackend()
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         }
-        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        server.configure(app)
         component = app.appComponent
         runBlocking { withTimeout(10_000) { component.userContextManager().initialize() } }
     }

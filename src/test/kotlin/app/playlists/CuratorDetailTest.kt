@@ -1,5 +1,7 @@
 package app.playlists
 
+import app.auth.StubBackend
+
 import app.curators.CuratorRepositoryImpl
 import app.di3.AppComponent
 import app.model.state.Success
@@ -24,14 +26,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class CuratorDetailTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: StubBackend
     private lateinit var repository: CuratorRepositoryImpl
 
     @Before
     fun setUp() {
-        server = StandInServer()
+        server = StubBackend()
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        server.configure(app)
         repository = CuratorRepositoryImpl(app.appComponent.apiProvider.get(), Dispatchers.IO)
     }
 

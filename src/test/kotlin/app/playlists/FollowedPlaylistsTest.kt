@@ -1,5 +1,7 @@
 package app.playlists
 
+import app.auth.StubBackend
+
 import app.channels2.ChannelFollowRepositoryImpl
 import app.di3.AppComponent
 import app.follow.sync.FollowedChannelCache
@@ -29,14 +31,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class FollowedPlaylistsTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: StubBackend
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        server = StandInServer()
+        server = StubBackend()
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        server.configure(app)
         component = app.appComponent
     }
 

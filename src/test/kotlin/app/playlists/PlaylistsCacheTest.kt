@@ -1,5 +1,7 @@
 package app.playlists
 
+import app.auth.StubBackend
+
 import app.analytics.CrashlyticsTracker
 import app.di3.AppComponent
 import app.keyvalue.KeyValueStorage
@@ -36,16 +38,16 @@ import org.joda.time.DateTime
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class PlaylistsCacheTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: StubBackend
     private lateinit var local: LocalStorageDataSource
     private lateinit var store: StoreRepository
     private lateinit var repository: PlaylistsRepositoryImpl
 
     @Before
     fun setUp() {
-        server = StandInServer()
+        server = StubBackend()
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        server.configure(app)
         local = LocalStorageDataSource(SettingsStore(KeyValueStorage(app, Dispatchers.IO)))
         store = StoreRepository(PlaylistStore(InMemoryPlaylistsDatabase.create()), Dispatchers.IO)
         repository = PlaylistsRepositoryImpl(local, store, PlaylistRepository(app.appComponent.apiProvider.get()))

@@ -1,5 +1,7 @@
 package app.playlists
 
+import app.auth.StubBackend
+
 import app.di3.AppComponent
 import app.model.state.Success
 import app.playlist.PlaylistRepository
@@ -20,14 +22,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class PlaylistsPageTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: StubBackend
     private lateinit var repository: PlaylistRepository
 
     @Before
     fun setUp() {
-        server = StandInServer()
+        server = StubBackend()
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        server.configure(app)
         repository = PlaylistRepository(app.appComponent.apiProvider.get())
     }
 
