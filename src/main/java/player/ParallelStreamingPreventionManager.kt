@@ -38,8 +38,8 @@ class ParallelStreamingPreventionManager(
      */
     private var attemptCount = 0L
 
-    private val stateFlow = MutableStateFlow<StatusConstants>(StatusConstants.Active)
-    val sharedStateFlow: StateFlow<StatusConstants> = stateFlow
+    val streamingEvent = MutableStateFlow<StreamingEvent>(StatusConstants.NONE)
+    val parallelStreamingFlow: StateFlow<StreamingEvent> = streamingEvent
 
     private val retryCallback = StateUpdateHandler<ParallelStreamingPreventionManager>(this) {
         scheduleStreamingCheck()
@@ -59,7 +59,7 @@ class ParallelStreamingPreventionManager(
         val checkInMaxTries = networkSettingsGroupRepository.getCheckInMaxTries()
 
         // Each new loop clears an earlier detected or exhausted state.
-        stateFlow.value = StatusConstants.Active
+        streamingEvent.value = StatusConstants.NONE
 
         activeStreamingJob = coroutineScope.launch {
             while (true) {
@@ -85,19 +85,19 @@ class ParallelStreamingPreventionManager(
                             logger.warn("Parallel streaming detected")
 
                             // State is published before playback stops.
-                            stateFlow.value = ContentInfo2(checkInResult.trackInfo)
+                            streamingEvent.value = checkInResult
                             trackPlayer.stop()
 
                             activeStreamingJob?.cancel()
                             activeStreamingJob = null
                             return@launch
                         }
-                        StreamingCheckSuccess -> {
+                        StreamingAllowed -> {
                             resetAttemptCount()
                         }
                         // Only consecutive retries add up: with three max tries, three retries in
                         // a row stop playback.
-                        StreamingCheckRetry -> {
+                        StreamingCheckFailed -> {
                             incrementAttemptCount()
                         }
                     }
@@ -110,7 +110,7 @@ class ParallelStreamingPreventionManager(
 
             logger.warn("Streaming check in attempts exhausted")
 
-            stateFlow.value = StatusConstants.AttemptsExhausted
+            streamingEvent.value = StatusConstants.STREAMING_ERROR
             trackPlayer.stop()
 
             activeStreamingJob?.cancel()

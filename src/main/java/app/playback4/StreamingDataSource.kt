@@ -1,14 +1,15 @@
 package app.playback4
 
-import api.ApiService
+import app.api2.ApiService
 import com.obrezo.framework.networking.dataTransferObjects.ParallelStreamingDetectionInfoDto
 import com.obrezo.framework.networking.errors.HttpResponseException
 import com.squareup.moshi.Moshi
 import app.analytics.CrashlyticsTracker
-import domain.ParallelStreamingDetected
-import domain.StreamingAllowed
-import domain.StreamingCheckFailed
-import errorlogging.ErrorLogger
+import app.crash.ErrorLogger
+import player.ParallelStreamingDetected
+import player.StreamingAllowed
+import player.StreamingCheckFailed
+import player.StreamingCheckResult
 import networkerrors.ErrorCategory
 import app.model.state.Failure
 import app.model.state.Success
@@ -23,11 +24,11 @@ class StreamingDataSource(
      * Maps the token check to a verdict. Success allows streaming, only a 429 reports parallel
      * streaming, and other failures report a failed check.
      */
-    suspend fun detectParallelStreaming(token: String) = when (val result = apiService.sendAudioToken(token)) {
+    suspend fun detectParallelStreaming(token: String): StreamingCheckResult = when (val result = apiService.sendAudioToken(token)) {
         is Success -> StreamingAllowed
         is Failure -> {
             // Every failure is recorded first, including failures that still allow streaming.
-            ErrorLogger.recordException(crashAnalytics, result.throwable, "RemoteStreamingDataSourceImpl")
+            ErrorLogger.logError(crashAnalytics, result.throwable, "RemoteStreamingDataSourceImpl")
 
             when {
                 // A server-category failure allows playback. This test runs before the 429 test,
@@ -38,7 +39,7 @@ class StreamingDataSource(
                     // A missing body, or one with no network name, gives a null message.
                     val errorMessage = result.throwable.responseBody?.let {
                         moshi.adapter(ParallelStreamingDetectionInfoDto::class.java)
-                            .fromJson(it)?.networkInfo?.name
+                            .fromJson(it)?.network?.name
                     }
                     ParallelStreamingDetected(errorMessage)
                 }

@@ -12,4 +12,7 @@ class StreamingRepository(remoteStreamingDataSource: StreamingDataSource) {
      * This is the IO dispatcher for blocking work. The repository itself never switches to it.
      */
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** One streaming check-in with the member's audio token. */
+    suspend fun checkIn(audioToken: String) = remoteStreamingSource.detectParallelStreaming(audioToken)
 }

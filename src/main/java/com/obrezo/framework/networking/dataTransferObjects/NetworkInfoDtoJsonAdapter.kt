@@ -1,14 +1,12 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import app.core2.EventHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.debug.MultiFactory
 
 internal class NetworkInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkInfoDto>() {
-  private val options: MultiFactory = MultiFactory.ofStrings("name", "key")
+  private val options: JsonReader.Options = JsonReader.Options.of("name", "key")
 
   /**
    * A nullable String adapter, so no null checks follow, unlike the required-field adapters.
@@ -55,6 +53,5 @@ internal class NetworkInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkInfo
   /**
    * 36 is the length of the literal.
    */
-  override fun toString(): String = EventHelpers.newSizedString(36,
-      "GeneratedJsonAdapter(NetworkInfoDto)")
+  override fun toString(): String = "GeneratedJsonAdapter(NetworkInfoDto)"
 }

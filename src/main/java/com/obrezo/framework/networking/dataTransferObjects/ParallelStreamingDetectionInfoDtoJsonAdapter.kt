@@ -1,18 +1,16 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
-import app.core2.EventHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.debug.MultiFactory
 
 internal class ParallelStreamingDetectionInfoDtoJsonAdapter(moshi: Moshi) :
     JsonAdapter<ParallelStreamingDetectionInfoDto>() {
   /**
    * Only "network" is read; every other name is skipped.
    */
-  private val options: MultiFactory = MultiFactory.ofStrings("network")
+  private val options: JsonReader.Options = JsonReader.Options.of("network")
 
   /**
    * Nullable, so a JSON null or an absent "network" both give a null network.
@@ -54,6 +52,5 @@ internal class ParallelStreamingDetectionInfoDtoJsonAdapter(moshi: Moshi) :
   /**
    * 55 is the length of the literal.
    */
-  override fun toString(): String = EventHelpers.newSizedString(55,
-      "GeneratedJsonAdapter(ParallelStreamingDetectionInfoDto)")
+  override fun toString(): String = "GeneratedJsonAdapter(ParallelStreamingDetectionInfoDto)"
 }
