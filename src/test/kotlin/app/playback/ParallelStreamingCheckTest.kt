@@ -1,0 +1,70 @@
+package app.playback
+
+import app.data.playback.StreamingRepository
+import app.di3.AppComponent
+import app.model.state.Success
+import app.playback4.StreamingDataSource
+import app.playlists.StandInServer
+import com.obrezo.app.ObreZoApplication
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import player.ParallelStreamingDetected
+import player.StreamingAllowed
+import player.StreamingCheckFailed
+
+/** P12 / issue 12 job 3: one stream per account; a second device's check-in is answered 429 with the network's name. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+class ParallelStreamingCheckTest {
+    private lateinit var server: StandInServer
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        server = StandInServer()
+        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
+        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        component = app.appComponent
+        // Failed check-ins are reported to crash analytics: its Firebase components, as the merged manifest lists them.
+        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
+            name = "com.google.firebase.components.ComponentDiscoveryService"
+            packageName = app.packageName
+            metaData = Bundle().apply {
+                listOf("crashlytics.CrashlyticsRegistrar", "installations.FirebaseInstallationsRegistrar", "sessions.FirebaseSessionsRegistrar", "datatransport.TransportRegistrar", "FirebaseCommonKtxRegistrar")
+                    .forEach { putString("com.google.firebase.components:com.google.firebase.$it", "com.google.firebase.components.ComponentRegistrar") }
+            }
+        })
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun secondDeviceOfTheSameMemberIsDetected() = runBlocking {
+        val api = component.apiProvider.get()
+        val repository = StreamingRepository(StreamingDataSource(api, component.crashlyticsTrackerProvider.get(), component.moshiProvider.get()))
+        val phone = (api.createSession("listener@example.test", "listen123") as Success).value.audioToken!!
+        val tablet = (api.createSession("listener@example.test", "listen123") as Success).value.audioToken!!
+        val other = (api.createSession("second@example.test", "second123") as Success).value.audioToken!!
+        assertEquals(StreamingAllowed, repository.checkIn(phone))
+        assertEquals(StreamingAllowed, repository.checkIn(other))
+        assertEquals(ParallelStreamingDetected("ObreZo"), repository.checkIn(tablet))
+        assertEquals(StreamingAllowed, repository.checkIn(phone))
+        assertEquals(StreamingCheckFailed, repository.checkIn("no-such-token"))
+    }
+}
