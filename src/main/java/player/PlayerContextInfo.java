@@ -1,6 +1,5 @@
 package player;
 
-import app.cache2.ProfileRegistry;
 
 public abstract class PlayerContextInfo {
 
@@ -14,7 +13,7 @@ public abstract class PlayerContextInfo {
     * Returns channel, playlist or show for those three subclasses and null for any other, such as
     * EmptyPlayerContext.
     */
-   public final ProfileRegistry getTrackInfo() {
+   public final Object getTrackInfo() {
       if (this instanceof ChannelPlayerContextInfo) {
          return ((ChannelPlayerContextInfo)this).getChannel();
       }
