@@ -19,4 +19,8 @@ public final class PlayerContextHolder {
    public final PlayerContextInfo getPlayerContext() {
       return (PlayerContextInfo)this.state.getValue();
    }
+
+   public final PlayerContextInfo current() {
+      return getPlayerContext();
+   }
 }

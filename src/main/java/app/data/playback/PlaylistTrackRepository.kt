@@ -14,6 +14,9 @@ class PlaylistTrackRepository(
     private val localRoutineDataSource: LocalRoutineDataSource,
     private val remoteRoutineDataSource: RemoteRoutineDataSource,
 ) {
+    /** The routine cached for the playing playlist (state.routine). */
+    val state: LocalRoutineDataSource get() = localRoutineDataSource
+
     suspend fun loadTracks(playlist: Playlist): Result<PlaylistRoutine> {
         val curs = localRoutineDataSource.routine
         // A routine cached for another playlist is dropped so its lastTracks flag cannot block
