@@ -7,6 +7,7 @@ import app.model.state.ScopeHolder
 import app.playback4.TrackPlayer
 import app.playback5.NetworkSettingsGroupRepository
 import app.bootstrap.UserContextManager
+import app.bootstrap.toAuthContext
 import app.time.delayForDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -71,7 +72,7 @@ class ParallelStreamingPreventionManager(
                 delayForDuration(checkInInterval)
 
                 val userContext = userContextManager.getUserContextAsFlow().value
-                val audioToken = userContext?.authenticator()?.session()?.audioToken
+                val audioToken = userContext?.toAuthContext()?.memberSession?.audioToken
 
                 // A missing token never counts toward attempts, so the loop keeps waiting until
                 // cancelled.

@@ -201,7 +201,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
         val registry = onKeepScreenOnUpdateUseCase.registry
         // The registry gets a new list without this listener. Other listeners are kept.
         registry.callbacks = registry.callbacks - keepScreenOnListener
-        onPlayerTrackUpdateUseCase.trackSource.listeners.unregister(TrackListenerMatcher(trackListener, 1))
+        onPlayerTrackUpdateUseCase.trackSource.track.removeListener(TrackListenerMatcher(trackListener, 1))
         refreshJob?.cancel()
     }
 

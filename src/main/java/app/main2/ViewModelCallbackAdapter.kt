@@ -88,9 +88,9 @@ class ViewModelCallbackAdapter(
             // Any status other than ACTIVE is ignored.
             if (value == AppActivityStatus.ACTIVE) {
                 viewModel.logger.info("Checking if parallel streaming detected in background")
-                // This reads the repository's current result directly instead of waiting for its
-                // next emission.
-                val result = viewModel.onParallelStreamingDetectedUseCase.repository.detectionResult.value
+                // This reads the manager's current event directly instead of waiting for its next
+                // emission.
+                val result = viewModel.onParallelStreamingDetectedUseCase.manager.streamingEvent.value
                 viewModel.onParallelStreamingDetected(result)
                 // The permission check is skipped while a blocking prompt is on screen.
                 if (!viewModel.isBlockingPromptShown()) {
