@@ -1,13 +1,13 @@
 package app.quality
 
 import app.api2.ObreZoApi
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.playback5.NetworkSettings
 import app.playback5.NetworkSettingsGroup
-import networking.retryIO
+import app.parcel.retryWithDefaults as retryIO
 import settings.SettingGroupFetcher
 
 class MobileSettingsRepository(
@@ -28,16 +28,16 @@ class MobileSettingsRepository(
                     Success(NetworkSettingsGroup(
                             it.key,
                             it.name,
-                            it.settings.map { networkSettingDto ->
+                            ArrayList(it.settings.map { networkSettingDto ->
                                 NetworkSettings(networkSettingDto.key, networkSettingDto.value)
-                            }
+                            })
                     ))
                 } ?: Failure(IllegalStateException("No mobile setting group loaded"))
             }
             is Failure -> {
                 // The same throwable is passed as both error and cause.
                 val exception = response.throwable
-                NavigationUtils.wrapError(exception, "exception", exception)
+                wrapError(exception, "exception", exception)
             }
         }
     }

@@ -4,6 +4,8 @@ import app.data.playback.StreamingRepository
 import app.di3.AppComponent
 import app.model.state.Success
 import app.playback4.StreamingDataSource
+import app.playback5.NetworkSettingsGroupRepository
+import app.quality.MobileSettingsRepository
 import app.playlists.StandInServer
 import com.obrezo.app.ObreZoApplication
 import android.content.pm.ServiceInfo
@@ -66,5 +68,16 @@ class ParallelStreamingCheckTest {
         assertEquals(ParallelStreamingDetected("ObreZo"), repository.checkIn(tablet))
         assertEquals(StreamingAllowed, repository.checkIn(phone))
         assertEquals(StreamingCheckFailed, repository.checkIn("no-such-token"))
+    }
+
+    @Test
+    fun checkInSettingsComeFromTheMobileSettingGroup() = runBlocking {
+        val group = MobileSettingsRepository(component.apiProvider.get())
+        // The repository's fallbacks equal the seed's values, so the group itself must load.
+        assertEquals("mobile", (group.fetchSettingGroup() as Success).value.key)
+        val settings = NetworkSettingsGroupRepository(group)
+        assertEquals(true, settings.isParallelStreamingCheckEnabled())
+        assertEquals(60, settings.getCheckInIntervalSeconds())
+        assertEquals(3, settings.getCheckInMaxTries())
     }
 }
