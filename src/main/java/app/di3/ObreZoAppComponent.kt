@@ -80,6 +80,19 @@ class AppComponent(val application: ObreZoApplication) {
     /** What the player is playing and how (track, status, duration, live): written by the player, read by its screens and service. */
     val playerStateFlowsProvider: Provider<player.PlayerStateFlows> = single { player.PlayerStateFlows() }
 
+    /** What the player plays (channel, playlist or show episode context); the main screen reads it through GetPlayerContextUseCase. */
+    val playerContextHolderProvider: Provider<player.PlayerContextHolder> = single { player.PlayerContextHolder() }
+
+    val playlistPlaybackStatusHolderProvider: Provider<app.playlists.PlaylistPlaybackStatusHolder> = single { app.playlists.PlaylistPlaybackStatusHolder() }
+
+    /** One stream per account: check-ins (POST streaming/{audioToken}) and their settings from the mobile setting group. */
+    val streamingRepositoryProvider: Provider<app.data.playback.StreamingRepository> = single {
+        app.data.playback.StreamingRepository(app.playback4.StreamingDataSource(apiProvider.get(), crashlyticsTrackerProvider.get(), moshiProvider.get()))
+    }
+    val networkSettingsGroupRepositoryProvider: Provider<app.playback5.NetworkSettingsGroupRepository> = single {
+        app.playback5.NetworkSettingsGroupRepository(app.quality.MobileSettingsRepository(apiProvider.get()))
+    }
+
 
     private fun <T> single(create: () -> T): Provider<T> {
         val value by lazy(create)

@@ -1,10 +1,7 @@
 package app.playback
 
-import app.data.playback.StreamingRepository
 import app.di3.AppComponent
 import app.model.state.Success
-import app.playback4.StreamingDataSource
-import app.playback5.NetworkSettingsGroupRepository
 import app.quality.MobileSettingsRepository
 import app.playlists.StandInServer
 import com.obrezo.app.ObreZoApplication
@@ -59,7 +56,7 @@ class ParallelStreamingCheckTest {
     @Test
     fun secondDeviceOfTheSameMemberIsDetected() = runBlocking {
         val api = component.apiProvider.get()
-        val repository = StreamingRepository(StreamingDataSource(api, component.crashlyticsTrackerProvider.get(), component.moshiProvider.get()))
+        val repository = component.streamingRepositoryProvider.get()
         val phone = (api.createSession("listener@example.test", "listen123") as Success).value.audioToken!!
         val tablet = (api.createSession("listener@example.test", "listen123") as Success).value.audioToken!!
         val other = (api.createSession("second@example.test", "second123") as Success).value.audioToken!!
@@ -75,7 +72,7 @@ class ParallelStreamingCheckTest {
         val group = MobileSettingsRepository(component.apiProvider.get())
         // The repository's fallbacks equal the seed's values, so the group itself must load.
         assertEquals("mobile", (group.fetchSettingGroup() as Success).value.key)
-        val settings = NetworkSettingsGroupRepository(group)
+        val settings = component.networkSettingsGroupRepositoryProvider.get()
         assertEquals(true, settings.isParallelStreamingCheckEnabled())
         assertEquals(60, settings.getCheckInIntervalSeconds())
         assertEquals(3, settings.getCheckInMaxTries())
