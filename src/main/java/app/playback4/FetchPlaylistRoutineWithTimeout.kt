@@ -6,8 +6,8 @@ import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.playlists3.Playlist
-import app.requests.RequestPriority
-import app.retry.retryWithDefaults
+import app.network.RequestPriority
+import app.parcel.retryWithDefaults
 import app.tracks.toTrack
 import com.obrezo.domain.playlistBrowsing.FavoritesPlaylistNotFoundException
 import com.obrezo.framework.networking.errors.HttpResponseException
@@ -17,14 +17,14 @@ import com.obrezo.framework.networking.errors.HttpResponseException
  * VERY_LONG priority.
  */
 internal suspend fun fetchPlaylistRoutineWithTimeout(
-    source: PlaylistBrowsingViewModel,
+    source: RemoteRoutineDataSource,
     request: Playlist
 ): Result<PlaylistRoutine> =
     retryWithDefaults(RequestPriority.VERY_LONG) {
         // Favorites use a separate endpoint that takes no playlistId.
         val routineResult = if (request.upvote) {
             source.logger.info("Attempting to get routine for favorites playlist ${request.cacheKey}")
-            source.trackApi.playUpvotedPlaylist()
+            source.apiService.playUpvotedPlaylist()
                 .let { result ->
                     if (result is Failure && (result.throwable as? HttpResponseException)?.statusCode == 404) {
                         // A 404 means there is no favorites playlist. It becomes a domain
@@ -36,22 +36,22 @@ internal suspend fun fetchPlaylistRoutineWithTimeout(
                 }
         } else {
             source.logger.info("Attempting to get routine for playlist ${request.cacheKey}")
-            source.trackApi.playPlaylist(request.playlistId)
+            source.apiService.playPlaylist(request.playlistId)
         }
         when (routineResult) {
             is Success -> {
                 val playlistRoutineDto = routineResult.value
-                // trackQueueId comes from request.playlistId, also for favorites. Progress is
+                // playlistId comes from request.playlistId, also for favorites. Progress is
                 // copied field by field.
                 Success(
                     value = PlaylistRoutine(
-                        trackQueueId = request.playlistId,
-                        lastTrackIds = playlistRoutineDto.lastTracks,
-                        trackQueue = playlistRoutineDto.tracks.map { it.toTrack() },
-                        currentProgress = PlaylistProgressInfo(
-                            tracksPlayed = playlistRoutineDto.currentProgress.tracksPlayed,
-                            tracksRemaining = playlistRoutineDto.currentProgress.tracksRemaining,
-                            completionPercent = playlistRoutineDto.currentProgress.completionPercent
+                        playlistId = request.playlistId,
+                        lastTracks = playlistRoutineDto.lastTracks,
+                        tracks = ArrayList(playlistRoutineDto.tracks.map { it.toTrack() }),
+                        progressInfo = PlaylistProgressInfo(
+                            playlistRoutineDto.currentProgress.tracksPlayed,
+                            playlistRoutineDto.currentProgress.tracksRemaining,
+                            playlistRoutineDto.currentProgress.completionPercent
                         )
                     )
                 )

@@ -4,7 +4,7 @@ import app.cache2.PlaylistRoutine
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import app.playback4.FetchPlaylistRoutineWithTimeout
+import app.playback4.fetchPlaylistRoutineWithTimeout
 import app.playback4.LocalRoutineDataSource
 import app.playback4.RemoteRoutineDataSource
 import app.playlists3.Playlist
@@ -30,10 +30,9 @@ class PlaylistTrackRepository(
         return if (current != null && current.lastTracks) {
             Failure(IllegalStateException("Shouldn't load more tracks for that playlist"))
         } else {
-            val playlistRoutine = withContext(
-                remoteRoutineDataSource.dispatcher,
-                FetchPlaylistRoutineWithTimeout(null, remoteRoutineDataSource, playlist)
-            )
+            val playlistRoutine = withContext(remoteRoutineDataSource.dispatcher) {
+                fetchPlaylistRoutineWithTimeout(remoteRoutineDataSource, playlist)
+            }
             // Only a Success replaces the cache. On failure the cache stays cleared or keeps the
             // same playlist's routine.
             if (playlistRoutine is Success) {
