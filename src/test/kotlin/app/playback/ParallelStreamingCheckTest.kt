@@ -3,7 +3,7 @@ package app.playback
 import app.di3.AppComponent
 import app.model.state.Success
 import app.quality.MobileSettingsRepository
-import app.playlists.StandInServer
+import app.auth.StubBackend
 import com.obrezo.app.ObreZoApplication
 import android.content.pm.ServiceInfo
 import android.os.Bundle
@@ -27,14 +27,14 @@ import player.StreamingCheckFailed
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class ParallelStreamingCheckTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: StubBackend
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        server = StandInServer()
+        server = StubBackend()
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        server.configure(app)
         component = app.appComponent
         // Failed check-ins are reported to crash analytics: its Firebase components, as the merged manifest lists them.
         shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {

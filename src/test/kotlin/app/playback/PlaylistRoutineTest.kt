@@ -6,7 +6,7 @@ import app.model.state.Success
 import app.playback4.LocalRoutineDataSource
 import app.playback4.RemoteRoutineDataSource
 import app.playlist.PlaylistRepository
-import app.playlists.StandInServer
+import app.auth.StubBackend
 import com.obrezo.app.ObreZoApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -24,14 +24,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class PlaylistRoutineTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: StubBackend
     private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
-        server = StandInServer()
+        server = StubBackend()
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, server.baseUrl).commit()
+        server.configure(app)
         component = app.appComponent
     }
 
