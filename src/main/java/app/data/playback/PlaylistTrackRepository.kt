@@ -4,7 +4,7 @@ import app.cache2.PlaylistRoutine
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import app.playback4.FetchPlaylistRoutineWithTimeout
+import app.playback4.fetchPlaylistRoutineWithTimeout
 import app.playback4.LocalRoutineDataSource
 import app.playback4.RemoteRoutineDataSource
 import app.playlists3.Playlist
@@ -14,6 +14,9 @@ class PlaylistTrackRepository(
     private val localRoutineDataSource: LocalRoutineDataSource,
     private val remoteRoutineDataSource: RemoteRoutineDataSource,
 ) {
+    /** The routine cached for the playing playlist (state.routine). */
+    val state: LocalRoutineDataSource get() = localRoutineDataSource
+
     suspend fun loadTracks(playlist: Playlist): Result<PlaylistRoutine> {
         val curs = localRoutineDataSource.routine
         // A routine cached for another playlist is dropped so its lastTracks flag cannot block
@@ -27,10 +30,9 @@ class PlaylistTrackRepository(
         return if (current != null && current.lastTracks) {
             Failure(IllegalStateException("Shouldn't load more tracks for that playlist"))
         } else {
-            val playlistRoutine = withContext(
-                remoteRoutineDataSource.dispatcher,
-                FetchPlaylistRoutineWithTimeout(null, remoteRoutineDataSource, playlist)
-            )
+            val playlistRoutine = withContext(remoteRoutineDataSource.dispatcher) {
+                fetchPlaylistRoutineWithTimeout(remoteRoutineDataSource, playlist)
+            }
             // Only a Success replaces the cache. On failure the cache stays cleared or keeps the
             // same playlist's routine.
             if (playlistRoutine is Success) {
