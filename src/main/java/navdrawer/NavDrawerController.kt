@@ -16,8 +16,6 @@ import navigation.Destination
 import ui.navigation.ActionEvent
 import ui.navigation.NavLinkItem
 import ui.navigation.NavigationAdapter
-import ui.navigation.PremiumNavLinkItem
-import ui.navigation.SimpleDividerItem
 
 /**
  * The navigation drawer of MainActivity: its entries, the selected one, and navigating to the
@@ -32,7 +30,7 @@ class NavDrawerController(private val activity: AppCompatActivity) {
     internal var adapter: NavigationAdapter? = null
 
     /** The entries with their availability; all available until the view model says otherwise. */
-    var items: List<NavLinkItem> = Destination.entries.map { linkItem(it, Availability.AVAILABLE) }
+    var items: List<NavLinkItem> = Destination.entries.map { DrawerEntries.linkItem(it, Availability.AVAILABLE) }
 
     fun setItems(items: List<NavLinkItem>) {
         val selected = (adapter?.selectedItem as? NavLinkItem)?.destination
@@ -60,11 +58,11 @@ class NavDrawerController(private val activity: AppCompatActivity) {
     fun onItemSelected(item: ActionEvent) {
         val destination = (item as? NavLinkItem)?.destination ?: return
         drawerLayout?.closeDrawer(GravityCompat.START, false)
-        val destinationId = destinationIdOf(destination)
+        val destinationId = DrawerEntries.destinationIdOf(destination)
         val navController = activity.findNavController(R.id.nav_host_fragment)
         if (navController.currentDestination?.id != destinationId) {
-            val navOptions = if (destinationId == CHANNELS_ID) {
-                NavOptions.Builder().setPopUpTo(CHANNELS_ID, true).build()
+            val navOptions = if (destinationId == DrawerEntries.CHANNELS_ID) {
+                NavOptions.Builder().setPopUpTo(DrawerEntries.CHANNELS_ID, true).build()
             } else {
                 null
             }
@@ -74,32 +72,6 @@ class NavDrawerController(private val activity: AppCompatActivity) {
     }
 
     companion object {
-        private const val CHANNELS_ID = 2131362126
-
-        fun destinationIdOf(destination: Destination): Int = when (destination) {
-            Destination.CHANNELS -> CHANNELS_ID
-            Destination.PLAYLISTS -> 2131362884
-            Destination.SHOWS -> 2131362644
-            Destination.PREMIUM -> 2131362894
-            Destination.LIKES -> 2131362555
-            Destination.SETTINGS -> 2131362989
-            Destination.MY_ACCOUNT -> 2131362737
-        }
-
-        fun linkItem(destination: Destination, availability: Availability): NavLinkItem = when (destination) {
-            Destination.CHANNELS -> NavLinkItem(destination, R.drawable.ic_nav_channels, R.string.nav_channels, availability)
-            Destination.PLAYLISTS -> NavLinkItem(destination, R.drawable.ic_nav_playlists, R.string.nav_playlists, availability)
-            Destination.SHOWS -> NavLinkItem(destination, R.drawable.ic_nav_shows, R.string.nav_shows, availability)
-            Destination.PREMIUM -> PremiumNavLinkItem(availability)
-            Destination.LIKES -> NavLinkItem(destination, R.drawable.ic_nav_likes, R.string.nav_likes, availability)
-            Destination.SETTINGS -> NavLinkItem(destination, R.drawable.ic_nav_settings, R.string.nav_settings, availability)
-            Destination.MY_ACCOUNT -> NavLinkItem(destination, R.drawable.ic_nav_account, R.string.nav_my_account, availability)
-        }
-
-        /** The drawer's rows: the visible entries, with a divider before the settings. */
-        fun buildItems(items: List<NavLinkItem>): List<ActionEvent> =
-            items.filter { it.availability != Availability.HIDDEN }.flatMap {
-                if (it.destination == Destination.SETTINGS) listOf(SimpleDividerItem, it) else listOf(it)
-            }
+        fun buildItems(items: List<NavLinkItem>): List<ActionEvent> = DrawerEntries.buildItems(items)
     }
 }

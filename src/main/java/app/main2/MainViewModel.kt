@@ -17,7 +17,7 @@ import com.obrezo.app.R
 import appnav.MainNavigation
 import de.hafas.slidinguppanel.SlidingUpPanelLayout
 import kotlinx.coroutines.CoroutineScope
-import navdrawer.NavDrawerController
+import navdrawer.DrawerEntries
 import navigation.Availability
 import navigation.Destination
 import ui.navigation.NavLinkItem
@@ -361,7 +361,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     val navDrawerItems: LiveData<List<NavLinkItem>> = tabs.map { availability ->
         @Suppress("UNCHECKED_CAST")
         val byDestination = availability as Map<Destination, Availability>
-        Destination.entries.map { NavDrawerController.linkItem(it, byDestination[it] ?: Availability.AVAILABLE) }
+        Destination.entries.map { DrawerEntries.linkItem(it, byDestination[it] ?: Availability.AVAILABLE) }
     }
 
     val selectedDrawerPosition: MutableLiveData<Int> = MutableLiveData()
@@ -387,12 +387,12 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     /** Marks the drawer entry that holds [destination], or any of its parent graphs. */
     fun onDestinationChanged(destination: NavDestination) {
         val ids = generateSequence<NavDestination>(destination) { it.parent }.map { it.id }.toSet()
-        Destination.entries.firstOrNull { NavDrawerController.destinationIdOf(it) in ids }?.let { onMainNavigation(it) }
+        Destination.entries.firstOrNull { DrawerEntries.destinationIdOf(it) in ids }?.let { onMainNavigation(it) }
     }
 
     fun onMainNavigation(destination: Destination) {
         selectedTab = destination
-        val rows = NavDrawerController.buildItems(navDrawerItems.value ?: Destination.entries.map { NavDrawerController.linkItem(it, Availability.AVAILABLE) })
+        val rows = DrawerEntries.buildItems(navDrawerItems.value ?: Destination.entries.map { DrawerEntries.linkItem(it, Availability.AVAILABLE) })
         selectedDrawerPosition.value = rows.indexOfFirst { (it as? NavLinkItem)?.destination == destination }
     }
 
