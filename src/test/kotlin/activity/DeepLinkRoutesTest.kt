@@ -1,0 +1,65 @@
+package activity
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import app.web.WebPageArgs
+import com.obrezo.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The deep-link routes, through the app's router and route handler on the app's main graph. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkRoutesTest {
+
+    /** Stand for the fragment and dialog navigators: they only move the back stack. */
+    private open class BackStackNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+        override fun navigate(destination: NavDestination, args: android.os.Bundle?, navOptions: NavOptions?, navigatorExtras: Extras?) = destination
+    }
+
+    @Navigator.Name("fragment")
+    private class FragmentStandIn : BackStackNavigator()
+
+    @Navigator.Name("dialog")
+    private class DialogStandIn : BackStackNavigator()
+
+    private fun router(): DeepLinkRouter {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navController = NavController(activity)
+        navController.navigatorProvider.addNavigator(FragmentStandIn())
+        navController.navigatorProvider.addNavigator(DialogStandIn())
+        navController.setGraph(R.navigation.nav_main_graph)
+        return DeepLinkRouter(navController)
+    }
+
+    @Test
+    fun resetPasswordLinkOpensItsPageInTheApp() {
+        val router = router()
+        with(router) { "^/member/reset_password/([a-zA-Z0-9]+).*$".addRoute(DeepLinkRouteHandler(router, 1)) }
+
+        assertTrue(router.handle("https://www.streaming-service.example/member/reset_password/abc123"))
+
+        val entry = router.navController.currentBackStackEntry!!
+        assertEquals(R.id.webPageFragment, entry.destination.id)
+        val args = WebPageArgs.fromBundle(entry.arguments!!)
+        assertEquals("https://www.streaming-service.example/member/reset_password/abc123", args.url)
+        assertTrue(args.inApp)
+    }
+
+    @Test
+    fun aPathNoRouteMatchesIsLeftToTheNextHandler() {
+        val router = router()
+        with(router) { "^/member/reset_password/([a-zA-Z0-9]+).*$".addRoute(DeepLinkRouteHandler(router, 1)) }
+
+        assertFalse(router.handle("https://www.streaming-service.example/unknown/path"))
+        assertEquals(R.id.channels_navigation, router.navController.currentBackStackEntry!!.destination.parent!!.id)
+    }
+}
