@@ -79,7 +79,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     var selectedTab: MainTab = MainTab.CHANNELS
 
-    val logTag = "MainViewModel"
+    override fun getLogTag(): String = "MainViewModel"
     val logger = TaggedLogger("MainViewModel")
 
     val trackListener = MainListener(this, 0)
@@ -189,7 +189,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     lateinit var uiStateManager: UIStateManager
 
     fun getTag(): String {
-        return this.logTag
+        return getLogTag()
     }
 
     override fun onCleared() {

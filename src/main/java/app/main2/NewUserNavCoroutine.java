@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Opens the privacy dialog with the new-user flag of bundleSource's member.
  */
-public final class NewUserNavCoroutine extends SuspendLambda implements Function2 {
+public final class NewUserNavCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final AuthContext bundleSource;
 
@@ -48,7 +48,7 @@ public final class NewUserNavCoroutine extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // only perform navigation when we have an activity
-        var binding = viewModel.activityBinding;
+        var binding = viewModel.getActivityBinding();
         // With no binding the run ends without navigating and without reading the auth response.
         if (binding != null) {
             // Whether the source's member has just signed up

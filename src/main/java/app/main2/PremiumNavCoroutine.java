@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sends the user to the premium page when the selected tab is a main tab and premiumSource is
  * NotAllowed.
  */
-public final class PremiumNavCoroutine extends SuspendLambda implements Function2 {
+public final class PremiumNavCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final DrariViaEvent premiumSource;
 

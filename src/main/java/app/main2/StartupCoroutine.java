@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Each invoke builds a fresh instance through create, so the scope field is never shared between
  * runs.
  */
-public final class StartupCoroutine extends SuspendLambda implements Function2 {
+public final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public Object scope;
 
