@@ -224,17 +224,17 @@ class ChannelsAdapter(val kind: Int) : (Any?) -> Any? {
         }
         18 -> {
             val r = input as DeepLinkRouter
-            r.addRoute("^/search.*$", ChannelsAdapter(19))
+            with(r) { "^/search.*$".addRoute { ChannelsAdapter(19)(it) } }
             // Group 1 captures the subject value and accepts either `subject=` or `subjectLine=`.
-            r.addRoute("^/(?:contact|support)/?(?:\\?subject(?:Line)?=(.*))?$", DeepLinkRouteHandler(r, 0))
-            r.addRoute("^/member/reset_password/([a-zA-Z0-9]+).*$", DeepLinkRouteHandler(r, 1))
-            r.addRoute("^/my/shows$", DeepLinkRouteHandler(r, 2))
-            r.addRoute("^/shows/([a-zA-Z0-9\\-]+).*$", DeepLinkRouteHandler(r, 3))
+            with(r) { "^/(?:contact|support)/?(?:\\?subject(?:Line)?=(.*))?$".addRoute(DeepLinkRouteHandler(r, 0)) }
+            with(r) { "^/member/reset_password/([a-zA-Z0-9]+).*$".addRoute(DeepLinkRouteHandler(r, 1)) }
+            with(r) { "^/my/shows$".addRoute(DeepLinkRouteHandler(r, 2)) }
+            with(r) { "^/shows/([a-zA-Z0-9\\-]+).*$".addRoute(DeepLinkRouteHandler(r, 3)) }
             // This single-segment pattern also matches paths such as "/search", so which handler
             // runs for them depends on the router's matching order. "/iap-buy" does not match it
             // because the pattern excludes '-'.
-            r.addRoute("^/([a-zA-Z0-9]+)\\/?(?:\\?.*)?$", DeepLinkRouteHandler(r, 4))
-            r.addRoute("^/iap-buy/?(?:\\?product=(.*))?$", DeepLinkRouteHandler(r, 5))
+            with(r) { "^/([a-zA-Z0-9]+)\\/?(?:\\?.*)?$".addRoute(DeepLinkRouteHandler(r, 4)) }
+            with(r) { "^/iap-buy/?(?:\\?product=(.*))?$".addRoute(DeepLinkRouteHandler(r, 5)) }
             Unit
         }
         19 -> {
