@@ -1,11 +1,11 @@
 package app.playback4
 
-import cb.N0_2
+import com.google.android.exoplayer2.ExoPlayer as N0_2
 import player.TrackWrapper
 
 internal class CurrentItemTagReader(private val exoPlayer: N0_2) {
     /**
      * Null when there is no current item or tag. A tag of another type throws ClassCastException.
      */
-    fun getCurrentTrack(): TrackWrapper? = exoPlayer.currentMediaItem?.c?.tag as TrackWrapper?
+    fun getCurrentTrack(): TrackWrapper? = exoPlayer.currentMediaItem?.localConfiguration?.tag as TrackWrapper?
 }

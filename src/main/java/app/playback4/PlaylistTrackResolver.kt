@@ -1,11 +1,12 @@
 package app.playback4
 
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import player.TrackWrapper
 
 internal class PlaylistTrackResolver(private val dataSourceFactory: DataSource.Factory) {
 
-    private val mediaItems = Gb.o_2()
+    private val mediaItems = ConcatenatingMediaSource()
 
     /**
      * Gets the Track at a given index in the playlist
@@ -15,8 +16,8 @@ internal class PlaylistTrackResolver(private val dataSourceFactory: DataSource.F
     fun getTrackAt(playlistIndex: Int): TrackWrapper? {
         // Null when F() is not positive or the tag is not a TrackWrapper.
         return mediaItems
-            .takeIf { it.F() > 0 }
-            ?.let { it.E(playlistIndex).k.e().c?.tag } as? TrackWrapper
+            .takeIf { it.size > 0 }
+            ?.let { it.getMediaSource(playlistIndex).mediaItem.localConfiguration?.tag } as? TrackWrapper
     }
 
 }
