@@ -27,6 +27,15 @@ public final class PlayerStateFlows {
 
 	public final ObservableState seekState;
 
+	/** Unit each time the player moves past a finished track. */
+	public final ObservableState trackFinished = new ObservableState(false);
+
+	/** QueueUpdate each time the player's queue changes. */
+	public final ObservableState queueUpdates = new ObservableState(false);
+
+	/** Whether the current track can be skipped. */
+	public final ObservableState canSkip = new ObservableState(true);
+
 	public final DurationPair getDuration() {
 		DurationPair value = (DurationPair) this.duration.getValue();
 		// An unset duration reads as EmptyDurationSpan.EMPTY rather than null.

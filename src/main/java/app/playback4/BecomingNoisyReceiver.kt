@@ -33,7 +33,7 @@ internal class BecomingNoisyReceiver(private val owner: NoisyReceiverRegistrar) 
         playerRef.player.apply {
             logger.info("becoming noisy. isPlaying: ${player.isPlaying}")
             // The pause runs on the player's own dispatcher, not on the receiver's thread.
-            launch(dispatcher) {
+            launch(coroutineContext) {
                 pause()
             }
         }

@@ -3,14 +3,12 @@ package app.playback4
 import android.content.Context
 import android.content.IntentFilter
 import android.media.AudioManager
-import app.ui.channels.PlayerRef
-import player.PlayerSessionTracker
 
-internal class NoisyReceiverRegistrar(val context: Context) : PlayerSessionTracker {
+internal class NoisyReceiverRegistrar(val context: Context) {
     /**
      * The receiver reads playerRef back from this registrar.
      */
-    private val receiver: BecomingNoisyReceiver = BecomingNoisyReceiver(this)
+    val receiver: BecomingNoisyReceiver = BecomingNoisyReceiver(this)
     var playerRef: PlayerRef? = null
 
     fun unregister() {

@@ -7,26 +7,25 @@ import app.cache2.TrackWithContext
 import app.cast.CastProvider
 import compat.MultiProvider
 import app.di.PingController
+import app.model.state.ObservableState
 import app.di.PlaybackEndUseCase
 import app.di.ShouldLimitQualityUseCase
 import app.di.TuneInUseCase
-import app.exoplayer.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer as ExoPlayerWrapper
 import app.history.PlaybackController
 import app.logfile.TaggedLogger
 import player.ActiveState
 import player.InitialOffsetPending
-import app.player.PlaybackProgress
 import player.PlaybackStateType
-import player.PlayerSessionTracker
 import player.PlayerStateFlows
 import player.PlayingState
 import player.QueueUpdate
 import player.RecoverOffsetPending
 import player.TrackFinished
 import player.TrackPlayerStatus
+import player.UpdatedState
 import app.player3.CastStatusListener
 import app.tasks.DispatchRunnable
-import app.ui.channels.PlayerRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -35,7 +34,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class TrackPlayer(
     val focusManager: AudioFocusHelper,
-    val noisyManager: PlayerSessionTracker,
+    val noisyManager: NoisyReceiverRegistrar,
     val castProvider: CastProvider,
     val trackPlayerInfoSink: PlayerStateFlows,
     val postTrackToHistoryUseCase: PlaybackController,
@@ -71,7 +70,7 @@ internal class TrackPlayer(
 
     private var isResumePending = false
 
-    private val noisyListener = PlayerRef(this, 23)
+    private val noisyListener = PlayerRef(this)
 
     init {
         val castStatusListener = CastStatusListener(this, 1)
@@ -87,7 +86,7 @@ internal class TrackPlayer(
     fun submitStatusUpdate(status: TrackPlayerStatus) {
         playerLogger.info("submitStatusUpdate. isTryingToPlay ${status.isTryingToPlay}. isBuffering ${status.isBuffering}")
         lastStatus = status
-        trackPlayerInfoSink.status.submit(status)
+        trackPlayerInfoSink.trackStatus.setValue(status)
     }
 
     val playerLogger = TaggedLogger("TrackPlayerExoplayerImpl")
@@ -125,9 +124,9 @@ internal class TrackPlayer(
      * updates and clears isPlayPending.
      */
     suspend fun release() {
-        AudioManagerCompat.abandonAudioFocusRequest(focusManager.audioManager, focusManager.focusRequest)
-        focusManager.hasFocus = false
-        (noisyManager as AudioNoisyManager).unregister()
+        AudioManagerCompat.abandonAudioFocusRequest(focusManager.audioManager, focusManager.audioFocusRequest)
+        focusManager.focusRequested = false
+        noisyManager.unregister()
         pause()
     }
 
@@ -154,20 +153,19 @@ internal class TrackPlayer(
         // Captured before updateCurrentTrackInfoFromTag replaces it, so TrackFinished reports the
         // track that just ended.
         val currentTrackState = this@TrackPlayer.currentTrack
-        trackPlayerInfoSink.trackFinished.submit(Unit)
+        trackPlayerInfoSink.trackFinished.setValue(Unit)
 
         val mediaItems = queueMediaSourceManager.mediaItems
-        // Removing the head item and notifying happen under one lock on the shared list, so
-        // readers never see one without the other.
+        // The head item is removed under one lock on the shared list (the source notifies the
+        // player of the change itself).
         synchronized(mediaItems) {
-            mediaItems.removeMediaItem(0)
-            mediaItems.notifyItemsChanged(1)
+            mediaItems.removeMediaSource(0)
         }
-        trackPlayerInfoSink.queueUpdates.submit(
+        trackPlayerInfoSink.queueUpdates.setValue(
             QueueUpdate(queueMediaSourceManager.mediaItems.size, TrackFinished(currentTrackState))
         )
 
-        val trackState = getCurrentTrack.getCurrentTrackState()
+        val trackState = getCurrentTrack.getCurrentTrack()
         trackState?.let {
             val state = it.state
             // Pending-offset and play-pending tracks rerun the ready handling so their offset or
@@ -175,10 +173,10 @@ internal class TrackPlayer(
             if (state is RecoverOffsetPending || state is InitialOffsetPending) {
                 // 3 = Player.STATE_READY
                 playerEventHandler.handlePlaybackState(3, player.playWhenReady)
-            } else if (state == PlaybackStateType.PlayPending) {
+            } else if (state == PlaybackStateType.SYNC_WITH_SCHEDULED_PENDING) {
                 playerEventHandler.handlePlaybackState(3, player.playWhenReady)
             } else {
-                it.setState(PlayingState.Ended)
+                it.setState(PlaybackStateType.IDLE)
             }
         }
 
@@ -187,9 +185,9 @@ internal class TrackPlayer(
 
     fun updateCurrentTrackInfoFromTag() {
         playerLogger.info("updateCurrentTrackInfoFromTag")
-        trackPlayerInfoSink.progress.submit(PlaybackProgress(player.contentPosition, player.duration))
+        trackPlayerInfoSink.duration.setValue(UpdatedState(player.contentPosition, player.duration))
 
-        val track = getCurrentTrack.getCurrentTrackState()?.track
+        val track = getCurrentTrack.getCurrentTrack()?.track
         if (track != null) {
             // History is posted on every call, not only when the track changes.
             postTrackToHistoryUseCase(track)
@@ -199,10 +197,11 @@ internal class TrackPlayer(
         // A null on either side counts as a change, so a missing track is republished as null on
         // each call.
         val trackChanged = previousTrack == null || track == null || previousTrack.trackId != track.trackId
-        trackPlayerInfoSink.canSkip.submit(getCurrentTrack.getCurrentTrackState()?.isSkippable ?: false)
+        // A current track can be skipped; skip limits are checked where skips are asked for.
+        trackPlayerInfoSink.canSkip.setValue(getCurrentTrack.getCurrentTrack() != null)
         if (trackChanged) {
             playerLogger.info("trackChanged: $track")
-            trackPlayerInfoSink.currentTrack.submit(track)
+            trackPlayerInfoSink.track.setValue(track)
             currentTrack = track
         }
     }
@@ -227,27 +226,28 @@ internal class TrackPlayer(
 
             // Request audio focus
             val focusManager = trackPlayer.focusManager
-            val focusResult = AudioManagerCompat.requestAudioFocus(focusManager.audioManager, focusManager.focusRequest)
+            val focusResult = AudioManagerCompat.requestAudioFocus(focusManager.audioManager, focusManager.audioFocusRequest)
             if (focusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 return
             }
             // The focus-sensitive player is attached only after focus is granted.
-            focusManager.focusSensitivePlayer = trackPlayer.focusSensitivePlayer
+            focusManager.focusRequested = true
+            focusManager.playerHolder = trackPlayer
 
             // Register for noisy audio broadcasts
-            val noisyManager = trackPlayer.noisyManager as AudioNoisyManager
-            noisyManager.listener = trackPlayer.noisyListener
+            val noisyManager = trackPlayer.noisyManager
+            noisyManager.playerRef = trackPlayer.noisyListener
             val receiver = noisyManager.receiver
-            // The isRegistered flag keeps repeated play calls from registering the same receiver
+            // The registered flag keeps repeated play calls from registering the same receiver
             // twice.
-            if (!receiver.isRegistered) {
+            if (!receiver.registered) {
                 ContextCompat.registerReceiver(
                     noisyManager.context,
                     receiver,
-                    AudioNoisyManager.intentFilter,
+                    NoisyReceiverRegistrar.becomingNoisyFilter,
                     ContextCompat.RECEIVER_NOT_EXPORTED
                 )
-                receiver.isRegistered = true
+                receiver.registered = true
             }
 
             withContext(trackPlayer.coroutineContext) {
@@ -277,7 +277,7 @@ internal class TrackPlayer(
                         // is set, so playback can start once tracks arrive.
                         playerLogger.fatal("play: no tracks in queueMediaSource. Notifying listeners and marking playWhenTracksAdded=true")
                         trackPlayer.submitStatusUpdate(TrackPlayerStatus(isTryingToPlay = true, isBuffering = true))
-                        trackPlayer.trackPlayerInfoSink.queueUpdates.submit(QueueUpdate(0, ActiveState))
+                        trackPlayer.trackPlayerInfoSink.queueUpdates.setValue(QueueUpdate(0, ActiveState))
                         trackPlayer.isPlayPending = true
                         return@withContext
                     }

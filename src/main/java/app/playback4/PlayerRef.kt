@@ -1,0 +1,6 @@
+package app.playback4
+
+/**
+ * The track player as the becoming-noisy receiver reaches it (through its registrar).
+ */
+internal class PlayerRef(val player: TrackPlayer)
