@@ -7,13 +7,12 @@ import android.os.Looper
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
-import compat.MultiProvider
 
 internal class AudioFocusHelper(context: Context) {
     /**
      * While this is null, focus changes are ignored.
      */
-    var playerHolder: MultiProvider<TrackPlayer4>? = null
+    var playerHolder: TrackPlayer? = null
     var focusRequested = false
 
     val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -42,7 +41,7 @@ internal class AudioFocusHelper(context: Context) {
     }
 
     private fun focusGranted() {
-        playerHolder?.value?.onFocusGranted()
+        playerHolder?.onFocusGranted()
     }
 
     /**
@@ -50,7 +49,7 @@ internal class AudioFocusHelper(context: Context) {
      * focusRequested. Focus has to be requested again after that.
      */
     private fun focusLost(focusChange: Int) {
-        playerHolder?.value?.onFocusLost(focusChange)
+        playerHolder?.onFocusLost(focusChange)
         focusRequested = false
         AudioManagerCompat.abandonAudioFocusRequest(audioManager, audioFocusRequest)
     }

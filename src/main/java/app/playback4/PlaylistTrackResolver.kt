@@ -6,7 +6,7 @@ import player.TrackWrapper
 
 internal class PlaylistTrackResolver(private val dataSourceFactory: DataSource.Factory) {
 
-    private val mediaItems = ConcatenatingMediaSource()
+    val mediaItems = ConcatenatingMediaSource()
 
     /**
      * Gets the Track at a given index in the playlist

@@ -1,6 +1,6 @@
 package app.playback4
 
-import app.logfile.PlaybackLog
+import app.logfile.AppLog as PlaybackLog
 import player.PlaybackStateType
 import player.RecoverOffsetPending
 import kotlinx.coroutines.Job
@@ -25,8 +25,8 @@ internal fun TrackPlayer.attemptPlaybackRecovery(): Job = launch {
     val trackWrapper = queueMediaSourceManager.getTrackAt(0)
 
     // A missing head track, or one already Failed, is skipped instead of retried.
-    if (trackWrapper != null && trackWrapper.state != PlaybackStateType.Failed) {
-        val trackName = trackWrapper.track.displayName
+    if (trackWrapper != null && trackWrapper.state != PlaybackStateType.RECOVERY_FAILED) {
+        val trackName = trackWrapper.track.displayTitle
         val recoveryAttempts = trackWrapper.recoveryAttempts
 
         playerLog.info("attemptPlaybackRecovery: trying to resume where we left off. " +
@@ -37,13 +37,13 @@ internal fun TrackPlayer.attemptPlaybackRecovery(): Job = launch {
         // Attempts 0 through 4 each set a recovery offset. The sixth failure marks the track
         // Failed, and the next recovery moves past it.
         if (trackWrapper.recoveryAttempts >= 5) {
-            PlaybackLog.warn(
+            PlaybackLog.w(
                 "TrackPlayerExoPlayerImpl.TrackWrapper",
                 "attempted to set recovery offset, but ran out of attempts."
             )
-            trackWrapper.setState(PlaybackStateType.Failed)
+            trackWrapper.setState(PlaybackStateType.RECOVERY_FAILED)
         } else {
-            PlaybackLog.warn(
+            PlaybackLog.w(
                 "TrackPlayerExoplayerImpl.TrackWrapper",
                 "Setting recover offset to ${positionToRecoverTo}ms. Attempts so far: ${trackWrapper.recoveryAttempts}"
             )
@@ -55,7 +55,7 @@ internal fun TrackPlayer.attemptPlaybackRecovery(): Job = launch {
         mediaSourcePrepared = false
         TrackPlayer.acquireFocusAndPlay(this@attemptPlaybackRecovery)
     } else {
-        val trackName = trackWrapper?.track?.displayName ?: "[null]"
+        val trackName = trackWrapper?.track?.displayTitle ?: "[null]"
         val recoveryAttempts = trackWrapper?.recoveryAttempts ?: "[null]"
 
         playerLog.info("attemptPlaybackRecovery: moving to next track. " +

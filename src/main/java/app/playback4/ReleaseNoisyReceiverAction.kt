@@ -1,10 +1,9 @@
 package app.playback4
 
 /**
- * Unregisters before pausing; throws ClassCastException if noisyManager is not a
- * NoisyReceiverRegistrar.
+ * Unregisters before pausing.
  */
-internal suspend fun releaseNoisyReceiverAction(player: TrackPlayer4) {
-    (player.noisyManager as NoisyReceiverRegistrar).unregister()
+internal suspend fun releaseNoisyReceiverAction(player: TrackPlayer) {
+    player.noisyManager.unregister()
     player.pause()
 }

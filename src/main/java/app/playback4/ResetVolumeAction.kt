@@ -1,15 +1,12 @@
 package app.playback4
 
-import compat.MultiProvider
-
 internal suspend fun resetVolumeAction(
     wasPlayingAtTheMoment: Boolean,
-    playerContextHolder: MultiProvider<TrackPlayer4>,
-    player: TrackPlayer4,
+    player: TrackPlayer,
 ) {
     // Resumes only if it was playing before and has since stopped.
-    if (wasPlayingAtTheMoment && !playerContextHolder.value.player.isPlaying) {
-        TrackPlayer4.acquireFocusAndPlay(player)
+    if (wasPlayingAtTheMoment && !player.player.isPlaying) {
+        TrackPlayer.acquireFocusAndPlay(player)
     }
     // The local volume is left untouched while casting.
     if (!player.isCasting) {

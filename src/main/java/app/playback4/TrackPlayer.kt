@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat
 import androidx.media.AudioManagerCompat
 import app.cache2.TrackWithContext
 import app.cast.CastProvider
-import compat.MultiProvider
 import app.di.PingController
 import app.model.state.ObservableState
 import app.di.PlaybackEndUseCase
@@ -25,10 +24,10 @@ import player.TrackFinished
 import player.TrackPlayerStatus
 import player.UpdatedState
 import app.player3.CastStatusListener
-import app.tasks.DispatchRunnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
@@ -62,13 +61,21 @@ internal class TrackPlayer(
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Main
 
-    private val logger = TaggedLogger("BaseTrackPlayer")
+    internal val logger = TaggedLogger("BaseTrackPlayer")
 
-    private var lastStatus: TrackPlayerStatus? = null
+    internal var lastStatus: TrackPlayerStatus? = null
+
+    internal var lastSeek: LastSeek? = null
+
+    /** Set while a cast session plays instead of this player. */
+    var isCasting = false
+
+    /** Whether the player was playing when audio focus was last lost. */
+    private var wasPlayingAtFocusLoss = false
 
     private var currentTrack: TrackWithContext? = null
 
-    private var isResumePending = false
+    var isResumePending = false
 
     private val noisyListener = PlayerRef(this)
 
@@ -78,7 +85,27 @@ internal class TrackPlayer(
         castProvider.castStatusListeners = castProvider.castStatusListeners + castStatusListener
     }
 
-    private val focusSensitivePlayer = MultiProvider(this, 21)
+    /**
+     * Called by the focus helper when focus comes back: resumes if it was playing when lost.
+     */
+    fun onFocusGranted() {
+        launch { resetVolumeAction(wasPlayingAtFocusLoss, this@TrackPlayer) }
+    }
+
+    /**
+     * A lasting loss releases the noisy receiver and pauses, a transient one pauses, and a
+     * duckable one lowers the volume until focus comes back.
+     */
+    fun onFocusLost(focusChange: Int) {
+        wasPlayingAtFocusLoss = player.isPlaying
+        launch {
+            when (focusChange) {
+                AudioManager.AUDIOFOCUS_LOSS -> releaseNoisyReceiverAction(this@TrackPlayer)
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> playerSuspendAction(this@TrackPlayer)
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> player.volume = 0.2f
+            }
+        }
+    }
 
     /**
      * Records the status as lastStatus before publishing it, so the two never disagree.
@@ -97,12 +124,12 @@ internal class TrackPlayer(
 
     // player event handler
 
-    private val playerEventHandler = PerformanceEventEntity(
+    private val playerEventHandler = TrackPlayerListener(
         this,
         player,
         findTrackOffsetUseCase,
         getCurrentTrack,
-        this::attemptPlaybackRecovery, ::moveToNextTrackForFinished, ::updateCurrentTrackInfoFromTag, ::onPlaylistEnded,
+        { attemptPlaybackRecovery() }, ::moveToNextTrackForFinished, ::updateCurrentTrackInfoFromTag, ::onPlaylistEnded,
         ::onAudioAssetUrlExpired,
         coroutineContext as MainCoroutineDispatcher
     )
@@ -110,8 +137,22 @@ internal class TrackPlayer(
     lateinit var updateProgressRunnable: Runnable
 
     init {
-        updateProgressRunnable = DispatchRunnable(this, 23)
+        updateProgressRunnable = Runnable {
+            getCurrentTrack.getCurrentTrack()?.track?.let {
+                // 3 is the ready playback state
+                if (player.playbackState == 3) {
+                    contentInfo = ContentInfo(it.trackId, player.currentPosition)
+                }
+            }
+            // Runs whether or not a track is present or ready, so the position is refreshed on
+            // every tick; the runnable posts itself again 1000 ms later.
+            trackPlayerInfoSink.duration.setValue(UpdatedState(player.contentPosition, player.duration))
+            playerProgressUpdater.handler.postDelayed(updateProgressRunnable, 1000L)
+        }
     }
+
+    /** Skips the current track (one whose offset lies past its end). */
+    fun skipToNextTrack() = moveToNextTrackForFinished()
 
     suspend fun moveToNextTrack() {
         withContext(coroutineContext) {
@@ -138,7 +179,7 @@ internal class TrackPlayer(
             // while paused.
             playerProgressUpdater.handler.removeCallbacks(updateProgressRunnable)
 
-            submitStatusUpdate(TrackPlayerStatus(isTryingToPlay = false, isBuffering = false))
+            submitStatusUpdate(TrackPlayerStatus(false, false))
             player.setPlayWhenReady(false)
 
             this@TrackPlayer.isPlayPending = false
@@ -172,9 +213,9 @@ internal class TrackPlayer(
             // start is applied. Any other state is marked Ended.
             if (state is RecoverOffsetPending || state is InitialOffsetPending) {
                 // 3 = Player.STATE_READY
-                playerEventHandler.handlePlaybackState(3, player.playWhenReady)
+                playerEventHandler.onPlayerStateChanged(player.playWhenReady, 3)
             } else if (state == PlaybackStateType.SYNC_WITH_SCHEDULED_PENDING) {
-                playerEventHandler.handlePlaybackState(3, player.playWhenReady)
+                playerEventHandler.onPlayerStateChanged(player.playWhenReady, 3)
             } else {
                 it.setState(PlaybackStateType.IDLE)
             }
@@ -263,7 +304,7 @@ internal class TrackPlayer(
                 }
 
                 playerLogger.info("playAudio")
-                trackPlayer.submitStatusUpdate(TrackPlayerStatus(isTryingToPlay = true, isBuffering = true))
+                trackPlayer.submitStatusUpdate(TrackPlayerStatus(true, true))
 
                 // The media source is set and prepared once. Recovery clears mediaSourcePrepared
                 // to force a fresh prepare.
@@ -276,8 +317,8 @@ internal class TrackPlayer(
                         // With an empty queue the status stays "trying to play" and isPlayPending
                         // is set, so playback can start once tracks arrive.
                         playerLogger.fatal("play: no tracks in queueMediaSource. Notifying listeners and marking playWhenTracksAdded=true")
-                        trackPlayer.submitStatusUpdate(TrackPlayerStatus(isTryingToPlay = true, isBuffering = true))
-                        trackPlayer.trackPlayerInfoSink.queueUpdates.setValue(QueueUpdate(0, ActiveState))
+                        trackPlayer.submitStatusUpdate(TrackPlayerStatus(true, true))
+                        trackPlayer.trackPlayerInfoSink.queueUpdates.setValue(QueueUpdate(0, ActiveState.INSTANCE))
                         trackPlayer.isPlayPending = true
                         return@withContext
                     }

@@ -5,28 +5,28 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import player.InitialOffsetPending
-import domain.PlayingOffsetPending
+import player.PlaybackStateType.SYNC_WITH_SCHEDULED_PENDING as PlayingOffsetPending
 import player.PlayingState
-import domain.ReadyToPlay
+import player.PlaybackStateType.READY_TO_PLAY as ReadyToPlay
 import player.RecoverOffsetPending
-import domain.Seeked
-import domain.Stopped
+import player.PlaybackStateType.SEEKING as Seeked
+import player.PlaybackStateType.IDLE as Stopped
 import player.TrackPlayerStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.logfile.TaggedLogger
 import org.joda.time.Duration
 import org.joda.time.base.BaseDuration
-import usecases.FindTrackOffsetUseCase
+import app.di.PingController as FindTrackOffsetUseCase
 
 /**
  * Listens to `ExoPlayer` events and submits status updates to the track player.
  */
-class TrackPlayerListener(
+internal class TrackPlayerListener(
     val trackPlayer: TrackPlayer,
     val exoPlayer: ExoPlayer,
     val findTrackOffsetUseCase: FindTrackOffsetUseCase,
-    val getCurrentTrack: GetCurrentTrack,
+    val getCurrentTrack: CurrentItemTagReader,
     val attemptPlaybackRecovery: () -> Unit,
     val moveToNextTrack: () -> Unit,
     val updateCurrentTrackInfoFromTag: () -> Unit,
@@ -44,9 +44,9 @@ class TrackPlayerListener(
         playWhenReady: Boolean,
         playbackState: Int
     ) {
-        logger.info("onPlayerStateChanged: playWhenReady=$playWhenReady, playbackState=${com.bumptech.glide.e_2.c(playbackState)}")
+        logger.info("onPlayerStateChanged: playWhenReady=$playWhenReady, playbackState=$playbackState")
 
-        val currentTrackWrapper = getCurrentTrack()
+        val currentTrackWrapper = getCurrentTrack.getCurrentTrack()
         // Captured before the state changes below. It is used only in the final log line.
         val hadOffset = if (currentTrackWrapper != null) {
             (currentTrackWrapper.state == PlayingOffsetPending) ||
@@ -76,14 +76,8 @@ class TrackPlayerListener(
                 // Only the pending-offset states produce an offset. Every other state plays from
                 // its current position.
                 val offsetToSeekTo: Long? = when (currentTrackState) {
-                    Stopped,
-                    ReadyToPlay,
-                    PlayingState,
-                    Seeked,
-                    -> null
-
-                    is RecoverOffsetPending -> currentTrackState.offset
-                    is InitialOffsetPending -> currentTrackState.offset
+                    is RecoverOffsetPending -> currentTrackState.offsetMs
+                    is InitialOffsetPending -> currentTrackState.offsetMs
 
                     PlayingOffsetPending -> {
                         val track = currentTrackWrapper!!.track
@@ -92,7 +86,7 @@ class TrackPlayerListener(
                         // missing, the offset is null and no seek happens.
                         val trackOffset: BaseDuration? = track.content?.playheadOffset ?: run {
                             // Without a playhead offset, use the time elapsed since the track started
-                            val now = findTrackOffsetUseCase.pingRepository.currentTime()
+                            val now = findTrackOffsetUseCase.pingRepository.getCachedPingTime()
                             val startsAt = track.startsAt
                             if (now != null && startsAt != null) {
                                 Duration(now.minus(startsAt.millis).millis)
@@ -103,7 +97,7 @@ class TrackPlayerListener(
                         trackOffset?.millis
                     }
 
-                    null -> null
+                    else -> null
                 }
 
                 // A ready event after our own seek ends it. Seeked already mapped to a null offset
@@ -118,16 +112,16 @@ class TrackPlayerListener(
                     // treated as still pending. This also holds when skipping instead.
                     currentTrackWrapper?.state = Seeked
                     val trackLogger = trackPlayer.logger
-                    val player = trackPlayer.exoPlayer
+                    val player = trackPlayer.player
                     // An offset at or past the duration cannot be played, so the player moves to
                     // the next track.
                     if (offsetToSeekTo < player.duration) {
                         trackLogger.info("seekTo:$offsetToSeekTo. duration ${player.duration}")
                         player.seekTo(offsetToSeekTo)
-                        val track = trackPlayer.getCurrentTrack()?.track
+                        val track = trackPlayer.getCurrentTrack.getCurrentTrack()?.track
                         if (track != null) {
                             // lastSeek is recorded only when a current track exists.
-                            trackPlayer.lastSeek = LastSeek(track.id, offsetToSeekTo)
+                            trackPlayer.lastSeek = LastSeek(track.trackId, offsetToSeekTo)
                         }
                     } else {
                         trackLogger.info("Tried to seekTo $offsetToSeekTo, which exceeds duration ${player.duration}; skipping to next track instead.")
@@ -149,33 +143,21 @@ class TrackPlayerListener(
             trackPlayer.launch(coroutineContext) { onPlaybackEnded() }
         }
 
-        // A Stopped track counts as trying to play only while buffering. Every other state counts
-        // as trying, and having no track counts as idle.
+        // A Stopped (idle) track counts as trying to play only while buffering. Every other state
+        // counts as trying, and having no track counts as idle.
         val nextPlayerStatus = when (currentTrackWrapper?.state) {
             Stopped -> {
-                if (playbackState == Player.STATE_BUFFERING) TrackPlayerStatus(
-                    isTryingToPlay = true,
-                    isBuffering = true,
-                )
-                else TrackPlayerStatus(isTryingToPlay = false, isBuffering = false)
+                if (playbackState == Player.STATE_BUFFERING) TrackPlayerStatus(true, true)
+                else TrackPlayerStatus(false, false)
             }
 
-            is RecoverOffsetPending,
-            is InitialOffsetPending,
-            PlayingOffsetPending,
-            PlayingState,
-            Seeked,
-            ReadyToPlay,
-            -> TrackPlayerStatus(
-                isTryingToPlay = true,
-                isBuffering = playbackState == Player.STATE_BUFFERING
-            )
+            null -> TrackPlayerStatus(false, false)
 
-            null -> TrackPlayerStatus(isTryingToPlay = false, isBuffering = false)
+            else -> TrackPlayerStatus(true, playbackState == Player.STATE_BUFFERING)
         }
 
-        logger.info("submitting status update while playbackState=${com.bumptech.glide.e_2.c(playbackState)}, playWhenReady=$playWhenReady, hadOffset=$hadOffset, oldTrackWrapperState=$oldTrackWrapperState; status=$nextPlayerStatus")
-        TrackPlayer.submitStatusUpdate(trackPlayer, nextPlayerStatus)
+        logger.info("submitting status update while playbackState=$playbackState, playWhenReady=$playWhenReady, hadOffset=$hadOffset, oldTrackWrapperState=$oldTrackWrapperState; status=$nextPlayerStatus")
+        trackPlayer.submitStatusUpdate(nextPlayerStatus)
     }
 
     /**
