@@ -1,8 +1,6 @@
 package player;
 
-import app.billing.flow.NavigationUtils;
 
-import logging.ErrorLogger;
 
 import org.joda.time.Duration;
 
@@ -39,7 +37,6 @@ public final class UpdatedState extends DurationPair {
 
    @Override
    public final String toString() {
-      StringBuilder builder = NavigationUtils.startBuilder("Updated(timeMs=", ", durationMs=", this.timeMs);
-      return ErrorLogger.appendAndBuild(this.durationMs, ")", builder);
+      return "Updated(timeMs=" + this.timeMs + ", durationMs=" + this.durationMs + ")";
    }
 }
