@@ -9,7 +9,7 @@ import app.logfile.AppLog as AppLogger
  * @param track is the track being wrapped.
  * @param isFallback denotes that this track is a fallback.
  */
-internal class TrackWrapper(
+class TrackWrapper(
     val track: TrackWithContext,
     val isFallback: Boolean
 ) {

@@ -12,7 +12,7 @@ class ShouldLimitQualityUseCase(
     suspend fun shouldLimitQuality(): Boolean {
         // Takes the current connection class once, so a change during the settings read is not
         // seen.
-        val connectionClass = connectionClassStream.value
+        val connectionClass = connectionClassStream.getValue()
         val restrictedQuality = preferredQualitySettingsRepository.dataSaverEnabled.get()
 
         return !(restrictedQuality && connectionClass == ConnectionClass.CELLULAR)

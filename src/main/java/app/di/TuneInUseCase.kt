@@ -3,7 +3,6 @@ package app.di
 import app.channel3.ChannelFilterMapper
 import app.playback4.TrackPlayer
 import player.ChannelPlayerContextInfo
-import player.EmptyPlayerContext
 import player.PlayerConfig
 import player.PlaylistPlayerContextInfo
 import player.PlaylistTuneInRequest
@@ -17,15 +16,15 @@ class TuneInUseCase(
 ) {
   suspend operator fun invoke(player: TrackPlayer) {
     // With no current context, the player is left untouched.
-    val playerContext = getPlayerContextUseCase.currentPlayerContextHolder.current ?: return
+    val playerContext = getPlayerContextUseCase.currentPlayerContextHolder.current() ?: return
 
     // Each branch yields null when a key or slug is missing, and a null request skips both the
     // stop and the delivery.
     val tuneInRequest = when (playerContext) {
       is ChannelPlayerContextInfo -> {
         val channelKey = playerContext.channel.key
-        // A missing channelListContext falls back to ChannelFilterMapper.defaultFilter.
-        channelKey?.let { RadioTuneInRequest(it, playerContext.channelListContext ?: ChannelFilterMapper.defaultFilter) }
+        // A missing channelListContext falls back to the default (popular) filter.
+        channelKey?.let { RadioTuneInRequest(it, playerContext.channelListContext ?: ChannelFilterMapper) }
       }
 
       is PlaylistPlayerContextInfo -> {
@@ -42,7 +41,7 @@ class TuneInUseCase(
         }
       }
 
-      EmptyPlayerContext -> null
+      else -> null
     }
 
     if (tuneInRequest != null) {

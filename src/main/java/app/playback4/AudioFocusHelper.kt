@@ -8,7 +8,7 @@ import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 
-internal class AudioFocusHelper(context: Context) {
+class AudioFocusHelper(context: Context) {
     /**
      * While this is null, focus changes are ignored.
      */

@@ -7,7 +7,7 @@ import android.media.AudioManager
 import app.logfile.TaggedLogger
 import kotlinx.coroutines.launch
 
-internal class BecomingNoisyReceiver(private val owner: NoisyReceiverRegistrar) : BroadcastReceiver() {
+class BecomingNoisyReceiver(private val owner: NoisyReceiverRegistrar) : BroadcastReceiver() {
     private val logger: TaggedLogger = TaggedLogger("BroadcastReceiverWithState")
     var registered: Boolean = false
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.media.AudioManager
 
-internal class NoisyReceiverRegistrar(val context: Context) {
+class NoisyReceiverRegistrar(val context: Context) {
     /**
      * The receiver reads playerRef back from this registrar.
      */

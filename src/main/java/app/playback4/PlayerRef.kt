@@ -3,4 +3,4 @@ package app.playback4
 /**
  * The track player as the becoming-noisy receiver reaches it (through its registrar).
  */
-internal class PlayerRef(val player: TrackPlayer)
+class PlayerRef(val player: TrackPlayer)

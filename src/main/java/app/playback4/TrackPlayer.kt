@@ -4,7 +4,8 @@ import android.media.AudioManager
 import androidx.core.content.ContextCompat
 import androidx.media.AudioManagerCompat
 import app.cache2.TrackWithContext
-import app.cast.CastProvider
+import app.cast.standin.CastStatus
+import app.cast.standin.CastStatusSource
 import app.di.PingController
 import app.model.state.ObservableState
 import app.di.PlaybackEndUseCase
@@ -23,7 +24,6 @@ import player.RecoverOffsetPending
 import player.TrackFinished
 import player.TrackPlayerStatus
 import player.UpdatedState
-import app.player3.CastStatusListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
-internal class TrackPlayer(
+class TrackPlayer(
     val focusManager: AudioFocusHelper,
     val noisyManager: NoisyReceiverRegistrar,
-    val castProvider: CastProvider,
+    val castProvider: CastStatusSource,
     val trackPlayerInfoSink: PlayerStateFlows,
     val postTrackToHistoryUseCase: PlaybackController,
     val shouldPlayForNetworkTypeUseCase: ShouldLimitQualityUseCase,
@@ -80,7 +80,10 @@ internal class TrackPlayer(
     private val noisyListener = PlayerRef(this)
 
     init {
-        val castStatusListener = CastStatusListener(this, 1)
+        // Runs on the player's own context: while a cast session plays, local volume is left alone.
+        val castStatusListener: (CastStatus) -> Unit = { castStatus ->
+            launch { isCasting = castStatus == CastStatus.CONNECTED }
+        }
         logger.info("Start listening to remote (cast) playback status.")
         castProvider.castStatusListeners = castProvider.castStatusListeners + castStatusListener
     }
@@ -164,12 +167,37 @@ internal class TrackPlayer(
      * Focus and the noisy receiver are given up before pausing. pause() then stops progress
      * updates and clears isPlayPending.
      */
-    suspend fun release() {
+    suspend fun runSuspendTask() {
         AudioManagerCompat.abandonAudioFocusRequest(focusManager.audioManager, focusManager.audioFocusRequest)
         focusManager.focusRequested = false
         noisyManager.unregister()
         pause()
     }
+
+    /**
+     * Stops playback and empties the queue, so the next play prepares a fresh media source.
+     */
+    suspend fun stop() {
+        pause()
+        clear()
+    }
+
+    /**
+     * Stops the player and drops its queue; isResumePending marks the player as cleared until
+     * playback starts again.
+     */
+    suspend fun clear() {
+        withContext(coroutineContext) {
+            playerLogger.info("clear")
+            player.stop()
+            queueMediaSourceManager.mediaItems.clear()
+            mediaSourcePrepared = false
+            contentInfo = null
+            isResumePending = true
+        }
+    }
+
+    suspend fun acquireFocusAndPlay() = TrackPlayer.acquireFocusAndPlay(this)
 
     suspend fun pause() {
         withContext(coroutineContext) {
@@ -304,6 +332,7 @@ internal class TrackPlayer(
                 }
 
                 playerLogger.info("playAudio")
+                trackPlayer.isResumePending = false
                 trackPlayer.submitStatusUpdate(TrackPlayerStatus(true, true))
 
                 // The media source is set and prepared once. Recovery clears mediaSourcePrepared

@@ -22,7 +22,7 @@ import app.di.PingController as FindTrackOffsetUseCase
 /**
  * Listens to `ExoPlayer` events and submits status updates to the track player.
  */
-internal class TrackPlayerListener(
+class TrackPlayerListener(
     val trackPlayer: TrackPlayer,
     val exoPlayer: ExoPlayer,
     val findTrackOffsetUseCase: FindTrackOffsetUseCase,
