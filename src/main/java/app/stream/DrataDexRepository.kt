@@ -9,7 +9,7 @@ import app.remotedata.LocalHistoryDataSource
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class DrataDexRepository(
+class DrataDexRepository(
     private val localDataSource: LocalHistoryDataSource,
     private val remoteDataSource: ChannelDao
 ) {
@@ -29,14 +29,14 @@ internal class DrataDexRepository(
             // fetch from server for case where not fetched previously
             val channelHistory: Result<List<TrackMetadata>> =
                 when (val fetched = remoteDataSource.fetchHistory(channelId)) {
-                    is Success -> Success(fetched.data ?: emptyList())
-                    is Failure -> Failure(fetched.exception)
+                    is Success -> Success(fetched.value ?: emptyList())
+                    is Failure -> Failure(fetched.throwable)
                 }
             // Failures are not cached, so the next call retries the server.
             if (channelHistory is Success) {
                 // only the first 12 items are kept in the local cache
                 localDataSource.cache.put(
-                    channelId, channelHistory.data.take(12).toMutableList()
+                    channelId, channelHistory.value.take(12).toMutableList()
                 )
             }
 
