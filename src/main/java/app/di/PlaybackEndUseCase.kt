@@ -4,8 +4,8 @@ import app.data.playback.PlaylistTrackRepository
 import app.logfile.TaggedLogger
 import app.member.DrataDexSync
 import app.playback4.TrackPlayer
-import app.playlists3.ConnectivityChecker
-import app.playlists3.PlaybackStatus
+import app.playlists.PlaylistPlaybackStatusHolder as ConnectivityChecker
+import app.playlists3.PlaylistPlaybackStatus as PlaybackStatus
 import player.PlayerContextHolder
 import player.PlayerKind
 
@@ -28,13 +28,13 @@ class PlaybackEndUseCase(
     with(currentPlayerContextHolder) {
       // Playlist state is reset only when the flag was false. The Radio branch below ignores the
       // flag and always resumes.
-      if (current?.playerContext == PlayerKind.Playlist && !isAlreadyCleared) {
+      if (current()?.playerContext == PlayerKind.Playlist && !isAlreadyCleared) {
         playlistPlaybackStatusHolder.status = PlaybackStatus.ENDED
-        routineRepository.localSource.currentRoutine = null
-        drataDexManager.playlistDrataDexRepository.syncPlaylistDrataDex()
+        routineRepository.state.routine = null
+        drataDexManager.playlistDrataDexRepository.clearHistory()
       }
 
-      if (current?.playerContext == PlayerKind.Radio) {
+      if (current()?.playerContext == PlayerKind.Radio) {
         player.acquireFocusAndPlay()
       }
     }

@@ -4,7 +4,7 @@ import app.stream.DrataDexRepository
 
 class DrataDexSync (
     private val channelDrataDexRepository: DrataDexRepository,
-    private val playlistDrataDexRepository: DrataDexRepository
+    val playlistDrataDexRepository: DrataDexRepository
 ) {
 
     /**
