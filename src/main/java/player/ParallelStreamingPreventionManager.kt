@@ -1,6 +1,5 @@
 package player
 
-import app.channels.StateUpdateHandler
 import app.data.playback.StreamingRepository
 import app.logfile.TaggedLogger
 import app.model.state.ScopeHolder
@@ -42,7 +41,7 @@ class ParallelStreamingPreventionManager(
     val streamingEvent = MutableStateFlow<StreamingEvent>(StatusConstants.NONE)
     val parallelStreamingFlow: StateFlow<StreamingEvent> = streamingEvent
 
-    private val retryCallback = StateUpdateHandler<ParallelStreamingPreventionManager>(this) {
+    private val retryCallback: suspend () -> Unit = {
         scheduleStreamingCheck()
     }
 
