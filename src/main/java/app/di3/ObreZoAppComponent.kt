@@ -94,6 +94,57 @@ class AppComponent(val application: ObreZoApplication) {
     }
 
 
+    /** The player engine: ExoPlayer 2 over the queue of the playing context. */
+    val playbackCoroutineScopeProvider: Provider<player.CoroutineScopeWrapper> = single { player.CoroutineScopeWrapper(app.model.state.ScopeHolder()) }
+    val exoPlayerProvider: Provider<com.google.android.exoplayer2.ExoPlayer> = single { com.google.android.exoplayer2.ExoPlayer.Builder(application).build() }
+    val playlistTrackResolverProvider: Provider<app.playback4.PlaylistTrackResolver> = single {
+        app.playback4.PlaylistTrackResolver(com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(application))
+    }
+    val playlistTrackRepositoryProvider: Provider<app.data.playback.PlaylistTrackRepository> = single {
+        app.data.playback.PlaylistTrackRepository(app.playback4.LocalRoutineDataSource(), app.playback4.RemoteRoutineDataSource(apiProvider.get(), Dispatchers.IO))
+    }
+    val playerConfigProvider: Provider<player.PlayerConfig> = single { player.PlayerConfig() }
+    val connectionClassStateProvider: Provider<app.model.state.ObservableState<app.network.ConnectionClass>> = single { app.model.state.ObservableState(true) }
+    val trackPlayerProvider: Provider<app.playback4.TrackPlayer> = single {
+        val api = apiProvider.get()
+        val drataDexApi = retrofitProvider.get().create(app.api2.DrataDexApi::class.java)
+        val exoPlayer = exoPlayerProvider.get()
+        val history = { app.stream.DrataDexRepository(app.remotedata.LocalHistoryDataSource(), app.stream.ChannelDao(drataDexApi)) }
+        app.playback4.TrackPlayer(
+            app.playback4.AudioFocusHelper(application),
+            app.playback4.NoisyReceiverRegistrar(application),
+            app.cast.standin.CastStatusSource(),
+            playerStateFlowsProvider.get(),
+            app.history.PlaybackController(drataDexApi, playerContextHolderProvider.get(), playbackCoroutineScopeProvider.get()),
+            app.di.ShouldLimitQualityUseCase(
+                app.settings.PreferredQualitySettingsRepository(application.getSharedPreferences("quality_settings", android.content.Context.MODE_PRIVATE)),
+                connectionClassStateProvider.get(),
+            ),
+            app.di.PingController(pingRepositoryProvider.get()),
+            exoPlayer,
+            playlistTrackResolverProvider.get(),
+            app.playback4.ProgressUpdater().also { it.handler = android.os.Handler(android.os.Looper.getMainLooper()) },
+            app.playback4.CurrentItemTagReader(exoPlayer),
+            app.di.PlaybackEndUseCase(
+                playerContextHolderProvider.get(),
+                playlistTrackRepositoryProvider.get(),
+                app.member.DrataDexSync(history(), history()),
+                playlistPlaybackStatusHolderProvider.get(),
+            ),
+            app.di.TuneInUseCase(app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()), playerConfigProvider.get()),
+        )
+    }
+    val parallelStreamingPreventionManagerProvider: Provider<player.ParallelStreamingPreventionManager> = single {
+        player.ParallelStreamingPreventionManager(
+            streamingRepositoryProvider.get(),
+            networkSettingsGroupRepositoryProvider.get(),
+            userContextManagerProvider.get(),
+            playerStateFlowsProvider.get(),
+            trackPlayerProvider.get(),
+            app.model.state.ScopeHolder(),
+        )
+    }
+
     private fun <T> single(create: () -> T): Provider<T> {
         val value by lazy(create)
         return Provider { value }
