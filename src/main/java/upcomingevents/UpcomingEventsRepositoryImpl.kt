@@ -16,7 +16,7 @@ import app.model.state.Success
 /** Downloads and tracks [Show]s. */
 class UpcomingEventsRepositoryImpl(
   private val remoteUpcomingShowsDataSource: RemoteUpcomingShowsDataSource,
-  private val localUpcomingShowsDataSource: LocalUpcomingShowsDataSource,
+  val localUpcomingShowsDataSource: LocalUpcomingShowsDataSource,
   pingRepository: PingRepository,
   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {

@@ -29,3 +29,6 @@ object ApiErrors {
         return HttpResponseException(response.code, url, errors, body)
     }
 }
+
+/** Whether a load failed because the signed audio asset URL has expired (see [ApiErrors.isAudioAssetUrlExpired]). */
+fun Throwable.isAssetUrlExpired(): Boolean = ApiErrors.isAudioAssetUrlExpired(this)

@@ -141,7 +141,7 @@ class TrackSkippingManager(
                 if (skipEvent.eventId != null) {
                     upcomingEventsRepository.apply {
                         logger.info("Marking event skipped: ${skipEvent.eventId}")
-                        localDataSource.skippedEventIds = localDataSource.skippedEventIds + skipEvent.eventId
+                        localUpcomingShowsDataSource.skippedEventIds = localUpcomingShowsDataSource.skippedEventIds + skipEvent.eventId
                     }
                 }
 
