@@ -4,39 +4,37 @@ import android.media.AudioManager
 import androidx.core.content.ContextCompat
 import androidx.media.AudioManagerCompat
 import app.cache2.TrackWithContext
-import app.cast.CastProvider
-import compat.MultiProvider
+import app.cast.standin.CastStatus
+import app.cast.standin.CastStatusSource
 import app.di.PingController
+import app.model.state.ObservableState
 import app.di.PlaybackEndUseCase
 import app.di.ShouldLimitQualityUseCase
 import app.di.TuneInUseCase
-import app.exoplayer.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer as ExoPlayerWrapper
 import app.history.PlaybackController
 import app.logfile.TaggedLogger
 import player.ActiveState
 import player.InitialOffsetPending
-import app.player.PlaybackProgress
 import player.PlaybackStateType
-import player.PlayerSessionTracker
 import player.PlayerStateFlows
 import player.PlayingState
 import player.QueueUpdate
 import player.RecoverOffsetPending
 import player.TrackFinished
 import player.TrackPlayerStatus
-import app.player3.CastStatusListener
-import app.tasks.DispatchRunnable
-import app.ui.channels.PlayerRef
+import player.UpdatedState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
-internal class TrackPlayer(
+class TrackPlayer(
     val focusManager: AudioFocusHelper,
-    val noisyManager: PlayerSessionTracker,
-    val castProvider: CastProvider,
+    val noisyManager: NoisyReceiverRegistrar,
+    val castProvider: CastStatusSource,
     val trackPlayerInfoSink: PlayerStateFlows,
     val postTrackToHistoryUseCase: PlaybackController,
     val shouldPlayForNetworkTypeUseCase: ShouldLimitQualityUseCase,
@@ -63,23 +61,54 @@ internal class TrackPlayer(
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Main
 
-    private val logger = TaggedLogger("BaseTrackPlayer")
+    internal val logger = TaggedLogger("BaseTrackPlayer")
 
-    private var lastStatus: TrackPlayerStatus? = null
+    internal var lastStatus: TrackPlayerStatus? = null
+
+    internal var lastSeek: LastSeek? = null
+
+    /** Set while a cast session plays instead of this player. */
+    var isCasting = false
+
+    /** Whether the player was playing when audio focus was last lost. */
+    private var wasPlayingAtFocusLoss = false
 
     private var currentTrack: TrackWithContext? = null
 
-    private var isResumePending = false
+    var isResumePending = false
 
-    private val noisyListener = PlayerRef(this, 23)
+    private val noisyListener = PlayerRef(this)
 
     init {
-        val castStatusListener = CastStatusListener(this, 1)
+        // Runs on the player's own context: while a cast session plays, local volume is left alone.
+        val castStatusListener: (CastStatus) -> Unit = { castStatus ->
+            launch { isCasting = castStatus == CastStatus.CONNECTED }
+        }
         logger.info("Start listening to remote (cast) playback status.")
         castProvider.castStatusListeners = castProvider.castStatusListeners + castStatusListener
     }
 
-    private val focusSensitivePlayer = MultiProvider(this, 21)
+    /**
+     * Called by the focus helper when focus comes back: resumes if it was playing when lost.
+     */
+    fun onFocusGranted() {
+        launch { resetVolumeAction(wasPlayingAtFocusLoss, this@TrackPlayer) }
+    }
+
+    /**
+     * A lasting loss releases the noisy receiver and pauses, a transient one pauses, and a
+     * duckable one lowers the volume until focus comes back.
+     */
+    fun onFocusLost(focusChange: Int) {
+        wasPlayingAtFocusLoss = player.isPlaying
+        launch {
+            when (focusChange) {
+                AudioManager.AUDIOFOCUS_LOSS -> releaseNoisyReceiverAction(this@TrackPlayer)
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> playerSuspendAction(this@TrackPlayer)
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> player.volume = 0.2f
+            }
+        }
+    }
 
     /**
      * Records the status as lastStatus before publishing it, so the two never disagree.
@@ -87,7 +116,7 @@ internal class TrackPlayer(
     fun submitStatusUpdate(status: TrackPlayerStatus) {
         playerLogger.info("submitStatusUpdate. isTryingToPlay ${status.isTryingToPlay}. isBuffering ${status.isBuffering}")
         lastStatus = status
-        trackPlayerInfoSink.status.submit(status)
+        trackPlayerInfoSink.trackStatus.setValue(status)
     }
 
     val playerLogger = TaggedLogger("TrackPlayerExoplayerImpl")
@@ -98,12 +127,12 @@ internal class TrackPlayer(
 
     // player event handler
 
-    private val playerEventHandler = PerformanceEventEntity(
+    private val playerEventHandler = TrackPlayerListener(
         this,
         player,
         findTrackOffsetUseCase,
         getCurrentTrack,
-        this::attemptPlaybackRecovery, ::moveToNextTrackForFinished, ::updateCurrentTrackInfoFromTag, ::onPlaylistEnded,
+        { attemptPlaybackRecovery() }, ::moveToNextTrackForFinished, ::updateCurrentTrackInfoFromTag, ::onPlaylistEnded,
         ::onAudioAssetUrlExpired,
         coroutineContext as MainCoroutineDispatcher
     )
@@ -111,8 +140,22 @@ internal class TrackPlayer(
     lateinit var updateProgressRunnable: Runnable
 
     init {
-        updateProgressRunnable = DispatchRunnable(this, 23)
+        updateProgressRunnable = Runnable {
+            getCurrentTrack.getCurrentTrack()?.track?.let {
+                // 3 is the ready playback state
+                if (player.playbackState == 3) {
+                    contentInfo = ContentInfo(it.trackId, player.currentPosition)
+                }
+            }
+            // Runs whether or not a track is present or ready, so the position is refreshed on
+            // every tick; the runnable posts itself again 1000 ms later.
+            trackPlayerInfoSink.duration.setValue(UpdatedState(player.contentPosition, player.duration))
+            playerProgressUpdater.handler.postDelayed(updateProgressRunnable, 1000L)
+        }
     }
+
+    /** Skips the current track (one whose offset lies past its end). */
+    fun skipToNextTrack() = moveToNextTrackForFinished()
 
     suspend fun moveToNextTrack() {
         withContext(coroutineContext) {
@@ -124,12 +167,37 @@ internal class TrackPlayer(
      * Focus and the noisy receiver are given up before pausing. pause() then stops progress
      * updates and clears isPlayPending.
      */
-    suspend fun release() {
-        AudioManagerCompat.abandonAudioFocusRequest(focusManager.audioManager, focusManager.focusRequest)
-        focusManager.hasFocus = false
-        (noisyManager as AudioNoisyManager).unregister()
+    suspend fun runSuspendTask() {
+        AudioManagerCompat.abandonAudioFocusRequest(focusManager.audioManager, focusManager.audioFocusRequest)
+        focusManager.focusRequested = false
+        noisyManager.unregister()
         pause()
     }
+
+    /**
+     * Stops playback and empties the queue, so the next play prepares a fresh media source.
+     */
+    suspend fun stop() {
+        pause()
+        clear()
+    }
+
+    /**
+     * Stops the player and drops its queue; isResumePending marks the player as cleared until
+     * playback starts again.
+     */
+    suspend fun clear() {
+        withContext(coroutineContext) {
+            playerLogger.info("clear")
+            player.stop()
+            queueMediaSourceManager.mediaItems.clear()
+            mediaSourcePrepared = false
+            contentInfo = null
+            isResumePending = true
+        }
+    }
+
+    suspend fun acquireFocusAndPlay() = TrackPlayer.acquireFocusAndPlay(this)
 
     suspend fun pause() {
         withContext(coroutineContext) {
@@ -139,7 +207,7 @@ internal class TrackPlayer(
             // while paused.
             playerProgressUpdater.handler.removeCallbacks(updateProgressRunnable)
 
-            submitStatusUpdate(TrackPlayerStatus(isTryingToPlay = false, isBuffering = false))
+            submitStatusUpdate(TrackPlayerStatus(false, false))
             player.setPlayWhenReady(false)
 
             this@TrackPlayer.isPlayPending = false
@@ -154,31 +222,30 @@ internal class TrackPlayer(
         // Captured before updateCurrentTrackInfoFromTag replaces it, so TrackFinished reports the
         // track that just ended.
         val currentTrackState = this@TrackPlayer.currentTrack
-        trackPlayerInfoSink.trackFinished.submit(Unit)
+        trackPlayerInfoSink.trackFinished.setValue(Unit)
 
         val mediaItems = queueMediaSourceManager.mediaItems
-        // Removing the head item and notifying happen under one lock on the shared list, so
-        // readers never see one without the other.
+        // The head item is removed under one lock on the shared list (the source notifies the
+        // player of the change itself).
         synchronized(mediaItems) {
-            mediaItems.removeMediaItem(0)
-            mediaItems.notifyItemsChanged(1)
+            mediaItems.removeMediaSource(0)
         }
-        trackPlayerInfoSink.queueUpdates.submit(
+        trackPlayerInfoSink.queueUpdates.setValue(
             QueueUpdate(queueMediaSourceManager.mediaItems.size, TrackFinished(currentTrackState))
         )
 
-        val trackState = getCurrentTrack.getCurrentTrackState()
+        val trackState = getCurrentTrack.getCurrentTrack()
         trackState?.let {
             val state = it.state
             // Pending-offset and play-pending tracks rerun the ready handling so their offset or
             // start is applied. Any other state is marked Ended.
             if (state is RecoverOffsetPending || state is InitialOffsetPending) {
                 // 3 = Player.STATE_READY
-                playerEventHandler.handlePlaybackState(3, player.playWhenReady)
-            } else if (state == PlaybackStateType.PlayPending) {
-                playerEventHandler.handlePlaybackState(3, player.playWhenReady)
+                playerEventHandler.onPlayerStateChanged(player.playWhenReady, 3)
+            } else if (state == PlaybackStateType.SYNC_WITH_SCHEDULED_PENDING) {
+                playerEventHandler.onPlayerStateChanged(player.playWhenReady, 3)
             } else {
-                it.setState(PlayingState.Ended)
+                it.setState(PlaybackStateType.IDLE)
             }
         }
 
@@ -187,9 +254,9 @@ internal class TrackPlayer(
 
     fun updateCurrentTrackInfoFromTag() {
         playerLogger.info("updateCurrentTrackInfoFromTag")
-        trackPlayerInfoSink.progress.submit(PlaybackProgress(player.contentPosition, player.duration))
+        trackPlayerInfoSink.duration.setValue(UpdatedState(player.contentPosition, player.duration))
 
-        val track = getCurrentTrack.getCurrentTrackState()?.track
+        val track = getCurrentTrack.getCurrentTrack()?.track
         if (track != null) {
             // History is posted on every call, not only when the track changes.
             postTrackToHistoryUseCase(track)
@@ -199,10 +266,11 @@ internal class TrackPlayer(
         // A null on either side counts as a change, so a missing track is republished as null on
         // each call.
         val trackChanged = previousTrack == null || track == null || previousTrack.trackId != track.trackId
-        trackPlayerInfoSink.canSkip.submit(getCurrentTrack.getCurrentTrackState()?.isSkippable ?: false)
+        // A current track can be skipped; skip limits are checked where skips are asked for.
+        trackPlayerInfoSink.canSkip.setValue(getCurrentTrack.getCurrentTrack() != null)
         if (trackChanged) {
             playerLogger.info("trackChanged: $track")
-            trackPlayerInfoSink.currentTrack.submit(track)
+            trackPlayerInfoSink.track.setValue(track)
             currentTrack = track
         }
     }
@@ -227,27 +295,28 @@ internal class TrackPlayer(
 
             // Request audio focus
             val focusManager = trackPlayer.focusManager
-            val focusResult = AudioManagerCompat.requestAudioFocus(focusManager.audioManager, focusManager.focusRequest)
+            val focusResult = AudioManagerCompat.requestAudioFocus(focusManager.audioManager, focusManager.audioFocusRequest)
             if (focusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 return
             }
             // The focus-sensitive player is attached only after focus is granted.
-            focusManager.focusSensitivePlayer = trackPlayer.focusSensitivePlayer
+            focusManager.focusRequested = true
+            focusManager.playerHolder = trackPlayer
 
             // Register for noisy audio broadcasts
-            val noisyManager = trackPlayer.noisyManager as AudioNoisyManager
-            noisyManager.listener = trackPlayer.noisyListener
+            val noisyManager = trackPlayer.noisyManager
+            noisyManager.playerRef = trackPlayer.noisyListener
             val receiver = noisyManager.receiver
-            // The isRegistered flag keeps repeated play calls from registering the same receiver
+            // The registered flag keeps repeated play calls from registering the same receiver
             // twice.
-            if (!receiver.isRegistered) {
+            if (!receiver.registered) {
                 ContextCompat.registerReceiver(
                     noisyManager.context,
                     receiver,
-                    AudioNoisyManager.intentFilter,
+                    NoisyReceiverRegistrar.becomingNoisyFilter,
                     ContextCompat.RECEIVER_NOT_EXPORTED
                 )
-                receiver.isRegistered = true
+                receiver.registered = true
             }
 
             withContext(trackPlayer.coroutineContext) {
@@ -263,7 +332,8 @@ internal class TrackPlayer(
                 }
 
                 playerLogger.info("playAudio")
-                trackPlayer.submitStatusUpdate(TrackPlayerStatus(isTryingToPlay = true, isBuffering = true))
+                trackPlayer.isResumePending = false
+                trackPlayer.submitStatusUpdate(TrackPlayerStatus(true, true))
 
                 // The media source is set and prepared once. Recovery clears mediaSourcePrepared
                 // to force a fresh prepare.
@@ -276,8 +346,8 @@ internal class TrackPlayer(
                         // With an empty queue the status stays "trying to play" and isPlayPending
                         // is set, so playback can start once tracks arrive.
                         playerLogger.fatal("play: no tracks in queueMediaSource. Notifying listeners and marking playWhenTracksAdded=true")
-                        trackPlayer.submitStatusUpdate(TrackPlayerStatus(isTryingToPlay = true, isBuffering = true))
-                        trackPlayer.trackPlayerInfoSink.queueUpdates.submit(QueueUpdate(0, ActiveState))
+                        trackPlayer.submitStatusUpdate(TrackPlayerStatus(true, true))
+                        trackPlayer.trackPlayerInfoSink.queueUpdates.setValue(QueueUpdate(0, ActiveState.INSTANCE))
                         trackPlayer.isPlayPending = true
                         return@withContext
                     }
