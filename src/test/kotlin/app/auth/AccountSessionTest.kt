@@ -5,7 +5,6 @@ import app.auth4.InvalidCredentials
 import app.auth4.SessionSuccess
 import app.bootstrap.MemberSsoSource
 import app.bootstrap.Registered
-import app.bootstrap.initialize
 import app.di3.AppComponent
 import app.domain.DomainEmailRequired
 import app.domain.DomainEmailAlreadyInUse
@@ -16,8 +15,6 @@ import app.member.HealthCheckStatus
 import app.model.state.Failure
 import app.model.state.Success
 import com.obrezo.app.ObreZoApplication
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -43,13 +40,7 @@ class AccountSessionTest {
     @Before
     fun setUp() {
         backend = StubBackend()
-        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
-        backend.configure(app)
-        component = app.appComponent
-        runBlocking { withTimeout(10_000) { component.userContextManager().initialize() } }
+        component = backend.startApp()
     }
 
     @After

@@ -3,21 +3,17 @@ package app.auth
 import android.os.Looper
 import app.auth.standin.StandInGoogleSignIn
 import app.bootstrap.Registered
-import app.bootstrap.initialize
 import app.core2.GoogleAuthUseCase
 import app.di3.AppComponent
 import app.member.AuthResult2
 import app.member.Cancelled
 import app.member.SuccessResult
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.domain.member.GalriRelIntention
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -40,13 +35,7 @@ class GoogleSignInTest {
     @Before
     fun setUp() {
         backend = StubBackend()
-        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
-        backend.configure(app)
-        component = app.appComponent
-        runBlocking { withTimeout(10_000) { component.userContextManager().initialize() } }
+        component = backend.startApp()
     }
 
     @After

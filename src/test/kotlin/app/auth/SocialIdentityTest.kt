@@ -1,14 +1,11 @@
 package app.auth
 
-import app.bootstrap.initialize
 import app.di3.AppComponent
 import app.member.AuthResponse
 import app.member.EmailMissing
 import app.member.ErrorResult
 import app.member.SocialAlreadyLinked
 import app.member.SuccessResult
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.obrezo.app.ObreZoApplication
 import app.model.state.Success
 import com.obrezo.domain.member.GalriRelIntention
@@ -21,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Social sign-in (POST social_identities) as MemberAuthenticator sends it, and how its answers map. */
@@ -34,13 +30,7 @@ class SocialIdentityTest {
     @Before
     fun setUp() {
         backend = StubBackend()
-        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
-        backend.configure(app)
-        component = app.appComponent
-        runBlocking { withTimeout(10_000) { component.userContextManager().initialize() } }
+        component = backend.startApp()
     }
 
     @After

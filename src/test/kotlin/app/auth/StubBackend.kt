@@ -2,7 +2,13 @@ package app.auth
 
 import app.di3.AppComponent
 import com.obrezo.app.ObreZoApplication
+import app.bootstrap.initialize
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
 /** The stand-in server (stubs/server) as a child process on a free loopback port. */
@@ -19,6 +25,16 @@ class StubBackend {
     /** Points the app's API base-URL setting at this server. */
     fun configure(app: ObreZoApplication) {
         app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, url).commit()
+    }
+
+    /** The app with its API pointed at this server, Firebase set up and its user context loaded. */
+    fun startApp(): AppComponent {
+        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+        configure(app)
+        return app.appComponent.also { runBlocking { withTimeout(10_000) { it.userContextManager().initialize() } } }
     }
 
     fun stop() {
