@@ -21,7 +21,7 @@ import app.model.state.Success
  * Follows and unfollows playlists for a channel through remoteSource, and mirrors the result into
  * the FOLLOW_DATE cache of localSource.
  */
-internal class ChannelFollowRepositoryImpl(
+class ChannelFollowRepositoryImpl(
     val remoteSource: RemoteDependencies,
     val localSource: FollowedChannelCache,
     val ioDispatcher: CoroutineDispatcher

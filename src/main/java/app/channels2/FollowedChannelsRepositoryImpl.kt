@@ -25,7 +25,7 @@ import app.model.state.Success
  * @param remoteSource The source of implementation of API requests.
  * @param ioDispatcher The IO dispatcher of this repository.
  */
-internal class FollowedChannelsRepositoryImpl(
+class FollowedChannelsRepositoryImpl(
     val localSource: FollowedChannelCache,
     val remoteSource: ApiDependencies,
     val ioDispatcher: CoroutineDispatcher

@@ -3,7 +3,6 @@ package app.feedback
 import app.logfile.TaggedLogger
 import app.model.state.EmptyCoroutineScope
 import app.sync2.ContentListened
-import app.sync2.Destination
 import app.sync2.Follow
 import app.sync2.InteractionEventManager
 import app.sync2.MainNavigation
@@ -14,6 +13,7 @@ import app.sync2.TrackLike
 import app.sync2.TuneIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.Destination
 
 class AppFeedbackManager(
     internal val readinessManager: FeedbackReadinessManager,
@@ -30,9 +30,9 @@ class AppFeedbackManager(
     internal val promptFlow = MutableStateFlow<PromptType?>(null)
     val promptFlowReadonly: Flow<PromptType?> = promptFlow
 
-    override fun getPriority(): Int = eventCount
+    override val priority: Int get() = eventCount
 
-    override suspend fun handleEvent(event: PlayerAction, allowPrompt: Boolean): Boolean {
+    override suspend fun handle(event: PlayerAction, allowPrompt: Boolean): Boolean {
         if (event is ContentListened) {
             // Accumulate listening duration until the minimum listening duration is reached
             val addition = event.duration
@@ -54,8 +54,8 @@ class AppFeedbackManager(
 
         // Only these interactions may trigger a prompt. Navigation counts only for the four listed
         // destinations.
-        val relevantEvent: Boolean = event == PlayerCollapse ||
-            event == TrackLike ||
+        val relevantEvent: Boolean = event == PlayerCollapse.INSTANCE ||
+            event == TrackLike.INSTANCE ||
             event is TuneIn ||
             event is Follow ||
             event is MainNavigation && event.destination in listOf(Destination.CHANNELS, Destination.PLAYLISTS, Destination.SHOWS, Destination.MY_ACCOUNT)
@@ -67,8 +67,8 @@ class AppFeedbackManager(
         val prompt = when (readinessState) {
             // Feedback and review eligibility map to their prompts. Every other state shows
             // nothing.
-            ReadinessState.FEEDBACK_ELIGIBLE -> PromptType.FEEDBACK
-            ReadinessState.REVIEW_ELIGIBLE -> PromptType.REVIEW_REQUEST
+            ReadinessState.READY_FOR_FEEDBACK_PROMPT -> PromptType.FEEDBACK
+            ReadinessState.READY_FOR_REVIEW_REQUEST_PROMPT -> PromptType.REVIEW_REQUEST
             else -> null
         }
         val message = "Relevant event ${event.getActionName()} received. " +

@@ -1,6 +1,6 @@
 package app.feedback
 
-import app.datasource.FeedbackStore
+import storage.FeedbackStore
 import app.feedback.FeedbackResponse.*
 import app.feedback.ReadinessState.*
 import app.feedback.ReviewResponse.*
@@ -15,8 +15,8 @@ import org.joda.time.Duration
  *  - number of times the prompts have been shown.
  */
 class FeedbackReadinessManager(
-  private val config: FeedbackConfig,
-  private val dataSource: FeedbackStore,
+  internal val config: FeedbackConfig,
+  internal val dataSource: FeedbackStore,
   private val pingRepository: PingRepository,
 ) {
   /** Number of times the feedback prompt has been shown to the user */
@@ -30,7 +30,7 @@ class FeedbackReadinessManager(
   /** User's response to the Review request prompt */
   private var reviewResponse: ReviewResponse? = null
   /** Cumulative listening duration */
-  private var listeningDuration: Duration = Duration.ZERO
+  internal var listeningDuration: Duration = Duration.ZERO
   /** Set to true on markFeedbackShown() and markReviewShown() calls */
   private var shownThisSession: Boolean = false
 
@@ -91,7 +91,7 @@ class FeedbackReadinessManager(
     // now.
     shownThisSession = false
     // With nothing stored, listening time counts as zero.
-    listeningDuration = dataSource.store.get("appFeedback.cumulativeListeningDuration") ?: Duration.ZERO
+    listeningDuration = dataSource.store.getDuration("appFeedback.cumulativeListeningDuration") ?: Duration.ZERO
     timesShown = dataSource.getTimesShown()
     feedbackPromptShownAt = dataSource.getFeedbackPromptShownAt()
     feedbackResponse = dataSource.getFeedbackResponse()

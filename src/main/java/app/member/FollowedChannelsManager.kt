@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * channel, unfollowing removes it, and a reorder saves the new order; every change posts the whole
  * list (`POST members/{id}/favorites/channels`).
  */
-internal class FollowedChannelsManager(
+class FollowedChannelsManager(
     val repository: FollowedChannelsRepositoryImpl,
     private val sessionStore: LocalMemberSessionDataSource,
     private val channelFiltersRepository: ChannelFiltersRepository,

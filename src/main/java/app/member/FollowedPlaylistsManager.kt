@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The signed-in member's followed playlists, newest follow first
  * (`members/{id}/followed_items/playlist`).
  */
-internal class FollowedPlaylistsManager(
+class FollowedPlaylistsManager(
     val repository: ChannelFollowRepositoryImpl,
     private val sessionStore: LocalMemberSessionDataSource,
 ) {

@@ -84,7 +84,7 @@ class RegistrationPromptManager(
      * Returns true only for a guest, with playerState true, on a Follow or TrackLike whose flag is
      * still true.
      */
-    override suspend fun shouldShowPrompt(
+    override suspend fun handle(
         nonPlaybackOrRecoverableInteractionEvent: PlayerAction,
         playerState: Boolean,
     ): Boolean {
@@ -108,7 +108,7 @@ class RegistrationPromptManager(
                     }
 
                     // TrackLike is matched by equality, whereas Follow is matched by type with is.
-                    TrackLike ->
+                    TrackLike.INSTANCE ->
                         if (shouldShowOnLike == true) {
                             logger.debug("track like detected - should show optional registration prompt")
                             updatePromptState(PromptType.OPTIONAL)

@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.cache2.ContentType
+
 /**
  * Player action carrying the type of content that was followed.
  */

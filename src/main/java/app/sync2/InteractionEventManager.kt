@@ -10,15 +10,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.joda.time.Duration
-import player.MediaInfo2
+import player.MediaInfo as MediaInfo2
 import player.MediaInfoMonitor
-import tracking.ListenerHolder
-import vote.TrackInfo
-import vote.TrackVoteManager
+import app.allalin.TrackVoteManager
+import kotlinx.coroutines.coroutineScope
+import listening.ListeningTracker as ListenerHolder
+import votes.TrackInfo
 
 class InteractionEventManager(
     val mediaInfoMonitor: MediaInfoMonitor,
-    private val trackVoteManager: TrackVoteManager,
+    internal val trackVoteManager: TrackVoteManager,
     private val followedChannelsManager: FollowedChannelsManager,
     private val followedPlaylistsManager: FollowedPlaylistsManager,
     private val followedShowsManager: FollowedShowsSync,
@@ -28,13 +29,13 @@ class InteractionEventManager(
     private val logger: TaggedLogger = TaggedLogger("InteractionEventManager")
 
     private var state: List<PlayerHandler> = emptyList()
-    private val contentHolder = ListenerHolder().apply {
+    internal val contentHolder = ListenerHolder().apply {
         manager = this@InteractionEventManager
         // The listen-time watcher's logger is created here but not kept
         TaggedLogger("InteractionEventManager.listenTimeWatcher")
     }
-    private var currentTrackVote: TrackInfo? = null
-    private var playbackState: MediaInfo2? = null
+    internal var currentTrackVote: TrackInfo? = null
+    internal var playbackState: MediaInfo2? = null
 
     private val mutex = Mutex()
     private val notifyMutex = Mutex()
@@ -58,12 +59,12 @@ class InteractionEventManager(
             var next: PlayerAction? = event
             while (next != null) {
                 val current: PlayerAction = next
-                logger.warn("notifyEvent: ${current.describe()}")
+                logger.warn("notifyEvent: ${current.getActionName()}")
 
                 // Handlers run in ascending priority order. Once any handler reports the event as
                 // handled, listening stays true. Every handler after that, and every later event,
                 // then receives false as the second argument.
-                state.sortedBy {it.priority()}.forEach { handler ->
+                state.sortedBy {it.priority}.forEach { handler ->
                     val handled = handler.handle(current, !listening)
                     if (handled && !listening) {
                         listening = true

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import tracking.ListenerHolder
+import listening.ListeningTracker as ListenerHolder
 
 class ListenTimeWatcher(
     private val holder: ListenerHolder,

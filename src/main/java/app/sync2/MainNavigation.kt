@@ -1,5 +1,7 @@
 package app.sync2
 
+import navigation.Destination
+
 /**
  * Player action that NavigateMain sends with its configured destination.
  */

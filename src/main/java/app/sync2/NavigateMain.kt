@@ -1,5 +1,7 @@
 package app.sync2
 
+import navigation.Destination
+
 import kotlinx.coroutines.CoroutineScope
 
 class NavigateMain(

@@ -3,7 +3,7 @@ package app.sync2
 import app.auth.FlowCollectorAdapter
 import app.channel.SwitchingFlowCollector
 import kotlinx.coroutines.CoroutineScope
-import tracking.ListenerHolder
+import listening.ListeningTracker as ListenerHolder
 
 class ObserveContentChanges(
     private val holder: ListenerHolder,

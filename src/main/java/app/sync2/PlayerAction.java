@@ -4,5 +4,7 @@ package app.sync2;
  * Actions passed to PlayerHandler.handle; each reports a name through getActionName.
  */
 public interface PlayerAction {
-    String getActionName();
+    default String getActionName() {
+        return getClass().getSimpleName();
+    }
 }

@@ -8,7 +8,7 @@ public final class PlayerCollapse implements PlayerAction {
     public static final PlayerCollapse INSTANCE = new PlayerCollapse();
 
     public final String getActionName() {
-        return com.google.ads.interactivemedia.v3.internal.a_2.b(this);
+        return PlayerAction.super.getActionName();
     }
 
     public final boolean equals(Object obj) {

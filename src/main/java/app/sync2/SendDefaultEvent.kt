@@ -9,7 +9,7 @@ class SendDefaultEvent(
      * The default event is PlayerCollapse, sent once per invocation.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        manager.notifyEvent(PlayerCollapse)
+        manager.notifyEvent(PlayerCollapse.INSTANCE)
     }
 
 

@@ -1,7 +1,7 @@
 package app.sync2
 
-import app.track.TrackInfo
-import app.track.TrackVote
+import votes.TrackInfo
+import voting.Vote as TrackVote
 import kotlinx.coroutines.flow.FlowCollector
 import player.ChannelPlayerContextInfo
 import player.EmptyPlayerContext
@@ -29,7 +29,7 @@ class StateCollector(
             owner.currentTrackVote = votes[0]
 
             if (votes[0].vote == TrackVote.UP) {
-                owner.notifyEvent(TrackLike)
+                owner.notifyEvent(TrackLike.INSTANCE)
             }
         }
     }
@@ -70,8 +70,8 @@ class StateCollector(
                 }
 
                 // An old empty or missing context matches only a new EmptyPlayerContext.
-                EmptyPlayerContext, null -> {
-                    newContext == EmptyPlayerContext
+                else -> {
+                    newContext == EmptyPlayerContext.INSTANCE
                 }
             }
         }

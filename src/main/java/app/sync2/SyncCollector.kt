@@ -1,5 +1,7 @@
 package app.sync2
 
+import app.cache2.ContentType
+
 import app.channel.SwitchingFlowCollector
 import kotlinx.coroutines.flow.Flow
 

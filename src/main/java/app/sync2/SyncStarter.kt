@@ -17,7 +17,7 @@ class SyncStarter(private val scope: CoroutineScope, private val owner: Interact
             scope.launch {
                 // Throws ClassCastException if contentHolder.owner is not an
                 // InteractionEventManager.
-                ObserveContentChanges(contentHolder, contentHolder.owner as InteractionEventManager).run()
+                ObserveContentChanges(contentHolder, contentHolder.manager as InteractionEventManager).run()
             }.join()
         }
     }

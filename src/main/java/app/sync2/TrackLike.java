@@ -9,7 +9,7 @@ public final class TrackLike implements PlayerAction {
 
     @Override
     public String getActionName() {
-        return com.google.ads.interactivemedia.v3.internal.a_2.b(this);
+        return PlayerAction.super.getActionName();
     }
 
     public boolean equals(Object obj) {

@@ -125,12 +125,12 @@ class ContextMenuClickListener(private val kind: Int, private val first: Any?, p
             }
 
             6 -> {
-                // Forwards the click to Balloon along with the view that was clicked.
-                Balloon.i(first as OnBalloonClickListener, second as Balloon, v)
+                // Forwards the click, with the view that was clicked, to the balloon's click listener.
+                (first as OnBalloonClickListener).onBalloonClick(v)
             }
 
             7 -> {
-                Balloon.b(first as OnBalloonOverlayClickListener, second as Balloon, v)
+                (first as OnBalloonOverlayClickListener).onBalloonOverlayClick()
             }
 
             8 -> {
