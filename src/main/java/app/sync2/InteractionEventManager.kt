@@ -43,6 +43,11 @@ class InteractionEventManager(
     private var listening: Boolean = false
     private var job: Job? = null
 
+    /** Adds a handler: every later event reaches it, in priority order. */
+    fun register(handler: PlayerHandler) {
+        state = state + handler
+    }
+
     /**
      * Only one caller dispatches at a time. Events that arrive while it runs are queued, and the
      * same dispatcher drains them in arrival order before it releases the mutex.
