@@ -27,12 +27,13 @@ def write(pkg, ents, resolve):
         if e[0] == 'int': types.setdefault(e[1], []).append(f'    public static final int {e[2]} = 0x{resolve(e):08x};')
         else:
             name, vals, fields = e[1], e[2], e[3]
-            # styleable: framework attrs keep their id, local ones (0 in an AAR's R.txt) get the app's id
+            # styleable: framework attrs keep their id; local ones (0 or an 0x7f placeholder in an
+            # AAR's R.txt) get the app's id
             pairs = []
             for field, idx in fields:
                 attr = field[len(name) + 1:]
                 v = vals[idx] if idx < len(vals) else 0
-                if v == 0: v = app_ids.get(('attr', attr), 0)
+                if v == 0 or v >> 24 == 0x7f: v = app_ids.get(('attr', attr), 0)
                 pairs.append((v & 0xffffffff, field))
             pairs.sort(key=lambda x: x[0])
             lines = types.setdefault('styleable', [])
