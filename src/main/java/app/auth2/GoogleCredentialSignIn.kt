@@ -21,12 +21,11 @@ public class GoogleCredentialSignIn (private val signInOptions: GoogleSignInOpti
 
     public suspend fun signIn (provider: SignInProvider): SocialSignInResult {
 
-        // With no else branch, this when compiles only while these three cases cover every
-        // SignInProviderResult.
+        // A cancel (or any answer that is no Google credential) is no sign-in.
         return when (val credential = provider.signIn(signInOptions)) {
             is TokenFound -> signInWithGoogle (credential.credential)
             is ExceptionFailure -> LoginFailure(credential.error)
-            CredentialCancelled -> SignInNone
+            else -> SignInNone
         }
     }
 

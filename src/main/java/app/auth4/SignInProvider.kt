@@ -22,6 +22,9 @@ data class TokenFound(val credential: GoogleIdTokenCredential) : SignInProviderR
 
 object CredentialCancelled : SignInProviderResult
 
+/** A Facebook login: the user id and access token (and the email, when Facebook gave one). */
+data class FacebookAccount(val userId: String, val token: String, val email: String?) : SignInProviderResult
+
 /** The outcome of a social sign-in, after the identity service (Firebase) has checked the credential. */
 sealed class SocialSignInResult
 

@@ -2,6 +2,8 @@ package app.login2
 
 import app.auth4.HttpErrorResult
 import app.auth4.InvalidCredentials
+import app.auth4.LoginResult
+import app.tasks.TaskNavigation
 import app.auth4.NetworkError
 import app.auth4.SessionSuccess
 
@@ -23,7 +25,7 @@ internal suspend fun LoginViewModel.emailLoginCoroutine(
 
     // when this method returns we now should either have an active session
     // or some sort of error message
-    val result = emailLoginUseCase.login(email, password)
+    val result = emailLoginUseCase.execute(email, password) as LoginResult
     // Of the failures, only the network error carries a message through.
     mutableState.value = when (result) {
 
@@ -31,7 +33,7 @@ internal suspend fun LoginViewModel.emailLoginCoroutine(
         is SessionSuccess -> {
             // Analytics and navigation run before the success state is set.
             sendLoginAnalyticsUseCase.trackLoginComplete("Email")
-            navigation.onLoginSuccess()
+            (navigation as TaskNavigation).clearBackStack()
             LoginSuccessState(result.session)
         }
 

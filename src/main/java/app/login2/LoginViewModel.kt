@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.obrezo.domain.member.GalriRelIntention
 import app.auth.AuthUseCase
-import app.usecase.EpisodeInPlayerCheck
+import app.auth.LoginAnalytics as EpisodeInPlayerCheck
 
 /**
  * View model that manages data and state for the Login screen
@@ -19,10 +19,10 @@ class LoginViewModel : SocialLoginViewModel() {
      * Both must be assigned before any login or tapped call, or reading them throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var emailLoginUseCase: AuthUseCase
+    internal lateinit var emailLoginUseCase: AuthUseCase
     lateinit var sendLoginTappedAnalyticsUseCase: EpisodeInPlayerCheck
 
-    override val logTag = "LoginViewModel"
+    override fun getLogTag() = "LoginViewModel"
 
     /**
      * Internal so the login coroutines can write it; other callers observe the read-only state.
@@ -37,7 +37,7 @@ class LoginViewModel : SocialLoginViewModel() {
     /**
      * The returned job lets callers cancel or await the send; it ends with the view model scope.
      */
-    override fun sendTappedAnalytics(platform: String): Job {
+    override fun getLoginFlow(platform: String): Job {
         return viewModelScope.launch {
             sendLoginTappedAnalyticsCoroutine(platform)
         }

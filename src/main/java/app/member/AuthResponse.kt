@@ -10,3 +10,6 @@ object SocialAlreadyLinked : AuthResponse()
 
 /** The user cancelled the sign-in. */
 object Cancelled : AuthResponse()
+
+/** A guest's sign-up went on without the social sign-in (a skippable provider error). */
+object AuthSkipped : AuthResponse()

@@ -10,9 +10,9 @@ fun SocialLoginViewModel.loginWithFacebook(facebookParams: SignInProvider) {
         viewModelScope.launch {
             getLoginFlow("Facebook")
             // LoginSuccess is posted before authentication and then replaced by the real result.
-            _loginState.k(LoginSuccess)
-            val loginState = facebookAuthUseCase.authenticateWithFacebook(currentSession, facebookParams, authIntention).toLoginState()
-            _loginState.k(loginState)
+            mutableLoginResult.value = LoginSuccess
+            val loginState = toLoginState(sessionManager.authenticateWithFacebook(requireUserContext(), facebookParams, authIntention))
+            mutableLoginResult.value = loginState
             trackLoginResult(loginState, "Facebook")
         }
     }

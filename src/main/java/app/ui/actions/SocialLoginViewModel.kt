@@ -6,16 +6,17 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.tracking.AnalyticsTracker
 import app.auth.LoginAnalytics
 import app.core2.GoogleAuthUseCase
-import app.debug.ActionHandler
+import Q3.ActionHandler
 import app.main2.AppStore
 import app.main2.BaseMainScreen
 import app.member.AuthResult2
+import app.member.AuthSkipped
 import app.member.Cancelled
 import app.member.EmailMissing
 import app.member.ErrorResult
 import app.member.SocialAlreadyLinked
 import app.member.SuccessResult
-import app.player.CloseBannerUseCase
+import app.auth.LoginAnalytics as CloseBannerUseCase
 import app.auth4.SignInProvider
 import app.tasks.TaskNavigation
 import com.obrezo.domain.member.GalriRelIntention
@@ -33,15 +34,15 @@ abstract class SocialLoginViewModel : BaseMainScreen() {
     lateinit var sendLoginAnalyticsUseCase: LoginAnalytics
     lateinit var signupCompleteUseCase: CloseBannerUseCase
 
-    private val mutableLoginResult = MutableLiveData<AuthOutcome>()
+    internal val mutableLoginResult = MutableLiveData<AuthOutcome>()
     val loginResult: LiveData<AuthOutcome> = mutableLoginResult
 
     val isNotAmazon: Boolean get() = appStore != AppStore.AMAZON
 
     // Platform name
-    protected abstract fun getLoginFlow(platform: String): Job
+    abstract fun getLoginFlow(platform: String): Job
 
-    protected abstract fun getAuthIntention(): GalriRelIntention
+    abstract val authIntention: GalriRelIntention
 
     open fun loginWithGooglePlus(provider: SignInProvider) {
         viewModelScope.launch {
@@ -49,8 +50,8 @@ abstract class SocialLoginViewModel : BaseMainScreen() {
             getLoginFlow(platform = "GooglePlus")
             // Loading is posted before the suspending authenticate call, so observers show
             // progress for its whole duration.
-            mutableLoginResult.value = AuthOutcome.LoginLoading
-            val result = googleAuthUseCase.authenticate(provider, getAuthIntention())
+            mutableLoginResult.value = LoginLoading
+            val result = googleAuthUseCase.authenticate(provider, authIntention)
             val state = toLoginState(result)
             mutableLoginResult.value = state
             trackLoginResult(state, platformName = "GooglePlus")
@@ -60,42 +61,47 @@ abstract class SocialLoginViewModel : BaseMainScreen() {
     open fun onLoginComplete() { }
 
     open fun loginWithThirdParty(provider: SignInProvider) {
-        viewModelScope.launch(block = FacebookAuthCoroutine(this, provider))
+        loginWithFacebook(provider)
     }
 
-    private fun trackLoginResult(result: AuthOutcome, platformName: String) {
+    internal fun trackLoginResult(result: AuthOutcome, platformName: String) {
         // Only successes are tracked; cancellations, errors, email prompts and already-linked
         // results send no event.
-        if (result !is AuthOutcome.AuthSuccess) return
+        if (result !is AuthSuccess) return
         // Each success sends exactly one event: a signup event for new users, a login event
         // otherwise.
         if (result.isNewUser) {
             (signupCompleteUseCase.analyticsTracker as AnalyticsTracker).track("Signup_Complete", mapOf("Platform" to platformName))
         } else {
-            sendLoginAnalyticsUseCase.trackLoginComplete(platform = platformName)
+            sendLoginAnalyticsUseCase.trackLoginComplete(platformName)
         }
     }
 
     /**
      * Navigation side effects run here, before the returned state reaches loginResult.
      */
-    private fun toLoginState(response: AuthResult2): AuthOutcome {
+    internal fun toLoginState(response: AuthResult2): AuthOutcome {
         return when (response) {
             is SuccessResult -> {
                 (navigation as TaskNavigation).clearBackStack()
-                AuthOutcome.AuthSuccess(response.memberSession, response.isNewUser)
+                AuthSuccess(response.memberSession, response.isNewUser)
             }
             // Cancellation returns to idle rather than failure, so no error is shown.
-            Cancelled -> AuthOutcome.LoginIdle
+            Cancelled -> LoginIdle
             is EmailMissing -> {
-                (navigation as SocialNavigation).showEmailPrompt(response.identityProvider, response.userToken, response.displayName)
-                AuthOutcome.EmailPrompt
+                (navigation as ThirdPartyLoginActions).openThirdPartyLogin(response.identityProvider, response.userToken, response.displayName)
+                EmailPrompt
             }
             is SocialAlreadyLinked -> {
                 onLoginComplete()
-                AuthOutcome.AlreadyLinked
+                AlreadyLinked
             }
-            is ErrorResult -> AuthOutcome.LoginFailure(response.message)
+            is ErrorResult -> LoginFailure(response.message)
+            // A guest's sign-up goes on without the social sign-in.
+            AuthSkipped -> {
+                onLoginComplete()
+                LoginIdle
+            }
         }
     }
 }
