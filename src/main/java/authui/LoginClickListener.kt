@@ -20,12 +20,12 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
                 // Throws ClassCastException if the navigation object is not a
                 // ThirdPartyLoginDestination.
                 val destination = fragment.viewModel.navigation as ThirdPartyLoginDestination
-                destination.navigate(destination.controller, 2131361910)
+                destination.navigate(destination.navController, 2131361910)
             }
             else -> {
                 val destination = fragment.viewModel.navigation as ThirdPartyLoginDestination
                 // Same destination type as kind 2, but a different navigation id.
-                destination.navigate(destination.controller, 2131361911)
+                destination.navigate(destination.navController, 2131361911)
             }
         }
     }

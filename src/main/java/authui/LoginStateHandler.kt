@@ -9,7 +9,7 @@ import app.ui.actions.AuthOutcome
 import app.ui.actions.AuthSuccess
 import app.ui.actions.LoginFailure
 import app.ui.actions.LoginIdle
-import sociallogin.LoginSuccess
+import app.ui.actions.LoginSuccess
 import app.ui.actions.PasswordResetSuccess
 import android.widget.Toast
 import android.view.View

@@ -23,7 +23,7 @@ internal class FacebookFragmentSignIn (private val fragment: Fragment) : SignInP
     }
 
     override suspend fun signIn (options: SocialSignInOptions): SignInProviderResult {
-        return suspendCancellableCoroutine { cont ->
+        return suspendCancellableCoroutine<Any?> { cont ->
             options as FacebookSignInOptions
             LoginManager.getInstance().apply {
                 registerCallback(
@@ -33,6 +33,6 @@ internal class FacebookFragmentSignIn (private val fragment: Fragment) : SignInP
 
                 logInWithReadPermissions(fragment, callbackManager, options.permissions)
             }
-        }
+        } as SignInProviderResult
     }
 }

@@ -42,4 +42,11 @@ class LoginViewModel : SocialLoginViewModel() {
             sendLoginTappedAnalyticsCoroutine(platform)
         }
     }
+
+    /** Logs in with email and password (the screen's login button). */
+    suspend fun logIn(email: String, password: String) = emailLoginCoroutine(email, password)
+
+    fun onLoginClicked(email: String, password: String) {
+        viewModelScope.launch { logIn(email, password) }
+    }
 }

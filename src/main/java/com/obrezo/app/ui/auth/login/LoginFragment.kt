@@ -1,6 +1,5 @@
 package com.obrezo.app.ui.auth.login
 
-import Nd.f_2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -9,22 +8,25 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.auth.AuthUseCase
+import app.auth.LoginAnalytics
+import app.auth2.CredentialManagerSignIn
+import app.auth2.FacebookFragmentSignIn
 import com.obrezo.app.R
 import app.premium.databinding.FragmentLoginBinding
 import com.bumptech.glide.d_2
 import app.core2.GoogleAuthUseCase
-import app.adapter.ObjectDispatcher
 import activity.ThirdPartyLoginDestination
-import providers.FacebookSignInProviderFactory
-import providers.GoogleSignInProviderFactory
-import reporting.CrashReporter
-import rf.a_2
+import app.main2.AppStore
+import app.main2.LoadUserContextUseCase
+import app.main2.OnUserContextUpdateUseCase
+import authui.LoginClickListener
 import authui.LoginStateHandler
-import shared.applyBottomInsets
+import common.applyBottomInset as applyBottomInsets
 import app.auth4.SignInProvider
-import tracking.ClickStateHandler
+import facebook.FacebookLoginManager
 import viewbinding.viewBinding
 import app.login2.LoginViewModel
+import Q3.ActionHandler as FacebookAuthUseCase
 
 class LoginFragment : Fragment(R.layout.fragment_login) {
 
@@ -43,26 +45,25 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
         val component = d_2.u(this)
         val appComponent = component.appComponent
-        val screenScopeComponent = component.screenScopeComponent
 
-        val fragmentInstance = f_2.a(this)
-        val hostProvider = a_2.a(ObjectDispatcher(fragmentInstance, 27))
-        val facebookProviderHolder = a_2.a(FacebookSignInProviderFactory(hostProvider, 23))
-        // The Facebook and Google factories share one hostProvider built from this fragment.
-        val googleProviderHolder = a_2.a(GoogleSignInProviderFactory(hostProvider, 23))
-
-        facebookSignInProvider = facebookProviderHolder.get()
-        googleSignInProvider = googleProviderHolder.get()
+        // The in-tree sign-in providers (app/di/ServiceFactory #23, ServiceFactory2 #23), built on this fragment.
+        facebookSignInProvider = FacebookFragmentSignIn(this)
+        googleSignInProvider = CredentialManagerSignIn(this)
 
         viewModel.apply {
-            featureFlags = appComponent.featureFlags()
-            toolbarUpdater = screenScopeComponent.toolbarUpdater()
-            appToolbarUpdater = appComponent.toolbarUpdaterProvider.get()
-            screenController = screenScopeComponent.screenController()
+            val analytics = appComponent.analyticsTrackerProvider.get()
+            val userContextState = appComponent.userContextManagerProvider.get().userContextState
+            onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
+            loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
             uiStateManager = appComponent.uiStateManagerProvider.get()
-            authStateManager = appComponent.authStateManagerProvider.get()
-            loginStateHandler = LoginStateHandler(
-                appComponent.facebookSignInHelperProvider.get(),
+            sendScreenOpenedAnalyticsUseCase = LoginAnalytics(analytics, 0)
+            sendLoginAnalyticsUseCase = LoginAnalytics(analytics, 0)
+            sendLoginTappedAnalyticsUseCase = LoginAnalytics(analytics, 0)
+            signupCompleteUseCase = LoginAnalytics(analytics, 0)
+            appStore = AppStore.UNKNOWN
+            sessionManager = FacebookAuthUseCase(
+                FacebookLoginManager(),
                 appComponent.memberAuthenticatorProvider.get(),
                 appComponent.crashlyticsTrackerProvider.get(),
             )
@@ -71,39 +72,29 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 appComponent.memberAuthenticatorProvider.get(),
                 appComponent.crashlyticsTrackerProvider.get(),
             )
-            navigation = screenScopeComponent.router()
-            clickStateHandler = ClickStateHandler(
-                appComponent.analyticsManagerProvider.get(),
-            )
-            login = AuthUseCase(
+            emailLoginUseCase = AuthUseCase(
                 appComponent.memberAuthenticatorProvider.get(),
                 appComponent.crashlyticsTrackerProvider.get(),
                 0,
             )
-            crashReporter = CrashReporter(
-                appComponent.analyticsManagerProvider.get(),
-            )
         }
     }
+
+    /** The view model, as the shared click listeners (ContextMenuClickListener kind 9) read it. */
+    @JvmName("loginViewModel")
+    fun getViewModel(): LoginViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Token prefetch starts when the fragment is created, before either sign-in button is
         // tapped.
-        facebookSignInProvider.prefetchAccessToken()
-        googleSignInProvider.prefetchAccessToken()
+        facebookSignInProvider.registerLauncher()
+        googleSignInProvider.registerLauncher()
 
-        // While loading, the login button is swapped for the spinner.
-        viewModel.viewState.observe(this) { state ->
-            setLoading(state.isLoading)
-        }
-
-        // Each message is shown in the general error view, which onViewCreated starts hidden.
-        viewModel.singleModelLiveEvent.observe(this) { message ->
-            binding.errorMessageTextView.text = message
-            binding.errorMessageTextView.isVisible = true
-        }
+        // The email login's state and the social sign-in's outcome (spinners, errors).
+        viewModel.state.observe(this, LoginStateHandler(this, 0))
+        viewModel.loginResult.observe(this, LoginStateHandler(this, 1))
     }
 
     override fun onStart() {
@@ -116,17 +107,17 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
             // The destination is bound before any click listener below is registered.
-            viewModel.bind(ThirdPartyLoginDestination(com.bumptech.glide.f_2.d(this@LoginFragment)))
+            viewModel.navigate(ThirdPartyLoginDestination(androidx.navigation.fragment.NavHostFragment.findNavController(this@LoginFragment)))
 
             // One flag drives the label, both button containers and the button texts, so they
             // always show or hide together.
-            loginWithSocialLabel.isVisible = viewModel.isSocialLoginEnabled()
+            loginWithSocialLabel.isVisible = isSocialLoginEnabled
             footerSocialLogins.apply {
-                googleButtonContainer.isVisible = viewModel.isSocialLoginEnabled()
-                facebookButtonContainer.isVisible = viewModel.isSocialLoginEnabled()
+                googleButtonContainer.isVisible = isSocialLoginEnabled
+                facebookButtonContainer.isVisible = isSocialLoginEnabled
             }
 
-            if (viewModel.isSocialLoginEnabled()) {
+            if (isSocialLoginEnabled) {
                 // Each button text is a format string filled with the login title.
                 footerSocialLogins.googleSignInButton.text =
                     getString(2132018170, getString(R.string.account_login_title))
@@ -135,8 +126,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
             }
 
             // Editing either field hides only the per-field errors, not the general error message.
-            emailField.doAfterTextChanged { clearErrors() }
-            passwordField.doAfterTextChanged { clearErrors() }
+            loginDropdownEmailEditText.doAfterTextChanged { clearErrors() }
+            loginDropdownPasswordEditText.doAfterTextChanged { clearErrors() }
 
             // The general error starts empty and hidden. Only a message from the view model shows
             // it.
@@ -148,20 +139,19 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
             // Field text is passed as typed, with no trimming or checks here.
             loginButton.setOnClickListener {
-                viewModel.onLoginClicked(emailField.text.toString(), passwordField.text.toString())
+                viewModel.onLoginClicked(loginDropdownEmailEditText.text.toString(), loginDropdownPasswordEditText.text.toString())
             }
-            footerSocialLogins.googleSignInButton.setOnClickListener {
-                viewModel.onGoogleLoginClicked()
-            }
-            footerSocialLogins.facebookSignInButton.setOnClickListener {
-                viewModel.onFacebookLoginClicked()
-            }
-            createAccountButton.setOnClickListener { viewModel.onCreateAccountClicked() }
-            forgotPasswordText.setOnClickListener { viewModel.onForgotPasswordClicked() }
+            footerSocialLogins.googleSignInButton.setOnClickListener(LoginClickListener(this@LoginFragment, 0))
+            footerSocialLogins.facebookSignInButton.setOnClickListener(LoginClickListener(this@LoginFragment, 1))
+            createAccountButton.setOnClickListener(LoginClickListener(this@LoginFragment, 2))
+            forgotPasswordText.setOnClickListener(LoginClickListener(this@LoginFragment, 3))
 
             bottomInsetSpacer.applyBottomInsets()
         }
     }
+
+    /** The social sign-in buttons show where a store's sign-in services are to be had (not on Amazon devices). */
+    private val isSocialLoginEnabled get() = viewModel.isNotAmazon
 
     fun clearErrors() {
         binding.apply {
