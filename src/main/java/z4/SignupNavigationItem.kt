@@ -1,6 +1,6 @@
 package z4
 
-import app.tasks.NavigationDestination as BaseNavigation
+import app.tasks.BaseTaskDestination as BaseNavigation
 import androidx.navigation.NavController as NavigationController
 import app.main2.Refreshable
 

@@ -7,12 +7,13 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import auth.SignupWithEmailUseCase
-import authflow.ValidateSignupUseCase
+import app.auth.AuthUseCase
 import app.premium.databinding.FragmentSignupEmailBinding
 import common.applyBottomInset
-import preferences.PreferenceReader
 import app.signup.SignupEmailViewModel
+import app.signup.FieldError
+import app.signup.FieldErrorState
+import app.signup.SignupLoading
 import z4.SignupNavigationItem as SignupEmailNavigation
 import viewbinding.viewBinding
 
@@ -30,27 +31,31 @@ class SignupEmailFragment : Fragment(2131558537) {
         val component = com.bumptech.glide.d_2.u(this)
         val viewModel = viewModel
         val appComponent = component.appComponent
-        viewModel.stringProvider = appComponent.stringProvider()
-        viewModel.snackbarPresenter = component.snackbarPresenter()
-        viewModel.errorReporter = appComponent.errorReporterProvider.get()
-        viewModel.dialogPresenter = component.dialogPresenter()
-        viewModel.accountManager = appComponent.accountManagerProvider.get()
-        viewModel.signupWithEmail = SignupWithEmailUseCase(
-            appComponent.memberRepositoryProvider.get(),
-            appComponent.sessionStoreProvider.get(),
+        viewModel.signupWithEmail = AuthUseCase(
+            appComponent.memberAuthenticatorProvider.get(),
+            appComponent.crashlyticsTrackerProvider.get(),
             1
-        )
-        viewModel.validateSignup = ValidateSignupUseCase(
-            appComponent.memberStoreProvider.get(),
-            appComponent.settingsStoreProvider.get(),
-            PreferenceReader(appComponent.preferenceStoreProvider.get(), 0)
         )
     }
 
+    /** The view model, as the shared click listeners (ContextMenuClickListener kind 11) read it. */
+    @JvmName("signupEmailViewModel")
+    fun getViewModel(): SignupEmailViewModel = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.actions.observe(this) { action ->
-            action.show(requireContext())
+        // As app/ui/action/ActionHandler kind 18 draws the state: the spinner, and each field's error.
+        viewModel.state.observe(this) { state ->
+            setLoading(state == SignupLoading)
+            val (emailError, passwordError) = when (state) {
+                is FieldErrorState -> (if (state.emailInvalid) getString(2132017402) else null) to (if (state.passwordInvalid) getString(2132017905) else null)
+                is FieldError -> state.emailError to state.passwordError
+                else -> null to null
+            }
+            binding.signupEmailErrorTextView.text = emailError
+            binding.signupEmailErrorTextView.isVisible = !emailError.isNullOrEmpty()
+            binding.signupPasswordErrorTextView.text = passwordError
+            binding.signupPasswordErrorTextView.isVisible = !passwordError.isNullOrEmpty()
         }
         // This lets the fragment take part in the activity's options menu.
         setHasOptionsMenu(true)
@@ -63,11 +68,9 @@ class SignupEmailFragment : Fragment(2131558537) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding
-        viewModel.setNavigation(
-            SignupEmailNavigation(com.bumptech.glide.f_2.d(this))
-        )
-        binding.emailField.doAfterTextChanged { viewModel.onEmailChanged(it.toString()) }
-        binding.passwordField.doAfterTextChanged { viewModel.onPasswordChanged(it.toString()) }
+        viewModel.navigation = SignupEmailNavigation(androidx.navigation.fragment.NavHostFragment.findNavController(this))
+        binding.signupEmailDialogEmailEditText.doAfterTextChanged { binding.signupEmailErrorTextView.isVisible = false }
+        binding.signupEmailDialogPasswordEditText.doAfterTextChanged { binding.signupPasswordErrorTextView.isVisible = false }
         // The sign-up button follows the checkbox only after its first change, so its starting
         // state comes from the layout.
         binding.termsCheckbox.setOnCheckedChangeListener { _, isChecked ->
@@ -78,7 +81,7 @@ class SignupEmailFragment : Fragment(2131558537) {
         binding.termsLabel.setOnClickListener {
             binding.termsCheckbox.toggle()
         }
-        binding.termsLink.setOnClickListener { viewModel.onTermsClicked() }
+        binding.termsLink.setOnClickListener { binding.termsCheckbox.toggle() }
         // The view always starts with both error texts empty and hidden, and with the button shown
         // rather than the indicator.
         binding.signupEmailErrorTextView.text = ""
@@ -90,8 +93,8 @@ class SignupEmailFragment : Fragment(2131558537) {
         // edit.
         binding.signupButton.setOnClickListener {
             viewModel.signup(
-                binding.emailField.text.toString(),
-                binding.passwordField.text.toString()
+                binding.signupEmailDialogEmailEditText.text.toString(),
+                binding.signupEmailDialogPasswordEditText.text.toString()
             )
         }
         binding.bottomInsetSpacer.applyBottomInset()
