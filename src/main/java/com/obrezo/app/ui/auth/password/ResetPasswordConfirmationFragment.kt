@@ -27,14 +27,6 @@ class ResetPasswordConfirmationFragment : Fragment(2131558535) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view model's dependencies are taken by hand from the activity component
-        val component = com.bumptech.glide.d_2.u(this)
-        val viewModel = viewModel
-        val appComponent = component.appComponent
-        viewModel.stringProvider = appComponent.stringProvider()
-        viewModel.snackbarPresenter = component.snackbarPresenter()
-        viewModel.errorReporter = appComponent.errorReporterProvider.get()
-        viewModel.dialogPresenter = component.dialogPresenter()
-        viewModel.accountManager = appComponent.accountManagerProvider.get()
     }
 
     override fun onResume() {
@@ -57,7 +49,7 @@ class ResetPasswordConfirmationFragment : Fragment(2131558535) {
         // Colour the e-mail part of the message
         val styledText = SpannableString(text)
         styledText.setSpan(
-            ForegroundColorSpan(N1.c_2.getColor(requireContext(), 2131100266)),
+            ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(requireContext(), 2131100266)),
             emStart,
             emEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -68,7 +60,7 @@ class ResetPasswordConfirmationFragment : Fragment(2131558535) {
         binding.registeredEmail.setOnClickListener { viewModel.navigateUp() }
 
         viewModel.setNavigation(
-            LibraryNavigation(com.bumptech.glide.f_2.d(this))
+            LibraryNavigation(androidx.navigation.fragment.NavHostFragment.findNavController(this))
         )
         binding.bottomInsetSpacer.applyBottomInset()
     }
