@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.auth.AuthUseCase
 import app.auth.LoginAnalytics
 import app.auth2.CredentialManagerSignIn
-import app.auth2.FacebookFragmentSignIn
+import app.auth.standin.StandInFacebookSignIn
 import com.obrezo.app.R
 import app.premium.databinding.FragmentLoginBinding
 import com.bumptech.glide.d_2
@@ -46,8 +46,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         val component = d_2.u(this)
         val appComponent = component.appComponent
 
-        // The in-tree sign-in providers (app/di/ServiceFactory #23, ServiceFactory2 #23), built on this fragment.
-        facebookSignInProvider = FacebookFragmentSignIn(this)
+        // The sign-in providers: Credential Manager (app/di/ServiceFactory2 #23) and, for the Facebook
+        // Login SDK's FacebookFragmentSignIn (ServiceFactory #23), its stand-in.
+        facebookSignInProvider = StandInFacebookSignIn()
         googleSignInProvider = CredentialManagerSignIn(this)
 
         viewModel.apply {
