@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.StubBackend
+import app.auth.standin.StandInFacebookSignIn
+import app.auth.standin.StandInGoogleSignIn
 import app.di3.AppComponent
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
@@ -109,5 +111,23 @@ class AuthScreensTest {
         awaitUntil { component.localMemberSessionDataSourceProvider.get().fetchSession() != null }
         assertEquals("new.member@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
         assertNotNull(signup.getViewModel().state.value)
+    }
+
+    @Test
+    fun googleSignInFromTheLogInScreen() {
+        val login = screen as LoginFragment
+        login.googleSignInProvider = StandInGoogleSignIn().apply { signInAs("gina@example.test", "Gina") }
+        login.binding.footerSocialLogins.googleSignInButton.performClick()
+        awaitUntil { host.navController.currentDestination == null }
+        assertEquals("gina@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
+    }
+
+    @Test
+    fun facebookSignInFromTheLogInScreen() {
+        val login = screen as LoginFragment
+        (login.facebookSignInProvider as StandInFacebookSignIn).signInAs("fb-1", "fiona@example.test")
+        login.binding.footerSocialLogins.facebookSignInButton.performClick()
+        awaitUntil { host.navController.currentDestination == null }
+        assertEquals("fiona@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
     }
 }
