@@ -3,6 +3,7 @@ package app.ui2
 import activity.ThirdPartySignUpNavigation
 import app.auth4.SignInProvider
 import app.signup.SignupViewModel
+import com.obrezo.app.R
 
 /**
  * Every sign-up entry point here routes to the sign-up web view unless delegateToSuper is set.

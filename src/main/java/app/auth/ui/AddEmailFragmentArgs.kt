@@ -5,12 +5,12 @@ import androidx.navigation.NavArgs
 import com.obrezo.domain.member.GalriRelIntention
 
 /** The add-email screen's arguments: the social identity that came without an email, and what the sign-in is for. */
-data class AddEmailFragmentArgs(
-    val identityProvider: String,
-    val userToken: String,
-    val displayName: String,
-    val galriRelIntention: GalriRelIntention,
-) : NavArgs {
+class AddEmailFragmentArgs(provider: String, token: String, defaultEmail: String, intention: GalriRelIntention) : NavArgs {
+    val identityProvider = provider
+    val userToken = token
+    /** The provider's display name, which prefills the email field. */
+    val displayName = defaultEmail
+    val galriRelIntention = intention
 
     fun toBundle(): Bundle = Bundle().apply {
         putString("identityProvider", identityProvider)

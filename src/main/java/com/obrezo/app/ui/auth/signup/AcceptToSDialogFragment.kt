@@ -1,6 +1,6 @@
 package com.obrezo.app.ui.auth.signup
 
-import A2.s_2
+import androidx.fragment.app.DialogFragment as s_2
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
@@ -11,7 +11,7 @@ class AcceptToSDialogFragment : s_2() {
      * The dialog only shows a message, and its single button just dismisses it without calling
      * back.
      */
-    override fun h0(bundle: Bundle?): Dialog {
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), 2132082692)
         builder.setMessage(getString(2132018100))
         builder.setPositiveButton(2132017891) { dialog, _ -> dialog.dismiss() }

@@ -6,20 +6,22 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.fragment.app.viewModels
-import authflow.GoogleSignupUseCase
+import app.auth.LoginAnalytics
+import app.auth.standin.StandInFacebookSignIn
+import app.auth2.CredentialManagerSignIn
+import app.core2.GoogleAuthUseCase
+import app.main2.AppStore
+import app.main2.LoadUserContextUseCase
+import app.main2.OnUserContextUpdateUseCase
 import app.premium.databinding.FragmentSignupMethodsBinding
-import common.FacebookSignupUseCase
 import common.applyBottomInset
-import consent.AcceptTermsUseCase
-import navigation.SignupInProvider
-import signin.FacebookSignInProviderFactory
-import signin.GoogleSignInProviderFactory
-import signinhost.SignInHostFactory
-import signup.AuthProvider
-import signup.SignupMethodsViewModel
-import signupmethods.HostViewModel
-import spans.setLinkSpan
-import terms.TermsAcceptedUseCase
+import activity.SignUpDestination as SignupInProvider
+import app.signup.AuthProvider
+import app.signup.SignupMethodsViewModel
+import app.ui2.HostFragment as HostViewModel
+import app.main.setLinkSpan
+import facebook.FacebookLoginManager
+import Q3.ActionHandler as FacebookAuthUseCase
 import viewbinding.viewBinding
 
 class SignupFragment : SignupMethodsFragment(2131558538) {
@@ -33,37 +35,36 @@ class SignupFragment : SignupMethodsFragment(2131558538) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The sign-in providers and the view model's dependencies are built by hand
         val component = com.bumptech.glide.d_2.u(this)
         val appComponent = component.appComponent
-        val activityComponent = component.activityComponent
-        val fragmentInstance = Nd.f_2.a(this)
-        // One sign-in host is shared by both the Facebook and Google providers.
-        val signInHost = rf.a_2.a(SignInHostFactory(fragmentInstance, 23))
-        val facebookProvider = rf.a_2.a(FacebookSignInProviderFactory(signInHost, 23))
-        val googleProvider = rf.a_2.a(GoogleSignInProviderFactory(signInHost, 23))
-        facebookSignInProvider = facebookProvider.get()
-        googleSignInProvider = googleProvider.get()
-        val viewModel = viewModel
-        viewModel.stringProvider = appComponent.stringProvider()
-        viewModel.snackbarPresenter = activityComponent.snackbarPresenter()
-        viewModel.errorReporter = appComponent.errorReporterProvider.get()
-        viewModel.dialogPresenter = activityComponent.dialogPresenter()
-        viewModel.accountManager = appComponent.accountManagerProvider.get()
-        viewModel.accountRepository = appComponent.accountRepositoryProvider.get()
-        viewModel.facebookSignup = FacebookSignupUseCase(
-            appComponent.facebookClientProvider.get(),
-            appComponent.memberRepositoryProvider.get(),
-            appComponent.sessionStoreProvider.get()
-        )
-        viewModel.googleSignup = GoogleSignupUseCase(
-            appComponent.googleClientProvider.get(),
-            appComponent.memberRepositoryProvider.get(),
-            appComponent.sessionStoreProvider.get()
-        )
-        viewModel.urlOpener = activityComponent.urlOpener()
-        viewModel.acceptTerms = AcceptTermsUseCase(appComponent.consentRepositoryProvider.get())
-        viewModel.termsAccepted = TermsAcceptedUseCase(appComponent.consentRepositoryProvider.get(), 1)
+        // The sign-in providers: Credential Manager (app/di/ServiceFactory2 #23) and, for the Facebook
+        // Login SDK's FacebookFragmentSignIn (ServiceFactory #23), its stand-in.
+        facebookSignInProvider = StandInFacebookSignIn()
+        googleSignInProvider = CredentialManagerSignIn(this)
+        viewModel.apply {
+            val analytics = appComponent.analyticsTrackerProvider.get()
+            val userContextState = appComponent.userContextManagerProvider.get().userContextState
+            onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
+            loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
+            uiStateManager = appComponent.uiStateManagerProvider.get()
+            sendScreenOpenedAnalyticsUseCase = LoginAnalytics(analytics, 0)
+            sendLoginAnalyticsUseCase = LoginAnalytics(analytics, 0)
+            signupCompleteUseCase = LoginAnalytics(analytics, 0)
+            appStore = AppStore.UNKNOWN
+            sessionManager = FacebookAuthUseCase(
+                FacebookLoginManager(),
+                appComponent.memberAuthenticatorProvider.get(),
+                appComponent.crashlyticsTrackerProvider.get(),
+            )
+            googleAuthUseCase = GoogleAuthUseCase(
+                appComponent.googleCredentialSignInProvider.get(),
+                appComponent.memberAuthenticatorProvider.get(),
+                appComponent.crashlyticsTrackerProvider.get(),
+            )
+            // The in-app sign-up (email, Google, Facebook) rather than the web sign-up page.
+            delegateToSuper = true
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,7 +101,7 @@ class SignupFragment : SignupMethodsFragment(2131558538) {
      * it in onViewCreated.
      */
     override val authProvider: AuthProvider
-        get() = SignupInProvider(com.bumptech.glide.f_2.d(this))
+        get() = SignupInProvider(androidx.navigation.fragment.NavHostFragment.findNavController(this))
 
     /**
      * The base class reaches the shared view model through this property.

@@ -6,8 +6,12 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.premium.databinding.SignupMethodsBinding
-import signup.AuthProvider
-import signup.SignupMethodsViewModel
+import app.signup.AuthProvider
+import app.signup.SignupMethodsViewModel
+import app.ui.actions.LoginFailure
+import app.ui.actions.LoginLoading
+import app.ui.actions.LoginSuccess
+import z4.SignupClickListener
 import app.auth4.SignInProvider
 import viewbinding.viewBinding
 
@@ -35,8 +39,13 @@ abstract class SignupMethodsFragment(@LayoutRes frameLayout: Int) : Fragment(fra
         facebookSignInProvider.initialize()
         googleSignInProvider.initialize()
 
-        signupViewModel.actions.observe(this) { action ->
-            action.show(requireContext())
+        // The social sign-up's outcome, as app/ui/action/ActionHandler kind 17 draws it: a spinner
+        // per provider, and the error label.
+        signupViewModel.loginResult.observe(this) { outcome ->
+            setFacebookLoading(outcome == LoginSuccess)
+            setGoogleLoading(outcome == LoginLoading)
+            signupMethodsBinding.errorMessageLabel.isVisible = outcome is LoginFailure
+            if (outcome is LoginFailure) signupMethodsBinding.errorMessageLabel.text = outcome.message ?: getString(2132017360)
         }
     }
 
@@ -68,15 +77,9 @@ abstract class SignupMethodsFragment(@LayoutRes frameLayout: Int) : Fragment(fra
         }
 
         // This button starts the e-mail sign-up.
-        binding.threeButton.termsOfUseButton.setOnClickListener {
-            signupViewModel.onEmailSignupClicked()
-        }
-        binding.signupHeader.facebookSignup.setOnClickListener {
-            signupViewModel.onFacebookSignupClicked()
-        }
-        binding.signupHeader.googleSignUp.setOnClickListener {
-            signupViewModel.onGoogleSignupClicked()
-        }
+        binding.threeButton.termsOfUseButton.setOnClickListener(SignupClickListener(this, 0))
+        binding.signupHeader.facebookSignup.setOnClickListener(SignupClickListener(this, 1))
+        binding.signupHeader.googleSignUp.setOnClickListener(SignupClickListener(this, 2))
     }
 
     /**
