@@ -12,6 +12,9 @@ import app.di3.AppComponent
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
 import app.premium.databinding.FragmentSignupEmailBinding
+import app.premium.databinding.FragmentSignupMethodsBinding
+import app.premium.databinding.SignupMethodsBinding
+import com.obrezo.app.ui.auth.signup.SignupFragment
 import app.premium.databinding.ResetPasswordBinding
 import com.obrezo.app.ui.auth.login.LoginFragment
 import com.obrezo.app.ui.auth.password.RequestResetPasswordFragment
@@ -129,5 +132,21 @@ class AuthScreensTest {
         login.binding.footerSocialLogins.facebookSignInButton.performClick()
         awaitUntil { host.navController.currentDestination == null }
         assertEquals("fiona@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
+    }
+
+    @Test
+    fun chooseEmailSignUpAfterAcceptingTheTerms() {
+        (screen as LoginFragment).binding.createAccountButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val methods = FragmentSignupMethodsBinding.bind((screen as SignupFragment).requireView())
+        val email = SignupMethodsBinding.bind(methods.root).threeButton.termsOfUseButton
+        email.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.acceptTermsDialog, host.navController.currentDestination?.id)
+        host.navController.popBackStack()
+        methods.termsCheckbox.isChecked = true
+        email.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.signupEmailFragment, host.navController.currentDestination?.id)
     }
 }
