@@ -3,8 +3,9 @@ package app.ui.actions
 import androidx.lifecycle.MutableLiveData as G_2
 
 import app.auth4.SocialLoginInfo
-import app.debug.MultiFactory
-import app.domain.EpisodeInPlayerCheck
+import socialaccount.LinkSocialAccountUseCase as MultiFactory
+import emailcheck.CheckEmailVacantUseCase as EpisodeInPlayerCheck
+import app.tasks.TaskNavigation
 import app.logfile.TaggedLogger
 import app.main2.BaseMainScreen
 import app.member.ErrorResult
@@ -18,14 +19,14 @@ class AddEmailViewModel : BaseMainScreen() {
 
     lateinit var socialReAuthUseCase: MultiFactory
 
-    override val logTag = "AddEmailViewModel"
-    private val logger3 = TaggedLogger(logTag)
+    override fun getLogTag() = "AddEmailViewModel"
+    private val logger3 = TaggedLogger(getLogTag())
     override val analyticsSection = "Add_Email"
 
     /**
      * submitStateLiveData is the same object, exposed under a second name.
      */
-    val _submitState = G_2(AuthStates.IDLE)
+    val _submitState = G_2<AuthResult>(AuthStates.IDLE)
     val submitStateLiveData = _submitState
 
     /**
@@ -43,7 +44,7 @@ class AddEmailViewModel : BaseMainScreen() {
     suspend fun reAuthenticate(providedLoginInfo: SocialLoginInfo): AuthResult {
         return when (val result = socialReAuthUseCase.reAuthenticate(providedLoginInfo, intention)) {
             is SuccessResult -> {
-                navigation.finishAuthFlow()
+                (navigation as TaskNavigation).clearBackStack()
                 AuthStates.IDLE
             }
             is ErrorResult -> AuthError(result.message)

@@ -11,7 +11,8 @@ import app.auth4.SocialLoginInfo
 import app.bootstrap.GuestContext
 import app.model.state.Failure
 import app.model.state.Success
-import app.navigation.navigateSafely
+import app.billing.flow.NavigationUtils.navigateIfCurrent as navigateSafely
+import app.tasks.NavigationDestination
 
 import com.obrezo.app.ui.auth.social.SocialLoginInfoParcelable
 import com.obrezo.domain.member.GalriRelIntention
@@ -28,30 +29,30 @@ import kotlinx.coroutines.withContext
 fun AddEmailViewModel.submitEmail(email: String) = viewModelScope.launch {
         // Reads lateinit properties and throws if AuthUiUpdater variant 0 has not set them.
         val providedLoginInfo = SocialLoginInfo(email, identityProvider, userToken, displayName)
-        _submitState.k(AuthStates.IN_PROGRESS)
+        _submitState.setValue(AuthStates.IN_PROGRESS)
 
         // Throws ClassCastException unless the remote source is an AvailabilityRemoteSource.
         val remoteSource = isEmailVacantUseCase.remoteSource as AvailabilityRemoteSource
-        _submitState.k(
+        _submitState.setValue(
             when (val result = withContext(remoteSource.dispatcher) { remoteSource.isEmailTaken(email) }) {
                 is Success -> {
                     if (!result.value) {
                         // Only a guest signing up goes to this destination. Everyone else confirms
                         // a password with their login info and intention.
-                        if (intention == GalriRelIntention.SIGN_UP && currentSession is GuestContext) {
-                            val profileNavigation = navigation
+                        if (intention == GalriRelIntention.SIGN_UP && requireUserContext() is GuestContext) {
+                            val profileNavigation = navigation as NavigationDestination
                             val navController = profileNavigation.navController
                             val bundle = Bundle()
                             bundle.putBoolean("isInPostPurchaseSignUpFlow", false)
                             navigateSafely(profileNavigation, navController, 2131361857, bundle)
                         } else {
-                            val profileNavigation = navigation
+                            val profileNavigation = navigation as NavigationDestination
                             val authIntention = intention
                             val navController = profileNavigation.navController
                             val parcelable = SocialLoginInfoParcelable(
                                 providedLoginInfo.email,
-                                providedLoginInfo.identityProvider,
-                                providedLoginInfo.userToken,
+                                providedLoginInfo.provider,
+                                providedLoginInfo.token,
                                 providedLoginInfo.displayName
                             )
                             ConfirmPasswordAction(parcelable, authIntention)

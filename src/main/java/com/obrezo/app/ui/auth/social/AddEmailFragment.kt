@@ -9,16 +9,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import app.ui.actions.AddEmailViewModel
-import navigation.MainNavigator
+import app.auth.LoginAnalytics
+import app.auth.navigation.AddEmailNavigation
+import app.main2.LoadUserContextUseCase
+import app.main2.OnUserContextUpdateUseCase
 import app.auth.ui.AddEmailFragmentArgs
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
 import emailcheck.CheckEmailVacantUseCase
-import menu.FeedbackMenuProvider
 import socialaccount.LinkSocialAccountUseCase
 
 /**
@@ -36,17 +36,18 @@ class AddEmailFragment : Fragment() {
         val component = d_2.u(this)
         with(viewModel) {
             val appComponent = component.appComponent
-            sessionManager = appComponent.sessionManager()
-            memberRepository = component.memberRepository()
-            snackbar = appComponent.snackbarProvider.get()
-            analytics = component.analytics()
-            errorHandler = appComponent.errorHandlerProvider.get()
+            val userContextState = appComponent.userContextManagerProvider.get().userContextState
+            onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
+            loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
+            uiStateManager = appComponent.uiStateManagerProvider.get()
+            sendScreenOpenedAnalyticsUseCase = LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
             // Both use cases are built again on every attach from freshly requested provider
             // instances.
-            checkEmailVacantUseCase = CheckEmailVacantUseCase(appComponent.emailVacantDataSourceProvider.get())
-            linkSocialAccountUseCase = LinkSocialAccountUseCase(
-                appComponent.socialAuthServiceProvider.get(),
-                appComponent.memberAccountProvider.get()
+            isEmailVacantUseCase = CheckEmailVacantUseCase(appComponent.availabilityRemoteSourceProvider.get())
+            socialReAuthUseCase = LinkSocialAccountUseCase(
+                appComponent.memberAuthenticatorProvider.get(),
+                appComponent.crashlyticsTrackerProvider.get()
             )
         }
     }
@@ -66,24 +67,19 @@ class AddEmailFragment : Fragment() {
         }
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         requireActivity().setTitle(R.string.social_auth_title_account)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The feedback menu is bound to the view lifecycle and shown only while it is at least
-        // RESUMED. It is removed along with the view.
-        requireActivity().addMenuProvider(FeedbackMenuProvider(this, 1), viewLifecycleOwner, Lifecycle.State.RESUMED)
-
         // Runs on every view creation, including a return from the back stack, each time with the
         // same navigation arguments.
-        viewModel.reAuthenticate(
-            navigation = MainNavigator(f_2.d(this)),
-            identityProvider = navArgs.identityProvider,
-            userToken = navArgs.userToken,
-            displayName = navArgs.displayName,
-            intention = navArgs.galriRelIntention
-        )
+        // (As app/ui/actions/AuthUiUpdater variant 0 sets them: the identity the email is for.)
+        viewModel.identityProvider = navArgs.identityProvider
+        viewModel.userToken = navArgs.userToken
+        viewModel.displayName = navArgs.displayName
+        viewModel.intention = navArgs.galriRelIntention
+        viewModel.navigate(AddEmailNavigation(androidx.navigation.fragment.NavHostFragment.findNavController(this)))
     }
 }
