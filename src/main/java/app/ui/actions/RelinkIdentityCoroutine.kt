@@ -10,14 +10,14 @@ import kotlinx.coroutines.launch
 fun RelinkIdentityViewModel.relinkIdentity(relinkEmail: String) {
         viewModelScope.launch {
             // IN_PROGRESS is posted before the suspending call, so it shows while that call runs.
-            _relinkStateLiveData.k(RelinkSuccess.IN_PROGRESS)
-            _relinkStateLiveData.k(
+            _relinkStateLiveData.setValue(RelinkSuccess.IN_PROGRESS)
+            _relinkStateLiveData.setValue(
                 when (val result = socialIdentityRelinkUseCase.reAuthenticate(
                     socialLoginInfo, relinkEmail, intention)
                 ) {
 
                     is SuccessResult -> {
-                        navigation.finishAuthFlow()
+                        (navigation as app.tasks.TaskNavigation).clearBackStack()
                         RelinkSuccess.COMPLETED
                     }
                     is ErrorResult -> {

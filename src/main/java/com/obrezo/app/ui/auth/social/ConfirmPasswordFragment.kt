@@ -11,12 +11,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.ui.actions.RelinkViewModel
-import activity.SupportNavigation
+import app.ui.actions.RelinkIdentityViewModel as RelinkViewModel
+import app.auth.LoginAnalytics
+import app.auth.navigation.ConfirmPasswordNavigation
+import app.main2.LoadUserContextUseCase
+import app.main2.OnUserContextUpdateUseCase
 import app.auth.ui.ConfirmPasswordFragmentArgs
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
 import app.logfile.TaggedLogger
 import app.auth4.SocialLoginInfo
 
@@ -41,15 +43,16 @@ class ConfirmPasswordFragment : Fragment() {
         val component = d_2.u(this)
         with(viewModel) {
             val appComponent = component.appComponent
-            sessionManager = appComponent.sessionManager()
-            memberRepository = component.memberRepository()
-            snackbar = appComponent.snackbarProvider.get()
-            analytics = component.analytics()
-            errorHandler = appComponent.errorHandlerProvider.get()
+            val userContextState = appComponent.userContextManagerProvider.get().userContextState
+            onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
+            loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
+            uiStateManager = appComponent.uiStateManagerProvider.get()
+            sendScreenOpenedAnalyticsUseCase = LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
             // A new use case is created from provider instances on each attach.
-            relinkSocialAccountUseCase = RelinkSocialAccountUseCase(
-                appComponent.socialAuthServiceProvider.get(),
-                appComponent.memberAccountProvider.get()
+            socialIdentityRelinkUseCase = RelinkSocialAccountUseCase(
+                appComponent.memberAuthenticatorProvider.get(),
+                appComponent.crashlyticsTrackerProvider.get()
             )
         }
     }
@@ -67,15 +70,15 @@ class ConfirmPasswordFragment : Fragment() {
         }
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         requireActivity().setTitle(R.string.social_auth_title_account)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Called on every view creation with the same navigation arguments.
         viewModel.reAuthenticate(
-            navigation = SupportNavigation(f_2.d(this)),
+            navigation = ConfirmPasswordNavigation(androidx.navigation.fragment.NavHostFragment.findNavController(this)),
             socialLoginInfo = navArgs.socialLoginInfo.let {
                 // The argument is copied field by field. The order email, provider, token, display
                 // name must match the SocialLoginInfo constructor, since all four are strings and
