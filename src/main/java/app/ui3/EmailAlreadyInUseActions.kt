@@ -2,6 +2,7 @@ package app.ui3
 
 import android.os.Bundle
 import app.billing.flow.NavigationUtils
+import com.obrezo.app.R
 import com.obrezo.app.ui.optionalRegistration.auth.signup.EmailAlreadyInUseDialogFragment
 
 /**
@@ -15,23 +16,23 @@ class EmailAlreadyInUseActions(
     override fun invoke() {
         when (index) {
             0 -> {
-                val value = fragment.viewModel.value
+                val value = fragment.viewModel
                 val navigation = value.navigation
-                navigation.safeNavigate(navigation.navController, R.id.to_forgot_password)
+                navigation.navigate(navigation.navController, R.id.to_forgot_password)
             }
             1 -> {
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 val navigation = viewModel.navigation
-                // The destination gets the inverse flag, so a hidden login means hasLoginOption is
-                // false.
-                val hasLoginOption = !viewModel.isLoginHidden
+                // The destination gets the inverse flag: the post-purchase sign-up flow hides the
+                // login, so hasLoginOption is false there.
+                val hasLoginOption = !viewModel.isInPostPurchaseSignUpFlow
                 val args = Bundle().apply {
                     putBoolean("hasLoginOption", hasLoginOption)
                 }
                 NavigationUtils.navigateIfCurrent(navigation, navigation.navController, R.id.to_reconfirm_account, args)
             }
             else -> {
-                val value = fragment.viewModel.value
+                val value = fragment.viewModel
                 val navigation = value.navigation
                 navigation.navController.navigate(R.id.to_wont_register_dialog, null, null)
             }

@@ -1,7 +1,6 @@
 package app.ui3;
 
-import app.args.NavArgs;
-import app.callbacks.StringBuilders;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 
@@ -16,7 +15,7 @@ public final class EmailAlreadyInUseDialogFragmentArgs implements NavArgs {
 
     @NotNull
     public static final EmailAlreadyInUseDialogFragmentArgs fromBundle(@NotNull Bundle bundle) {
-        if (StringBuilders.containsArgument(bundle, "bundle", EmailAlreadyInUseDialogFragmentArgs.class, "isInPostPurchaseSignUpFlow")) {
+        if (bundle.containsKey("isInPostPurchaseSignUpFlow")) {
             return new EmailAlreadyInUseDialogFragmentArgs(bundle.getBoolean("isInPostPurchaseSignUpFlow"));
         }
         throw new IllegalArgumentException("Required argument \"isInPostPurchaseSignUpFlow\" is missing and does not have an android:defaultValue");

@@ -1,7 +1,6 @@
 package app.ui3;
 
-import app.args.NavArgs;
-import app.callbacks.StringBuilders;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 
@@ -17,7 +16,7 @@ public final class PostponedRegistrationFragmentArgs implements NavArgs {
     @NotNull
     public static final PostponedRegistrationFragmentArgs fromBundle(@NotNull Bundle bundle) {
         boolean hasLoginOption;
-        if (StringBuilders.containsArgument(bundle, "bundle", PostponedRegistrationFragmentArgs.class, "hasLoginOption")) {
+        if (bundle.containsKey("hasLoginOption")) {
             hasLoginOption = bundle.getBoolean("hasLoginOption");
         } else {
             hasLoginOption = true;

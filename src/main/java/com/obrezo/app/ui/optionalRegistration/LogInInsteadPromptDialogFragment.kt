@@ -3,15 +3,15 @@ package com.obrezo.app.ui.optionalRegistration
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import com.bumptech.glide.f_2
-import dialogs.BaseDialogFragment
-import app.core2.DispatchHelper
+import androidx.navigation.fragment.findNavController
+import dialog.ComposeDialogFragment
 import activity.ChooserDestination
+import app.registration.LogInInsteadPromptAction
 
-class LogInInsteadPromptDialogFragment : BaseDialogFragment() {
+class LogInInsteadPromptDialogFragment : ComposeDialogFragment() {
 
     companion object {
-        private val keyPrefix = DispatchHelper(11)
+        private val keyPrefix = LogInInsteadPromptDialogFragment::class.java.name
         /**
          * REQUEST_KEY must match the key the tour screen listens on. The result bundle carries
          * CONFIRMED_KEY: true on confirm, false on abandon.
@@ -20,20 +20,21 @@ class LogInInsteadPromptDialogFragment : BaseDialogFragment() {
         val CONFIRMED_KEY = "$keyPrefix.UnregisteredSignupConfirmed"
     }
 
-    private var navigation: ChooserDestination? = null
+    lateinit var navigation: ChooserDestination
 
-    override fun onCreateView(): ComposeView = createComposeView(0f, {
+    // Confirming posts CONFIRMED_KEY = true and closes the dialog (LogInInsteadPromptAction kind 1);
+    // abandoning posts false and opens the log-in screen (kind 0).
+    override fun onCreateComposeView(): ComposeView = createComposeView {
         LogInInsteadPromptDialog(
-            onConfirm = {
-                setFragmentResult(REQUEST_KEY, bundleOf(CONFIRMED_KEY to true))
-            },
+            onConfirm = { LogInInsteadPromptAction(this, 1).invoke() },
             onAbandon = {
                 setFragmentResult(REQUEST_KEY, bundleOf(CONFIRMED_KEY to false))
+                LogInInsteadPromptAction(this, 0).invoke()
             }
         )
-    }, 3)
+    }
 
-    override fun onDialogCreated() {
-        navigation = ChooserDestination(f_2.d(this), 2)
+    override fun configureDialog() {
+        navigation = ChooserDestination(findNavController(), 2)
     }
 }
