@@ -43,9 +43,9 @@ class SearchViewModel : ThemeAwareBase() {
 
     private var searchTimestamp: Long? = null
 
-    override val logTag = "SearchViewModel"
-    private val logger = TaggedLogger(logTag)
+    override fun getLogTag() = "SearchViewModel"
     override val screenName = "Search"
+    override val analyticsSection: String? = screenName
     // State of the screen
     private val stateFlow = MutableStateFlow(ShowState(tabItems = null, query = "", status = Idle))
     val stateFlowView = stateFlow
@@ -157,7 +157,7 @@ class SearchViewModel : ThemeAwareBase() {
         }
         val result = loader.loadFirstPage(query)
         if (result is Failure) {
-            val e = result.e
+            val e = result.throwable
             // Cancellation is logged only and never surfaces as a user error.
             if (e is CancellationException) {
                 logger.warn("Canceled initial search of $tab for query \"$query\"")
@@ -188,7 +188,7 @@ class SearchViewModel : ThemeAwareBase() {
         refreshResults()
         val result = searchAll.searchEverything(query)
         if (result is Failure) {
-            val e = result.e
+            val e = result.throwable
             if (e is CancellationException) {
                 logger.warn("Canceled overview search for query \"$query\"")
             } else {
@@ -248,7 +248,7 @@ class SearchViewModel : ThemeAwareBase() {
         queryDebouncer.d?.cancel()
         queryDebouncer.d = queryDebouncer.a.launch {
             delay(queryDebouncer.b.millis)
-            action()
+            action?.invoke()
         }
     }
 }

@@ -1,0 +1,4 @@
+package app.network
+
+/** The app's feature switches, as the screens' view models hold them. */
+class AppFeatures
