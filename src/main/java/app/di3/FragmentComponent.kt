@@ -1,6 +1,12 @@
 package app.di3
 
 import androidx.fragment.app.Fragment
+import app.auth.LoginAnalytics
+import app.main2.AuthenticatedViewModel
+import app.main2.CastMediaUseCase
+import app.main2.LoadUserContextUseCase
+import app.main2.OnUserContextUpdateUseCase
+import app.main2.PlaybackObservable
 
 /**
  * The dependency graph of one fragment: its activity's graph, and the injection of the view
@@ -15,5 +21,22 @@ class FragmentComponent(val fragment: Fragment) {
     /** The player's view model reads the app's player state. */
     fun inject(viewModel: app.player3.PlayerViewModel) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
+    }
+
+    /** The search screen's view model: the screen bases' members and the app features. */
+    fun inject(viewModel: app.search.SearchViewModel) {
+        injectAuthenticated(viewModel)
+        viewModel.appFeatures = appComponent.appFeaturesProvider.get()
+    }
+
+    /** What every authenticated screen's view model reads: the user context, UI state, toolbar, analytics. */
+    private fun injectAuthenticated(viewModel: AuthenticatedViewModel) {
+        val userContextState = appComponent.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+        viewModel.uiStateManager = appComponent.uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
+        viewModel.sendScreenOpenedAnalyticsUseCase = LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
+        viewModel.onTuneInRequestUseCase = CastMediaUseCase(PlaybackObservable())
     }
 }

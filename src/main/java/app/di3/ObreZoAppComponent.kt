@@ -307,6 +307,18 @@ class AppComponent(val application: ObreZoApplication) {
 
     fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
 
+    /** The dispatcher that use cases run their repository calls on. */
+    val dispatchersProvider: Provider<kotlinx.coroutines.CoroutineDispatcher> = single { Dispatchers.IO }
+
+    /** The settings that the search's content filter reads. */
+    val filterSettingsProvider: Provider<android.content.SharedPreferences> =
+        single { application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE) }
+
+    /** The toolbar's search box, shared by the activity's menu and the search screen. */
+    val updateProvider: Provider<app.search2.SearchMenuProvider?> = single { app.search2.SearchMenuProvider() }
+
+    val appFeaturesProvider: Provider<app.network.AppFeatures> = single { app.network.AppFeatures() }
+
     /** Upcoming events of every show: cached, fetched (`GET events`) when the cache is empty. */
     val upcomingEventsRepositoryProvider: Provider<UpcomingEventsRepositoryImpl> = single {
         UpcomingEventsRepositoryImpl(RemoteUpcomingShowsDataSource(apiProvider.get()), LocalUpcomingShowsDataSource(), pingRepositoryProvider.get())

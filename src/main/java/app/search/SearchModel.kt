@@ -58,7 +58,17 @@ data class SearchOverviewSectionAdapter(
     val channels: OverviewSection,
     val shows: OverviewSection,
     val playlists: OverviewSection,
-) : ActionStatus
+) : ActionStatus {
+    /** The sections that have results, each with its heading, its "view all" label and its tab. */
+    val sections: List<OverviewSectionItem>
+        get() = listOf(
+            OverviewSectionItem(channels, R.string.search_section_channels, R.string.search_view_all_channels, SearchTab.CHANNELS),
+            OverviewSectionItem(shows, R.string.search_section_shows, R.string.search_view_all_shows, SearchTab.SHOWS),
+            OverviewSectionItem(playlists, R.string.search_section_playlists, R.string.search_view_all_playlists, SearchTab.PLAYLISTS),
+        ).filter { it.resultSet.items.isNotEmpty() }
+}
+
+data class OverviewSectionItem(val resultSet: OverviewSection, val headingRes: Int, val viewAllRes: Int, val tab: SearchTab)
 
 /** A kind's tab: the results fetched so far; [canLoadMore] while pages remain. */
 data class SearchResultList(val items: List<ListItemData>, val canLoadMore: Boolean) : ActionStatus

@@ -53,8 +53,9 @@ class SearchViewModel : ThemeAwareBase() {
     private val errorLiveData = MutableLiveData<SearchError?>(null)
     val errorState: LiveData<SearchError?> = errorLiveData
 
-    // The current query
-    private var query: String? = null
+    // The current query; the screen restores it when it comes back
+    var query: String? = null
+        private set
 
     // The currently-selected tab
     private var filterTab = SearchTab.ALL
@@ -250,5 +251,39 @@ class SearchViewModel : ThemeAwareBase() {
             delay(queryDebouncer.b.millis)
             action?.invoke()
         }
+    }
+
+    /** Starts the search the screen was opened with: [tab] selected and [query] searched at once. */
+    fun onUserContextConfirmed(query: String?, tab: SearchTab, deeplinkTime: Long?) {
+        searchTimestamp = deeplinkTime
+        filterTab = tab
+        if (query.isNullOrBlank()) {
+            refreshResults(forceRefresh = false)
+            return
+        }
+        this.query = query
+        viewModelScope.launch { executeSearch() }
+    }
+
+    /** Appends the next page of [tab]'s results, when it has one left. */
+    fun loadNextPage(tab: SearchTab) {
+        val loader = when (tab) {
+            SearchTab.CHANNELS -> channelSearchLoader
+            SearchTab.PLAYLISTS -> playlistSearchLoader
+            SearchTab.SHOWS -> showSearchLoader
+            SearchTab.ALL -> return
+        }
+        viewModelScope.launch {
+            if (loader.loadNextPage() is Failure) {
+                errorLiveData.value = SearchError.FAILED_TO_SEARCH
+                errorLiveData.value = null
+            }
+            refreshResults(forceRefresh = false)
+        }
+    }
+
+    /** Opens a result's channel, playlist or show. */
+    fun navigateToResult(item: ListItemData) {
+        (navigation as app.search2.SearchNavHost).openResult(item)
     }
 }

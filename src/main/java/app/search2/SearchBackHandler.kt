@@ -1,10 +1,7 @@
 package app.search2
 
-import androidx.lifecycle.viewModelScope
 import app.search.SearchTab
-import app.search.SelectTabCoroutine
 import com.obrezo.app.ui.search.SearchFragment
-import kotlinx.coroutines.launch
 
 class SearchBackHandler(private val fragment: SearchFragment) {
 
@@ -12,20 +9,20 @@ class SearchBackHandler(private val fragment: SearchFragment) {
     // No-op
   }
 
+  /** The box's text is the screen's query. */
+  fun onQuery(query: String) = fragment.searchViewModel.setQuery(query)
+
   fun handleBack(): Boolean {
     val viewModel = fragment.searchViewModel
     val currentState = viewModel.stateFlowView.value
     // On any tab other than ALL, back switches to ALL and returns false instead of closing search.
     if (currentState.selectedTab() != SearchTab.ALL) {
-      viewModel.viewModelScope.launch(block = SelectTabCoroutine(viewModel, SearchTab.ALL, null))
+      viewModel.selectTab(SearchTab.ALL)
       return false
     } else {
-      val host = fragment.searchViewModel.navigation() as SearchNavHost
-      val navigation = host.navController.b
-      // Same id as SearchNavHost.containerId.
-      if (navigation.l(2131362966, true, false)) {
-        navigation.b()
-      }
+      val host = fragment.searchViewModel.navigation as SearchNavHost
+      // Same id as SearchNavHost.destinationId: leaves the search screen.
+      host.navController.popBackStack(2131362966, true, false)
       return true
     }
   }

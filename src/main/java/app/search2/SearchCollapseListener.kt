@@ -7,7 +7,7 @@ class SearchCollapseListener(
 
   override fun onMenuItemActionExpand(item: MenuItem): Boolean {
     val searchView = state.getSearchView()
-    searchView?.r(false, state.query)
+    searchView?.setQuery(state.query, false)
     return true
   }
 
@@ -15,7 +15,7 @@ class SearchCollapseListener(
    * Collapse proceeds only when every handler returns true; the first false vetoes it.
    */
   override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-    val iterator = state.items.iterator()
+    val iterator = state.listeners.iterator()
     while (iterator.hasNext()) {
       if (iterator.next().handleBack()) continue
       return false

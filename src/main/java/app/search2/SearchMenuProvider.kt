@@ -5,10 +5,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
-import app.auth.ui.ClickDispatcher
-import app.ui.channels.PlayerRef
-import app.shared.SwitchingProvider
-import app.dispatch.TaskRunnable
 import com.obrezo.app.R
 
 class SearchMenuProvider : MenuProvider {
@@ -21,12 +17,28 @@ class SearchMenuProvider : MenuProvider {
   /**
    * Must be assigned before the action view collapses, or SearchCollapseListener throws on access.
    */
-  lateinit var items: List<SearchBackHandler>
+  var listeners: List<SearchBackHandler> = emptyList()
+  private var visible = true
+
+  /** Shows or hides the search box; remembered until the menu is created. */
+  fun setVisible(visible: Boolean) {
+    this.visible = visible
+    menuItem?.isVisible = visible
+  }
+
+  fun actionView(): SearchView? = getSearchView()
+
+  /** Searches [query]: every listener's screen gets it. */
+  fun submit(query: String) {
+    this.query = query
+    listeners.forEach { it.onQuery(query) }
+  }
 
   override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     menuInflater.inflate(R.menu.search_menu, menu)
     val item = menu.findItem(R.id.search)
     menuItem = item
+    item.isVisible = visible
     var query = query
 
     // Pending expand and query state are applied once, on the first menu creation only.
@@ -49,7 +61,7 @@ class SearchMenuProvider : MenuProvider {
           // Posted so the query is applied after this creation pass returns.
           val searchView = getSearchView()
           searchView?.let {
-            it.post(TaskRunnable(this, storedQuery))
+            it.post { submit(storedQuery) }
           }
         }
 
@@ -66,10 +78,13 @@ class SearchMenuProvider : MenuProvider {
       }
 
       searchView.setSubmitButtonEnabled(false)
-      searchView.r(true, query)
-      searchView.setOnSearchClickListener(ClickDispatcher(this, 20))
-      searchView.setOnCloseListener(PlayerRef(this, 19))
-      searchView.setOnQueryTextListener(SwitchingProvider(this, 15))
+      searchView.setQuery(query, false)
+      searchView.setOnSearchClickListener { setExpanded(true) }
+      searchView.setOnCloseListener { listeners.forEach { it.onClose() }; false }
+      searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(text: String): Boolean = true.also { submit(text) }
+        override fun onQueryTextChange(text: String): Boolean = true.also { submit(text) }
+      })
     }
 
     item.setOnActionExpandListener(SearchCollapseListener(this))

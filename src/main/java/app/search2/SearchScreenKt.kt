@@ -3,11 +3,13 @@ package app.search2
 import app.artwork.resolveImageUrl
 import app.cache2.ImageQuality
 import app.search.ChannelResult
-import app.search.FilterTab
+import app.search.SearchTab as FilterTab
 import app.search.OverviewSection
 import app.search.PlaylistResult
-import app.search.SearchResultItem
-import app.search.SearchResults
+import app.search.ListItemData as SearchResultItem
+import app.search.SearchOverviewSectionAdapter as SearchResults
+import app.search.SearchResultList
+import app.search.SearchStatus
 import app.search.SearchViewModel
 import app.search.ShowResult
 import app.search.ShowState
@@ -61,7 +63,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun renderSearchScreen(viewModel: SearchViewModel) {
-    val state = viewModel.stateFlow.collectAsState()
+    val state = viewModel.stateFlowView.collectAsState()
     val defaultListState = rememberLazyListState()
     // Each filter tab keeps its own scroll position
     val tabs = listOf(FilterTab.CHANNELS, FilterTab.SHOWS, FilterTab.PLAYLISTS)
@@ -100,7 +102,7 @@ fun renderSearchScreen(viewModel: SearchViewModel) {
         listStates.values.forEach { it.scrollToItem(0) }
         defaultListState.scrollToItem(0)
     }
-    renderTabbedResults(state.value, listState, viewModel::navigateToResult, viewModel::setTab)
+    renderTabbedResults(state.value, listState, viewModel::navigateToResult, viewModel::selectTab)
 }
 
 @Composable
@@ -167,7 +169,7 @@ fun renderArtworkItem(item: ChannelResult) {
 fun renderDetailItem(item: ShowResult) {
     Spacer(modifier = Modifier.height(2.dp))
     Text(
-        text = item.channelNames.joinToString(" \u2022 "),
+        text = item.channelName.orEmpty(),
         color = colorResource(2131101346),
         maxLines = 1,
         style = SearchTextStyles.showInfo
@@ -181,7 +183,7 @@ fun renderDetailItem(item: ShowResult) {
         )
         Spacer(modifier = Modifier.width(2.dp))
         Text(
-            text = stringResource(2132018165, item.episodeCount.toString(), item.lastUpdated),
+            text = item.schedule ?: item.tagLine,
             modifier = Modifier.alignByBaseline(),
             color = colorResource(2131101346),
             style = SearchTextStyles.showInfo
@@ -258,7 +260,7 @@ fun renderResultRow(item: SearchResultItem, onClick: () -> Unit) {
         Row(modifier = Modifier.padding(top = 10.dp, bottom = 1.dp).height(IntrinsicSize.Min)) {
             val context = LocalContext.current
             renderImageOrIcon(
-                imageUrl = resolveImageUrl(context, item, imageSizePx, *ImageQuality.defaultQualities),
+                imageUrl = resolveImageUrl(context, item, imageSizePx, ImageQuality.DEFAULT),
                 contentDescription = stringResource(2132017997, item.title),
                 modifier = Modifier.size(imageSize)
             )
@@ -293,7 +295,7 @@ fun renderResultRow(item: SearchResultItem, onClick: () -> Unit) {
  * If tabs is null or none is selected, ALL is used. If several are selected, the first wins.
  */
 fun ShowState.selectedTab(): FilterTab {
-    return tabs?.firstOrNull { it.selected }?.tabType ?: FilterTab.ALL
+    return tabItems?.firstOrNull { it.selected }?.tabType ?: FilterTab.ALL
 }
 
 @Composable
@@ -368,7 +370,7 @@ fun renderContent(
     LazyColumn {
         content.sections.forEach { section ->
             renderResultSection(
-                resultSet = section,
+                resultSet = section.resultSet,
                 headingRes = section.headingRes,
                 viewAllRes = section.viewAllRes,
                 onResultClick = onResultClick,
@@ -409,20 +411,21 @@ fun renderTabbedResults(
 ) {
     Scaffold(
         topBar = {
-            state.tabs?.let { renderTabs(it, onTabSelected) }
+            state.tabItems?.let { renderTabs(it, onTabSelected) }
         },
         containerColor = colorResource(2131101337),
         content = { innerPadding ->
             Box(modifier = Modifier.padding(innerPadding)) {
-                val results = state.results
+                val status = state.status
                 when {
-                    // Null results show the empty message. ALL shows the overview sections, and
-                    // other tabs show a flat list.
-                    results == null -> renderEmptyMessage()
+                    // No results show the empty message, a search in flight its progress. ALL
+                    // shows the overview sections, and other tabs show a flat list.
+                    status == SearchStatus.EmptyResults -> renderEmptyMessage()
+                    status == SearchStatus.Progress -> Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
                     // "View all" in a section switches to that section's tab through
                     // onTabSelected.
-                    state.selectedTab() == FilterTab.ALL -> renderContent(results, onResultClick, onTabSelected)
-                    else -> renderResultList(results.items, lazyListState, false, onResultClick)
+                    status is SearchResults -> renderContent(status, onResultClick, onTabSelected)
+                    status is SearchResultList -> renderResultList(status.items, lazyListState, status.canLoadMore, onResultClick)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import filters.ContentFilter
 import playlistsearch.SearchPlaylistsUseCase
@@ -24,12 +24,14 @@ import app.search2.SearchBackHandler
 import app.search2.SearchFragmentArgs
 import app.search2.SearchMenuProvider
 import app.search2.SearchNavHost
-import app.support.AppHelpers
+import compose.createComposeView
+import androidx.compose.runtime.Composable
+import app.search2.renderSearchScreen
 import util.ConstraintSetParams
 
 class SearchFragment : Fragment() {
     private val navArgs by navArgs<SearchFragmentArgs>()
-    private val searchViewModel: SearchViewModel by viewModels()
+    val searchViewModel: SearchViewModel by viewModels()
     private lateinit var searchBox: SearchMenuProvider
     private val searchListener = SearchBackHandler(this)
 
@@ -39,14 +41,7 @@ class SearchFragment : Fragment() {
         searchBox = d_2.u(this).appComponent.updateProvider.get().checkNotNullProvided()
         val component = d_2.u(this)
         val appComponent = component.appComponent
-        searchViewModel.userContextUseCase = appComponent.userContextUseCase()
-        searchViewModel.screenTracker = component.screenTracker()
-        searchViewModel.analytics = appComponent.analyticsProvider.get()
-        searchViewModel.dialogPresenter = component.dialogPresenter()
-        searchViewModel.userContextState = appComponent.userContextStateProvider.get()
-        searchViewModel.messagePresenter = component.messagePresenter()
-        searchViewModel.permissionRequester = component.permissionRequester()
-        searchViewModel.searchAnalytics = appComponent.searchAnalyticsProvider.get()
+        component.inject(searchViewModel)
         // Channels and playlists each get their own ContentFilter over the filter settings. Shows
         // and the all-results search are built without one.
         searchViewModel.searchChannels = SearchChannelsUseCase(
@@ -70,10 +65,13 @@ class SearchFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return AppHelpers.createComposeView(this) {
+        return createComposeView {
             Body()
         }
     }
+
+    @Composable
+    private fun Body() = renderSearchScreen(searchViewModel)
 
     /**
      * Mirrors onResume, so the back handler is registered and the box is shown only while this
@@ -108,7 +106,7 @@ class SearchFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val navigation = SearchNavHost(f_2.d(this))
+        val navigation = SearchNavHost(findNavController())
         val query = navArgs.query
         // Result types are declared in the same order as the search tabs
         val tab = when (navArgs.resultType.ordinal) {
