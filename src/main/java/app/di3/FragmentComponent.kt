@@ -29,6 +29,18 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.appFeatures = appComponent.appFeaturesProvider.get()
     }
 
+    /** The track dialog's view model: channel and playlist lookups, and the member's votes. */
+    fun inject(viewModel: app.vote.TrackVoteViewModel) {
+        val userContextState = appComponent.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+        viewModel.getChannelUseCase = app.channels.GetChannelUseCase(app.channels3.ChannelRepository(appComponent.channelsDatabaseProvider.get()))
+        viewModel.getPlaylistUseCase = app.playlists.GetPlaylistUseCase(appComponent.apiProvider.get())
+        val votes = app.votes.GetTrackVoteUseCase(appComponent.trackVoteManagerProvider.get())
+        viewModel.getTrackVoteUseCase = votes
+        viewModel.toggleVoteUseCase = voting.VoteTrackUseCase(appComponent.trackVoteManagerProvider.get(), votes)
+    }
+
     /** What every authenticated screen's view model reads: the user context, UI state, toolbar, analytics. */
     private fun injectAuthenticated(viewModel: AuthenticatedViewModel) {
         val userContextState = appComponent.userContextManagerProvider.get().userContextState

@@ -3,6 +3,7 @@ package app.vote
 import androidx.lifecycle.MutableLiveData as G_2
 import androidx.lifecycle.viewModelScope
 import app.bootstrap.AuthContext
+import app.bootstrap.toAuthContext
 import app.cache2.ChannelContextData
 import app.cache2.PlaylistContextData
 import app.cache2.SharableTrack
@@ -11,11 +12,10 @@ import app.channels.GetChannelUseCase
 import app.main2.UserContextViewModel
 import app.model.state.Failure
 import app.model.state.Success
-import app.model.vote.VoteType
+import voting.Vote as VoteType
 import app.playlists.GetPlaylistUseCase
-import app.session.SessionHelper
 import app.votes.GetTrackVoteUseCase
-import com.google.firebase.messaging.s_2
+import voting.VoteTrackUseCase as s_2
 import kotlinx.coroutines.launch
 
 /**
@@ -29,12 +29,21 @@ class TrackVoteViewModel : UserContextViewModel() {
     lateinit var getPlaylistUseCase: GetPlaylistUseCase
     lateinit var getTrackVoteUseCase: GetTrackVoteUseCase
     lateinit var toggleVoteUseCase: s_2
-    lateinit var sessionHelper: SessionHelper
 
     private val voteStateFlow = G_2(TrackContextState.IDLE)
     val voteState = voteStateFlow
     private val voteEvents = G_2<VoteState>(VoteEvent.Idle)
     val voteEventsView = voteEvents
+
+    /**
+     * Opens [track] in the dialog: its channel or playlist is looked up, and once the user context
+     * is known the member's vote on it is shown.
+     */
+    fun open(track: SharableTrack) {
+        sharableTrack = track
+        loadTrackContext()
+        loadUserContext { userContext -> userContext.toAuthContext()?.let(::startVote) }
+    }
 
     fun loadTrackContext() {
         viewModelScope.launch {
@@ -50,7 +59,7 @@ class TrackVoteViewModel : UserContextViewModel() {
                 }
 
                 else -> {
-                    voteStateFlow.k(TrackContextState.LOADED)
+                    voteStateFlow.setValue(TrackContextState.LOADED)
                 }
             }
         }
@@ -60,8 +69,8 @@ class TrackVoteViewModel : UserContextViewModel() {
      * This does not toggle the vote. It only reports the current direction after Loading.
      */
     fun startVote(authContext: AuthContext) {
-        uiScope.launch {
-            voteEvents.k(VoteEvent.Loading)
+        viewModelScope.launch {
+            voteEvents.setValue(VoteEvent.Loading)
             castVote(authContext)
         }
     }
@@ -71,13 +80,13 @@ class TrackVoteViewModel : UserContextViewModel() {
      * they were.
      */
     fun voteDown() {
-        uiScope.launch {
+        viewModelScope.launch {
             val authContext = getUserContextOrNull() ?: return@launch
 
-            voteEvents.k(VoteEvent.Loading)
+            voteEvents.setValue(VoteEvent.Loading)
             // At most one of the three context arguments is non-null, the one matching the
             // contextData type. The rest are passed as null.
-            toggleVoteUseCase.o(
+            toggleVoteUseCase.toggleVote(
                 authContext,
                 VoteType.DOWN,
                 sharableTrack.track,
@@ -92,11 +101,11 @@ class TrackVoteViewModel : UserContextViewModel() {
     }
 
     fun voteUp() {
-        uiScope.launch {
+        viewModelScope.launch {
             val authContext = getUserContextOrNull() ?: return@launch
 
-            voteEvents.k(VoteEvent.Loading)
-            toggleVoteUseCase.o(
+            voteEvents.setValue(VoteEvent.Loading)
+            toggleVoteUseCase.toggleVote(
                 authContext,
                 VoteType.UP,
                 sharableTrack.track,
@@ -111,26 +120,26 @@ class TrackVoteViewModel : UserContextViewModel() {
     private suspend fun resolveChannel(context: ChannelContextData) {
         // A known key means the channel context is already complete
         if (context.key != null) {
-            voteStateFlow.k(
+            voteStateFlow.setValue(
                 TrackContextState.LOADED
             )
             return
         }
 
-        voteStateFlow.k(TrackContextState.LOADING)
+        voteStateFlow.setValue(TrackContextState.LOADING)
         // sharableTrack is replaced before LOADED is passed on, so anyone reacting to LOADED sees
         // the filled context. A null result gives ERROR and leaves sharableTrack unchanged.
         val channel = getChannelUseCase.loadChannels(context.id)?.let { channel ->
             sharableTrack = sharableTrack.withContextData(
                 ChannelContextData(
                     key = channel.key,
-                    displayName = channel.name,
+                    name = channel.name,
                     id = channel.id,
                 )
             )
             TrackContextState.LOADED
         } ?: TrackContextState.ERROR
-        voteStateFlow.k(
+        voteStateFlow.setValue(
             channel
         )
     }
@@ -138,13 +147,13 @@ class TrackVoteViewModel : UserContextViewModel() {
     private suspend fun resolvePlaylist(context: PlaylistContextData) {
         // A known slug means the playlist context is already complete
         if (context.slug != null) {
-            voteStateFlow.k(
+            voteStateFlow.setValue(
                 TrackContextState.LOADED
             )
             return
         }
 
-        voteStateFlow.k(TrackContextState.LOADING)
+        voteStateFlow.setValue(TrackContextState.LOADING)
         // A Failure and a Success with null data both end in ERROR. On success the id comes from
         // the request, not the loaded playlist.
         val playlist = when (val result = getPlaylistUseCase.repository.getPlaylistById(context.id)) {
@@ -153,7 +162,7 @@ class TrackVoteViewModel : UserContextViewModel() {
                     sharableTrack = sharableTrack.withContextData(
                         PlaylistContextData(
                             slug = playlist.slug,
-                            displayName = playlist.name,
+                            name = playlist.name,
                             id = context.id,
                         )
                     )
@@ -165,7 +174,7 @@ class TrackVoteViewModel : UserContextViewModel() {
                 TrackContextState.ERROR
             }
         }
-        voteStateFlow.k(
+        voteStateFlow.setValue(
             playlist
         )
     }
@@ -177,6 +186,6 @@ class TrackVoteViewModel : UserContextViewModel() {
             authContext,
             sharableTrack.track,
         )
-        voteEvents.k(Data(voteType))
+        voteEvents.setValue(Data(voteType))
     }
 }

@@ -1,6 +1,6 @@
 package app.vote
 
-import app.model.vote.VoteType
+import voting.Vote as VoteType
 
 /**
  * Holds the direction from resolveVoteDirection and follows a Loading event.
