@@ -15,13 +15,13 @@ class TrackDialogDestination(
 
     override val destinationId: Int = 2131362555
 
-    fun openTrackDialog(track: Track, data: TrackDialogContextData) {
+    override fun openTrackDialog(track: Track, data: TrackDialogContextData) {
         // The track is converted to a parcelable and its images are passed separately, so the
         // whole dialog payload can be put into a Bundle.
         val dialogData = TrackDialogDataParcelable(
             track.toTrackParcelable(),
             data,
-            track.images
+            @Suppress("UNCHECKED_CAST") (track.getProfileMap() as Map<String, String>?)
         )
         // The data goes through TrackDialogArgs rather than raw Bundle keys.
         val args = TrackDialogArgs(dialogData).toBundle()

@@ -3,7 +3,7 @@ package app.channels
 import app.channel3.Channel
 import app.channels3.ChannelRepository
 
-/** A channel from the local channels database, by its id; null when it is not there. */
+/** A channel from the channels database (filled from `GET channels`), or null when it isn't there. */
 class GetChannelUseCase(private val repository: ChannelRepository) {
     suspend fun loadChannels(channelId: Long): Channel? = repository.findChannelById(channelId) as Channel?
 }

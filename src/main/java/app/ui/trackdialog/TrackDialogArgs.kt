@@ -3,7 +3,7 @@ package app.ui.trackdialog
 import androidx.navigation.NavArgs as i_2
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.ArgumentChecks
+import app.outlined.ArgumentChecks
 import com.obrezo.app.ui.track.TrackDialogDataParcelable
 import java.io.Serializable
 
@@ -59,7 +59,7 @@ class TrackDialogArgs(
         fun fromBundle(bundle: Bundle): TrackDialogArgs {
             // The key check comes first so that a missing key is reported separately from a key
             // stored with a null value.
-            if (!ArgumentChecks.containsArgument(bundle, "bundle", TrackDialogArgs::class.java, "trackDialogData")) {
+            if (!ArgumentChecks.hasArgument(bundle, "bundle", TrackDialogArgs::class.java, "trackDialogData")) {
                 throw IllegalArgumentException("Required argument \"trackDialogData\" is missing and does not have an android:defaultValue")
             }
             val trackDialogData: TrackDialogDataParcelable?

@@ -28,7 +28,7 @@ sealed interface TrackDialogContextData : ProfileRegistry, Parcelable {
         val images: Map<String, String>?
     ) : TrackDialogContextData, ProfileSource {
 
-        override val entityType = ContentType.CHANNEL
+        override fun getEntityType() = ContentType.CHANNEL
         /**
          * Images are not carried into the context. They stay reachable through getProfileMap.
          */
@@ -107,7 +107,7 @@ sealed interface TrackDialogContextData : ProfileRegistry, Parcelable {
             return images
         }
 
-        override val entityType = ContentType.PLAYLIST
+        override fun getEntityType() = ContentType.PLAYLIST
 
         /**
          * As with channels, the image map is left out of the context.
@@ -183,24 +183,27 @@ sealed interface TrackDialogContextData : ProfileRegistry, Parcelable {
             return app.cache2.ShowContextData(
                 showEpisode = ShowEpisode(
                     show = Show(
-                        id = showEpisode.show.id,
-                        name = showEpisode.show.name,
-                        slug = showEpisode.show.slug
+                        id = showEpisode.show.id, parentShowId = null,
+                        name = showEpisode.show.name, artistsTagline = null, artists = null, description = null,
+                        descriptionHtml = null, assetId = null, channels = null, nextStartAt = null, nextEndAt = null,
+                        humanReadableSchedule = null, slug = showEpisode.show.slug, following = null, upcomingEvent = null,
+                        images = images
                     ),
                     episode = Episode(
                         slug = showEpisode.episode.slug,
-                        tagLine = showEpisode.episode.tagLine,
+                        artistsTagline = showEpisode.episode.artistsTagline,
                         startAt = showEpisode.episode.startAt,
                         tracks = showEpisode.episode.tracks.map { trackParcelable ->
                             TrackWithContext(
-                                id = trackParcelable.trackId,
-                                length = trackParcelable.length,
-                                displayTitle = trackParcelable.displayTitle,
-                                displayArtist = trackParcelable.displayArtist,
-                                mix = trackParcelable.mix,
-                                contentAccessibility = trackParcelable.contentAccessibility,
-                                content = trackParcelable.content?.toContent(),
-                                allaLin = trackParcelable.allaLin?.let {
+                                eventId = null,
+                                _id = trackParcelable.trackId,
+                                _length = trackParcelable.length,
+                                _displayTitle = trackParcelable.displayTitle,
+                                _displayArtist = trackParcelable.displayArtist,
+                                _mix = trackParcelable.mix,
+                                _contentAccessibility = trackParcelable.contentAccessibility,
+                                _content = trackParcelable.content?.toContent(),
+                                _allaLin = trackParcelable.allaLin?.let {
                                     AllaLin(
                                         it.up,
                                         it.down,
@@ -218,18 +221,17 @@ sealed interface TrackDialogContextData : ProfileRegistry, Parcelable {
                                         )
                                     )
                                 },
-                                artist = trackParcelable.artist?.let {
+                                _artist = trackParcelable.artist?.let {
                                     Artist(
                                         it.id,
                                         it.name,
                                         it.shortBiography
                                     )
                                 },
-                                images = trackParcelable.images,
+                                _images = trackParcelable.images,
                                 expiresOn = trackParcelable.expiresOn,
                                 startsAt = trackParcelable.startsAt,
                                 playerContext = trackParcelable.playerContext,
-                                isPremium = null,
                             )
                         },
                         isFree = showEpisode.episode.isFree
