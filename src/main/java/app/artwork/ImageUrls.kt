@@ -10,6 +10,11 @@ import app.cache2.ProfileRegistry
  */
 fun resolveImageUrl(context: Context, item: ProfileRegistry, sizePx: Int, vararg qualities: ImageQuality): String? {
     val template = qualities.firstNotNullOfOrNull { item.getProfileMap()?.get(it.key) as? String } ?: return null
+    return sizedImageUrl(template, sizePx)
+}
+
+/** An image URI template expanded for a [sizePx] square. */
+fun sizedImageUrl(template: String, sizePx: Int): String {
     val url = template.substringBefore('{').let { if (it.startsWith("//")) "https:$it" else it }
     return url + (if ('?' in url) "&" else "?") + "size=${sizePx}x$sizePx"
 }

@@ -1,12 +1,6 @@
 package app.di3
 
 import androidx.fragment.app.Fragment
-import app.auth.LoginAnalytics
-import app.main2.AuthenticatedViewModel
-import app.main2.CastMediaUseCase
-import app.main2.LoadUserContextUseCase
-import app.main2.OnUserContextUpdateUseCase
-import app.main2.PlaybackObservable
 
 /**
  * The dependency graph of one fragment: its activity's graph, and the injection of the view
@@ -23,32 +17,39 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
 
-    /** The search screen's view model: the screen bases' members and the app features. */
+    /**
+     * The members every screen's view model shares: the user context, the screen-opened
+     * analytics, the UI state and toolbar, and (authenticated screens) the tune-in requests.
+     */
+    fun inject(viewModel: app.main2.BaseViewModel) {
+        val c = appComponent
+        val userContextState = c.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
+        viewModel.uiStateManager = c.uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = c.toolbarUpdaterProvider.get()
+        if (viewModel is app.main2.AuthenticatedViewModel) {
+            viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(c.playbackObservableProvider.get())
+        }
+    }
+
+    /** The search screen's view model: the base members and the app features. */
     fun inject(viewModel: app.search.SearchViewModel) {
-        injectAuthenticated(viewModel)
+        inject(viewModel as app.main2.BaseViewModel)
         viewModel.appFeatures = appComponent.appFeaturesProvider.get()
     }
 
-    /** The track dialog's view model: channel and playlist lookups, and the member's votes. */
+    /** The track dialog's view model: channel and playlist lookups, the member's votes, sharing. */
     fun inject(viewModel: app.vote.TrackVoteViewModel) {
         val userContextState = appComponent.userContextManagerProvider.get().userContextState
-        viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
-        viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
         viewModel.getChannelUseCase = app.channels.GetChannelUseCase(app.channels3.ChannelRepository(appComponent.channelsDatabaseProvider.get()))
         viewModel.getPlaylistUseCase = app.playlists.GetPlaylistUseCase(appComponent.apiProvider.get())
         val votes = app.votes.GetTrackVoteUseCase(appComponent.trackVoteManagerProvider.get())
         viewModel.getTrackVoteUseCase = votes
         viewModel.toggleVoteUseCase = voting.VoteTrackUseCase(appComponent.trackVoteManagerProvider.get(), votes)
-    }
-
-    /** What every authenticated screen's view model reads: the user context, UI state, toolbar, analytics. */
-    private fun injectAuthenticated(viewModel: AuthenticatedViewModel) {
-        val userContextState = appComponent.userContextManagerProvider.get().userContextState
-        viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
-        viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
-        viewModel.uiStateManager = appComponent.uiStateManagerProvider.get()
-        viewModel.toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
-        viewModel.sendScreenOpenedAnalyticsUseCase = LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
-        viewModel.onTuneInRequestUseCase = CastMediaUseCase(PlaybackObservable())
+        viewModel.sessionHelper = app.ui.action.ShareHelper(fragment.requireActivity())
     }
 }

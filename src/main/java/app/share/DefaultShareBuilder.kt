@@ -2,6 +2,7 @@ package app.share
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.obrezo.app.R
 import app.cache2.ChannelContextData
 import app.cache2.PlaylistContextData
 import app.cache2.SharableTrack
@@ -45,7 +46,7 @@ class DefaultShareBuilder(context: Context) : ShareBuilder(context) {
             context.getString(R.string.share_subject_show, showTitle, appName)
         }
 
-        val channel: Channel? = show.channel
+        val channel: Channel? = show.firstChannel
         val showName: String? = show.name
         val channelName: String? = channel?.name
         val fallbackMessage: String = ShareUtils.formatOrDefault(show.slug, rootUrl, IndexedLambda(1))
@@ -115,7 +116,7 @@ class DefaultShareBuilder(context: Context) : ShareBuilder(context) {
                 val (show, episode) = contextData.showEpisode
                 val showName = show.name
                 val episodeSlug = episode.slug
-                val episodeArtists = episode.artists
+                val episodeArtists = episode.artistsTagline
                 if (showName != null && episodeSlug != null && episodeArtists != null) {
                     context.getString(R.string.share_subject_track, showName, episodeSlug, episodeArtists, appName)
                 } else {
@@ -137,7 +138,7 @@ class DefaultShareBuilder(context: Context) : ShareBuilder(context) {
                     channelName == null || channelKey == null -> fallbackTrackText(track)
                     else -> context.getString(
                             R.string.share_body_track_channel,
-                            track.displayName,
+                            track.getDisplayName(),
                             channelName,
                             appName,
                             ShareUtils.formatOrDefault(channelKey, rootUrl, IndexedLambda(2))
@@ -151,7 +152,7 @@ class DefaultShareBuilder(context: Context) : ShareBuilder(context) {
                     playlistName == null || playlistSlug == null -> fallbackTrackText(track)
                     else -> context.getString(
                             R.string.share_body_track_playlist,
-                            track.displayName,
+                            track.getDisplayName(),
                             playlistName,
                             appName,
                             ShareUtils.formatOrDefault(playlistSlug, rootUrl) { "$rootUrl/playlists/$it" }
@@ -163,7 +164,7 @@ class DefaultShareBuilder(context: Context) : ShareBuilder(context) {
                 val showName = show.name
                 val showSlug = show.slug
                 val episodeSlug = episode.slug
-                val episodeArtists = episode.artists
+                val episodeArtists = episode.artistsTagline
                 when {
                     // Without both slugs no episode URL can be built, so the track page is shared.
                     // A missing show name or artist list still shares the bare episode URL.
@@ -196,13 +197,13 @@ class DefaultShareBuilder(context: Context) : ShareBuilder(context) {
     private fun fallbackTrackText(track: Track): String {
         return context.getString(
                 R.string.share_body_track,
-                track.displayName,
+                track.getDisplayName(),
                 appName,
                 "$rootUrl/tracks/${track.trackId}"
         )
     }
 
     private fun fallbackTrackTitle(track: Track): String {
-        return context.getString(R.string.share_subject_track_generic, track.displayName, appName)
+        return context.getString(R.string.share_subject_track_generic, track.getDisplayName(), appName)
     }
 }

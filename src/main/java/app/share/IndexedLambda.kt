@@ -1,6 +1,6 @@
 package app.share
 
-/** Builds the web URL for a curator (0), a show (1) or any other root path. */
+/** Builds the web URL for a curator (0), a show (1), a playlist (3) or any other root path. */
 internal class IndexedLambda(val index: Int) : (String) -> String? {
     /**
      * Never returns null. The nullable type only matches the formatter parameter of
@@ -9,6 +9,7 @@ internal class IndexedLambda(val index: Int) : (String) -> String? {
     override fun invoke(input: String): String? = when (index) {
         0 -> "$rootUrl/curators/$input"
         1 -> "$rootUrl/shows/$input"
+        3 -> "$rootUrl/playlists/$input"
         else -> "$rootUrl/$input"
     }
 }

@@ -1,5 +1,7 @@
 package app.share
 
+import app.share.ShareUtils as Utils
+
 import android.content.Context
 import app.cache2.ChannelContextData
 import app.cache2.PlaylistContextData
@@ -9,7 +11,6 @@ import app.cache2.Track
 import app.callbacks.StringBuilders
 import app.channel3.Channel
 import app.data.schedule.Show
-import app.database.query.QueryLambda
 import app.playlists3.Curator
 import app.playlists3.Playlist
 
@@ -61,7 +62,7 @@ override fun forCurator(curator: Curator): ShareInfo {
     }
 }
 
-// Playlist links use QueryLambda(29), while curators, channels and shows use IndexedLambda.
+// Playlist links use IndexedLambda(3); curators, channels and shows use its other kinds.
 // Playlist context in forSharableTrack uses the same one.
 public override fun forPlaylist(playlist: Playlist): ShareInfo {
     when (this.shareType) {
@@ -70,7 +71,7 @@ public override fun forPlaylist(playlist: Playlist): ShareInfo {
             url = Utils.formatOrDefault(
                 playlist.slug,
                 url,
-                QueryLambda(29)
+                IndexedLambda(3)
             )
             // Type 2 falls into ShareTitleFormatter's else branch, which gives the playlist
             // wording.
@@ -82,7 +83,7 @@ public override fun forPlaylist(playlist: Playlist): ShareInfo {
             url = Utils.formatOrDefault(
                 playlist.slug,
                 url,
-                QueryLambda(29)
+                IndexedLambda(3)
             )
             return GenericShareInfo(url)
         }
@@ -91,7 +92,7 @@ public override fun forPlaylist(playlist: Playlist): ShareInfo {
             url = Utils.formatOrDefault(
                 playlist.slug,
                 url,
-                QueryLambda(29)
+                IndexedLambda(3)
             )
             var trailer2 = Utils.formatOrDefault(playlist.name, url, ShareTextFormatter(this, url, 2))
             return GenericShareInfo(trailer2)
@@ -139,7 +140,7 @@ public override fun forShow(show: Show): ShareInfo {
         0 -> {
             val showName = show.name;
             val artistsTagline = show.artistsTagline;
-            val firstChannel = show.getFirstChannel();
+            val firstChannel = show.firstChannel;
             val channelName = if (firstChannel != null) firstChannel.name else null;
             var urlTemplate = "https://www.radiotunes.com"
             var url = Utils.formatOrDefault(
@@ -166,7 +167,7 @@ public override fun forShow(show: Show): ShareInfo {
         else -> {
             val showName = show.name;
             val artistsTagline = show.artistsTagline;
-            val firstChannel = show.getFirstChannel();
+            val firstChannel = show.firstChannel;
             val channelName = if (firstChannel != null) firstChannel.name else null;
             var urlTemplate = "https://www.radiotunes.com"
             var url = Utils.formatOrDefault(
@@ -223,7 +224,7 @@ public override fun forSharableTrack(sharableTrack: SharableTrack): ShareInfo {
                     val playlistSlug = item.slug;
                     if (playlistName !== null && playlistSlug !== null) {
                         msgTemplate = context.getString(2132018045, track.getDisplayName(), playlistName,
-                            Utils.formatOrDefault(playlistSlug, "https://www.radiotunes.com", QueryLambda(29)))
+                            Utils.formatOrDefault(playlistSlug, "https://www.radiotunes.com", IndexedLambda(3)))
                     }
                     else
                         msgTemplate = trackFallbackText(track)
@@ -239,7 +240,7 @@ public override fun forSharableTrack(sharableTrack: SharableTrack): ShareInfo {
                     val episode = showEpisode.episode;
                     val episodeSlug = episode.slug;
                     val artistsTagline = episode.artistsTagline;
-                    val firstChannel = show.getFirstChannel();
+                    val firstChannel = show.firstChannel;
                     val channelName = if (firstChannel !== null) firstChannel.name else null;
                     // Episode links take the form /shows/<showSlug>/episodes/<episodeSlug>. For
                     // example, slugs "a" and "b" give /shows/a/episodes/b.
@@ -272,7 +273,7 @@ public override fun forSharableTrack(sharableTrack: SharableTrack): ShareInfo {
                 if (item is PlaylistContextData) {
                     Utils.formatOrDefault(
                         (item as PlaylistContextData).slug, urlTemplate,
-                        QueryLambda(29)
+                        IndexedLambda(3)
                     );
                 } else{
                     if (item !is ShowContextData) {
@@ -317,7 +318,7 @@ public override fun forSharableTrack(sharableTrack: SharableTrack): ShareInfo {
                         val title = track.getDisplayName();
                         // The playlist name is passed as is, with no hashtag, unlike the channel
                         // name.
-                        val message = context.getString(2132018047, title, playlistName, "@RadioTunesNow", Utils.formatOrDefault(playlistSlug,urlTemplate,QueryLambda(29)))
+                        val message = context.getString(2132018047, title, playlistName, "@RadioTunesNow", Utils.formatOrDefault(playlistSlug,urlTemplate,IndexedLambda(3)))
 
                         msgTemplate = Utils.ellipsize(message,title,trackFallbackTextWithHandle(track))
                     }
@@ -335,7 +336,7 @@ public override fun forSharableTrack(sharableTrack: SharableTrack): ShareInfo {
                         val episodeSlug = episode.slug;
 
                         val auxEpisodeName = episode.artistsTagline;
-                        val streamName = show.getFirstChannel();
+                        val streamName = show.firstChannel;
                         val channelName = if (streamName !==null) streamName.name else null;
                         
                         if(showSlug !==null && episodeSlug !==null){

@@ -1,5 +1,8 @@
 package app.share
 
+import app.share.ShareMessageFactory as TwitterShareBuilder
+import com.obrezo.app.R
+
 /** Formats a short post text, falling back to [fallbackTweetText] when it exceeds [MAX_CHARACTERS]. */
 internal class ShareTextFormatter(
         val owner: TwitterShareBuilder,

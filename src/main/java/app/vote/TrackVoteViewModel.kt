@@ -14,6 +14,7 @@ import app.model.state.Failure
 import app.model.state.Success
 import voting.Vote as VoteType
 import app.playlists.GetPlaylistUseCase
+import app.ui.action.ShareHelper as SessionHelper
 import app.votes.GetTrackVoteUseCase
 import voting.VoteTrackUseCase as s_2
 import kotlinx.coroutines.launch
@@ -29,6 +30,7 @@ class TrackVoteViewModel : UserContextViewModel() {
     lateinit var getPlaylistUseCase: GetPlaylistUseCase
     lateinit var getTrackVoteUseCase: GetTrackVoteUseCase
     lateinit var toggleVoteUseCase: s_2
+    lateinit var sessionHelper: SessionHelper
 
     private val voteStateFlow = G_2(TrackContextState.IDLE)
     val voteState = voteStateFlow

@@ -6,13 +6,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import app.input.CommonUtils
+import com.obrezo.app.R
 import app.logfile.AppLog
 import app.playlists3.Playlist
 import app.share.EmailShareInfo
-import app.share.RadioTunesShareBuilder
+import app.share.DefaultShareBuilder as RadioTunesShareBuilder
 import app.share.ShareInfo
-import app.share.ShareMessageBuilder
+import app.share.ShareBuilder as ShareMessageBuilder
 import app.share.ShareMessageFactory
 import sharing.ShareChooserReceiver
 
@@ -22,7 +22,7 @@ import sharing.ShareChooserReceiver
  */
 class ShareHelper(activityContext: Context)
 {
-    private val genericTarget = ShareMessageFactory(activityContext, 0)
+    val genericTarget = ShareMessageFactory(activityContext, 0)
     private val facebookTarget = ShareMessageFactory(activityContext, 1)
     private val twitterTarget = ShareMessageFactory(activityContext, 2)
 
@@ -97,7 +97,7 @@ class ShareHelper(activityContext: Context)
             type = "message/rfc822"
         }
 
-        val emailPackages = CommonUtils.queryIntentActivities(context.packageManager, emailIntent)
+        val emailPackages = context.packageManager.queryIntentActivities(emailIntent, 0)
                 .map { it.activityInfo.packageName }
 
         // Facebook and Twitter entries are added whether or not those apps are installed; a

@@ -1,12 +1,7 @@
 package app.ui.trackdialog
 
 import android.view.View
-import androidx.lifecycle.viewModelScope
-import app.ui.action.ActionHandler
-import app.vote.VoteDownContinuation
-import app.vote.VoteUpContinuation
 import com.obrezo.app.ui.track.TrackDialog
-import kotlinx.coroutines.launch
 
 /**
  * Обработчик нажатий в диалоге трека: 0 — голос «за», 1 — «против», 3–4 — поделиться.
@@ -24,23 +19,23 @@ class TrackDialogClickListener(
         when (action) {
             0 -> {
                 val viewModel = dialog.viewModel
-                viewModel.viewModelScope.launch(block = VoteUpContinuation(viewModel, null))
+                viewModel.voteUp()
             }
             1 -> {
                 val viewModel = dialog.viewModel
-                viewModel.viewModelScope.launch(block = VoteDownContinuation(viewModel, null))
+                viewModel.voteDown()
             }
             2 -> Unit
             else -> {
                 val viewModel = dialog.viewModel
-                val shareManager = viewModel.shareManager
+                val shareManager = viewModel.sessionHelper
                 val track = viewModel.sharableTrack
-                // The URL and the ActionHandler are both built from the same sharableTrack read
-                // above.
+                // The default text and each target's own text are both built from the same
+                // sharableTrack read above.
                 shareManager.shareContent(
                     "Track",
-                    shareManager.genericTarget.shareUrl(track), ActionHandler(track, 0)
-                )
+                    shareManager.genericTarget.forSharableTrack(track)
+                ) { it.forSharableTrack(track) }
             }
         }
     }

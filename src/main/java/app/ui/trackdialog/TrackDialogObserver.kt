@@ -1,12 +1,11 @@
 package app.ui.trackdialog
 
 import android.view.View
-import app.model.VoteType
-import app.vote.ShareEvent
-import app.vote.ShareState
-import app.vote.VoteEvent
-import app.vote.VoteResult
-import app.vote.VoteStatus
+import voting.Vote as VoteType
+import app.vote.TrackContextState as ShareEvent
+import app.vote.VoteState as VoteEvent
+import app.vote.Data as VoteResult
+import app.vote.VoteEvent as VoteStatus
 import com.obrezo.app.databinding.DialogTrackBinding
 import com.obrezo.app.ui.track.TrackDialog
 import kotlin.NoWhenBranchMatchedException
@@ -25,23 +24,25 @@ class TrackDialogObserver(
     override fun invoke(value: Any) {
         when (action) {
             0 -> {
+                // Sharing waits for the track's context: the progress stands in for the share label
+                // while it loads, and the share action goes when the context can't be found.
                 val state = value as ShareEvent
-                if (state == ShareState.Started) {
+                if (state == ShareEvent.LOADING) {
                     dialog.showShareProgress(true)
-                } else if (state == ShareState.Finished) {
+                } else if (state == ShareEvent.ERROR) {
                     val dialogTrackBinding: DialogTrackBinding = dialog.binding
                     dialogTrackBinding.shareProgressBar.visibility = View.GONE
                     dialogTrackBinding.actionShareTextView.visibility = View.GONE
-                } else if (state == ShareState.Stopped) {
+                } else if (state == ShareEvent.LOADED) {
                     dialog.showShareProgress(false)
-                } else if (state != ShareState.Failed) {
+                } else if (state != ShareEvent.IDLE) {
                     throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
                 val state = value as VoteEvent
                 if (state is VoteResult) {
-                    val vote = state.vote
+                    val vote = state.voteType
                     val dialogTrackBinding: DialogTrackBinding = dialog.binding
                     dialogTrackBinding.likeProgressBar.visibility = View.GONE
                     dialogTrackBinding.votedUpLayout.root.visibility =

@@ -13,28 +13,25 @@ import app.cache2.Artist
 import app.cache2.BloomFilter
 import app.cache2.ImageQuality
 import app.cache2.SharableTrack
-import com.obrezo.app.cache2.Track
+import app.cache2.Track
 import app.cache2.AllaLin
 import com.obrezo.app.databinding.DialogTrackBinding
 import com.obrezo.app.formatting.DurationFormatter
 import com.obrezo.app.images.ImageRequestOptions
 import com.obrezo.app.logging.ErrorLogger
-import app.playercontext.PlayerContextAction
-import app.playlists2.CallbackDispatcher
 import com.obrezo.app.tasks.BaseDialogFragment
 import app.ui.channels.FunctionObserver
-import app.ui.trackdialog.DialogTrackBindingFunction
 import app.ui.trackdialog.TrackDialogArgs
 import app.ui.trackdialog.TrackDialogClickListener
 import app.ui.trackdialog.TrackDialogObserver
-import com.obrezo.app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import app.vote.TrackVoteViewModel
 import com.bumptech.glide.Glide
 
 class TrackDialog : BaseDialogFragment(R.layout.dialog_track) {
 
     private val args: TrackDialogArgs by navArgs()
-    val binding: DialogTrackBinding by viewBinding(DialogTrackBindingFunction.bindFunction)
+    val binding: DialogTrackBinding by viewBinding(DialogTrackBinding::bind)
 
     val viewModel: TrackVoteViewModel by viewModels()
 
@@ -57,17 +54,7 @@ class TrackDialog : BaseDialogFragment(R.layout.dialog_track) {
         super.onAttach(context)
         // Inject the view model's dependencies
         com.bumptech.glide.d_2.u(this)
-            .let { injector ->
-                viewModel.apply {
-                    deepLinkRouter = injector.appComponent.deepLinkRouter
-                    playerProvider = injector.createPlayerProvider()
-                    channelUseCase = injector.appComponent.getLibraryRepo()
-                    playlistUseCase = injector.appComponent.getSettingsStore()
-                    trackVoteUseCase = injector.createTrackVoteUseCase()
-                    toggleVoteUseCase = injector.createVoteUseCases()
-                    sessionHelper = injector.shareHelperProvider.get()
-                }
-            }
+            .inject(viewModel)
     }
 
     override fun onCreateView(
@@ -121,13 +108,7 @@ class TrackDialog : BaseDialogFragment(R.layout.dialog_track) {
             .into(dialogTrackBinding.trackDialogArtistImage)
         // Rebuilds the cache Track from the navigation argument and pairs it with the context, so
         // the view model works on cache types rather than parcelables.
-        viewModel.perform(
-            PlayerContextAction.PlayerContextTabOffset(
-                6,
-                viewModel,
-                CallbackDispatcher(
-                    16,
-                    viewModel,
+        viewModel.open(
                     SharableTrack(
                         Track(
                             args.trackDialogData.track.trackId,
@@ -161,12 +142,10 @@ class TrackDialog : BaseDialogFragment(R.layout.dialog_track) {
                                 // A missing artist stays null.
                                 Artist(it.id, it.name, it.shortBiography)
                             },
-                            args.trackDialogData.track.images
+                            args.trackDialogData.images
                         ),
                         args.trackDialogData.contextData.toContext()
                     )
-                )
-            )
         )
     }
 }
