@@ -28,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
 import org.robolectric.annotation.Config
 
 /** Search (issue 10, job 1): the screen opened on the /search route's arguments, against the stand-in server. */
@@ -43,7 +45,7 @@ class SearchScreenJobTest {
         val component = server.startApp()
         runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") } }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        activity.setTheme(R.style.AppTheme)
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         // As the main graph must hold it: the search graph, and the channel screen reachable from the root.
@@ -96,5 +98,23 @@ class SearchScreenJobTest {
         fragment.searchViewModel.setQuery("")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, fragment.searchViewModel.stateFlowView.value.tabItems)
+    }
+
+    @Test
+    fun aFailedSearchIsToldOnceAndLeavesTheScreenIdle() {
+        val fragment = open("query" to null)
+        server.stop()
+        fragment.searchViewModel.setQuery("jazz")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("Search failed", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        assertEquals(SearchStatus.Idle, fragment.searchViewModel.stateFlowView.value.status)
+        assertEquals(null, fragment.searchViewModel.errorState.value)
     }
 }
