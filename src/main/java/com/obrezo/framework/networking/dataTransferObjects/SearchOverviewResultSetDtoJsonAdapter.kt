@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import app.core2.EventHelpers
 import java.lang.reflect.Type
 
 /**
@@ -30,7 +29,7 @@ class SearchOverviewResultSetDtoJsonAdapter<ItemDtoT>(moshi: Moshi, types: Array
      */
     private val itemsAdapter: JsonAdapter<List<ItemDtoT>> = moshi.adapter(Types.newParameterizedType(List::class.java, types[0]), emptySet(), "items")
 
-    override fun toString(): String = EventHelpers.newSizedString(48, "GeneratedJsonAdapter(SearchOverviewResultSetDto)")
+    override fun toString(): String = buildString(48) { append("GeneratedJsonAdapter(").append("SearchOverviewResultSetDto").append(')') }
 
     override fun fromJson(reader: JsonReader): SearchOverviewResultSetDto<ItemDtoT> {
         var total: Int? = null
