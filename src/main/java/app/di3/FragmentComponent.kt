@@ -52,4 +52,11 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.toggleVoteUseCase = voting.VoteTrackUseCase(appComponent.trackVoteManagerProvider.get(), votes)
         viewModel.sessionHelper = app.ui.action.ShareHelper(fragment.requireActivity())
     }
+
+    /** The Likes screen's view model: the base members, the member's votes, the favourites playlist. */
+    fun inject(viewModel: app.likes.LikesViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.trackVoteManager = appComponent.trackVoteManagerProvider.get()
+        viewModel.getFavoritesPlaylistUseCase = app.usecases.GetFavoritesPlaylistUseCase(app.playlist.PlaylistRepository(appComponent.apiProvider.get()))
+    }
 }

@@ -1,194 +1,140 @@
 package app.likes
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.airing.IsCurrentlyAiringUseCase
-import app.channel.IsChannelPlayingUseCase
-import app.channel.OnTrackVoteSubscriptionUseCase
+import app.allalin.AllaLinRepository
+import app.allalin.TrackVoteManager
+import app.bootstrap.MemberSsoSource
+import app.bootstrap.toMember
 import app.logfile.TaggedLogger
 import app.main2.ThemeAwareBase
-import app.main2.UIConfig
-import app.playback.PlaybackController
-import app.playercontent.ShowEpisodeContent
-import app.playlistdata.GetPlaylistDataUseCase
 import app.playlists3.Playlist
-import app.showepisodes.IsShowEpisodeTrackPlayingUseCase
-import app.status.PlayerStatusUseCase
-import app.trackcompile.TracksCompiledSubscriptionUseCase
-import app.trackrepo.TrackRepository
 import app.usecases.GetFavoritesPlaylistUseCase
-import app.usecases.OnPlayerStatusUpdateUseCase
-import app.votes.PlayableTrackInfo
-import app.votes.TrackInfo
-import javax.inject.Inject
+import com.obrezo.app.ui.track.TrackDialogContextData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import votes.ChannelTrackVote
+import votes.EpisodeTrackVote
+import votes.PlaylistTrackVote
+import votes.TrackInfo
+import voting.Vote
 
 /**
  * ViewModel for the Likes screen. It combines the user's track votes with the favorites playlist
  * and keeps the playback state of each voted track.
  */
 class LikesViewModel : ThemeAwareBase() {
-    @Inject lateinit var playlistUseCase: GetPlaylistDataUseCase
+    /** The member's votes: synced page by page from `members/{id}/track_votes?vote_type=up`. */
+    lateinit var trackVoteManager: TrackVoteManager
 
-    @Inject lateinit var trackCompiledSubscriptionUseCase: TracksCompiledSubscriptionUseCase
-    @Inject lateinit var trackRepository: TrackRepository
-    @Inject lateinit var onTrackVoteSubscriptionUseCase: OnTrackVoteSubscriptionUseCase
-
-    @Inject lateinit var onPlayerStatusUpdateUseCase: OnPlayerStatusUpdateUseCase
-
-    @Inject lateinit var isShowEpisodeTrackPlayingUseCase: IsShowEpisodeTrackPlayingUseCase
-
-    @Inject lateinit var isCurrentlyAiringUseCase: IsCurrentlyAiringUseCase
-
-    @Inject lateinit var isChannelPlayingUseCase: IsChannelPlayingUseCase
-
-    @Inject lateinit var playerStatusUseCase: PlayerStatusUseCase
-
-    @Inject lateinit var getFavoritesPlaylistUseCase: GetFavoritesPlaylistUseCase
-
-    @Inject lateinit var playbackController: PlaybackController
+    lateinit var getFavoritesPlaylistUseCase: GetFavoritesPlaylistUseCase
 
     private val TAG = "LikesViewModel"
-    private val logger = TaggedLogger(TAG)
+    private val likesLogger = TaggedLogger(TAG)
 
-    private val _likesState = MutableLiveData<LikesState>(LikesState.Loading)
+    private val _likesState = MutableStateFlow<LikesState>(LikesState.Loading)
     val likesState = _likesState
 
-    private val _contentState = MutableLiveData(LikesContentIdle)
-    val contentState = _contentState
+    /** What the screen draws (the fragment hands it to LikesScreen). */
+    val uiState: StateFlow<LikesState> get() = _likesState
 
     private val PAGE_NAME = "Likes"
-    override fun getTag() = TAG
+    override fun getLogTag() = TAG
 
-    override fun getAnalyticsSection() = PAGE_NAME
+    override val screenName = PAGE_NAME
 
-    private val screenConfig =
-        UIConfig(
-            showTopBar = true,
-            showBottomBar = false,
-            showFooter = false,
-            showPlayButton = true,
-            useSlimBottomBar = false,
-            showPlaybackInfo = true,
-            showGoToPlayer = true,
-            showFavorites = true,
-        ).copy(useSlimBottomBar = false)
-    override fun getUiConfig(): UIConfig = screenConfig
+    override val analyticsSection: String? = PAGE_NAME
+
 
     private var allaLin = emptyList<TrackInfo>()
-    /**
-     * Each player status change recomputes every vote's state. The listener is removed again in
-     * onCleared.
-     */
-    private val playerStatusListener: () -> Unit = {
-        viewModelScope.launch { updatePlayableVotesList() }
+
+    var upvotesJob: Job? = null
+    var favoritesJob: Job? = null
+
+    /** The user context is confirmed: the first page of likes is requested. */
+    fun onLikeIconClicked(userContext: MemberSsoSource) {
+        upvotesJob?.cancel()
+        upvotesJob = viewModelScope.launch { loadVotes(userContext, reset = true) }
     }
 
-    private var upvotesJob: Job? = null
-    private var favoritesJob: Job? = null
-    private suspend fun onAllaLinUpdate(allaLin: List<TrackInfo>) {
-        logger.info("onTrackUpvotesUpdate: $allaLin")
-        // Stored before the empty check because updateContentState reads this field. A launched
-        // fetch therefore maps the newest votes, not the ones passed here.
+    /** Requests the next page of likes (the list's end was reached). */
+    fun loadNextPage() {
+        val state = _likesState.value as? PlaylistAllaLinState ?: return
+        if (!state.canPaginate || upvotesJob?.isActive == true) return
+        upvotesJob = viewModelScope.launch { loadVotes(requireUserContext(), reset = false) }
+    }
+
+    private suspend fun loadVotes(userContext: MemberSsoSource, reset: Boolean) {
+        val memberId = userContext.toMember()?.id ?: return
+        val local = (trackVoteManager.repository as AllaLinRepository).localAllaLinDataSource
+        if (reset) local.allaLin = emptyList()
+        val before = local.allaLin.size
+        trackVoteManager.syncVotes(memberId)
+        // A page shorter than the page size (25) is the last one.
+        val canPaginate = local.allaLin.size - before >= VOTES_PAGE_SIZE
+        onAllaLinUpdate(local.allaLin.filter { it.vote == Vote.UP }, canPaginate)
+    }
+
+    private suspend fun onAllaLinUpdate(allaLin: List<TrackInfo>, canPaginate: Boolean) {
+        likesLogger.info("onTrackUpvotesUpdate: $allaLin")
         this.allaLin = allaLin
         if (allaLin.isEmpty()) {
             _likesState.value = LikesState.Empty
             return
         }
-
-        // Only the first vote update fetches the favorites playlist in its own coroutine.
-        // favoritesJob stays set until onCleared, so later updates fetch inline and suspend the
-        // caller.
-        if (favoritesJob == null) {
-            favoritesJob =
-                viewModelScope.launch {
-                    val favPlaylist =
-                        getFavoritesPlaylistUseCase.playlistsSource.getFavoritesPlaylist()
-                    updateContentState(favPlaylist)
-                }
-        } else {
-            val favPlaylist = getFavoritesPlaylistUseCase.playlistsSource.getFavoritesPlaylist()
-            updateContentState(favPlaylist)
-        }
+        // The favorites playlist is fetched once; later pages keep it.
+        val favPlaylist = (_likesState.value as? PlaylistAllaLinState)?.favPlaylist
+            ?: getFavoritesPlaylistUseCase().getOrNull()
+        updateContentState(favPlaylist, canPaginate)
     }
 
-    private suspend fun updatePlayableVotesList() {
-        // Only a shown vote list is refreshed, and Loading and Empty are left as they are. The
-        // playlist and pagination flag are kept, and each vote's state is recomputed.
-        val currentState = _likesState.value as? LikesState.PlaylistAllaLinState ?: return
+    private fun updateContentState(favPlaylist: Playlist?, canPaginate: Boolean) {
         _likesState.value =
-            LikesState.PlaylistAllaLinState(
-                currentState.favPlaylist,
-                currentState.playableAllaLin.toMutableList().map { toPlayableVote(it.trackVote) },
-                currentState.canPaginate,
-            )
+            PlaylistAllaLinState(favPlaylist, allaLin.map { toPlayableVote(it) }, canPaginate)
     }
 
-    private suspend fun updateContentState(favPlaylist: Playlist) {
-        val playableAllaLin =
-            allaLin.map { trackVote -> toPlayableVote(trackVote) }
-        val currentState = _likesState.value as? LikesState.PlaylistAllaLinState
-        // Keeps the earlier pagination flag: true when no vote list has been shown yet, otherwise
-        // the prior value carries over unchanged.
-        val canPaginate = currentState?.canPaginate == false
-        _likesState.value =
-            LikesState.PlaylistAllaLinState(
-                favPlaylist,
-                playableAllaLin,
-                !canPaginate,
-            )
-    }
+    private fun toPlayableVote(trackVote: TrackInfo): PlayableTrackVote =
+        PlayableTrackVote(trackVote = trackVote, contentState = determinePlayabilityState(trackVote))
 
-    private suspend fun toPlayableVote(trackVote: TrackInfo): PlayableTrackVote =
-        PlayableTrackVote(
-            trackVote = trackVote,
-            contentState = determinePlayabilityState(trackVote),
-        )
-
-    private suspend fun determinePlayabilityState(trackVote: TrackInfo): ContentState {
-        // A vote without playback context can never play.
-        if (trackVote !is PlayableTrackInfo) {
+    private fun determinePlayabilityState(trackVote: TrackInfo): ContentState {
+        // Only an episode's track plays from the list; it plays when the episode is free or the
+        // track is available.
+        if (trackVote !is EpisodeTrackVote) {
             return ContentState.NonPlayable
         }
-        val isCurrentlyAiring =
-            isCurrentlyAiringUseCase(trackVote.context.episode, trackVote.track)
-        // Any one of these is enough: airing now, a free episode, or an available track.
-        val isPlayable =
-            isCurrentlyAiring || trackVote.context.episode.isFree || trackVote.track.isAvailable()
-        val isPlaying =
-            if (isCurrentlyAiring && trackVote.context.channelId != null) {
-                isChannelPlayingUseCase(trackVote.context.channelId)
-            } else {
-                // Playing only if the current player content is this episode track and the player runs
-                val trackId = trackVote.track.trackId
-                val currentContent =
-                    isShowEpisodeTrackPlayingUseCase.playerRepository.contentHolder.currentContent()
-                currentContent is ShowEpisodeContent &&
-                    currentContent.queue.currentTrackId() == trackId &&
-                    isShowEpisodeTrackPlayingUseCase.playerStatusRepository.currentStatus()?.isPlaying == true
-            }
-        // Checked after isPlaying, so an unplayable track reports NonPlayable even while it plays.
-        if (!isPlayable) {
-            return ContentState.NonPlayable
+        val isPlayable = trackVote.episode.episode.isFree || trackVote.track.isAvailable
+        return if (isPlayable) ContentState.Paused else ContentState.NonPlayable
+    }
+
+    /** Opens the track's context sheet (the track dialog) for a liked channel or playlist track. */
+    fun openTrackContextSheet(vote: PlayableTrackVote) {
+        val data = when (val info = vote.trackVote) {
+            is ChannelTrackVote -> TrackDialogContextData.ChannelContextData(info.channelId, null, null, null)
+            is PlaylistTrackVote -> TrackDialogContextData.PlaylistContextData(info.playlistId, null, null, null)
+            is EpisodeTrackVote -> return
         }
-        return if (isPlaying) {
-            ContentState.Playing
-        } else {
-            ContentState.Paused
+        (navigation as? TrackDialogActions)?.openTrackDialog(vote.trackVote.track, data)
+    }
+
+    /** Closes the track's context sheet when it is open over this screen. */
+    fun dismissTrackContextSheet() {
+        val destination = navigation as? activity.TrackDialogDestination ?: return
+        if (destination.navController.currentDestination?.id == com.obrezo.app.R.id.trackDialog) {
+            destination.navController.popBackStack()
         }
     }
 
     override fun onCleared() {
         super.onCleared()
-        // Cancelling keeps a pending first favorites fetch from writing state after the ViewModel
-        // is cleared.
         upvotesJob?.cancel()
         upvotesJob = null
 
         favoritesJob?.cancel()
         favoritesJob = null
+    }
 
-        onPlayerStatusUpdateUseCase.removeListener(playerStatusListener)
+    private companion object {
+        const val VOTES_PAGE_SIZE = 25
     }
 }

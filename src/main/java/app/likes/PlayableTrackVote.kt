@@ -1,6 +1,6 @@
 package app.likes
 
-import app.votes.TrackInfo
+import votes.TrackInfo
 
 /**
  * A vote paired with its playback state, as computed for the Likes list.
