@@ -16,4 +16,47 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.player3.PlayerViewModel) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
+
+    /**
+     * The members every screen's view model shares: the user context, the screen-opened
+     * analytics, the UI state and toolbar, and (authenticated screens) the tune-in requests.
+     */
+    fun inject(viewModel: app.main2.BaseViewModel) {
+        val c = appComponent
+        val userContextState = c.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
+        viewModel.uiStateManager = c.uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = c.toolbarUpdaterProvider.get()
+        if (viewModel is app.main2.AuthenticatedViewModel) {
+            viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(c.playbackObservableProvider.get())
+        }
+    }
+
+    /** The search screen's view model: the base members and the app features. */
+    fun inject(viewModel: app.search.SearchViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.appFeatures = appComponent.appFeaturesProvider.get()
+    }
+
+    /** The track dialog's view model: channel and playlist lookups, the member's votes, sharing. */
+    fun inject(viewModel: app.vote.TrackVoteViewModel) {
+        val userContextState = appComponent.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.getChannelUseCase = app.channels.GetChannelUseCase(app.channels3.ChannelRepository(appComponent.channelsDatabaseProvider.get()))
+        viewModel.getPlaylistUseCase = app.playlists.GetPlaylistUseCase(appComponent.apiProvider.get())
+        val votes = app.votes.GetTrackVoteUseCase(appComponent.trackVoteManagerProvider.get())
+        viewModel.getTrackVoteUseCase = votes
+        viewModel.toggleVoteUseCase = voting.VoteTrackUseCase(appComponent.trackVoteManagerProvider.get(), votes)
+        viewModel.sessionHelper = app.ui.action.ShareHelper(fragment.requireActivity())
+    }
+
+    /** The Likes screen's view model: the base members, the member's votes, the favourites playlist. */
+    fun inject(viewModel: app.likes.LikesViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.trackVoteManager = appComponent.trackVoteManagerProvider.get()
+        viewModel.getFavoritesPlaylistUseCase = app.usecases.GetFavoritesPlaylistUseCase(app.playlist.PlaylistRepository(appComponent.apiProvider.get()))
+    }
 }

@@ -274,6 +274,9 @@ class AppComponent(val application: ObreZoApplication) {
     fun userContextManager(): UserContextManager = userContextManagerProvider.get()
 
     /** The screens' UI state (splash or main), shared by every screen's view model. */
+    /** Where tune-in requests are handed to the screen that listens. */
+    val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
+
     val uiStateManagerProvider: Provider<app.main2.UIStateManager> = single { app.main2.UIStateManager() }
 
     val toolbarUpdaterProvider: Provider<app.toolbar.ToolbarUpdater> = single { app.toolbar.ToolbarUpdater() }
@@ -306,6 +309,18 @@ class AppComponent(val application: ObreZoApplication) {
     val searchRepositoryProvider: Provider<SearchRepository> = single { SearchRepository(apiProvider.get()) }
 
     fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
+
+    /** The dispatcher that use cases run their repository calls on. */
+    val dispatchersProvider: Provider<kotlinx.coroutines.CoroutineDispatcher> = single { Dispatchers.IO }
+
+    /** The settings that the search's content filter reads. */
+    val filterSettingsProvider: Provider<android.content.SharedPreferences> =
+        single { application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE) }
+
+    /** The toolbar's search box, shared by the activity's menu and the search screen. */
+    val updateProvider: Provider<app.search2.SearchMenuProvider?> = single { app.search2.SearchMenuProvider() }
+
+    val appFeaturesProvider: Provider<app.network.AppFeatures> = single { app.network.AppFeatures() }
 
     /** Upcoming events of every show: cached, fetched (`GET events`) when the cache is empty. */
     val upcomingEventsRepositoryProvider: Provider<UpcomingEventsRepositoryImpl> = single {

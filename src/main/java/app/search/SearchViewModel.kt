@@ -43,9 +43,9 @@ class SearchViewModel : ThemeAwareBase() {
 
     private var searchTimestamp: Long? = null
 
-    override val logTag = "SearchViewModel"
-    private val logger = TaggedLogger(logTag)
+    override fun getLogTag() = "SearchViewModel"
     override val screenName = "Search"
+    override val analyticsSection: String? = screenName
     // State of the screen
     private val stateFlow = MutableStateFlow(ShowState(tabItems = null, query = "", status = Idle))
     val stateFlowView = stateFlow
@@ -53,8 +53,9 @@ class SearchViewModel : ThemeAwareBase() {
     private val errorLiveData = MutableLiveData<SearchError?>(null)
     val errorState: LiveData<SearchError?> = errorLiveData
 
-    // The current query
-    private var query: String? = null
+    // The current query; the screen restores it when it comes back
+    var query: String? = null
+        private set
 
     // The currently-selected tab
     private var filterTab = SearchTab.ALL
@@ -157,7 +158,7 @@ class SearchViewModel : ThemeAwareBase() {
         }
         val result = loader.loadFirstPage(query)
         if (result is Failure) {
-            val e = result.e
+            val e = result.throwable
             // Cancellation is logged only and never surfaces as a user error.
             if (e is CancellationException) {
                 logger.warn("Canceled initial search of $tab for query \"$query\"")
@@ -188,7 +189,7 @@ class SearchViewModel : ThemeAwareBase() {
         refreshResults()
         val result = searchAll.searchEverything(query)
         if (result is Failure) {
-            val e = result.e
+            val e = result.throwable
             if (e is CancellationException) {
                 logger.warn("Canceled overview search for query \"$query\"")
             } else {
@@ -248,7 +249,41 @@ class SearchViewModel : ThemeAwareBase() {
         queryDebouncer.d?.cancel()
         queryDebouncer.d = queryDebouncer.a.launch {
             delay(queryDebouncer.b.millis)
-            action()
+            action?.invoke()
         }
+    }
+
+    /** Starts the search the screen was opened with: [tab] selected and [query] searched at once. */
+    fun onUserContextConfirmed(query: String?, tab: SearchTab, deeplinkTime: Long?) {
+        searchTimestamp = deeplinkTime
+        filterTab = tab
+        if (query.isNullOrBlank()) {
+            refreshResults(forceRefresh = false)
+            return
+        }
+        this.query = query
+        viewModelScope.launch { executeSearch() }
+    }
+
+    /** Appends the next page of [tab]'s results, when it has one left. */
+    fun loadNextPage(tab: SearchTab) {
+        val loader = when (tab) {
+            SearchTab.CHANNELS -> channelSearchLoader
+            SearchTab.PLAYLISTS -> playlistSearchLoader
+            SearchTab.SHOWS -> showSearchLoader
+            SearchTab.ALL -> return
+        }
+        viewModelScope.launch {
+            if (loader.loadNextPage() is Failure) {
+                errorLiveData.value = SearchError.FAILED_TO_SEARCH
+                errorLiveData.value = null
+            }
+            refreshResults(forceRefresh = false)
+        }
+    }
+
+    /** Opens a result's channel, playlist or show. */
+    fun navigateToResult(item: ListItemData) {
+        (navigation as app.search2.SearchNavHost).openResult(item)
     }
 }
