@@ -16,4 +16,27 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.player3.PlayerViewModel) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
+
+    /**
+     * The members every screen's view model shares: the user context, the screen-opened
+     * analytics, the UI state and toolbar, and (authenticated screens) the tune-in requests.
+     */
+    fun inject(viewModel: app.main2.BaseViewModel) {
+        val c = appComponent
+        val userContextState = c.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
+        viewModel.uiStateManager = c.uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = c.toolbarUpdaterProvider.get()
+        if (viewModel is app.main2.AuthenticatedViewModel) {
+            viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(c.playbackObservableProvider.get())
+        }
+    }
+
+    /** My account: the base members, and the installed-app check of its partner-app rows. */
+    fun inject(viewModel: app.settings.ui.MyAccountViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.isAppInstalledUseCase = app.settings.ui.IsAppInstalledUseCase(push.permission.ContextHolder(appComponent.application))
+    }
 }

@@ -274,6 +274,18 @@ class AppComponent(val application: ObreZoApplication) {
     fun userContextManager(): UserContextManager = userContextManagerProvider.get()
 
     /** The screens' UI state (splash or main), shared by every screen's view model. */
+    /** The app's key-value settings (flags and counters kept between runs). */
+    val settingsStoreProvider: Provider<storage.SettingsStore> = single {
+        storage.SettingsStore(app.keyvalue.KeyValueStorage(application, kotlinx.coroutines.Dispatchers.IO))
+    }
+    val localStorageDataSourceProvider: Provider<app.keyvalue.LocalStorageDataSource> = single { app.keyvalue.LocalStorageDataSource(settingsStoreProvider.get()) }
+    val externalMediaControlRepositoryProvider: Provider<repository.ExternalMediaControlRepository> = single {
+        repository.ExternalMediaControlRepository(localStorageDataSourceProvider.get())
+    }
+
+    /** Where tune-in requests are handed to the screen that listens. */
+    val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
+
     val uiStateManagerProvider: Provider<app.main2.UIStateManager> = single { app.main2.UIStateManager() }
 
     val toolbarUpdaterProvider: Provider<app.toolbar.ToolbarUpdater> = single { app.toolbar.ToolbarUpdater() }

@@ -1,11 +1,11 @@
 package app.settings.ui;
 
 import androidx.lifecycle.MutableLiveData;
-import app.account.AccountSource;
-import app.adapter.ObjectDispatcher;
-import app.bridge.MultiTaskHandler;
-import app.player.CloseBannerUseCase;
+import activity.StoreDestination;
+import app.bootstrap.MemberSsoSource;
+import app.bootstrap.Registered;
 import app.main2.AuthenticatedViewModel;
+import com.obrezo.app.R;
 
 /**
  * State for the account screen. loginState and profileState are each exposed through a view field
@@ -14,24 +14,20 @@ import app.main2.AuthenticatedViewModel;
 public final class MyAccountViewModel extends AuthenticatedViewModel {
     public final String tag;
     public final String screenName;
-    public ObjectDispatcher accountRepository;
-    public AccountSource accountSource;
-    public ObjectDispatcher tokenStore;
-    public MultiTaskHandler settingsStore;
-    public CloseBannerUseCase preferenceStore;
-    public final MutableLiveData loginState;
-    public final MutableLiveData loginStateView;
-    public final MutableLiveData profileState;
-    public final MutableLiveData profileStateView;
+    public final MutableLiveData<Boolean> loginState;
+    public final MutableLiveData<Boolean> loginStateView;
+    public final MutableLiveData<Object> profileState;
+    public final MutableLiveData<Object> profileStateView;
+    public IsAppInstalledUseCase isAppInstalledUseCase;
 
     public MyAccountViewModel() {
         this.tag = "MyAccountViewModel";
         // The analytics section is Overview, shared with SettingsViewModel. The log tag stays
         // specific to this class.
         this.screenName = "Overview";
-        this.loginState = new MutableLiveData();
+        this.loginState = new MutableLiveData<>();
         this.loginStateView = this.loginState;
-        this.profileState = new MutableLiveData();
+        this.profileState = new MutableLiveData<>();
         this.profileStateView = this.profileState;
     }
 
@@ -43,5 +39,63 @@ public final class MyAccountViewModel extends AuthenticatedViewModel {
     @Override
     public final String getAnalyticsSection() {
         return this.screenName;
+    }
+
+    /** The screen's navigation, a StoreDestination. */
+    public final Object getNavigator() {
+        return getNavigation();
+    }
+
+    private StoreDestination store() {
+        return (StoreDestination) getNavigation();
+    }
+
+    /** loginState: a registered member (not a guest); profileState: the user context the profile rows show. */
+    public final void onUserContextConfirmed() {
+        MemberSsoSource userContext = requireUserContext();
+        loginState.setValue(userContext instanceof Registered);
+        profileState.setValue(userContext);
+    }
+
+    public final void onShopClick() {
+        store().getNavController().navigate(R.id.action_global_premium);
+    }
+
+    public final void onPreferencesClick() {
+        store().getNavController().navigate(R.id.settings);
+    }
+
+    /** The version row opens this app's store entry, where an update is found. */
+    public final void onVersionClick() {
+        StoreDestination store = store();
+        store.openStore(store.getActivity().getPackageName());
+    }
+
+    /** Opens the upvoted (favorites) playlists. */
+    public final void onTogglePlaylistDnp() {
+        store().getNavController().navigate(R.id.likesFragment);
+    }
+
+    /** A registered member logs out from the settings screen's log-out row; anyone else logs in. */
+    public final void onLogoutClick() {
+        store().getNavController().navigate(Boolean.TRUE.equals(loginState.getValue()) ? R.id.settings : R.id.dialog_login);
+    }
+
+    /**
+     * A partner app row: opens the app when it is installed (asked through the use case's
+     * context), else its store entry.
+     */
+    public final void onFindListenerClick(String packageName) {
+        android.content.Context context = ((push.permission.ContextHolder) isAppInstalledUseCase.getPackageInfoSource()).getContext();
+        android.content.Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            store().getActivity().startActivity(launch);
+        } else {
+            store().openStore(packageName);
+        }
+    }
+
+    public final void onPrivacyClick() {
+        store().getNavController().navigate(R.id.privacySettingsFragment);
     }
 }

@@ -1,7 +1,5 @@
 package com.obrezo.app.ui.settings
 
-import account.PreferencesUseCase
-import account.SubscriptionUseCase
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,9 +11,8 @@ import androidx.fragment.app.viewModels
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentMyAccountBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import activity.StoreDestination
-import profile.ProfileUseCase
 import app.settings.ui.MyAccountViewModel
 import viewbinding.viewBinding
 
@@ -23,25 +20,15 @@ internal class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 
     private val binding by viewBinding(FragmentMyAccountBinding::bind)
 
+    @get:JvmName("viewModelDelegate")
     private val viewModel by viewModels<MyAccountViewModel>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = d_2.u(this)
-        val appComponent = component.appComponent
-        viewModel.userContextUseCase = appComponent.userContextUseCase()
-        viewModel.screenTracker = component.screenTracker()
-        viewModel.analytics = appComponent.analyticsProvider.get()
-        viewModel.dialogPresenter = component.dialogPresenter()
-        viewModel.userContextState = appComponent.userContextStateProvider.get()
-        viewModel.messagePresenter = component.messagePresenter()
-        viewModel.permissionRequester = component.permissionRequester()
-        viewModel.subscriptionUseCase = SubscriptionUseCase(appComponent.billingRepositoryProvider.get())
-        viewModel.accountManager = appComponent.accountManagerProvider.get()
-        viewModel.profileUseCase = ProfileUseCase(appComponent.profileRepositoryProvider.get())
-        viewModel.externalNavigator = component.externalNavigator()
-        viewModel.preferencesUseCase = PreferencesUseCase(appComponent.preferencesRepositoryProvider.get())
+        d_2.u(this).inject(viewModel)
     }
+
+    fun getViewModel(): MyAccountViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +47,7 @@ internal class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.navigateWhenUserContextConfirmed(
-            StoreDestination(requireActivity(), f_2.d(this))
+            StoreDestination(requireActivity(), findNavController())
         ) {
             viewModel.onUserContextConfirmed()
         }

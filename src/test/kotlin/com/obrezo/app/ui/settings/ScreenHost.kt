@@ -1,0 +1,33 @@
+package com.obrezo.app.ui.settings
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import com.obrezo.app.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Hosts the app's main navigation graph in a plain activity, started at [destination] of the nested graph [graph]. */
+class ScreenHost(graph: Int, destination: Int) {
+    val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val host = NavHostFragment()
+    val navController: NavController
+
+    init {
+        activity.setTheme(R.style.AppTheme)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        navController = host.navController
+        val main = navController.navInflater.inflate(R.navigation.nav_main_graph)
+        (main.findNode(graph) as NavGraph).setStartDestination(destination)
+        main.setStartDestination(graph)
+        navController.graph = main
+        idle()
+    }
+
+    val fragment: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
+
+    fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+}
