@@ -13,13 +13,13 @@ import androidx.fragment.app.FragmentActivity as HostActivity
 /**
  * Settings destination that can also open the system notification settings.
  */
-class SettingsNavigation(private val activity: HostActivity, override val navController: NavController) : BaseNavigationDestination(navController), DestinationIdProvider {
+class SettingsNavigation(val activity: HostActivity, override val navController: NavController) : BaseNavigationDestination(navController), DestinationIdProvider {
 
     private val logger = TaggedLogger("SettingsNavigationImpl")
 
     private val helper = NavControllerHolder(navController, 1)
 
-    override val destinationId: Int = R.id.settings
+    override val destinationId: Int = R.id.settingsFragment
 
     /**
      * Open Notification Settings for the app

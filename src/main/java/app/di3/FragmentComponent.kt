@@ -39,4 +39,19 @@ class FragmentComponent(val fragment: Fragment) {
         inject(viewModel as app.main2.BaseViewModel)
         viewModel.isAppInstalledUseCase = app.settings.ui.IsAppInstalledUseCase(push.permission.ContextHolder(appComponent.application))
     }
+
+    /** Settings: the base members, the stored display and player settings, push, log out and the support page. */
+    fun inject(viewModel: app.settings.ui.SettingsViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val c = appComponent
+        val repository = c.externalMediaControlRepositoryProvider.get()
+        viewModel.packageName = c.application
+        viewModel.getAppVersionInfoUseCase = version.GetAppVersionInfoUseCase(c.application)
+        viewModel.getMemberSsoUrlQueryParameterUseCase = app.sso.GetMemberSsoUrlQueryParameterUseCase()
+        viewModel.pushNotificationSettingsManager = c.pushNotificationSettingsManagerProvider.get()
+        viewModel.logOutUseCase = c.logOutUseCaseProvider.get()
+        viewModel.openPlayerOnTuneInRepository = repository
+        viewModel.keepScreenOnHandler = app.playback5.KeepScreenOnHandler(repository)
+        viewModel.displayNowPlayingInfoHandler = app.playback5.DisplayNowPlayingInfoHandler(repository)
+    }
 }

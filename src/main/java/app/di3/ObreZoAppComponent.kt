@@ -283,6 +283,15 @@ class AppComponent(val application: ObreZoApplication) {
         repository.ExternalMediaControlRepository(localStorageDataSourceProvider.get())
     }
 
+    /** Log out: the session ends at the server and is dropped here, which clears the user context. */
+    val logOutUseCaseProvider: Provider<app.sessionusecase.SessionUseCase> = single {
+        app.sessionusecase.SessionUseCase {
+            val repository = memberSessionRepositoryProvider.get()
+            localMemberSessionDataSourceProvider.get().fetchSession()?.key?.let { runCatching { apiProvider.get().deleteSession(it, it) } }
+            repository.saveSession(null)
+        }
+    }
+
     /** Where tune-in requests are handed to the screen that listens. */
     val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
 

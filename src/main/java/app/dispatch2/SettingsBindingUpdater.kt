@@ -29,11 +29,11 @@ class SettingsBindingUpdater(
                 }
             } else {
                 var qualityState = p1 as QualityState
-                binding.cellQualityTextView.text = qualityState.cellQuality.text()
+                binding.cellQualityTextView.text = qualityState.cellQuality.displayName
                 // Once a value arrives, each quality text is shown and its spinner is hidden.
                 binding.cellQualityTextView.visibility = View.VISIBLE
                 binding.cellQualityProgressBar.visibility = View.GONE
-                binding.wifiQualityTextView.text = qualityState.wifiQuality.text()
+                binding.wifiQualityTextView.text = qualityState.wifiQuality.displayName
                 binding.wifiQualityTextView.visibility = View.VISIBLE
                 binding.wifiQualityProgressBar.visibility = View.GONE
             }

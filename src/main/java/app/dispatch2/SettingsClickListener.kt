@@ -4,10 +4,10 @@ import activity.SettingsNavigation
 import android.os.Bundle
 import android.view.View
 import com.obrezo.app.ui.settings.SettingsFragment
-import contactform.ContactFormArgs
-import navgraph.DestinationGraph
-import navhelpers.NavControllerActions
-import navlinks.NavigationLinks
+import app.billing.flow.NavigationUtils as NavigationLinks
+import app.web.WebPageArgs
+import com.obrezo.app.R
+import contactform.ContactFormFragmentArgs as ContactFormArgs
 
 /**
  * One listener class serves every settings button. The action value picks the branch, and any
@@ -23,36 +23,29 @@ class SettingsClickListener(
      */
     override fun onClick(view: View?) {
         when (action) {
-            0 -> NavControllerActions.navigate((fragment.settingsViewModel.navigation as SettingsNavigation).navController)
+            0 -> (fragment.settingsViewModel.navigation as SettingsNavigation).navController.navigateUp()
             1 -> {
-                val navController = (fragment.settingsViewModel.navigation as SettingsNavigation).navController
-                // Drops one node from the nested graph, then navigates to that graph
-                val graph = navController.backStack.requireGraph().findNode(2131362804) as? DestinationGraph
-                // If the node is missing or is not a DestinationGraph, the click does nothing and
-                // no navigation happens.
-                if (graph != null) {
-                    graph.nodes.remove(2131362585)
-                    navController.navigate(2131362804, null, null)
-                }
+                // Sign up, in the log-in and sign-up graph
+                (fragment.settingsViewModel.navigation as SettingsNavigation).navController.navigate(R.id.signupFragment)
             }
             2 -> (fragment.settingsViewModel.navigation as SettingsNavigation).navController.navigate(2131361894, null, null)
             3 -> {
                 val navigation = fragment.settingsViewModel.navigation as SettingsNavigation
                 val navController = navigation.navController
-                NetworkTypeArgs("cellular")
+                QualitySettingsSelectorArgs("cellular")
                 val bundle = Bundle()
                 // "networkType" is the only argument the destination gets. Actions 3 and 4 differ
                 // only in "cellular" versus "wifi".
                 bundle.putString("networkType", "cellular")
-                NavigationLinks.navigateWithArgs(navigation, navController, 2131361959, bundle)
+                NavigationLinks.navigateIfCurrent(navigation, navController, 2131361959, bundle)
             }
             4 -> {
                 val navigation = fragment.settingsViewModel.navigation as SettingsNavigation
                 val navController = navigation.navController
-                NetworkTypeArgs("wifi")
+                QualitySettingsSelectorArgs("wifi")
                 val bundle = Bundle()
                 bundle.putString("networkType", "wifi")
-                NavigationLinks.navigateWithArgs(navigation, navController, 2131361959, bundle)
+                NavigationLinks.navigateIfCurrent(navigation, navController, 2131361959, bundle)
             }
             5 -> {
                 val navigation = fragment.settingsViewModel.navigation as SettingsNavigation
@@ -62,11 +55,9 @@ class SettingsClickListener(
                 val navigation = fragment.settingsViewModel.navigation as SettingsNavigation
                 navigation.navController.navigate(2131361888, ContactFormArgs(navigation.activity.getString(2132017826), false).toBundle(), null)
             }
-            7 -> NavigationLinks.openUrl((fragment.settingsViewModel.navigation as SettingsNavigation).navController, "https://www.streaming-service.example/about", true)
-            // The terms and privacy pages open through the parent navigation's controller, while
-            // action 7 uses this fragment's own controller.
-            8 -> NavigationLinks.openUrl((fragment.settingsViewModel.navigation as SettingsNavigation).parentNavigation.navController, "https://www.streaming-service.example/member/tos", true)
-            9 -> NavigationLinks.openUrl((fragment.settingsViewModel.navigation as SettingsNavigation).parentNavigation.navController, "https://www.streaming-service.example/member/privacy", true)
+            7 -> openUrl((fragment.settingsViewModel.navigation as SettingsNavigation).navController, "https://www.streaming-service.example/about")
+            8 -> openUrl((fragment.settingsViewModel.navigation as SettingsNavigation).navController, "https://www.streaming-service.example/member/tos")
+            9 -> openUrl((fragment.settingsViewModel.navigation as SettingsNavigation).navController, "https://www.streaming-service.example/member/privacy")
             10 -> {
                 val navigation = fragment.settingsViewModel.navigation as SettingsNavigation
                 navigation.navigateTo(navigation.navController, 2131361958)
@@ -85,4 +76,8 @@ class SettingsClickListener(
             else -> { fragment.settingsViewModel.getSupportUrl() }
         }
     }
+
+    /** The page in the app's web view. */
+    private fun openUrl(navController: androidx.navigation.NavController, url: String) =
+        navController.navigate(R.id.action_global_webPageFragment, WebPageArgs(url, false, true).toBundle())
 }

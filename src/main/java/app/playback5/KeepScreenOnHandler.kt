@@ -5,7 +5,7 @@ import repository.ExternalMediaControlRepository
 /**
  * 屏幕常亮
  */
-class KeepScreenOnHandler(private val keepScreenOnRepository: ExternalMediaControlRepository) {
+class KeepScreenOnHandler(val keepScreenOnRepository: ExternalMediaControlRepository) {
 
     var callbacks: List<(Boolean) -> Unit> = emptyList()
 

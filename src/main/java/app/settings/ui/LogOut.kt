@@ -1,8 +1,6 @@
 package app.settings.ui
 
 import activity.SettingsNavigation
-import app.navhost.NavigationHost
-import app.navigator.AppNavigator
 import app.util.CeaUtil
 
 class LogOut(
@@ -13,12 +11,9 @@ class LogOut(
         viewModel.logger13.info("Logout Clicked")
 
         // Sign-out runs before the back stack is cleared.
-        viewModel.logOutUseCase.runSignOutFlow()
+        viewModel.logOutUseCase.execute()
 
-        // navigation must be an AppNavigator whose navController is a NavigationHost, or the casts
-        // throw.
-        CeaUtil.clearBackStack(
-            ((viewModel.navigation as SettingsNavigation) as AppNavigator).navController as NavigationHost
-        )
+        // navigation must be a SettingsNavigation, or the cast throws.
+        CeaUtil.clearBackStack((viewModel.navigation as SettingsNavigation).navController)
     }
 }

@@ -1,6 +1,5 @@
 package app.settings.ui
 
-import app.media.ExternalMediaControlRepository
 
 class OpenPlayerOnTuneInObserver(
     private val viewModel: SettingsViewModel
@@ -11,8 +10,8 @@ class OpenPlayerOnTuneInObserver(
      * networkState.
      */
     suspend operator fun invoke() {
-        (viewModel.shouldOpenPlayerOnTuneInUseCase.value as ExternalMediaControlRepository)
-            .dataStore.get(
+        viewModel.openPlayerOnTuneInRepository
+            .store.getBoolean(
                 "openPlayerOnTuneIn",
                 false
             ).also { openPlayerOnTuneIn ->

@@ -1,6 +1,5 @@
 package app.settings.ui
 
-import app.playback5.KeepScreenOnHandler
 
 class ScreenKeepAwakeObserver(
     private val viewModel: SettingsViewModel
@@ -11,9 +10,9 @@ class ScreenKeepAwakeObserver(
      * value gives false.
      */
     suspend operator fun invoke() {
-        (viewModel.shouldKeepScreenOnUseCase.target as KeepScreenOnHandler)
+        viewModel.keepScreenOnHandler
             .keepScreenOnRepository
-            .dataStore.get(
+            .store.getBoolean(
                 "keepScreenOn",
                 true
             ).also { isKeepScreenOn ->

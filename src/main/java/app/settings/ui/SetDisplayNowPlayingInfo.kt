@@ -6,9 +6,9 @@ class SetDisplayNowPlayingInfo(
 ) {
 
     /**
-     * displayInfo goes to setEnabled as is, without the negation that SetKeepScreenOn applies.
+     * displayInfo goes to update as is, without the negation that SetKeepScreenOn applies.
      */
     suspend operator fun invoke() {
-        viewModel.setDisplayNowPlayingInfoUseCase.displayNowPlayingInfoManager.setEnabled(displayInfo)
+        viewModel.displayNowPlayingInfoHandler.update(displayInfo)
     }
 }

@@ -1,6 +1,5 @@
 package app.settings.ui
 
-import app.playback5.KeepScreenOnHandler
 
 class SetKeepScreenOn(
     private val viewModel: SettingsViewModel,
@@ -11,7 +10,7 @@ class SetKeepScreenOn(
      * Passes the negation of keepScreenOn to update, just as the observer negates what it reads.
      */
     suspend operator fun invoke() {
-        (viewModel.setKeepScreenOnUseCase.value as KeepScreenOnHandler).update(
+        viewModel.keepScreenOnHandler.update(
             !keepScreenOn
         )
     }

@@ -1,6 +1,5 @@
 package app.settings.ui
 
-import app.media.ExternalMediaControlRepository
 
 class SetOpenPlayerOnTuneIn(
     private val viewModel: SettingsViewModel,
@@ -11,8 +10,8 @@ class SetOpenPlayerOnTuneIn(
      * Writes the value without negation, under the same key that OpenPlayerOnTuneInObserver reads.
      */
     suspend operator fun invoke() {
-        (viewModel.setOpenPlayerOnTuneInUseCase.target as ExternalMediaControlRepository)
-            .dataStore.set(
+        viewModel.openPlayerOnTuneInRepository
+            .store.putBoolean(
                 "openPlayerOnTuneIn",
                 openPlayer
             )

@@ -1,95 +1,66 @@
 package app.settings.ui;
 
-import app.cast.CastStatusUseCase;
-import Vf.D0_2;
-import Vf.w0_2;
+import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
-import app.adapter.ObjectDispatcher;
-import app.shared.SwitchingProvider;
-import compat.MultiProvider;
-import dispatch.TaggedDispatcher;
-import dispatch.NowPlayingInfoHolder;
-import app.debug.UseCaseRunner;
-import app.player.CloseBannerUseCase;
+import app.bootstrap.AuthContext;
+import app.bootstrap.MemberSsoSource;
+import app.sessionusecase.SessionUseCase;
 import app.sso.GetMemberSsoUrlQueryParameterUseCase;
+import app.playback5.DisplayNowPlayingInfoHandler;
+import app.playback5.KeepScreenOnHandler;
 import push.permission.PushPermissionManager;
-import app.ads.AdsConsentUpdater;
+import repository.ExternalMediaControlRepository;
+import version.GetAppVersionInfoUseCase;
 import app.logfile.TaggedLogger;
 import app.main2.AuthenticatedViewModel;
 
 /**
  * Holds the settings screen state. Each state holder is paired with a view field that refers to
- * the same object.
+ * the same object. The actions run through SettingsActions (LogOut, SetKeepScreenOn, ...).
  */
 public final class SettingsViewModel extends AuthenticatedViewModel {
     public final String tag;
-    public final TaggedLogger logger;
-    public D0_2 qualityJob;
-    public AdsConsentUpdater featureFlags;
-    public GetMemberSsoUrlQueryParameterUseCase scope;
-    public MultiProvider preferenceStore;
-    public MultiProvider networkStore;
-    public MultiProvider cacheStore;
-    public TaggedDispatcher subtitleSettings;
-    public CastStatusUseCase themeSettings;
-    public ObjectDispatcher playbackSettings;
-    public SwitchingProvider qualityPicker;
-    public SwitchingProvider audioPicker;
-    public ObjectDispatcher languageSettings;
-    public NowPlayingInfoHolder captionSettings;
-    public PushPermissionManager analytics;
-    public CloseBannerUseCase navigator;
-    public UseCaseRunner accountRepository;
-    public final MutableLiveData qualityState;
-    public final MutableLiveData qualityStateView;
-    public final MutableLiveData audioState;
-    public final MutableLiveData audioStateView;
-    public final MutableLiveData externalMode;
-    public final MutableLiveData externalModeView;
-    public final MutableLiveData cacheState;
-    public final MutableLiveData cacheStateView;
-    /**
-     * Written by ExternalModeCollector when loading starts or stops, and cancelled in d().
-     */
-    public D0_2 externalModeJob;
-    public final MutableLiveData networkState;
-    public final MutableLiveData networkStateView;
-    public final MutableLiveData languageState;
-    public final MutableLiveData languageStateView;
+    public final TaggedLogger logger13;
+    public GetMemberSsoUrlQueryParameterUseCase getMemberSsoUrlQueryParameterUseCase;
+    public GetAppVersionInfoUseCase getAppVersionInfoUseCase;
+    public PushPermissionManager pushNotificationSettingsManager;
+    public SessionUseCase logOutUseCase;
+    public ExternalMediaControlRepository openPlayerOnTuneInRepository;
+    public KeepScreenOnHandler keepScreenOnHandler;
+    public DisplayNowPlayingInfoHandler displayNowPlayingInfoHandler;
+    /** The app's context, whose package name the notification settings are opened for. */
+    public Context packageName;
+    /** UserInfoState: the member's email and kind of account. */
+    public final MutableLiveData<UserInfoState> qualityState;
+    public final MutableLiveData<UserInfoState> qualityStateView;
+    /** QualitySettings: the preferred qualities. */
+    public final MutableLiveData<QualityState> audioState;
+    public final MutableLiveData<QualityState> audioStateView;
+    /** Whether the screen may turn off while playing (the stored keepScreenOn negated). */
+    public final MutableLiveData<Boolean> cacheState;
+    public final MutableLiveData<Boolean> cacheStateView;
+    /** Whether tuning in opens the player. */
+    public final MutableLiveData<Boolean> networkState;
+    public final MutableLiveData<Boolean> networkStateView;
+    /** Whether now-playing info is displayed. */
+    public final MutableLiveData<Boolean> languageState;
+    public final MutableLiveData<Boolean> languageStateView;
 
     public SettingsViewModel() {
         this.tag = "SettingsViewModel";
-        this.logger = new TaggedLogger("SettingsViewModel", null, null, 14);
-        this.qualityState = new MutableLiveData();
+        this.logger13 = new TaggedLogger("SettingsViewModel", null, null);
+        this.qualityState = new MutableLiveData<>();
         // The view field holds the same object, not a copy, so a write through either field is
         // seen through both.
         this.qualityStateView = this.qualityState;
-        this.audioState = new MutableLiveData();
+        this.audioState = new MutableLiveData<>();
         this.audioStateView = this.audioState;
-        // Only externalMode starts with a value. BooleanFlag is also what it returns to when the
-        // mode is disabled or fails to load.
-        this.externalMode = new MutableLiveData((Object) BooleanFlag.INSTANCE);
-        this.externalModeView = this.externalMode;
-        this.cacheState = new MutableLiveData();
+        this.cacheState = new MutableLiveData<>();
         this.cacheStateView = this.cacheState;
-        this.networkState = new MutableLiveData();
+        this.networkState = new MutableLiveData<>();
         this.networkStateView = this.networkState;
-        this.languageState = new MutableLiveData();
+        this.languageState = new MutableLiveData<>();
         this.languageStateView = this.languageState;
-    }
-
-    @Override
-    public final void d() {
-        // The superclass teardown runs first, then both jobs are cancelled. A null job is skipped.
-        super.d();
-        w0_2 job = this.qualityJob;
-        if (job != null) {
-            job.cancel(null);
-        }
-        // The local job is reused for the second field, so D0_2 must be assignable to w0_2.
-        if ((job = this.externalModeJob) != null) {
-            job.cancel(null);
-        }
     }
 
     @Override
@@ -102,5 +73,54 @@ public final class SettingsViewModel extends AuthenticatedViewModel {
         // Fixed analytics section, independent of the log tag. MyAccountViewModel reports the same
         // value.
         return "Overview";
+    }
+
+    public final MemberSsoSource getMemberSso() {
+        return requireUserContext();
+    }
+
+    public final AuthContext getAuthContext() {
+        return getUserContextOrNull();
+    }
+
+    /** The account rows and every stored setting, once the user context is there. */
+    public final void loadSettings() {
+        SettingsActions.loadUserInfo(this);
+        refreshSettings();
+    }
+
+    public final void refreshSettings() {
+        SettingsActions.launch(this, new OpenPlayerOnTuneInObserver(this));
+        SettingsActions.launch(this, new ScreenKeepAwakeObserver(this));
+        SettingsActions.launch(this, new DisplayNowPlayingInfoObserver(this));
+    }
+
+    public final void logOut() {
+        SettingsActions.launch(this, new LogOut(this));
+    }
+
+    /** Channel settings: the channels screens, where channels are followed and ordered. */
+    public final void openChannelSettings() {
+        ((activity.SettingsNavigation) getNavigation()).getNavController().navigate(com.obrezo.app.R.id.channels_navigation);
+    }
+
+    public final void getSupportUrl() {
+        SettingsActions.launch(this, new SupportUrlOpener(this));
+    }
+
+    public final void openPushNotificationSettings() {
+        SettingsActions.launch(this, new OnPushNotificationsClick(this));
+    }
+
+    public final void setOpenPlayerOnTuneIn(boolean openPlayer) {
+        SettingsActions.launch(this, new SetOpenPlayerOnTuneIn(this, openPlayer));
+    }
+
+    public final void setKeepScreenOn(boolean keepScreenOn) {
+        SettingsActions.launch(this, new SetKeepScreenOn(this, keepScreenOn));
+    }
+
+    public final void setDisplayNowPlayingInfo(boolean displayInfo) {
+        SettingsActions.launch(this, new SetDisplayNowPlayingInfo(this, displayInfo));
     }
 }

@@ -1,10 +1,11 @@
 package app.settings.ui
 
 import account.extractMember
-import account.getPremiumPassEvent
+import userpass.toPassSignal
 import activity.SettingsNavigation
 import app.billing2.PremiumSubscription
-import app.billing.flow.NavigationUtils
+import android.net.Uri
+import app.web.openUrl
 
 class SupportUrlOpener(private val owner: SettingsViewModel) {
 
@@ -15,10 +16,10 @@ class SupportUrlOpener(private val owner: SettingsViewModel) {
         // parameter is left out of the URL.
         val token = if (mediaSession == null) null else owner.getMemberSsoUrlQueryParameterUseCase.getQueryParameter(mediaSession).second
 
-        val nav = owner.getNavigation() as SettingsNavigation
+        val nav = owner.navigation as SettingsNavigation
         val memberInfo = extractMember(member)
         val memberId: Long? = memberInfo?.id
-        val pass = getPremiumPassEvent(member)
+        val pass = member.toPassSignal()
         val version: String = owner.getAppVersionInfoUseCase.getAppVersion(false)
 
         // A trial subscription reports "trial" and any other subscription reports "premium". Every
@@ -46,6 +47,6 @@ class SupportUrlOpener(private val owner: SettingsViewModel) {
         val url = sb.toString()
 
         val activity = nav.activity
-        NavigationUtils.openInExternalBrowser(activity, url)
+        openUrl(activity, Uri.parse(url))
     }
 }

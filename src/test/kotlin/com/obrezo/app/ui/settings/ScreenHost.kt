@@ -30,4 +30,14 @@ class ScreenHost(graph: Int, destination: Int) {
     val fragment: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
 
     fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Runs the main looper until [done] (work on other threads posts back to it), for at most ten seconds. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
 }
