@@ -11,7 +11,7 @@ class NotificationFlagResetJob(val viewModel: GenericNotificationViewModel) : su
     override suspend fun invoke(scope: CoroutineScope) {
         val useCaseHolder = viewModel.setGenericNotificationDisplayedUseCase
         // Throws ClassCastException unless the holder's use case is a NotificationFlagUseCase.
-        val useCase = useCaseHolder.useCase as NotificationFlagUseCase
+        val useCase = useCaseHolder.target as NotificationFlagUseCase
         useCase.displayed = false
     }
 }

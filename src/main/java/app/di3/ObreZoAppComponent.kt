@@ -292,6 +292,10 @@ class AppComponent(val application: ObreZoApplication) {
         }
     }
 
+    /** The generic notification's displayed flag (the notices' "notification repository"). */
+    val notificationRepositoryProvider: Provider<flags.NotificationFlagUseCase> = single { flags.NotificationFlagUseCase() }
+    val offlineStartUseCaseProvider: Provider<notification.OfflineStartUseCase> = single { notification.OfflineStartUseCase(application) }
+
     /** Where tune-in requests are handed to the screen that listens. */
     val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
 

@@ -25,8 +25,8 @@ class SettingsClickListener(
         when (action) {
             0 -> (fragment.settingsViewModel.navigation as SettingsNavigation).navController.navigateUp()
             1 -> {
-                // Sign up, in the log-in and sign-up graph
-                (fragment.settingsViewModel.navigation as SettingsNavigation).navController.navigate(R.id.signupFragment)
+                // The log-in and sign-up graph, where signing up starts
+                (fragment.settingsViewModel.navigation as SettingsNavigation).navController.navigate(R.id.dialog_login)
             }
             2 -> (fragment.settingsViewModel.navigation as SettingsNavigation).navController.navigate(2131361894, null, null)
             3 -> {

@@ -71,9 +71,9 @@ public final class MyAccountViewModel extends AuthenticatedViewModel {
         store.openStore(store.getActivity().getPackageName());
     }
 
-    /** Opens the upvoted (favorites) playlists. */
+    /** Opens the playlists, the favorites among them. */
     public final void onTogglePlaylistDnp() {
-        store().getNavController().navigate(R.id.likesFragment);
+        store().getNavController().navigate(R.id.playlistsNavigation);
     }
 
     /** A registered member logs out from the settings screen's log-out row; anyone else logs in. */

@@ -1,6 +1,6 @@
 package com.obrezo.app.ui.notification
 
-import alerts.AlertBuilder
+import androidx.appcompat.app.AlertDialog as AlertBuilder
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -31,16 +31,13 @@ class UpdateRequiredDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertBuilder(requireActivity())
-        val params = builder.params
+        val builder = AlertBuilder.Builder(requireActivity())
         // The title and message are resolved through the builder's own context, not the
         // fragment's.
-        params.title = params.context.getText(R.string.update_required_title)
-        params.message = params.context.getText(R.string.update_required_message_body)
-        val preparedBuilder = builder.prepare()
-        // The dialog is marked non-cancelable after prepare(), on the prepared builder's params.
-        preparedBuilder.params.cancelable = false
-        val dialog = preparedBuilder.create()
+        builder.setTitle(builder.context.getText(R.string.update_required_title))
+        builder.setMessage(builder.context.getText(R.string.update_required_message_body))
+        builder.setCancelable(false)
+        val dialog = builder.create()
         // The cancel listener is installed only once the dialog is shown. A cancel first dismisses
         // the dialog, then calls onOkClick.
         dialog.setOnShowListener {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Hosts the app's main navigation graph in a plain activity, started at [destination] of the nested graph [graph]. */
-class ScreenHost(graph: Int, destination: Int) {
+class ScreenHost(graph: Int, destination: Int, args: android.os.Bundle? = null) {
     val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val host = NavHostFragment()
     val navController: NavController
@@ -23,11 +23,14 @@ class ScreenHost(graph: Int, destination: Int) {
         val main = navController.navInflater.inflate(R.navigation.nav_main_graph)
         (main.findNode(graph) as NavGraph).setStartDestination(destination)
         main.setStartDestination(graph)
-        navController.graph = main
+        navController.setGraph(main, args)
         idle()
     }
 
     val fragment: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
+
+    /** The dialog fragment on top of the navigation host. */
+    fun dialog(): Fragment = host.childFragmentManager.fragments.last { it is androidx.fragment.app.DialogFragment }
 
     fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
