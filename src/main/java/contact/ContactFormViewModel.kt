@@ -8,19 +8,17 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData as G_2
 import androidx.lifecycle.viewModelScope
 import app.callbacks.ToolbarConfig
-import app.log.LogRepository
-import app.logfile.LogFileDataSourceImpl
 import app.main2.BaseViewModel
 import app.main2.UIConfig
-import app.measurement.UserContextUseCase
 import app.media.AndroidBuildInformation
 import app.support.GetSupportLogUseCase
-import app.user.member
+import app.bootstrap.toMember
+import com.obrezo.app.R
+import contact2.ContactInfo
 import app.userinfo.GetExtraUserInfoUseCase
 import com.obrezo.app.ui.contact.ContactFormFragment
 import contact2.ContactFormOverlayState
-import contact2.ContactSender
-import kotlin.text.q_2
+import contactactions.ContactFormActions as ContactSender
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -45,17 +43,21 @@ class ContactFormViewModel : BaseViewModel() {
     private val _liveStatus = G_2<ContactFormOverlayState>()
     val status: G_2<ContactFormOverlayState> = _liveStatus
 
-    private val _liveMessage = G_2<String>()
-    val messageState: G_2<String> = _liveMessage
+    /** The member's name and email, to fill the form in. */
+    private val _liveMessage = G_2<ContactInfo>()
+    val messageState: G_2<ContactInfo> = _liveMessage
+
+    /** The result of each check of the form (validateEmail). */
+    val liveMessage = G_2<ContactEmailState>()
 
     private val _liveError = G_2<ContactFormOverlayState>()
     val error: G_2<ContactFormOverlayState> = _liveError
 
-    override val tag = "ContactFormViewModel"
+    override fun getLogTag(): String = "ContactFormViewModel"
 
     override val screenName: String
         get() = when {
-            activeSession != null -> "Open_Account_Screen"
+            getUserContextOrNull() != null -> "Open_Account_Screen"
             else -> "Open_Intro_Screen"
         }
 
@@ -63,7 +65,6 @@ class ContactFormViewModel : BaseViewModel() {
     override val uiConfig = UIConfig(true, false, true, false, false, false, false, true)
 
     override val toolbarConfig = ToolbarConfig(12)
-    lateinit var userContextUseCase: UserContextUseCase
 
     /**
      * Checks run in order and the first failure wins, so an empty or null email gives EMPTY_EMAIL
@@ -73,7 +74,7 @@ class ContactFormViewModel : BaseViewModel() {
         val email = userEmail
         if ((email?.length ?: 0) <= 0) {
             return ContactEmailState.EMPTY_EMAIL.also { validationState = it }
-        } else if (email == null || !EMAIL_PATTERN.c(email)) {
+        } else if (email == null || !EMAIL_PATTERN.matches(email)) {
             return ContactEmailState.WRONG_EMAIL.also { validationState = it }
         } else if ((message?.length ?: 0) < 10) {
             return ContactEmailState.INVALID.also { validationState = it }
@@ -84,6 +85,16 @@ class ContactFormViewModel : BaseViewModel() {
 
     lateinit var getExtraUserInfoUseCase: GetExtraUserInfoUseCase
     lateinit var getSupportLogUseCase: GetSupportLogUseCase
+
+    /** With the user context there: the form is filled with the member's name and email, and a kept message is sent. */
+    fun onUserContextConfirmed() {
+        val member = requireUserContext().toMember()
+        val name = listOfNotNull(member?.firstName, member?.lastName).joinToString(" ").ifBlank { null }
+        _liveMessage.value = ContactInfo(name, member?.email)
+        sendPending = true
+        msgCompletion?.let { sendMessage(it) }
+    }
+
     fun sendMessage(sender: ContactSender) {
         viewModelScope.launch {
             // Cleared first, so at most one sender is ever kept, always the latest.
@@ -94,22 +105,19 @@ class ContactFormViewModel : BaseViewModel() {
             }
 
             val extraUserInfoUseCase = getExtraUserInfoUseCase
-            val userContext = userContext
+            val userContext = requireUserContext()
             val name = userName
             val email = userEmail
             val platformInfo = extraUserInfoUseCase.platformInfo as AndroidBuildInformation
-            val userId = userContext.member?.id
+            val userId = userContext.toMember()?.id
             val model = "${platformInfo.manufacturer} ${platformInfo.model}"
             val osVersion = platformInfo.systemVersion
             val identity = "\n\nName:${name ?: ""}, Email:${email ?: ""}"
             val messageExtraInfo = "$identity\n\n$model running Android $osVersion, Member Id: ${userId ?: "Unknown"}"
             val emailBody: String = (message ?: "") + messageExtraInfo
 
-            val supportLogUseCase = getSupportLogUseCase
-            val logFileSource = (supportLogUseCase.repository as LogRepository).logSource.dataSource as LogFileDataSourceImpl
-            // The log file is built on the data source's IO dispatcher; a null name means no
-            // attachment is added.
-            val logFile: String? = withContext(logFileSource.ioDispatcher) { logFileSource.createSupportLogFile() }
+            // The log file is built on the IO dispatcher; a null name means no attachment is added.
+            val logFile: String? = getSupportLogUseCase.createSupportLogFile()
 
             val fragment = sender as ContactFormFragment
             val logger = fragment.logger
@@ -118,10 +126,10 @@ class ContactFormViewModel : BaseViewModel() {
             val packageInfo = fragment.requireActivity().application.packageManager
                 .getPackageInfo(fragment.requireActivity().application.packageName, 0)
             val versionName = packageInfo.versionName
-            val version = if (versionName != null) q_2.o(versionName, "." + packageInfo.versionCode, "") else null
-            val appName = fragment.appInfo.appName
+            val version = if (versionName != null) versionName.replace("." + packageInfo.versionCode, "") else null
+            val appName = fragment.getString(R.string.app_name)
             val platformLabel = fragment.getString(2132017833)
-            val subject = "$appName - Android $platformLabel $version - ${fragment.incomingSubject}"
+            val subject = "$appName - Android $platformLabel $version - ${fragment.subject}"
             val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", fragment.getString(2132018095), null))
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             // The returned name is resolved against the app's filesDir.
@@ -136,7 +144,7 @@ class ContactFormViewModel : BaseViewModel() {
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
                 sendIntent.putExtra(Intent.EXTRA_TEXT, body)
                 if (attachment != null) {
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(fragment.requireContext(), attachment))
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().packageName + ".fileprovider", attachment))
                     // The grant lets the chosen mail app read the FileProvider URI.
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
@@ -155,20 +163,20 @@ class ContactFormViewModel : BaseViewModel() {
                 // initial intents.
                 intents.removeAt(intents.size - 1)
                 chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toTypedArray())
-                fragment.sendEmailLauncher.launch(chooser)
-                ContactFormOverlayState.Sent
+                fragment.attachmentLauncher.launch(chooser)
+                ContactFormOverlayState.OK
             } catch (e: ActivityNotFoundException) {
                 logger.error("Couldn't launch email activity", e)
-                ContactFormOverlayState.Failed
+                ContactFormOverlayState.FAIL
             } catch (e: Exception) {
                 logger.error("Unexpected error while opening chooser", e)
-                ContactFormOverlayState.Failed
+                ContactFormOverlayState.FAIL
             }
 
             when (result) {
-                ContactFormOverlayState.Sending -> {}
-                ContactFormOverlayState.Sent -> _liveError.k(result)
-                ContactFormOverlayState.Failed -> _liveError.k(result)
+                ContactFormOverlayState.PROGRESS -> {}
+                ContactFormOverlayState.OK -> _liveError.value = result
+                ContactFormOverlayState.FAIL -> _liveError.value = result
             }
         }
     }

@@ -8,7 +8,7 @@ import contact2.ContactFormOverlayState
 import contact2.ContactInfo
 import activity.HelpNavigation
 import dialogs.DialogRetryListener
-import app.tasks3.g
+import androidx.appcompat.app.AlertDialog
 
 /** Observer callbacks of [ContactFormFragment]; [kind] selects which one this instance handles. */
 class ContactFormCallback(private val fragment: ContactFormFragment, private val kind: Int) :
@@ -44,8 +44,8 @@ class ContactFormCallback(private val fragment: ContactFormFragment, private val
 
       3 -> {
         val contactInfo = any as ContactInfo?
-        f.binding.nameTextView.text = contactInfo?.name ?: ""
-        f.binding.emailTextView.text = contactInfo?.email ?: ""
+        f.binding.userNameText.setText(contactInfo?.name ?: "")
+        f.binding.userEmailText.setText(contactInfo?.email ?: "")
       }
 
       4 -> {
@@ -56,9 +56,9 @@ class ContactFormCallback(private val fragment: ContactFormFragment, private val
         }
         f.binding.sendContactMenuItem.setImageResource(
           when (state) {
-            // An empty email still gets the enabled icon. Every state other than VALID_EMAIL and
+            // An empty email still gets the enabled icon. Every state other than VALID and
             // EMPTY_EMAIL gets the disabled one.
-            ContactEmailState.VALID_EMAIL, ContactEmailState.EMPTY_EMAIL ->
+            ContactEmailState.VALID, ContactEmailState.EMPTY_EMAIL ->
               R.drawable.ic_menu_send_enabled
             else -> R.drawable.ic_menu_send_disabled
           },
@@ -89,11 +89,9 @@ class ContactFormCallback(private val fragment: ContactFormFragment, private val
             messageRes = R.string.dialog_contact_error_message
           }
         }
-        val builder = g(f.requireContext(), R.style.Theme_AppCompat_Dialog_Alert)
-        val params = builder.a
-        params.d = params.a.getText(titleRes)
-        params.f = params.a.getText(messageRes)
-        builder.a()
+        val builder = AlertDialog.Builder(f.requireContext(), R.style.Theme_AppCompat_Dialog_Alert)
+        builder.setTitle(builder.context.getText(titleRes))
+        builder.setMessage(builder.context.getText(messageRes))
         // Every overlay state, PROGRESS and OK included, shows this dialog with a retry button.
         builder.setPositiveButton(R.string.button_retry, DialogRetryListener(f, 1)).create().show()
       }

@@ -54,4 +54,11 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.keepScreenOnHandler = app.playback5.KeepScreenOnHandler(repository)
         viewModel.displayNowPlayingInfoHandler = app.playback5.DisplayNowPlayingInfoHandler(repository)
     }
+
+    /** The contact form: the base members, the device information and the support log. */
+    fun inject(viewModel: contact.ContactFormViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.getExtraUserInfoUseCase = app.userinfo.GetExtraUserInfoUseCase(app.media.AndroidBuildInformation())
+        viewModel.getSupportLogUseCase = app.support.GetSupportLogUseCase(appComponent.application, kotlinx.coroutines.Dispatchers.IO)
+    }
 }

@@ -10,26 +10,22 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import callbacks.BoundCallback
 import app.premium.databinding.FragmentContactFormBinding
 import contactactions.ContactFormActions
-import contactform.ContactFormCallbacks
+import contactform.ContactFormCallback as ContactFormCallbacks
 import contactform.ContactFormFragmentArgs
 import contactform.EmailFocusListener
 import contactform.FieldLabelClickListener
 import contact.ContactEmailState
 import contact.ContactFormViewModel
-import deviceinfo.DeviceInfoCollector
 import keys.ArgKeyPrefix
 import app.logfile.TaggedLogger
-import logs.LogFileCollector
 import activity.HelpNavigation as ContactFormNavigation
-import result.AttachmentLauncher
-import result.PickVisualMedia
-import screens.ActivityResultHandler
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import screens.LiveDataObserver
 import textwatch.onAfterTextChanged
-import validation.ValidationRules
 import viewbinding.viewBinding
 
 /**
@@ -37,13 +33,13 @@ import viewbinding.viewBinding
  * viewBinding binds that view.
  */
 class ContactFormFragment : Fragment(2131558509), ContactFormActions {
-    private val logger = TaggedLogger("ContactFormFragment")
+    internal val logger = TaggedLogger("ContactFormFragment")
     private val args: ContactFormFragmentArgs by navArgs()
-    private val binding: FragmentContactFormBinding by viewBinding(FragmentContactFormBinding::bind)
-    private val viewModel: ContactFormViewModel by viewModels()
-    private lateinit var attachmentLauncher: AttachmentLauncher
-    private lateinit var subject: String
-    private var extraText: String? = null
+    internal val binding: FragmentContactFormBinding by viewBinding(FragmentContactFormBinding::bind)
+    internal val viewModel: ContactFormViewModel by viewModels()
+    internal lateinit var attachmentLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var subject: String
+    internal var extraText: String? = null
     private var sendMenuItem: MenuItem? = null
 
     /**
@@ -51,34 +47,17 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = com.bumptech.glide.d_2.u(this)
-        val contactViewModel = viewModel
-        val app = component.appComponent
-        contactViewModel.sessionManager = app.sessionManager()
-        contactViewModel.memberRepository = component.memberRepository()
-        contactViewModel.toolbarUpdater = app.toolbarUpdaterProvider.get()
-        contactViewModel.analytics = component.analytics()
-        contactViewModel.uiStateManager = app.uiStateManagerProvider.get()
-        contactViewModel.emailValidator = ValidationRules(29)
-        val build = app.buildProvider.get()
-        val deviceInfoCollector = DeviceInfoCollector(0)
-        // The collectors get their dependency by property after construction, and it is set before
-        // they reach the view model.
-        deviceInfoCollector.build = build
-        contactViewModel.deviceInfoCollector = deviceInfoCollector
-        val logFileManager = app.logFileManagerProvider.get()
-        val logFileCollector = LogFileCollector()
-        logFileCollector.logFileManager = logFileManager
-        contactViewModel.logFileCollector = logFileCollector
+        // The device information and the support log reach the view model with the base members.
+        com.bumptech.glide.d_2.u(this).inject(viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment, not viewLifecycleOwner, owns these observers. They are registered once in
         // onCreate and live until onDestroy, across view recreation.
-        viewModel.sendState.observe(this, LiveDataObserver(ContactFormCallbacks(this, 3), 2))
-        viewModel.errorMessages.observe(this, LiveDataObserver(ContactFormCallbacks(this, 4), 2))
-        viewModel.closeEvents.observe(this, LiveDataObserver(ContactFormCallbacks(this, 5), 2))
+        viewModel.messageState.observe(this, LiveDataObserver(ContactFormCallbacks(this, 3), 2))
+        viewModel.liveMessage.observe(this, LiveDataObserver(ContactFormCallbacks(this, 4), 2))
+        viewModel.error.observe(this, LiveDataObserver(ContactFormCallbacks(this, 5), 2))
         // The subject is taken from the SUBJECT_KEY entry first, then the nav argument, then an
         // empty string. The lateinit field is always initialised here.
         subject = arguments?.getString(SUBJECT_KEY) ?: args.subject ?: ""
@@ -87,7 +66,7 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
         setHasOptionsMenu(true)
         // Result launchers must be registered while the fragment is being created, not later.
         // onCreate meets that.
-        attachmentLauncher = registerForActivityResult(PickVisualMedia(3), ActivityResultHandler(this, 5)) as AttachmentLauncher
+        attachmentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { logger.info("Mail app closed") }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -100,13 +79,13 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
         sendMenuItem = menu.findItem(2131362986)
         // The current state is applied immediately, because sendButtonState may have changed
         // before the menu was created.
-        updateSendMenuItem(viewModel.sendButtonState)
+        updateSendMenuItem(viewModel.validationState)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == 2131362986) {
             hideKeyboard()
-            viewModel.sendFeedback(this)
+            viewModel.sendMessage(this)
             return true
         }
         // Returning false lets other handlers deal with unknown items.
@@ -122,8 +101,8 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
         super.onViewCreated(view, savedInstanceState)
         val formBinding = binding
         val contactViewModel = viewModel
-        val navigation = ContactFormNavigation(com.bumptech.glide.f_2.d(this))
-        contactViewModel.bindNavigation(navigation, BoundCallback(contactViewModel, 10))
+        val navigation = ContactFormNavigation(androidx.navigation.fragment.NavHostFragment.findNavController(this))
+        contactViewModel.attachNavigation(navigation) { contactViewModel.onUserContextConfirmed() }
         val userNameText = formBinding.userNameText
         onAfterTextChanged(userNameText, ContactFormCallbacks(this, 0))
         val userEmailText = formBinding.userEmailText
@@ -138,7 +117,7 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
         formBinding.sendingFeedbackProgress.visibility = View.INVISIBLE
         // This runs on every onViewCreated, so it fires again whenever the view is recreated.
         if (args.sendImmediately) {
-            viewModel.sendFeedback(this)
+            viewModel.sendMessage(this)
         }
     }
 
@@ -154,7 +133,7 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
      * Only VALID enables sending. Every other state disables the item and dims the icon to alpha
      * 55 of 255, about 22% opacity.
      */
-    private fun updateSendMenuItem(state: ContactEmailState) {
+    internal fun updateSendMenuItem(state: ContactEmailState) {
         when (state) {
             ContactEmailState.VALID -> {
                 sendMenuItem?.isEnabled = true

@@ -50,6 +50,14 @@ class SettingsTest {
     }
 
     @Test
+    fun contactRowOpensTheContactFormWithTheSettingsSubject() {
+        view<android.view.View>(R.id.contact_row).performClick()
+        host.idle()
+        assertEquals(R.id.contactFormFragment, host.navController.currentDestination!!.id)
+        assertEquals("Feedback from settings", (host.fragment as com.obrezo.app.ui.contact.ContactFormFragment).subject)
+    }
+
+    @Test
     fun logOutFromSettingsEndsTheSession() {
         view<TextView>(R.id.log_out_button).performClick()
         host.idle()

@@ -1,0 +1,10 @@
+package app.media
+
+import android.os.Build
+
+/** The device a support message is sent from. */
+class AndroidBuildInformation {
+    val manufacturer: String = Build.MANUFACTURER
+    val model: String = Build.MODEL
+    val systemVersion: String = Build.VERSION.RELEASE
+}
