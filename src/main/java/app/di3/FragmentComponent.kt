@@ -61,4 +61,17 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getExtraUserInfoUseCase = app.userinfo.GetExtraUserInfoUseCase(app.media.AndroidBuildInformation())
         viewModel.getSupportLogUseCase = app.support.GetSupportLogUseCase(appComponent.application, kotlinx.coroutines.Dispatchers.IO)
     }
+
+    /** Privacy settings: the base members, the data preferences store and the partner page. */
+    fun inject(viewModel: app.settings.ui.PrivacySettingsViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.dataPreferencesRepository = appComponent.dataPreferencesRepositoryProvider.get()
+        viewModel.advertisingPartnerInfoLinkProvider = partners.AdvertisingPartnerInfoLinkProvider(12)
+    }
+
+    /** The privacy screen's ads consent: the base members and the consent tool's preferences. */
+    fun inject(viewModel: settings.AdsConsentViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.appPreferences = app.consent.AppPreferences(appComponent.application)
+    }
 }

@@ -296,6 +296,11 @@ class AppComponent(val application: ObreZoApplication) {
     val notificationRepositoryProvider: Provider<flags.NotificationFlagUseCase> = single { flags.NotificationFlagUseCase() }
     val offlineStartUseCaseProvider: Provider<notification.OfflineStartUseCase> = single { notification.OfflineStartUseCase(application) }
 
+    /** The member's data preferences (newsletters, offers, ads): the cache in front of GET/PUT members/{id}/data_preferences. */
+    val dataPreferencesRepositoryProvider: Provider<app.skip.cache.SkipInfoCache> = single {
+        app.skip.cache.SkipInfoCache(app.preferences.remote.RemotePreferencesDataSource(apiProvider.get(), kotlinx.coroutines.Dispatchers.IO))
+    }
+
     /** Where tune-in requests are handed to the screen that listens. */
     val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
 

@@ -15,7 +15,7 @@ class PrivacySettingsStateObserver(
     override operator fun invoke(obj: Any?) {
         when (mode) {
             0 -> handleState(obj as PrivacyState?)
-            else -> fragment.updatePrivacyLinks()
+            else -> fragment.bindPrivacyLinks()
         }
     }
 

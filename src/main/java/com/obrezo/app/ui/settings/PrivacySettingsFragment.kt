@@ -11,29 +11,25 @@ import androidx.lifecycle.lifecycleScope
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentPrivacySettingsBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import consent.PartnerInfoRepository
-import delegates.viewBinding
-import dispatchers.DispatcherModule
-import holders.ValueHolder
+import androidx.navigation.fragment.findNavController
+import viewbinding.viewBinding
+import activity.PreferencesNavigation as ConsentNavigation
+import app.dispatch2.PrivacySettingsStateObserver
 import kotlinx.coroutines.launch
 import links.PrivacyLinksNavigation
-import navigation.ConsentNavigation
-import partners.AdvertisingPartnerInfoLinkProvider
-import privacy.PrivacySettingsViewModel
+import app.settings.ui.PrivacySettingsViewModel
 import settings.AdsConsentViewModel
-import spans.setLinkSpan
-import web.WebLinkHandler
+import app.main.setLinkSpan
 
 /**
  * Owns privacy appearance, binding, lifecycle, and callback wiring only.
  */
 class PrivacySettingsFragment : Fragment(R.layout.fragment_privacy_settings) {
 
-    private val binding by viewBinding(FragmentPrivacySettingsBinding::bind)
+    internal val binding by viewBinding(FragmentPrivacySettingsBinding::bind)
 
     private val privacyViewModel: PrivacySettingsViewModel by viewModels()
-    private val consentViewModel: AdsConsentViewModel by viewModels()
+    internal val consentViewModel: AdsConsentViewModel by viewModels()
 
     val privacySettingsViewModel: PrivacySettingsViewModel
         get() = privacyViewModel
@@ -46,37 +42,8 @@ class PrivacySettingsFragment : Fragment(R.layout.fragment_privacy_settings) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val component = d_2.u(this)
-        val viewModel = privacyViewModel
-        viewModel.authenticationRepository = component.appComponent.authenticationRepository()
-        viewModel.consentPreferences = component.consentPreferences()
-        val appComponent = component.appComponent
-        viewModel.webLinkHandler = WebLinkHandler(
-            appComponent.browserLauncherProvider.get(),
-            appComponent.activityTrackerProvider.get(),
-        )
-        viewModel.privacyAnalytics = component.privacyAnalytics()
-        viewModel.advertisingPartnerInfoLinkProvider = AdvertisingPartnerInfoLinkProvider(12)
-
-        val consentComponent = d_2.u(this)
-        val consentModel = consentViewModel
-        val consentAppComponent = consentComponent.appComponent
-        consentModel.authenticationRepository = consentAppComponent.authenticationRepository()
-        consentModel.consentPreferences = consentComponent.consentPreferences()
-        consentModel.crashManager = consentAppComponent.crashManagerProvider.get()
-        consentModel.analyticsManager = consentComponent.analyticsManager()
-        consentModel.appExceptionReporter = consentAppComponent.appExceptionReporterProvider.get()
-        consentModel.sessionManager = consentComponent.sessionManager()
-        consentModel.userRepository = consentComponent.userRepository()
-        val adsConsentProvider = consentAppComponent.adsConsentProviderProvider.get()
-        val adsConsentHolder = ValueHolder(0)
-        adsConsentHolder.value = adsConsentProvider
-        consentModel.adsConsentHolder = adsConsentHolder
-        consentModel.partnerInfoRepository = PartnerInfoRepository(
-            consentAppComponent.browserLauncherProvider.get(),
-            consentAppComponent.preferencesStoreProvider.get(),
-            DispatcherModule.ioDispatcher(),
-        )
-        consentModel.consentManager = consentComponent.consentManagerProvider.get()
+        component.inject(privacyViewModel)
+        component.inject(consentViewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,18 +69,20 @@ class PrivacySettingsFragment : Fragment(R.layout.fragment_privacy_settings) {
         privacyViewModel.refreshState.observe(viewLifecycleOwner) {
             bindPrivacyLinks()
         }
+        // The newsletters and offers switches follow the data preferences.
+        privacyViewModel.privacyStateView.observe(viewLifecycleOwner, PrivacySettingsStateObserver(this, 0))
         bindPrivacyLinks()
         privacyViewModel.setNavigation(
             PrivacyLinksNavigation(
                 requireActivity(),
-                f_2.d(this),
+                findNavController(),
                 privacyViewModel.advertisingPartnerInfoLinkProvider,
             ),
         )
         consentViewModel.partnerInfoVisible.observe(viewLifecycleOwner) {
             bindPrivacyLinks()
         }
-        val navigation = ConsentNavigation(f_2.d(this))
+        val navigation = ConsentNavigation(findNavController())
         val onUserContextConfirmed: () -> Unit = {}
         // loadConsent is handed over as the callback, so it runs only once navigation is attached.
         // The confirmation handler passed to it does nothing here.
@@ -135,10 +104,10 @@ class PrivacySettingsFragment : Fragment(R.layout.fragment_privacy_settings) {
         val govtInfo = SpannableString(termsPrivacy)
         // Each label is found inside the formatted text, so the format resource must contain the
         // exact label strings.
-        setLinkSpan(govtInfo, termsPrivacy, termsOfServiceLabel, openInExternalWebBrowser = true) {
+        govtInfo.setLinkSpan(termsPrivacy, termsOfServiceLabel, true) {
             privacyViewModel.openTermsOfService()
         }
-        setLinkSpan(govtInfo, termsPrivacy, privacyPolicyLabel, openInExternalWebBrowser = true) {
+        govtInfo.setLinkSpan(termsPrivacy, privacyPolicyLabel, true) {
             privacyViewModel.openPrivacyPolicy()
         }
         val gdprNotice = getString(R.string.pref_privacy_gdprNotice)
@@ -154,19 +123,18 @@ class PrivacySettingsFragment : Fragment(R.layout.fragment_privacy_settings) {
             gdPrIabText
         }
         val mini = SpannableString(termsAndPrivacyPolicy)
-        setLinkSpan(mini, termsAndPrivacyPolicy, gdprNotice, openInExternalWebBrowser = true) {
+        mini.setLinkSpan(termsAndPrivacyPolicy, gdprNotice, true) {
             privacyViewModel.openGdprNotice()
         }
-        setLinkSpan(mini, termsAndPrivacyPolicy, iabAdPartners, openInExternalWebBrowser = true) {
+        mini.setLinkSpan(termsAndPrivacyPolicy, iabAdPartners, true) {
             privacyViewModel.openAdPartners()
         }
         // The partner link is added only when its label is part of the text.
         if (showPartnerInfo) {
-            setLinkSpan(
-                mini,
+            mini.setLinkSpan(
                 termsAndPrivacyPolicy,
                 iabDmp,
-                openInExternalWebBrowser = true,
+                true,
             ) {
                 privacyViewModel.openPartnerInfo()
             }

@@ -1,0 +1,44 @@
+package com.obrezo.app.ui.settings
+
+import androidx.appcompat.widget.SwitchCompat
+import app.auth.AuthUseCase
+import app.auth.StubBackend
+import app.model.state.Success
+import com.obrezo.app.ObreZoApplication
+import com.obrezo.app.R
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import privacy.PrivacyState
+
+/** Privacy settings: the data preferences from the stand-in server, switched on the screen and saved there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+class PrivacySettingsTest {
+    private val backend = StubBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun newslettersSwitchSavesTheDataPreference() {
+        val component = backend.startApp()
+        runBlocking { withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") } }
+        val memberId = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
+        val host = ScreenHost(R.id.settings, R.id.privacySettingsFragment)
+        val screen = host.fragment as PrivacySettingsFragment
+        host.idleUntil { screen.privacySettingsViewModel.privacyState.value == PrivacyState.LOADED }
+        val newsletters = screen.requireView().findViewById<SwitchCompat>(R.id.newsletters_switch)
+        assertFalse(newsletters.isChecked)
+        newsletters.isChecked = true
+        host.idleUntil { screen.privacySettingsViewModel.privacyState.value == PrivacyState.SAVED }
+        val saved = runBlocking { component.apiProvider.get().getDataPreferences(memberId) } as Success
+        assertEquals(true, saved.value.newsletters)
+    }
+}
