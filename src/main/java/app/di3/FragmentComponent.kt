@@ -74,4 +74,10 @@ class FragmentComponent(val fragment: Fragment) {
         inject(viewModel as app.main2.BaseViewModel)
         viewModel.appPreferences = app.consent.AppPreferences(appComponent.application)
     }
+
+    /** External media controls: the base members and the store of the chosen mode. */
+    fun inject(viewModel: app.settings.ui.ExternalMediaPreferencesViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.externalMediaControlRepository = appComponent.externalMediaControlRepositoryProvider.get()
+    }
 }

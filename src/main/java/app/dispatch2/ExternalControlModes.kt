@@ -28,6 +28,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 
+import com.obrezo.app.R
 import dimens.textUnitResource
 import player.ExternalMediaControlMode
 import theme.AppTheme

@@ -1,28 +1,28 @@
 package app.settings.ui;
 
 import androidx.lifecycle.MutableLiveData;
-import compat.MultiProvider;
-import app.cache.SharedHandler;
 import app.main2.UIConfig;
 import app.main2.AuthenticatedViewModel;
+import player.ExternalMediaControlMode;
+import repository.ExternalMediaControlRepository;
 
 /**
  * Screen state for external media preferences. modeStateView is the same object as modeState.
+ * The mode is stored as useLegacyExternalMediaControl (read by player.LegacyModeManager).
  */
 public final class ExternalMediaPreferencesViewModel
 extends AuthenticatedViewModel {
     public final String screenName;
     public final UIConfig screenConfig;
-    public MultiProvider preferenceStore;
-    public SharedHandler settingsRepository;
-    public final MutableLiveData modeState;
-    public final MutableLiveData modeStateView;
+    public ExternalMediaControlRepository externalMediaControlRepository;
+    public final MutableLiveData<ExternalMediaControlMode> modeState;
+    public final MutableLiveData<ExternalMediaControlMode> modeStateView;
     {
         this.screenName = "ExternalMediaPreferences";
         // Uses the same UIConfig arguments as the privacy and quality selector screens. The
         // instance initializer applies it for every constructor.
         this.screenConfig = UIConfig.copy(new UIConfig(true, false, false, true, false, true, true, true), true, false, false, 251);
-        this.modeState = new MutableLiveData();
+        this.modeState = new MutableLiveData<>();
         this.modeStateView = this.modeState;
     }
 
@@ -34,5 +34,13 @@ extends AuthenticatedViewModel {
     @Override
     public final UIConfig getUiConfig() {
         return this.screenConfig;
+    }
+
+    public final void onUserContextConfirmed() {
+        ExternalMediaPreferencesActions.load(this);
+    }
+
+    public final void setMode(ExternalMediaControlMode mode) {
+        ExternalMediaPreferencesActions.save(this, mode);
     }
 }

@@ -9,46 +9,29 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
 import activity.ScreenDestination
-import preferences.GetExternalMediaSettingsUseCase
-import preferenceupdates.UpdateExternalMediaSettingUseCase
 import app.settings.ui.ExternalMediaPreferencesViewModel
-import app.support.AppHelpers
 
 class ExternalMediaPreferencesFragment : Fragment() {
 
     private val viewModel by viewModels<ExternalMediaPreferencesViewModel>()
 
     /**
-     * Dependencies are assigned here, before onViewCreated calls into the view model. Both use
-     * cases take their settings from externalMediaSettingsProvider.
+     * Dependencies are assigned here, before onViewCreated calls into the view model.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = d_2.u(this)
-        val appComponent = component.appComponent
-        viewModel.userContextUseCase = appComponent.userContextUseCase()
-        viewModel.screenTracker = component.screenTracker()
-        viewModel.analytics = appComponent.analyticsProvider.get()
-        viewModel.dialogPresenter = component.dialogPresenter()
-        viewModel.userContextState = appComponent.userContextStateProvider.get()
-        viewModel.messagePresenter = component.messagePresenter()
-        viewModel.permissionRequester = component.permissionRequester()
-        viewModel.getSettings = GetExternalMediaSettingsUseCase(appComponent.externalMediaSettingsProvider.get())
-        // Also gets the app scope from appScopeProvider, unlike the read use case.
-        viewModel.updateSetting = UpdateExternalMediaSettingUseCase(
-            appComponent.externalMediaSettingsProvider.get(),
-            appComponent.appScopeProvider.get()
-        )
+        d_2.u(this).inject(viewModel)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ) = AppHelpers.createComposeView(this) {
-        Body(viewModel = viewModel)
+    ) = ComposeView(requireContext()).apply {
+        setContent { Body(viewModel = viewModel) }
     }
 
     /**
@@ -63,7 +46,7 @@ class ExternalMediaPreferencesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // onUserContextConfirmed runs only after the user context is confirmed. Navigation goes
         // through a ScreenDestination bound to this fragment.
-        viewModel.navigateWhenUserContextConfirmed(ScreenDestination(f_2.d(this))) {
+        viewModel.navigateWhenUserContextConfirmed(ScreenDestination(findNavController(), 0)) {
             viewModel.onUserContextConfirmed()
         }
     }
