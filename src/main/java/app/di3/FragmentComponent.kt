@@ -50,6 +50,7 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getMemberSsoUrlQueryParameterUseCase = app.sso.GetMemberSsoUrlQueryParameterUseCase()
         viewModel.pushNotificationSettingsManager = c.pushNotificationSettingsManagerProvider.get()
         viewModel.logOutUseCase = c.logOutUseCaseProvider.get()
+        viewModel.preferredQualityManager = app.settings.ui.PreferredQualityManager(app.quality.SettingsApiHolder(c.apiProvider.get()), c.userContextManager())
         viewModel.openPlayerOnTuneInRepository = repository
         viewModel.keepScreenOnHandler = app.playback5.KeepScreenOnHandler(repository)
         viewModel.displayNowPlayingInfoHandler = app.playback5.DisplayNowPlayingInfoHandler(repository)
@@ -79,5 +80,13 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.settings.ui.ExternalMediaPreferencesViewModel) {
         inject(viewModel as app.main2.BaseViewModel)
         viewModel.externalMediaControlRepository = appComponent.externalMediaControlRepositoryProvider.get()
+    }
+
+    /** The quality selector: the base members, the qualities API and the preferred-quality store. */
+    fun inject(viewModel: app.settings.ui.QualitySettingsSelectorViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val holder = app.quality.SettingsApiHolder(appComponent.apiProvider.get())
+        viewModel.settingsApiHolder = holder
+        viewModel.qualitySettingsManager = app.settings.ui.PreferredQualityManager(holder, appComponent.userContextManager())
     }
 }

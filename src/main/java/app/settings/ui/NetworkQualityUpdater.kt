@@ -5,14 +5,12 @@ import app.model.state.Failure
 import app.playback5.NetworkType
 import app.playback5.QualitySetting
 import app.billing.flow.NavigationUtils
-import networktype.fromValue
 
 class NetworkQualityUpdater(private val owner: QualitySettingsSelectorViewModel, private val quality: QualitySetting) {
 
     suspend fun run() {
-        val repository = owner.updateSelectedQualityForNetworkTypeUseCase
         val selectedQuality = owner.networkType
-        val manager = repository.getQualitySettingsManager()
+        val manager = owner.qualitySettingsManager
         val type = NetworkType.fromValue(selectedQuality)
         // This branches on enum position, so reordering the NetworkType constants would save the
         // quality under the wrong network.
@@ -28,8 +26,8 @@ class NetworkQualityUpdater(private val owner: QualitySettingsSelectorViewModel,
             }
         }
         // The back stack is popped whichever branch ran, including the invalid-type branch.
-        val destination = owner.getNavigation() as SimpleDestination3
+        val destination = owner.navigation as SimpleDestination3
         val navController = destination.navController
-        NavigationUtils.popBackStackIfCurrent(destination, navController)
+        NavigationUtils.popIfCurrent(destination, navController)
     }
 }

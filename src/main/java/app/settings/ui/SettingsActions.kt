@@ -20,6 +20,7 @@ object SettingsActions {
             is OpenPlayerOnTuneInObserver -> action()
             is ScreenKeepAwakeObserver -> action()
             is DisplayNowPlayingInfoObserver -> action()
+            is LoadQualitySettings -> action()
         }
     }
 

@@ -25,6 +25,7 @@ public final class SettingsViewModel extends AuthenticatedViewModel {
     public GetAppVersionInfoUseCase getAppVersionInfoUseCase;
     public PushPermissionManager pushNotificationSettingsManager;
     public SessionUseCase logOutUseCase;
+    public PreferredQualityManager preferredQualityManager;
     public ExternalMediaControlRepository openPlayerOnTuneInRepository;
     public KeepScreenOnHandler keepScreenOnHandler;
     public DisplayNowPlayingInfoHandler displayNowPlayingInfoHandler;
@@ -93,6 +94,7 @@ public final class SettingsViewModel extends AuthenticatedViewModel {
         SettingsActions.launch(this, new OpenPlayerOnTuneInObserver(this));
         SettingsActions.launch(this, new ScreenKeepAwakeObserver(this));
         SettingsActions.launch(this, new DisplayNowPlayingInfoObserver(this));
+        SettingsActions.launch(this, new LoadQualitySettings(this));
     }
 
     public final void logOut() {

@@ -13,14 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentQualitysettingsBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import delegates.viewBinding
-import interactors.SettingInteractor
+import androidx.navigation.fragment.findNavController
+import viewbinding.viewBinding
 import app.dispatch2.QualitySettingsSelectorArgs
 import activity.SimpleDestination3 as QualitySettingsNavigation
 import quality.QualityOptionsAdapter
 import app.settings.ui.QualitySettingsSelectorViewModel
-import usecases.QualityPreferenceUseCase
 import widgets.SpinnerHolder
 
 /** Binds quality-selector navigation arguments and the network-type spinner. */
@@ -38,19 +36,7 @@ class QualitySettingsSelectorFragment : Fragment(R.layout.fragment_qualitysettin
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = d_2.u(this)
-        val viewModel = qualitySettingsViewModel
-        val appComponent = component.appComponent
-        viewModel.authenticationRepository = appComponent.authenticationRepository()
-        viewModel.consentPreferences = component.consentPreferences()
-        viewModel.crashManager = appComponent.crashManagerProvider.get()
-        viewModel.analyticsManager = component.analyticsManager()
-        viewModel.appExceptionReporter = appComponent.appExceptionReporterProvider.get()
-        viewModel.sessionManager = component.sessionManager()
-        viewModel.userRepository = component.userRepository()
-        viewModel.qualityReader = QualityPreferenceUseCase(appComponent.qualityRepositoryProvider.get(), 0)
-        viewModel.qualityInteractor = SettingInteractor(appComponent.qualityRepositoryProvider.get())
-        viewModel.qualityWriter = QualityPreferenceUseCase(appComponent.qualityRepositoryProvider.get(), 1)
+        d_2.u(this).inject(qualitySettingsViewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +59,7 @@ class QualitySettingsSelectorFragment : Fragment(R.layout.fragment_qualitysettin
             listBinding.qualityOptionsList.scrollToPosition(0)
         }
 
-        val navigation = QualitySettingsNavigation(f_2.d(this))
+        val navigation = QualitySettingsNavigation(findNavController())
         // Read once from the navigation arguments and passed unchanged to load.
         val networkType = navArgs.networkType
 
