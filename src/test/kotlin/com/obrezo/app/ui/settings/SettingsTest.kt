@@ -58,6 +58,15 @@ class SettingsTest {
     }
 
     @Test
+    fun supportRowOpensTheSupportPageForTheMember() {
+        view<android.view.View>(R.id.support_row).performClick()
+        host.idleUntil { org.robolectric.Shadows.shadowOf(host.activity).peekNextStartedActivity() != null }
+        val url = org.robolectric.Shadows.shadowOf(host.activity).nextStartedActivity.dataString!!
+        val memberId = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
+        org.junit.Assert.assertTrue(url, url.contains("user-type=free") && url.contains("in_app=1&member_id=$memberId"))
+    }
+
+    @Test
     fun logOutFromSettingsEndsTheSession() {
         view<TextView>(R.id.log_out_button).performClick()
         host.idle()
