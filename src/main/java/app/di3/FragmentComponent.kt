@@ -89,4 +89,11 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.settingsApiHolder = holder
         viewModel.qualitySettingsManager = app.settings.ui.PreferredQualityManager(holder, appComponent.userContextManager())
     }
+
+    /** The data-preference dialogs: the data preferences store, the member and the partner page. */
+    fun inject(viewModel: privacy.DataPreferencesViewModel) {
+        viewModel.dataPreferencesRepository = appComponent.dataPreferencesRepositoryProvider.get()
+        viewModel.userContextManager = appComponent.userContextManager()
+        viewModel.advertisingPartnerInfoLinkProvider = partners.AdvertisingPartnerInfoLinkProvider(12)
+    }
 }

@@ -11,6 +11,12 @@ import app.navigation.ScreenDestination
  */
 object NavigationUtils {
 
+    /** The page in the app's web view (WebPageFragment). */
+    @JvmStatic
+    fun navigateToWebView(navController: NavigationController, url: String, enabled: Boolean) {
+        navController.navigate(2131361904, app.web.WebPageArgs(url, false, enabled).toBundle(), null)
+    }
+
     @JvmStatic
     fun isCurrentDestination(
         target: ScreenDestination,

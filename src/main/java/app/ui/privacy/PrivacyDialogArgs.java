@@ -2,7 +2,6 @@ package app.ui.privacy;
 
 import androidx.navigation.NavArgs;
 
-import app.callbacks.StringBuilders;
 
 import android.os.Bundle;
 
@@ -22,7 +21,7 @@ public final class PrivacyDialogArgs implements NavArgs {
     public static final PrivacyDialogArgs fromBundle(@NotNull Bundle bundle) {
         // A missing key throws instead of falling back to false, because no default value is
         // declared.
-        if (!StringBuilders.hasArgument(bundle, "bundle", PrivacyDialogArgs.class, "newUser")) {
+        if (!bundle.containsKey("newUser")) {
             throw new IllegalArgumentException("Required argument \"newUser\" is missing and does not have an android:defaultValue");
         }
         return new PrivacyDialogArgs(bundle.getBoolean("newUser"));

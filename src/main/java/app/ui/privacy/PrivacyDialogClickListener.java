@@ -10,7 +10,7 @@ import com.obrezo.app.ui.dataPreferences.PrivacyDialog;
 
 import navigation.ChildViewManager;
 
-import preferences.DataPreferencesViewModel;
+import privacy.DataPreferencesViewModel;
 
 /**
  * Click handler for the privacy dialog. kind 0 goes to settings. Every other kind is the 'got it'
@@ -30,18 +30,18 @@ public final class PrivacyDialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PrivacyDialog dialog = this.dialog;
-                dialog.logger.d("User clicked 'settings' link.");
+                dialog.logger.debug("User clicked 'settings' link.");
                 ChildViewManager manager = dialog.getViewModel().getChildViewManager();
                 // navigation action resource id
                 manager.navigate((NavController) manager.navHost, 2131361947);
                 return;
             default:
                 PrivacyDialog dialog2 = this.dialog;
-                dialog2.logger.d("User clicked 'got it' button.");
+                dialog2.logger.debug("User clicked 'got it' button.");
                 DataPreferencesViewModel viewModel = dialog2.getViewModel();
                 viewModel.getClass();
                 Boolean accepted = Boolean.TRUE;
-                viewModel.updatePreferences(new DataPreferences(null, accepted, accepted, accepted, 17));
+                viewModel.updatePreferences(new DataPreferences(null, accepted, accepted, accepted, null));
                 // The order is update, persist, apply consent, then close. Consent is applied to
                 // the saved choice before the dialog goes away.
                 viewModel.persistPreferences();

@@ -30,26 +30,26 @@ public final class PrivacyDialogLinkAction implements Function0 {
         switch (kind) {
             case 0:
                 PrivacyDialog dialog = this.dialog;
-                dialog.logger.d("User clicked 'settings' link.");
+                dialog.logger.debug("User clicked 'settings' link.");
                 ChildViewManager manager = dialog.getViewModel().getChildViewManager();
                 // navigation action resource id
                 manager.navigate((NavController) manager.navHost, 2131361947);
                 // Function0 has to return an object, so every branch returns Unit.a.
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 PrivacyDialog dialog2 = this.dialog;
-                dialog2.logger.d("User clicked 'terms of service' link.");
-                NavigationUtils.navigateToWebView(((NavControllerHolder) dialog2.getViewModel().getChildViewManager().navControllerHolder).navController,
+                dialog2.logger.debug("User clicked 'terms of service' link.");
+                NavigationUtils.navigateToWebView(dialog2.getViewModel().getChildViewManager().getNavController(),
                         "https://www.streaming.example/member/tos", true);
-                return Unit.a;
+                return Unit.INSTANCE;
             // This is default rather than case 2, so any unexpected kind still opens the privacy
             // policy.
             default:
                 PrivacyDialog dialog3 = this.dialog;
-                dialog3.logger.d("User clicked 'privacy policy' link.");
-                NavigationUtils.navigateToWebView(((NavControllerHolder) dialog3.getViewModel().getChildViewManager().navControllerHolder).navController,
+                dialog3.logger.debug("User clicked 'privacy policy' link.");
+                NavigationUtils.navigateToWebView(dialog3.getViewModel().getChildViewManager().getNavController(),
                         "https://www.streaming.example/member/privacy", true);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

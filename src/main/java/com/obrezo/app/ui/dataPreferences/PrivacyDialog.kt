@@ -15,29 +15,29 @@ import androidx.navigation.fragment.navArgs
 import com.obrezo.app.R
 import com.obrezo.app.views.CropImageView
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import app.tasks3.AlertDialogBuilder
-import databinding.PrivacyDialogBinding
-import fragments.BaseDialogFragment
+import androidx.navigation.fragment.findNavController
+import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBindings
+import com.obrezo.app.databinding.PrivacyDialogBinding
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.logfile.TaggedLogger
 import privacy.DataPreferencesViewModel
 import app.ui.privacy.PrivacyDialogArgs
 import app.ui.privacy.PrivacyDialogClickListener
 import app.ui.privacy.PrivacyDialogLinkAction
-import screens.ChildViewManager
+import navigation.ChildViewManager
 import app.main.setLinkSpan
-import views.ViewLookup
 
 /**
  * Privacy notice dialog. New users see the app-name link and no settings button, while others get
  * the policy and data preferences links.
  */
-class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog) {
+class PrivacyDialog : BaseDialogFragment() {
     val viewModel: DataPreferencesViewModel by viewModels()
 
     private val newUserArgs: PrivacyDialogArgs by navArgs()
 
-    val logger = TaggedLogger("PrivacyDialog")
+    @JvmField val logger = TaggedLogger("PrivacyDialog")
 
     lateinit var binding: PrivacyDialogBinding
 
@@ -48,36 +48,27 @@ class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog) {
         d_2.u(this).inject(viewModel)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.attachNavigator(
-            ChildViewManager(requireActivity(), f_2.d(this), viewModel.advertisingPartnerInfoLinkProvider)
-        )
-        // Binding is already set here, because a dialog fragment builds its dialog before the view
-        // is created.
-        updateContent()
-    }
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = getLayoutInflater().inflate(R.layout.privacy_dialog, null, false)
         // Binds the layout, failing with the id of the first missing view.
         var missingId = 2131362023
         // Each found view moves missingId on, so the exception names the first view that is
         // absent. The first two views are only checked, not kept.
-        if (ViewLookup.findChildViewById(2131362023, view) as CropImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362023) as CropImageView? != null) {
             missingId = 2131362187
-            if (ViewLookup.findChildViewById(2131362187, view) as RelativeLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362187) as RelativeLayout? != null) {
                 missingId = 2131362237
-                val messageText = ViewLookup.findChildViewById(2131362237, view) as TextView?
+                val messageText = ViewBindings.findChildViewById<View>(view, 2131362237) as TextView?
                 if (messageText != null) {
                     missingId = 2131362239
-                    val titleText = ViewLookup.findChildViewById(2131362239, view) as TextView?
+                    val titleText = ViewBindings.findChildViewById<View>(view, 2131362239) as TextView?
                     if (titleText != null) {
                         missingId = 2131362454
-                        val continueButton = ViewLookup.findChildViewById(2131362454, view) as Button?
+                        val continueButton = ViewBindings.findChildViewById<View>(view, 2131362454) as Button?
                         if (continueButton != null) {
                             missingId = 2131362988
                             val settingsButtonLink =
-                                ViewLookup.findChildViewById(2131362988, view) as TextView?
+                                ViewBindings.findChildViewById<View>(view, 2131362988) as TextView?
                             if (settingsButtonLink != null) {
                                 // The inflated root must be a ScrollView, or this cast throws.
                                 binding = PrivacyDialogBinding(
@@ -89,11 +80,15 @@ class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog) {
                                 )
                                 // Texts are filled before the dialog is built, so it never shows
                                 // with empty content.
+                                // The dialog has no view of its own (onViewCreated does not run), so the
+                                // navigation is attached here.
+                                viewModel.attachNavigator(
+                                    ChildViewManager(requireActivity(), findNavController(), viewModel.advertisingPartnerInfoLinkProvider)
+                                )
                                 updateContent()
                                 binding.continueButton.setOnClickListener(PrivacyDialogClickListener(this, 1))
-                                val dialog = AlertDialogBuilder(requireContext())
-                                    .setView(binding.rootView)
-                                    .applyDefaults()
+                                val dialog = AlertDialog.Builder(requireContext())
+                                    .setView(binding.root)
                                     .create()
                                 logger.d("Dialog created. New user: ${newUserArgs.newUser}")
                                 return dialog
@@ -120,11 +115,7 @@ class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog) {
             textView.setText(R.string.privacy_dialog_title_new_user)
             val string = resources.getString(R.string.privacy_dialog_message_new_user, appName)
             spannable = SpannableString(string)
-            setLinkSpan(
-                spannable, string, appName, true, PrivacyDialogLinkAction(
-                    this, 0
-                )
-            )
+            spannable.setLinkSpan(string, appName, true) { PrivacyDialogLinkAction(this, 0).invoke() }
         } else {
             textView.setText(R.string.privacy_dialog_title)
             val privacyPolicy = resources.getString(R.string.privacy_policy)
@@ -132,14 +123,8 @@ class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog) {
             val string =
                 resources.getString(R.string.privacy_dialog_message, privacyPolicy, dataPreferences)
             spannable = SpannableString(string)
-            setLinkSpan(
-                spannable, string, privacyPolicy, true, PrivacyDialogLinkAction(this, 1)
-            )
-            setLinkSpan(
-                spannable, string, dataPreferences, true, PrivacyDialogLinkAction(
-                    this, 2
-                )
-            )
+            spannable.setLinkSpan(string, privacyPolicy, true) { PrivacyDialogLinkAction(this, 1).invoke() }
+            spannable.setLinkSpan(string, dataPreferences, true) { PrivacyDialogLinkAction(this, 2).invoke() }
             // The settings button gets a listener only in this branch, which matches it being
             // hidden for new users below.
             privacySettingsClickable.setOnClickListener(PrivacyDialogClickListener(this, 0))

@@ -41,4 +41,18 @@ class PrivacySettingsTest {
         val saved = runBlocking { component.apiProvider.get().getDataPreferences(memberId) } as Success
         assertEquals(true, saved.value.newsletters)
     }
+
+    @Test
+    fun privacyNoticeGotItAcceptsAllDataPreferences() {
+        val component = backend.startApp()
+        runBlocking { withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") } }
+        val memberId = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
+        val host = ScreenHost(R.id.prompts_navigation, R.id.privacyDialog, android.os.Bundle().apply { putBoolean("newUser", false) })
+        val dialog = (host.dialog() as com.obrezo.app.ui.dataPreferences.PrivacyDialog).dialog!!
+        dialog.findViewById<android.view.View>(R.id.continue_button).performClick()
+        host.idleUntil {
+            val saved = runBlocking { component.apiProvider.get().getDataPreferences(memberId) } as Success
+            saved.value.marketingAndPromotions == true && saved.value.newsletters == true
+        }
+    }
 }
