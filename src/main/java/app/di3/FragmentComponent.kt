@@ -38,6 +38,7 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.settings.ui.MyAccountViewModel) {
         inject(viewModel as app.main2.BaseViewModel)
         viewModel.isAppInstalledUseCase = app.settings.ui.IsAppInstalledUseCase(push.permission.ContextHolder(appComponent.application))
+        viewModel.logOutUseCase = appComponent.logOutUseCaseProvider.get()
     }
 
     /** Settings: the base members, the stored display and player settings, push, log out and the support page. */

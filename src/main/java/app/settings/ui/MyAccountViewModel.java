@@ -19,6 +19,7 @@ public final class MyAccountViewModel extends AuthenticatedViewModel {
     public final MutableLiveData<Object> profileState;
     public final MutableLiveData<Object> profileStateView;
     public IsAppInstalledUseCase isAppInstalledUseCase;
+    public app.sessionusecase.SessionUseCase logOutUseCase;
 
     public MyAccountViewModel() {
         this.tag = "MyAccountViewModel";
@@ -76,9 +77,13 @@ public final class MyAccountViewModel extends AuthenticatedViewModel {
         store().getNavController().navigate(R.id.playlistsNavigation);
     }
 
-    /** A registered member logs out from the settings screen's log-out row; anyone else logs in. */
+    /** A registered member logs out; anyone else goes to log in. */
     public final void onLogoutClick() {
-        store().getNavController().navigate(Boolean.TRUE.equals(loginState.getValue()) ? R.id.settings : R.id.dialog_login);
+        if (Boolean.TRUE.equals(loginState.getValue())) {
+            MyAccountActions.logOut(this);
+        } else {
+            store().getNavController().navigate(R.id.dialog_login);
+        }
     }
 
     /**

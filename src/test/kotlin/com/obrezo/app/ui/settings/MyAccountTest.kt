@@ -36,5 +36,8 @@ class MyAccountTest {
         // The version row opens this app's store entry.
         view.findViewById<TextView>(R.id.fifth_view).performClick()
         assertEquals("market://details?id=" + host.activity.packageName, shadowOf(host.activity).nextStartedActivity.dataString)
+        // The first row logs the member out.
+        view.findViewById<android.view.View>(R.id.first_view).performClick()
+        host.idleUntil { component.localMemberSessionDataSourceProvider.get().fetchSession() == null }
     }
 }
