@@ -59,4 +59,68 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.trackVoteManager = appComponent.trackVoteManagerProvider.get()
         viewModel.getFavoritesPlaylistUseCase = app.usecases.GetFavoritesPlaylistUseCase(app.playlist.PlaylistRepository(appComponent.apiProvider.get()))
     }
+
+    /** My account: the base members, and the installed-app check of its partner-app rows. */
+    fun inject(viewModel: app.settings.ui.MyAccountViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.isAppInstalledUseCase = app.settings.ui.IsAppInstalledUseCase(push.permission.ContextHolder(appComponent.application))
+        viewModel.logOutUseCase = appComponent.logOutUseCaseProvider.get()
+    }
+
+    /** Settings: the base members, the stored display and player settings, push, log out and the support page. */
+    fun inject(viewModel: app.settings.ui.SettingsViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val c = appComponent
+        val repository = c.externalMediaControlRepositoryProvider.get()
+        viewModel.packageName = c.application
+        viewModel.getAppVersionInfoUseCase = version.GetAppVersionInfoUseCase(c.application)
+        viewModel.getMemberSsoUrlQueryParameterUseCase = app.sso.GetMemberSsoUrlQueryParameterUseCase()
+        viewModel.pushNotificationSettingsManager = c.pushNotificationSettingsManagerProvider.get()
+        viewModel.logOutUseCase = c.logOutUseCaseProvider.get()
+        viewModel.preferredQualityManager = app.settings.ui.PreferredQualityManager(app.quality.SettingsApiHolder(c.apiProvider.get()), c.userContextManager())
+        viewModel.openPlayerOnTuneInRepository = repository
+        viewModel.keepScreenOnHandler = app.playback5.KeepScreenOnHandler(repository)
+        viewModel.displayNowPlayingInfoHandler = app.playback5.DisplayNowPlayingInfoHandler(repository)
+    }
+
+    /** The contact form: the base members, the device information and the support log. */
+    fun inject(viewModel: contact.ContactFormViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.getExtraUserInfoUseCase = app.userinfo.GetExtraUserInfoUseCase(app.media.AndroidBuildInformation())
+        viewModel.getSupportLogUseCase = app.support.GetSupportLogUseCase(appComponent.application, kotlinx.coroutines.Dispatchers.IO)
+    }
+
+    /** Privacy settings: the base members, the data preferences store and the partner page. */
+    fun inject(viewModel: app.settings.ui.PrivacySettingsViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.dataPreferencesRepository = appComponent.dataPreferencesRepositoryProvider.get()
+        viewModel.advertisingPartnerInfoLinkProvider = partners.AdvertisingPartnerInfoLinkProvider(12)
+    }
+
+    /** The privacy screen's ads consent: the base members and the consent tool's preferences. */
+    fun inject(viewModel: settings.AdsConsentViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.appPreferences = app.consent.AppPreferences(appComponent.application)
+    }
+
+    /** External media controls: the base members and the store of the chosen mode. */
+    fun inject(viewModel: app.settings.ui.ExternalMediaPreferencesViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.externalMediaControlRepository = appComponent.externalMediaControlRepositoryProvider.get()
+    }
+
+    /** The quality selector: the base members, the qualities API and the preferred-quality store. */
+    fun inject(viewModel: app.settings.ui.QualitySettingsSelectorViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val holder = app.quality.SettingsApiHolder(appComponent.apiProvider.get())
+        viewModel.settingsApiHolder = holder
+        viewModel.qualitySettingsManager = app.settings.ui.PreferredQualityManager(holder, appComponent.userContextManager())
+    }
+
+    /** The data-preference dialogs: the data preferences store, the member and the partner page. */
+    fun inject(viewModel: privacy.DataPreferencesViewModel) {
+        viewModel.dataPreferencesRepository = appComponent.dataPreferencesRepositoryProvider.get()
+        viewModel.userContextManager = appComponent.userContextManager()
+        viewModel.advertisingPartnerInfoLinkProvider = partners.AdvertisingPartnerInfoLinkProvider(12)
+    }
 }

@@ -274,6 +274,33 @@ class AppComponent(val application: ObreZoApplication) {
     fun userContextManager(): UserContextManager = userContextManagerProvider.get()
 
     /** The screens' UI state (splash or main), shared by every screen's view model. */
+    /** The app's key-value settings (flags and counters kept between runs). */
+    val settingsStoreProvider: Provider<storage.SettingsStore> = single {
+        storage.SettingsStore(app.keyvalue.KeyValueStorage(application, kotlinx.coroutines.Dispatchers.IO))
+    }
+    val localStorageDataSourceProvider: Provider<app.keyvalue.LocalStorageDataSource> = single { app.keyvalue.LocalStorageDataSource(settingsStoreProvider.get()) }
+    val externalMediaControlRepositoryProvider: Provider<repository.ExternalMediaControlRepository> = single {
+        repository.ExternalMediaControlRepository(localStorageDataSourceProvider.get())
+    }
+
+    /** Log out: the session ends at the server and is dropped here, which clears the user context. */
+    val logOutUseCaseProvider: Provider<app.sessionusecase.SessionUseCase> = single {
+        app.sessionusecase.SessionUseCase {
+            val repository = memberSessionRepositoryProvider.get()
+            localMemberSessionDataSourceProvider.get().fetchSession()?.key?.let { runCatching { apiProvider.get().deleteSession(it, it) } }
+            repository.saveSession(null)
+        }
+    }
+
+    /** The generic notification's displayed flag (the notices' "notification repository"). */
+    val notificationRepositoryProvider: Provider<flags.NotificationFlagUseCase> = single { flags.NotificationFlagUseCase() }
+    val offlineStartUseCaseProvider: Provider<notification.OfflineStartUseCase> = single { notification.OfflineStartUseCase(application) }
+
+    /** The member's data preferences (newsletters, offers, ads): the cache in front of GET/PUT members/{id}/data_preferences. */
+    val dataPreferencesRepositoryProvider: Provider<app.skip.cache.SkipInfoCache> = single {
+        app.skip.cache.SkipInfoCache(app.preferences.remote.RemotePreferencesDataSource(apiProvider.get(), kotlinx.coroutines.Dispatchers.IO))
+    }
+
     /** Where tune-in requests are handed to the screen that listens. */
     val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
 
