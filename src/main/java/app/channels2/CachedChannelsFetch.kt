@@ -5,6 +5,9 @@ import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import kotlinx.coroutines.withContext
+import app.billing.flow.wrapError
+import app.follow.sync.fetchShows
+import app.ordering.ItemOrdering as SortType
 
 /**
  * Returns the cached channels when present, otherwise fetches them remotely and caches the result.
@@ -17,8 +20,8 @@ internal class CachedChannelsFetch(
   suspend fun run(): Result<List<Show>> {
     // A cache failure returns an error without trying the remote source; only a successful read
     // with no value falls through to the fetch.
-    when (val cached = repository.localSource.getCachedItems(userId, sortType)) {
-      is Failure -> return wrapError(cached.throwable)
+    when (val cached = repository.localSource.getCachedItems<Show>(userId, sortType)) {
+      is Failure -> return wrapError(cached.throwable, "exception", cached.throwable)
       is Success -> cached.getOrNull()?.let { return Success(it) }
     }
 
@@ -33,7 +36,7 @@ internal class CachedChannelsFetch(
         repository.localSource.cacheItems(userId, channels, sortType)
         Success(channels)
       }
-      is Failure -> wrapError(fetched.throwable)
+      is Failure -> wrapError(fetched.throwable, "exception", fetched.throwable)
     }
   }
 }

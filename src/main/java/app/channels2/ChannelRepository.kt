@@ -8,8 +8,13 @@ import app.model.state.Result
 import app.model.state.Success
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import app.billing.flow.wrapError
+import app.follow.sync.FollowedItemRequest
+import app.network.RequestPriority
+import app.parcel.ParcelHelpers
+import app.ordering.ItemOrdering as SortType
 
-internal class ChannelRepository(
+class ChannelRepository(
   val remoteSource: FollowedItemsSource,
   val localSource: FollowedChannelCache,
   val ioDispatcher: CoroutineDispatcher
@@ -44,14 +49,10 @@ internal class ChannelRepository(
       val unfollowed = ParcelHelpers.retryWithDefaults(
         priority = RequestPriority.SHORT
       ) {
-        FollowedItemRequest(
-          remoteSource = remoteSource,
-          userId = userId,
-          show = show
-        ).callUnfollowEndpoints()
+        FollowedItemRequest(remoteSource, userId, show).callUnfollowEndpoints()
       }
     ) {
-      is Failure -> wrapError(unfollowed.throwable)
+      is Failure -> wrapError(unfollowed.throwable, "exception", unfollowed.throwable)
       is Success -> {
         val remaining = channels.filter { it.id != show.id }
         // The cache changes only after the remote unfollow succeeds, and the remaining channels
@@ -74,14 +75,10 @@ internal class ChannelRepository(
       val followed = ParcelHelpers.retryWithDefaults(
         priority = RequestPriority.SHORT
       ) {
-        FollowedItemRequest(
-          remoteSource = remoteSource,
-          userId = userId,
-          show = show
-        ).callFollowEndpoints()
+        FollowedItemRequest(remoteSource, userId, show).callFollowEndpoints()
       }
     ) {
-      is Failure -> wrapError(followed.throwable)
+      is Failure -> wrapError(followed.throwable, "exception", followed.throwable)
       is Success -> {
         // The newly followed channel goes first, ahead of the existing ones.
         val updated = mutableListOf(show).apply { addAll(channels) }.toList()

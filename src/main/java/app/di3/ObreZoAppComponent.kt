@@ -307,6 +307,12 @@ class AppComponent(val application: ObreZoApplication) {
 
     fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
 
+    /** The member's followed shows (app/remotedata/ServiceFactory id 5): members/{id}/followed_items/show. */
+    val followedShowsSyncProvider: Provider<app.member.FollowedShowsSync> = single {
+        val repository = app.channels2.ChannelRepository(app.follow.sync.FollowedItemsSource(apiProvider.get(), Dispatchers.IO), FollowedChannelCache(), Dispatchers.IO)
+        app.member.FollowedShowsSync(repository, userContextManagerProvider.get())
+    }
+
     /** Upcoming events of every show: cached, fetched (`GET events`) when the cache is empty. */
     val upcomingEventsRepositoryProvider: Provider<UpcomingEventsRepositoryImpl> = single {
         UpcomingEventsRepositoryImpl(RemoteUpcomingShowsDataSource(apiProvider.get()), LocalUpcomingShowsDataSource(), pingRepositoryProvider.get())

@@ -3,12 +3,12 @@ package app.member
 import app.bootstrap.UserContextManager
 import app.channels2.ChannelRepository
 import app.data.schedule.Show
-import app.di2.FlowTransformer
+import kotlinx.coroutines.flow.MutableSharedFlow as FlowTransformer
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
-import app.shows.SortOrder
-import app.usercontext.toMember
+import app.ordering.ItemOrdering as SortOrder
+import app.bootstrap.toMember
 import com.obrezo.domain.member.NotLoggedInException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ class FollowedShowsSync(
     suspend fun followShow(show: Show): Result<Unit> {
         val memberId = currentMemberId() ?: return Failure(NotLoggedInException())
         // A failed load counts as no follows, so the follow request is still sent.
-        val currentFollowedShows = followedShowsRepository.loadChannels(memberId, SortOrder.FOLLOW_DATE).getOrDefault(emptyList())
+        val currentFollowedShows = followedShowsRepository.loadChannels(memberId, SortOrder.FOLLOW_DATE).getOrNull().orEmpty()
 
         // Shows match by id only, so a Show differing in other fields still counts as followed.
         if (currentFollowedShows.any { it.id == show.id }) {
@@ -43,7 +43,7 @@ class FollowedShowsSync(
             is Success -> {
                 _followedShows.emit(result.data)
                 // Runs only after the state holds the new list; unfollows are never queued.
-                followSyncQueue.collectImpl(show)
+                followSyncQueue.emit(show)
                 return Success(Unit)
             }
             is Failure -> return Failure(result.throwable)
@@ -77,7 +77,7 @@ class FollowedShowsSync(
 
     suspend fun unfollowShow(show: Show): Result<Unit> {
         val memberId = currentMemberId() ?: return Failure(NotLoggedInException())
-        val currentFollowedShows = followedShowsRepository.loadChannels(memberId, SortOrder.FOLLOW_DATE).getOrDefault(emptyList())
+        val currentFollowedShows = followedShowsRepository.loadChannels(memberId, SortOrder.FOLLOW_DATE).getOrNull().orEmpty()
 
         if (currentFollowedShows.none { it.id == show.id }) {
             return Success(Unit) // Already not following

@@ -5,5 +5,5 @@ import app.data.schedule.Show
 /**
  * No retry or wrapping here; exceptions reach the caller unchanged.
  */
-private suspend fun followShowItem(source: FollowedItemsSource, id: Long, item: Show) =
+internal suspend fun followShowItem(source: FollowedItemsSource, id: Long, item: Show) =
     source.apiService.followShow(id, item.id)

@@ -1,6 +1,7 @@
 package app.follow.sync
 
 import app.data.schedule.Show
+import app.model.state.Result
 import com.obrezo.framework.networking.errors.HttpResponseException
 
 class FollowedItemRequest(
@@ -9,7 +10,7 @@ class FollowedItemRequest(
     private val item: Show,
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        val response = repository.apiService.unfollowShow(memberId, item.id).a
+        val response = repository.apiService.unfollowShow(memberId, item.id).raw()
         // A non-success response becomes an HttpResponseException carrying the status code and
         // message, which SafeInvokeLambda turns into an error result.
         if (!response!!.isSuccessful) {
@@ -23,4 +24,10 @@ class FollowedItemRequest(
             )
         }
     }
+
+    /** The DELETE of members/{memberId}/followed_items/show/{item.id}, as a result. */
+    suspend fun callUnfollowEndpoints(): Result<Unit> = SafeInvokeLambda(this)()
+
+    /** The POST of the same path: follows the show. */
+    suspend fun callFollowEndpoints(): Result<Unit> = followShowItem(repository, memberId, item)
 }

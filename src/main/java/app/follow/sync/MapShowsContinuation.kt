@@ -1,15 +1,16 @@
 package app.follow.sync
 
-import app.browse.BrowseFilter
 import app.data.schedule.Show
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.parcel.ParcelHelpers
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
 import app.ordering.ItemOrdering
+import app.logfile.TaggedLogger
+import shows.toShow
 
-private suspend fun mapShows(source: FollowedItemsSource, id: Long, item: ItemOrdering): Result<List<Show>> {
+internal suspend fun fetchShows(source: FollowedItemsSource, id: Long, item: ItemOrdering): Result<List<Show>> {
     val query = ParcelHelpers.retryWithDefaults {
         // Sort query parameter expected by the API for the given ordering
         val token = when (item) {
@@ -23,7 +24,7 @@ private suspend fun mapShows(source: FollowedItemsSource, id: Long, item: ItemOr
             else -> {
                 // An ordering without a mapping sends an empty sort token; the request still goes
                 // out instead of failing.
-                AddTracksToPlayerUseCase.logger.debug("Unsupported ItemOrdering to query param mapping attempt for: $item")
+                TaggedLogger("FollowedShows").debug("Unsupported ItemOrdering to query param mapping attempt for: $item")
                 ""
             }
         }
@@ -33,7 +34,7 @@ private suspend fun mapShows(source: FollowedItemsSource, id: Long, item: ItemOr
     // Each response item becomes a Show via BrowseFilter; a failure after retries becomes a
     // wrapped error.
     return when (query) {
-        is Success -> Success(query.value.map { BrowseFilter.toShowDomain(it) })
-        is Failure -> NavigationUtils.wrapError(query.throwable, "exception", query.throwable)
+        is Success -> Success(query.value.map { it.toShow() })
+        is Failure -> wrapError(query.throwable, "exception", query.throwable)
     }
 }
