@@ -16,4 +16,43 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.player3.PlayerViewModel) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
+
+    /** A show's details: the screen base's members, the show, its episodes, follow state and the player. */
+    internal fun inject(viewModel: app.radio.RadioShowDetailsViewModel) = with(appComponent) {
+        val userContextState = userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.uiStateManager = uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+        viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(app.main2.PlaybackObservable())
+        val api = apiProvider.get()
+        val followedShows = followedShowsSyncProvider.get()
+        val contextHolder = playerContextHolderProvider.get()
+        val flows = playerStateFlowsProvider.get()
+        val showState = app.show.ShowStateUseCase(followedShows)
+        val isEpisodePlaying = app.playback.IsEpisodePlayingUseCase(contextHolder, flows)
+        viewModel.isShowSavedUseCase = showState
+        viewModel.isFollowingShowUseCase = showState
+        viewModel.isCurrentlyAiringUseCase = showState
+        viewModel.getEpisodeBySlug = app.episode.GetEpisodeBySlugUseCase(api)
+        viewModel.isEpisodePlayingUseCase = isEpisodePlaying
+        viewModel.isShowPlayingUseCase = isEpisodePlaying
+        viewModel.isShowEpisodePlayingUseCase = isEpisodePlaying
+        viewModel.showRepositoryUseCase = upcomingevents.ShowRepositoryHolder(shows.ShowRepositoryDataSource(api))
+        viewModel.getShowUseCase = lazyOf(viewModel.showRepositoryUseCase)
+        viewModel.episodeRepositoryUseCase = app.library.EpisodeRepositoryUseCase(api)
+        viewModel.channelRepositoryUseCase = app.channels3.ChannelRepository(channelsDatabaseProvider.get())
+        viewModel.onPlayingEpisodeUpdateUseCase = app.domain.OnPlayingEpisodeUpdateUseCase(flows, contextHolder)
+        viewModel.getCurrentlyPlayingEpisodeUseCase = app.nowplaying.GetCurrentlyPlayingEpisodeUseCase(flows, contextHolder)
+        viewModel.isChannelPlayingUseCase = app.playback.IsChannelPlayingUseCase(contextHolder, flows)
+        viewModel.playChannelUseCase = app.live.PlayChannelUseCase(contextHolder)
+        viewModel.onPlayerStatusUpdateUseCase = app.status.OnPlayerStatusUpdateUseCase(flows)
+        viewModel.playerRepositoryUseCase = trackPlayerProvider.get()
+        viewModel.onFollowedShowsUpdateUseCase = lazyOf(followedShows)
+        viewModel.followShowUseCase = followedShows
+        viewModel.unfollowShowUseCase = followedShows
+        viewModel.toggleOnDemandEpisodePlaybackAndExpandPlayerUseCase =
+            app.playback.ToggleOnDemandEpisodePlaybackUseCase(application, contextHolder, flows, trackPlayerProvider.get())
+    }
 }

@@ -2,12 +2,12 @@ package app.playlists2;
 
 import android.view.View;
 
-import adapters.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Adds no state or behaviour of its own beyond BaseViewHolder.
+ * Adds no state or behaviour of its own beyond RecyclerView.ViewHolder.
  */
-public final class ItemViewHolderCompact extends BaseViewHolder {
+public final class ItemViewHolderCompact extends ViewHolder {
     public ItemViewHolderCompact(View view) {
         super(view);
     }

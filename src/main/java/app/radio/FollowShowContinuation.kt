@@ -1,6 +1,6 @@
 package app.radio
 
-class FollowShowContinuation(
+internal class FollowShowContinuation(
     private val follow: Boolean,
     private val viewModel: RadioShowDetailsViewModel,
 ) {

@@ -1,14 +1,15 @@
 package app.radio
 
+import app.data.schedule.Show
 import app.model.state.Result
 import upcomingevents.ShowRepositoryHolder
 
-class LoadShowContinuation(
+internal class LoadShowContinuation(
     private val slug: String?,
     private val viewModel: RadioShowDetailsViewModel,
     private val showId: Long
-) {
-    suspend operator fun invoke(): Result? {
+) : suspend () -> Result<Show?> {
+    override suspend fun invoke(): Result<Show?> {
         // Try the slug first, then fall back to the id when there is no slug or nothing was found
         if (slug != null) {
             val show = (viewModel.getShowUseCase.value as ShowRepositoryHolder)

@@ -1,16 +1,13 @@
 package app.radio
 
 import activity.SelectedTabNavigation
-import app.args.NavBackStackEntry
-import player.PlayerStateFlows
-import U8.PlaybackStateObserver
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class ObservePlaybackContinuation(
+internal class ObservePlaybackContinuation(
     private val viewModel: RadioShowDetailsViewModel,
     private val playerHolder: SelectedTabNavigation,
-    private val episodeKey: String,
+    private val episodeKey: String?,
     private val startPosition: Long
 ) {
     suspend fun invoke() {
@@ -18,7 +15,7 @@ class ObservePlaybackContinuation(
 
         // When no show loads, the back stack entry is cleared and no observers are registered.
         if (show == null) {
-            (playerHolder.entry as NavBackStackEntry).clear()
+            playerHolder.exit()
         } else {
             // Cancel any earlier collector first, so repeated calls keep only one followed-shows
             // collection running.
@@ -28,18 +25,8 @@ class ObservePlaybackContinuation(
             }
 
             // Register the playing-episode listener only once, wrapped in an observer
-            val playingEpisodeUpdateUseCase = viewModel.onPlayingEpisodeUpdateUseCase
-            val listener = viewModel.playingEpisodeListener
-            val observers = playingEpisodeUpdateUseCase.observers
-            // The observers map, keyed by listener, keeps the same listener from being wrapped and
-            // added twice.
-            if (!observers.containsKey(listener)) {
-                val observer = PlaybackStateObserver(playingEpisodeUpdateUseCase, listener)
-                observers[listener] = observer
-                (playingEpisodeUpdateUseCase.playerStateFlows as PlayerStateFlows)
-                    .playingEpisode
-                    .addListener(observer)
-            }
+            // The use case keeps the same listener from being added twice.
+            viewModel.onPlayingEpisodeUpdateUseCase.addListener(viewModel.playingEpisodeListener)
 
             // Also observe player status updates
             viewModel.onPlayerStatusUpdateUseCase

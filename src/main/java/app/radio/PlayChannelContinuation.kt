@@ -1,11 +1,11 @@
 package app.radio
 
-class PlayChannelContinuation(private val viewModel: RadioShowDetailsViewModel) {
+internal class PlayChannelContinuation(private val viewModel: RadioShowDetailsViewModel) {
 
     suspend operator fun invoke() {
         // Without a first channel nothing plays, but follow state still refreshes.
-        viewModel.show.firstChannel()?.let { channel ->
-            viewModel.playChannelAndExpandPlayerOrHaltUseCase.playChannel(channel.id)
+        viewModel.show.firstChannel?.let { channel ->
+            viewModel.playChannelUseCase.playChannel(channel)
         }
         viewModel.refreshFollowState(null)
     }

@@ -4,25 +4,28 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cache2.ImageSizeSets
-import app.channels.ChannelRepositoryUseCase
+import app.channels3.ChannelRepository as ChannelRepositoryUseCase
 import app.data.schedule.Episode
 import app.data.schedule.Show
 import app.domain.OnPlayingEpisodeUpdateUseCase
-import app.domain.ShowRepositoryUseCase
+import upcomingevents.ShowRepositoryHolder as ShowRepositoryUseCase
+import activity.SelectedTabNavigation
+import app.member.FollowedShowsSync
+import app.playback.ToggleOnDemandEpisodePlaybackUseCase
 import app.domain.toDisplayModel
 import app.episode.GetEpisodeBySlugUseCase
 import app.library.EpisodeRepositoryUseCase
 import app.live.PlayChannelUseCase
 import app.logfile.TaggedLogger
 import app.main2.ThemeAwareBase
-import app.main2.UIState
+import app.main2.UIConfig as UIState
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.nowplaying.GetCurrentlyPlayingEpisodeUseCase
 import app.playback.IsChannelPlayingUseCase
 import app.playback.IsEpisodePlayingUseCase
-import app.queue.PlayerRepositoryUseCase
+import app.playback4.TrackPlayer as PlayerRepositoryUseCase
 import app.show.ShowStateUseCase
 import app.status.OnPlayerStatusUpdateUseCase
 import kotlinx.coroutines.Job
@@ -33,9 +36,9 @@ import player.ShowPlayerContextInfo
 import player.TrackPlayerStatus
 
 internal class RadioShowDetailsViewModel : ThemeAwareBase() {
-    override val tag = "RadioShowDetailsViewModel"
+    val tag = "RadioShowDetailsViewModel"
 
-    private val logger = TaggedLogger(tag)
+    private val showLogger = TaggedLogger(tag)
 
     private val mutableDetailsState = MutableLiveData<HeaderBannerInfo?>()
     val detailsState: LiveData<HeaderBannerInfo?> = mutableDetailsState
@@ -71,12 +74,17 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
     lateinit var onPlayerStatusUpdateUseCase: OnPlayerStatusUpdateUseCase
     lateinit var isShowEpisodePlayingUseCase: IsEpisodePlayingUseCase
     lateinit var playerRepositoryUseCase: PlayerRepositoryUseCase
+    lateinit var getShowUseCase: Lazy<ShowRepositoryUseCase>
+    lateinit var onFollowedShowsUpdateUseCase: Lazy<FollowedShowsSync>
+    lateinit var followShowUseCase: FollowedShowsSync
+    lateinit var unfollowShowUseCase: FollowedShowsSync
+    lateinit var toggleOnDemandEpisodePlaybackAndExpandPlayerUseCase: ToggleOnDemandEpisodePlaybackUseCase
 
     override val analyticsSection = "ShowDetails"
 
     var loadJob: Job? = null
 
-    override val uiState: UIState = UIState(true, false, false, true, false, true, true, true)
+    override val uiConfig: UIState = UIState(true, false, false, true, false, true, true, true)
 
     private val mutableLoadError = MutableLiveData<ErrorType?>()
     val loadError: LiveData<ErrorType?> = mutableLoadError
@@ -85,10 +93,7 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
         loadJob?.cancel()
         // The listener is stored wrapped; the wrapped instance is what must be removed from the
         // event source.
-        val wrappedListener = onPlayingEpisodeUpdateUseCase.listeners.remove(playingEpisodeListener)
-        if (wrappedListener != null) {
-            onPlayingEpisodeUpdateUseCase.playerStateFlows.events.removeListener(wrappedListener)
-        }
+        onPlayingEpisodeUpdateUseCase.removeListener(playingEpisodeListener)
         onPlayerStatusUpdateUseCase.removeListener(playerStatusListener)
         super.onCleared()
     }
@@ -98,11 +103,11 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
      * as show not found and returns null.
      */
     suspend fun loadShowRobustly(loadShowContinuation: suspend () -> Result<Show?>): Show? {
-        logger.info("loadShowRobustly - showSlug: $showSlug, episodeSlug: $episodeSlug")
+        showLogger.info("loadShowRobustly - showSlug: $showSlug, episodeSlug: $episodeSlug")
         var loadShowResult = loadShowContinuation()
         // keep retrying until the show could be loaded
         while (loadShowResult is Failure) {
-            logger.error("Failed to load show", loadShowResult.throwable)
+            showLogger.error("Failed to load show", loadShowResult.throwable)
             // Each error is followed by null so the state does not keep holding the last error.
             mutableLoadError.postValue(ErrorType.UNABLE_TO_LOAD_SHOW)
             mutableLoadError.postValue(null)
@@ -128,10 +133,10 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
         val slug = episodeSlug ?: return loadedShow
         val loadedShowSlug = loadedShow.slug ?: return loadedShow
 
-        logger.info("about to load episode by slug")
-        val episodeLoadResult = getEpisodeBySlug.repository.api.getEpisodeBySlug(loadedShowSlug, slug)
+        showLogger.info("about to load episode by slug")
+        val episodeLoadResult = getEpisodeBySlug(loadedShowSlug, slug)
         if (episodeLoadResult is Failure) {
-            logger.error(
+            showLogger.error(
                 "Unable to load episode by slug '$loadedShowSlug/$slug'",
                 episodeLoadResult.throwable
             )
@@ -141,17 +146,17 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
 
         if (episodeLoadResult is Success) {
             val episode = episodeLoadResult.value
-            logger.info("episode: $episode")
+            showLogger.info("episode: $episode")
             if (episode == null) {
-                logger.info("no episode found")
+                showLogger.info("no episode found")
                 mutableLoadError.postValue(ErrorType.EPISODE_NOT_FOUND)
                 mutableLoadError.postValue(null)
                 return loadedShow
             }
 
             // we don't want to start playing the episode if we are already playing it
-            val isTryingToPlay = getCurrentlyPlayingEpisodeUseCase.playerStateFlows.currentStatus()?.isTryingToPlay == true
-            val playerContext = getCurrentlyPlayingEpisodeUseCase.playerContext.state.current()
+            val isTryingToPlay = getCurrentlyPlayingEpisodeUseCase.playerStateFlows.getTrackStatus()?.isTryingToPlay == true
+            val playerContext = getCurrentlyPlayingEpisodeUseCase.playerContext.current()
             val currentEpisode = if (!isTryingToPlay) null else (playerContext as? ShowPlayerContextInfo)?.episode
             // Episodes are matched by first track id, not by episode id.
             if (currentEpisode?.firstTrackId() != episode.firstTrackId()) {
@@ -184,27 +189,27 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
         // isPlaying stays null unless the upcoming event is airing now; it is false when the show
         // has no channel.
         val validUpcomingEvent = upcomingEvent != null && isCurrentlyAiringUseCase.isCurrentlyAiring(upcomingEvent)
-        val isPlaying = if(!validUpcomingEvent) null else (show.firstChannel()?.let { channel -> isChannelPlayingUseCase(channel.id) } ?: false)
+        val isPlaying = if(!validUpcomingEvent) null else (show.firstChannel?.let { channel -> isChannelPlayingUseCase(channel.id) } ?: false)
         val name = show.name
         val tagline = show.artistsTagline
         val scheduleString = show.humanReadableSchedule?.joinToString(separator = ", ")
         // Formatted in the device's default time zone with Joda's short time style.
         val nextStartAt = show.nextStartAt?.withZone(DateTimeZone.getDefault())?.toString(
             DateTimeFormat.shortTime())
-        val channel = show.firstChannel()
+        val channel = show.firstChannel
         // Takes the first banner size, in bannerSizes order, for which the show has an image.
-        val imagesUrl = ImageSizeSets.bannerSizes.firstNotNullOfOrNull { size -> show.images?.get(size.value)
+        val imagesUrl = ImageSizeSets.imageSizes.firstNotNullOfOrNull { size -> show.images?.get(size.key) as String?
         }
         return HeaderBannerInfo(name, tagline, scheduleString, nextStartAt, channel, imagesUrl, isPlaying)
     }
 
     fun getEpisodePlayState(episode: Episode): EpisodePlayState {
-        val playerContext = isShowEpisodePlayingUseCase.currentContextUseCase.playerContext.state.current()
+        val playerContext = isShowEpisodePlayingUseCase.currentContextUseCase.current()
         val currentEpisode = (playerContext as? ShowPlayerContextInfo)?.episode
         // Playing only when both episode id and first track id match the player context and the
         // player is trying to play.
-        if (currentEpisode?.id == episode.id && currentEpisode?.firstTrackId() == episode.firstTrackId()) {
-            val playerStatus = isShowEpisodePlayingUseCase.playerStateFlows.currentStatus()
+        if (currentEpisode?.slug == episode.slug && currentEpisode?.firstTrackId() == episode.firstTrackId()) {
+            val playerStatus = isShowEpisodePlayingUseCase.playerStateFlows.getTrackStatus()
             if (playerStatus != null && playerStatus.isTryingToPlay) {
                 return EpisodePlayState.Playing
             }
@@ -237,10 +242,54 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
         if (!::show.isInitialized) {
             return
         }
-        val mutableList = episodes.filter { episode -> episode.tracks.first().isPlayable() }.map { it.toDisplayModel(show, getEpisodePlayState(it)) }
+        val mutableList = episodes.filter { episode -> episode.tracks.firstOrNull()?.uri != null }.map { it.toDisplayModel(show, getEpisodePlayState(it)) }
         val currentPreviousItems = mutablePreviousItems.value
         // Keeps the previous allItemsLoaded flag; it is false before any list was posted.
         val allItemsLoaded = if(currentPreviousItems == null) false else currentPreviousItems.allItemsLoaded
         mutablePreviousItems.postValue(PreviousItems(mutableList, allItemsLoaded))
+    }
+
+    /** Opens the show (by slug, else by id) and, with [episodeSlug], plays that episode; no show leaves the screen. */
+    fun loadShow(showId: Long, showSlug: String?, episodeSlug: String?, navigation: SelectedTabNavigation) {
+        this.showSlug = showSlug
+        this.episodeSlug = episodeSlug
+        viewModelScope.launch {
+            ObservePlaybackContinuation(this@RadioShowDetailsViewModel, navigation, showSlug, showId).invoke()
+            if (::show.isInitialized && episodes.isEmpty()) loadNextPage()
+        }
+    }
+
+    /** The next page of the show's episodes; a short page is the last. */
+    suspend fun loadNextPage() {
+        if (!::show.isInitialized || previousItemsState.value?.allItemsLoaded == true) return
+        val result = episodeRepositoryUseCase.fetchEpisodes(show.id, page, EPISODES_PER_PAGE)
+        if (result is Failure) {
+            mutableLoadError.value = ErrorType.UNABLE_TO_LOAD_SHOW
+            return
+        }
+        val loaded = result.getOrNull().orEmpty()
+        episodes = episodes + loaded
+        page++
+        mutablePreviousItems.value = PreviousItems(previousItemsState.value?.items.orEmpty(), loaded.size < EPISODES_PER_PAGE)
+        buildEpisodeList()
+    }
+
+    suspend fun togglePlayback(episode: Episode) = TogglePlaybackContinuation(this, episode)()
+
+    /** Plays the show's channel while the show is on air. */
+    suspend fun play() = PlayChannelContinuation(this)()
+
+    /** Follows the show (true) or unfollows it; the header shows the new state. */
+    suspend fun toggleChannel(follow: Boolean) {
+        FollowShowContinuation(follow, this)()
+        refreshFollowState(follow)
+    }
+
+    suspend fun onFollowedShowsUpdated(followedShows: List<Show>?) {
+        refreshFollowState(followedShows?.any { it.id == show.id })
+    }
+
+    companion object {
+        const val EPISODES_PER_PAGE = 10
     }
 }

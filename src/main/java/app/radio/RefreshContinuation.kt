@@ -1,6 +1,6 @@
 package app.radio
 
-class RefreshContinuation(private val viewModel: RadioShowDetailsViewModel) {
+internal class RefreshContinuation(private val viewModel: RadioShowDetailsViewModel) {
     suspend operator fun invoke() {
         // Follow state is refreshed before the episode list is rebuilt.
         viewModel.refreshFollowState(null)

@@ -2,7 +2,7 @@ package app.radio
 
 import app.data.schedule.Episode
 
-class TogglePlaybackContinuation(private val viewModel: RadioShowDetailsViewModel, private val episode: Episode) {
+internal class TogglePlaybackContinuation(private val viewModel: RadioShowDetailsViewModel, private val episode: Episode) {
     suspend operator fun invoke() {
 
         // The episode is toggled within the view model's current show.

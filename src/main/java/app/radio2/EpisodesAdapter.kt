@@ -1,6 +1,6 @@
 package app.radio2
 
-import a.a_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -8,16 +8,17 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.format.DurationFormatter
+import images.resizedImageUrl
 import app.main.formatDuration
 import app.main.inflateView
 import app.playlists2.ItemViewHolderCompact
-import app.premium.databinding.FrameKindBinding
+import app.premium.databinding.SmallFollowBinding as FrameKindBinding
 import app.premium.databinding.PlayEpisodeItemBinding
 import app.radio.EpisodeInfo
 import app.ui.channels.ContextMenuClickListener
-import app.util.ErrorLogger
-import g3.T_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import androidx.recyclerview.widget.RecyclerView.Adapter as T_2
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 /**
@@ -26,16 +27,16 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
  */
 class EpisodesAdapter : T_2<s0_2> {
 
-    val onPlayEpisodeClick: ShowDetailsCallback1
-    val onLoadMoreRequested: ShowDetailsCallback0
+    val onPlayEpisodeClick: (Any?) -> Unit
+    val onLoadMoreRequested: () -> Unit
 
     var episodes: List<EpisodeInfo> = emptyList()
 
     var allLoaded = false
 
     constructor(
-        onPlayEpisodeClick: ShowDetailsCallback1,
-        onLoadMoreRequested: ShowDetailsCallback0,
+        onPlayEpisodeClick: (Any?) -> Unit,
+        onLoadMoreRequested: () -> Unit,
     ) : super() {
         this.onPlayEpisodeClick = onPlayEpisodeClick
         this.onLoadMoreRequested = onLoadMoreRequested
@@ -45,7 +46,7 @@ class EpisodesAdapter : T_2<s0_2> {
      * Example: 3 episodes not all loaded gives 1 + 3 + 1 = 5 rows, and 4 once allLoaded. An empty
      * list always gives 1.
      */
-    override fun c(): Int =
+    override fun getItemCount(): Int =
         if (episodes.isEmpty()) {
             // empty or loading view
             1
@@ -61,7 +62,7 @@ class EpisodesAdapter : T_2<s0_2> {
                         1
         }
 
-    override fun e(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The single row for an empty list is the empty view once everything is loaded, and the
         // load-more view while pages remain.
         return if (episodes.isEmpty()) {
@@ -75,7 +76,7 @@ class EpisodesAdapter : T_2<s0_2> {
                     VIEW_TYPE_HEADER
                 // The last row is load-more only while pages remain. Example: with 5 rows,
                 // position 4 is load-more. Once allLoaded, the last row is an episode.
-                position == c() - 1 && !allLoaded ->
+                position == itemCount - 1 && !allLoaded ->
                     VIEW_TYPE_LOAD_MORE
                 else ->
                     VIEW_TYPE_EPISODE
@@ -86,16 +87,15 @@ class EpisodesAdapter : T_2<s0_2> {
     /**
      * Any other type, including VIEW_TYPE_EMPTY, gets a bare View.
      */
-    override fun m(parent: ViewGroup, viewType: Int): s0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): s0_2 {
         return when (viewType) {
             VIEW_TYPE_LOAD_MORE ->
-                ItemViewHolderCompact(inflateView(parent, 2131558532, false))
+                ItemViewHolderCompact(parent.inflateView(2131558532, false))
             VIEW_TYPE_HEADER ->
-                EpisodesHeaderViewHolder(inflateView(parent, 2131558528, false))
+                EpisodesHeaderViewHolder(parent.inflateView(2131558528, false))
             VIEW_TYPE_EPISODE ->
                 PlayEpisodeViewHolder(
-                    inflateView(
-                        parent,
+                    parent.inflateView(
                         2131558684,
                         false
                     ), onPlayEpisodeClick
@@ -105,14 +105,14 @@ class EpisodesAdapter : T_2<s0_2> {
         }
     }
 
-    override fun k(holder: s0_2, position: Int) {
-        val itemViewType = e(position)
+    override fun onBindViewHolder(holder: s0_2, position: Int) {
+        val itemViewType = getItemViewType(position)
         when (itemViewType) {
             VIEW_TYPE_HEADER -> {
 
                 // The header layout's root must be a TextView; any other root fails the cast
                 // below.
-                val rootView = (holder as EpisodesHeaderViewHolder).a_4
+                val rootView = holder.itemView
                     ?: throw NullPointerException("rootView")
                 val tvHeader = rootView as TextView
                 FrameKindBinding(tvHeader, tvHeader, 2)
@@ -124,20 +124,20 @@ class EpisodesAdapter : T_2<s0_2> {
                 // Position 0 is the header, so episodes are offset by one: position 1 maps to
                 // episodes[0].
                 val episodeInfo = episodes[position - 1]
-                val itemView = pehvh.a_4
+                val itemView = pehvh.itemView
 
                 // view lookups of the item binding, in the binding's order
-                val airedOnTextView = a_2.u(2131361987, itemView) as TextView?
+                val airedOnTextView = ViewBindings.findChildViewById<View>(itemView, 2131361987) as TextView?
                     ?: throw missingViewError(itemView, 2131361987)
-                val imageView = a_2.u(2131362006, itemView) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(itemView, 2131362006) as ImageView?
                     ?: throw missingViewError(itemView, 2131362006)
-                val durationTextView = a_2.u(2131362270, itemView) as TextView?
+                val durationTextView = ViewBindings.findChildViewById<View>(itemView, 2131362270) as TextView?
                     ?: throw missingViewError(itemView, 2131362270)
-                val controlButton = a_2.u(2131362858, itemView) as ImageButton?
+                val controlButton = ViewBindings.findChildViewById<View>(itemView, 2131362858) as ImageButton?
                     ?: throw missingViewError(itemView, 2131362858)
-                val titleTextView = a_2.u(2131363015, itemView) as TextView?
+                val titleTextView = ViewBindings.findChildViewById<View>(itemView, 2131363015) as TextView?
                     ?: throw missingViewError(itemView, 2131363015)
-                val captionTextView = a_2.u(2131363104, itemView) as TextView?
+                val captionTextView = ViewBindings.findChildViewById<View>(itemView, 2131363104) as TextView?
                     ?: throw missingViewError(itemView, 2131363104)
                 val root = itemView as FrameLayout
                 PlayEpisodeItemBinding(
@@ -156,19 +156,18 @@ class EpisodesAdapter : T_2<s0_2> {
 
                 // Uses the "compact" image when present, else ErrorLogger.imageUrl(show). If both
                 // are null, Glide gets a null URL.
-                val imageUrl = show.images?.get("compact") ?: ErrorLogger.imageUrl(show)
+                val imageUrl = (show.images?.get("compact") ?: show.images?.get("default")) as String?
                 val sizedImageUrl = imageUrl?.let {
-                    DurationFormatter.sizedImageUrl(root.resources.getDimensionPixelSize(2131165474), 12, it)
+                    resizedImageUrl(root.resources.getDimensionPixelSize(2131165474), 12, it)
                 }
 
-                val transition = o9.c_2()
-                transition.a = w8.a_2()
-                com.bumptech.glide.b_2.f(root)
-                    .p(sizedImageUrl)
-                    .l(2131231600)
-                    .g(2131231600)
-                    .K(transition)
-                    .F(imageView)
+                val transition = DrawableTransitionOptions.withCrossFade()
+                Glide.with(root)
+                    .load(sizedImageUrl)
+                    .placeholder(2131231600)
+                    .error(2131231600)
+                    .transition(transition)
+                    .into(imageView)
 
                 // Only content-state ordinals 0 and 1 have an icon; any other ordinal throws.
                 // Reordering that enum swaps the icons.
@@ -209,11 +208,11 @@ class EpisodesAdapter : T_2<s0_2> {
         }
     }
 
-    override fun p(holder: s0_2) {
+    override fun onViewAttachedToWindow(holder: s0_2) {
         // Fires only when holder.c() is exactly five below the row count, so that one row triggers
         // it rather than every later row. Example: 25 rows means holder.c() == 20. Never fires
         // once allLoaded.
-        if (!allLoaded && holder.c() == c() - 5) {
+        if (!allLoaded && holder.bindingAdapterPosition == itemCount - 5) {
             onLoadMoreRequested()
         }
     }

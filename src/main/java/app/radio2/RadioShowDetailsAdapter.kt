@@ -1,7 +1,7 @@
 package app.radio2
 
-import N1.c_2
-import a.a_2
+import androidx.core.content.ContextCompat as c_2
+import androidx.viewbinding.ViewBindings
 import android.os.Build
 import android.text.Html
 import android.text.Spannable
@@ -10,11 +10,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.images.DurationFormatter
+import images.resizedImageUrl
 import app.main.inflateView
 import app.premium.databinding.ChannelSelectionHeaderViewBinding
 import app.premium.databinding.FollowRowBinding
@@ -24,7 +25,7 @@ import app.playlists2.ItemViewHolderCompact
 import com.obrezo.app.R
 import com.obrezo.app.views.FollowButton
 import com.bumptech.glide.Glide
-import g3.T_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as T_2
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as s0_2
 
 class RadioShowDetailsAdapter(
@@ -41,46 +42,46 @@ class RadioShowDetailsAdapter(
      * c() reports two items, so only positions 0 and 1 are expected. Any other position gets -1,
      * which m turns into an empty placeholder holder.
      */
-    override fun e(position: Int): Int = when (position) {
+    override fun getItemViewType(position: Int): Int = when (position) {
         0 -> TYPE_CHANNEL
         1 -> TYPE_DETAILS
         else -> -1
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return 2
     }
 
     /**
      * An unknown view type gets a bare View, so nothing is bound for it.
      */
-    override fun m(parent: ViewGroup, viewType: Int): s0_2 = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): s0_2 = when (viewType) {
         TYPE_CHANNEL -> ChannelViewHolder(parent.inflateView(R.layout.channel_selection_header_view, false), channelNameClickListener, playToggleListener)
         TYPE_DETAILS -> FollowViewHolder(parent.inflateView(R.layout.follow_header_view, false), followToggleListener, shareClickListener)
         else -> ItemViewHolderCompact(View(parent.context))
     }
 
-    override fun k(holder: s0_2, position: Int) {
-        when (e(position)) {
+    override fun onBindViewHolder(holder: s0_2, position: Int) {
+        when (getItemViewType(position)) {
             TYPE_CHANNEL -> {
                 val holder = holder as ChannelViewHolder
-                val itemView = holder.a_4
+                val itemView = holder.itemView
                 // Each required view is looked up by ID. If the layout lacks it, an NPE is thrown
                 // that names the resource.
-                val channelPause = a_2.u(2131362847, itemView) as ImageButton?
+                val channelPause = ViewBindings.findChildViewById<View>(itemView, 2131362847) as ImageButton?
                     ?: throw missingView(itemView, 2131362847)
-                val channelPlay = a_2.u(2131362854, itemView) as ImageButton?
+                val channelPlay = ViewBindings.findChildViewById<View>(itemView, 2131362854) as ImageButton?
                     ?: throw missingView(itemView, 2131362854)
-                val channelImage = a_2.u(2131362999, itemView) as ImageView?
+                val channelImage = ViewBindings.findChildViewById<View>(itemView, 2131362999) as ImageView?
                     ?: throw missingView(itemView, 2131362999)
-                val channelSource = a_2.u(2131363000, itemView) as TextView?
+                val channelSource = ViewBindings.findChildViewById<View>(itemView, 2131363000) as TextView?
                     ?: throw missingView(itemView, 2131363000)
-                val nowPlayingTitle = a_2.u(2131363003, itemView) as TextView?
+                val nowPlayingTitle = ViewBindings.findChildViewById<View>(itemView, 2131363003) as TextView?
                     ?: throw missingView(itemView, 2131363003)
-                val channelTitle = a_2.u(2131363015, itemView) as TextView?
+                val channelTitle = ViewBindings.findChildViewById<View>(itemView, 2131363015) as TextView?
                     ?: throw missingView(itemView, 2131363015)
                 val binding = ChannelSelectionHeaderViewBinding(
-                    itemView, channelPause, channelPlay, channelImage, channelSource, nowPlayingTitle, channelTitle
+                    itemView as FrameLayout, channelPause, channelPlay, channelImage, channelSource, nowPlayingTitle, channelTitle
                 )
                 // When channelItem is null, nothing is rebound, so the views keep whatever they
                 // showed before.
@@ -129,14 +130,14 @@ class RadioShowDetailsAdapter(
                         itemView.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
                             channelInfo.imageTemplate?.let {
                                 Glide.with(view)
-                                    .load(DurationFormatter.imageUrl(view.width, 12, it))
+                                    .load(resizedImageUrl(view.width, 12, it))
                                     .into(binding.channelImage)
                             }
                         }
                     } else {
                         channelInfo.imageTemplate?.let {
                             Glide.with(itemView)
-                                .load(DurationFormatter.imageUrl(itemView.width, 12, it))
+                                .load(resizedImageUrl(itemView.width, 12, it))
                                 .into(channelImage)
                         }
                     }
@@ -154,20 +155,20 @@ class RadioShowDetailsAdapter(
 
             TYPE_DETAILS -> {
                 val holder = holder as FollowViewHolder
-                val itemView = holder.a_4
+                val itemView = holder.itemView
                 // The root LinearLayout must exist, but it is only checked and not used.
-                if (a_2.u(2131362072, itemView) as LinearLayout? == null) {
+                if (ViewBindings.findChildViewById<View>(itemView, 2131362072) as LinearLayout? == null) {
                     throw missingView(itemView, 2131362072)
                 }
-                val followButton = a_2.u(2131362414, itemView) as FollowButton?
+                val followButton = ViewBindings.findChildViewById<View>(itemView, 2131362414) as FollowButton?
                     ?: throw missingView(itemView, 2131362414)
-                val showDetailsView = a_2.u(2131362926, itemView) as TextView?
+                val showDetailsView = ViewBindings.findChildViewById<View>(itemView, 2131362926) as TextView?
                     ?: throw missingView(itemView, 2131362926)
-                val shareButton = a_2.u(2131362990, itemView) as Button?
+                val shareButton = ViewBindings.findChildViewById<View>(itemView, 2131362990) as Button?
                     ?: throw missingView(itemView, 2131362990)
-                val showDescription = a_2.u(2131363002, itemView) as TextView?
+                val showDescription = ViewBindings.findChildViewById<View>(itemView, 2131363002) as TextView?
                     ?: throw missingView(itemView, 2131363002)
-                val showDetailsContainer = a_2.u(2131363004, itemView) as LinearLayout?
+                val showDetailsContainer = ViewBindings.findChildViewById<View>(itemView, 2131363004) as LinearLayout?
                     ?: throw missingView(itemView, 2131363004)
                 val binding = FollowRowBinding(
                     itemView as LinearLayout, followButton, showDetailsView, shareButton, showDescription, showDetailsContainer
@@ -181,8 +182,8 @@ class RadioShowDetailsAdapter(
                     shareButton.setOnClickListener { holder.onShareClicked() }
                     // Tapping "details" lifts the 8-line limit and hides itself.
                     showDetailsView.setOnClickListener {
-                        binding.showDescription.maxLines = Int.MAX_VALUE
-                        binding.showDetails.visibility = View.GONE
+                        showDescription.maxLines = Int.MAX_VALUE
+                        showDetailsView.visibility = View.GONE
                     }
                     // A null description becomes empty text, which hides the description view
                     // below.
@@ -197,8 +198,8 @@ class RadioShowDetailsAdapter(
                     showDescription.post {
                         // The post runs after the text is laid out. If there is still no layout,
                         // or the last line is not ellipsized, the expand action stays hidden.
-                        val layout = binding.showDescription.layout
-                        binding.showDetails.visibility =
+                        val layout = showDescription.layout
+                        showDetailsView.visibility =
                             if (layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0) View.VISIBLE else View.GONE
                     }
                 }

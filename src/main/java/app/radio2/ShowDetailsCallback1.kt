@@ -9,7 +9,6 @@ import app.radio.HeaderBannerInfo
 import app.radio.HeaderInfo
 import app.data.schedule.Episode
 import app.ui.ChannelDetailFragmentArgs
-import app.billing.flow.NavigationUtils
 import android.widget.Toast
 import kotlinx.coroutines.launch
 import kotlin.NoWhenBranchMatchedException
@@ -28,13 +27,8 @@ class ShowDetailsCallback1(private val fragment: RadioShowDetailsFragment, val i
             0 -> {
                 // For id 0, p1 is the channel id used for the detail navigation arguments.
                 val channelId = p1 as Long
-                val navigation = fragment.viewModel.navigation() as SelectedTabNavigation
-                NavigationUtils.navigate(
-                    navigation,
-                    navigation.navController,
-                    2131361949,
-                    ChannelDetailFragmentArgs(channelId).toBundle()
-                )
+                val navigation = fragment.viewModel.navigation as SelectedTabNavigation
+                navigation.navController.navigate(2131361949, ChannelDetailFragmentArgs(channelId).toBundle())
             }
 
             1 -> {
@@ -58,16 +52,16 @@ class ShowDetailsCallback1(private val fragment: RadioShowDetailsFragment, val i
             3 -> {
                 val channelInfo = p1 as HeaderBannerInfo
                 fragment.headerAdapter.apply {
-                    headerBannerInfo = channelInfo
-                    a_4.d(0, 1)
+                    channelItem = channelInfo
+                    notifyItemRangeChanged(0, 1)
                 }
             }
 
             4 -> {
                 val channelInfo = p1 as HeaderInfo
                 fragment.headerAdapter.apply {
-                    headerInfo = channelInfo
-                    a_4.d(1, 1)
+                    showDetails = channelInfo
+                    notifyItemRangeChanged(1, 1)
                 }
             }
 
@@ -77,10 +71,10 @@ class ShowDetailsCallback1(private val fragment: RadioShowDetailsFragment, val i
                 // change.
                 with(fragment.episodesAdapter) {
                     episodes = previousItems.items
-                    f()
+                    notifyDataSetChanged()
                 }
                 fragment.episodesAdapter.allLoaded = previousItems.allItemsLoaded
-                fragment.episodesAdapter.f()
+                fragment.episodesAdapter.notifyDataSetChanged()
             }
 
             else -> {
@@ -92,35 +86,32 @@ class ShowDetailsCallback1(private val fragment: RadioShowDetailsFragment, val i
                 // message, and any other ordinal throws.
                 val resString: String = when (errorType.ordinal) {
                     0 -> {
-                        val sName = fragment.args.name
+                        val sName = fragment.args.showName
                         if (sName != null)
-                            fragment.r().getString(
+                            fragment.resources.getString(
                                 2132018053,
                                 sName
-                            ) ?: fragment.t(
-                                2132018052,
-                                fragment.args.id.toString()
                             )
                         else
-                            fragment.t(
+                            fragment.getString(
                                 2132018052,
-                                fragment.args.id.toString()
+                                fragment.args.showId.toString()
                             )
                     }
                     1 -> {
-                        val sName = fragment.args.name ?: return
-                        val detail = fragment.args.detail ?: return
-                        fragment.t(2132017410, detail, sName) ?: return
+                        val sName = fragment.args.showName ?: return
+                        val detail = fragment.args.episodeSlug ?: return
+                        fragment.getString(2132017410, detail, sName)
                     }
                     2 -> {
-                        fragment.s(2132017412)
+                        fragment.getString(2132017412)
                     }
                     3 -> {
-                        fragment.s(2132017412)
+                        fragment.getString(2132017412)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                Toast.makeText(fragment.W(), resString, Toast.LENGTH_LONG).show()
+                Toast.makeText(fragment.requireContext(), resString, Toast.LENGTH_LONG).show()
             }
         }
     }
