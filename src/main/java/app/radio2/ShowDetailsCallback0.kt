@@ -2,7 +2,7 @@ package app.radio2
 
 import androidx.lifecycle.viewModelScope
 import com.obrezo.app.ui.showDetails.RadioShowDetailsFragment
-import app.ui.actions2.ActionDispatcher
+import app.ui.action.ShareHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -17,10 +17,10 @@ class ShowDetailsCallback0(private val fragment: RadioShowDetailsFragment, val i
 
             0 -> {
                 val viewModel = fragment.viewModel
-                val shareHelper = viewModel.shareManager
+                val shareHelper = ShareHelper(fragment.requireActivity())
                 val show = viewModel.show
-                val v = shareHelper.genericTarget.shareLink(show)
-                shareHelper.shareContent("Show", v, ActionDispatcher(show, 27))
+                val v = shareHelper.genericTarget.forShow(show)
+                shareHelper.shareContent("Show", v) { it.forShow(show) }
             }
 
             1 -> {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,8 +16,8 @@ import activity.SelectedTabNavigation as AppNavigation
 import app.radio2.RadioShowDetailsArgs as RadioShowDetailsFragmentArgs
 import app.radio2.RadioShowDetailsAdapter as RadioShowDetailsHeaderAdapter
 import app.radio2.EpisodesAdapter as RadioShowFooterAdapter
+import app.radio2.ShowDetailsCallback0
 import app.radio2.ShowDetailsCallback1
-import kotlinx.coroutines.launch
 import viewbinding.viewBinding
 import app.radio.RadioShowDetailsViewModel
 
@@ -62,13 +61,13 @@ class RadioShowDetailsFragment : Fragment(R.layout.fragment_radio_show_details) 
         headerAdapter = RadioShowDetailsHeaderAdapter(
             ShowDetailsCallback1(this, 0),
             ShowDetailsCallback1(this, 1),
-            { /* sharing needs app/ui/action/ShareHelper, not in the build yet */ },
-            { viewModel.viewModelScope.launch { viewModel.play() } }
+            ShowDetailsCallback0(this, 0),
+            ShowDetailsCallback0(this, 2)
         )
 
         episodesAdapter = RadioShowFooterAdapter(
             ShowDetailsCallback1(this, 2),
-            { viewModel.viewModelScope.launch { viewModel.loadNextPage() } }
+            ShowDetailsCallback0(this, 1)
         )
 
         // ConcatAdapter lists all header items before all footer items, so the argument order is
