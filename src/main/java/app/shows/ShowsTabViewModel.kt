@@ -1,13 +1,22 @@
 package app.shows
 
 import app.main2.UIConfig
-import app.member.FollowedSortOrder
+import activity.SimpleDestination
+import androidx.lifecycle.viewModelScope
+import app.ordering.ItemOrdering as FollowedSortOrder
+import kotlinx.coroutines.launch
 import app.model.state.Success
 
 class ShowsTabViewModel : TabViewModel() {
     lateinit var getFollowedShowsUseCase: FetchFollowedShowsUseCase
+
+    /** Opens the screen on the tab [tabName] names ("followed", "scheduled"), else on the one the follows pick. */
+    fun openMix(navigation: SimpleDestination, tabName: String?) {
+        this.navigation = navigation
+        viewModelScope.launch { TabLoader(this@ShowsTabViewModel, tabName.orEmpty()).load() }
+    }
     override val title = "Shows"
-    override val config = UIConfig(true, false, false, true, false, true, true, true).copy(showTitle = false)
+    override val config = UIConfig(true, false, false, true, false, true, true, true)
 
     companion object {
         // FOLLOWED only when the fetch succeeds with at least one show; a failure or an empty list

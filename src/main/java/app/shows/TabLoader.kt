@@ -1,8 +1,9 @@
 package app.shows
 
 import activity.SimpleDestination
+import com.obrezo.app.R
 
-private class TabLoader(
+internal class TabLoader(
     private val tabOwner: ShowsTabViewModel,
     private val tabName: String
 ) {
