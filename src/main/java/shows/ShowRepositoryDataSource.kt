@@ -7,6 +7,7 @@ import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import app.network.safeApiCall
+import com.obrezo.framework.networking.errors.HttpResponseException
 
 /**
  * Loads one show from the server, by slug or by id.
@@ -22,9 +23,10 @@ class ShowRepositoryDataSource(private val api: ShowApi) {
             is Failure -> null
         }
 
-    suspend fun loadShowById(showId: Long): Result<Show> =
+    /** The show with [showId]; Success(null) when the server has no such show (404), so the caller stops retrying. */
+    suspend fun loadShowById(showId: Long): Result<Show?> =
         when (val result = safeApiCall { api.getShowById(showId) }) {
             is Success -> Success(result.value.toShow())
-            is Failure -> result
+            is Failure -> if ((result.throwable as? HttpResponseException)?.statusCode == 404) Success(null) else result
         }
 }

@@ -108,15 +108,16 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
         // keep retrying until the show could be loaded
         while (loadShowResult is Failure) {
             showLogger.error("Failed to load show", loadShowResult.throwable)
-            // Each error is followed by null so the state does not keep holding the last error.
-            mutableLoadError.postValue(ErrorType.UNABLE_TO_LOAD_SHOW)
-            mutableLoadError.postValue(null)
+            // Each error is followed by null so the state does not keep holding the last error; set,
+            // not posted (this runs on the main thread), so the two values don't merge into the null.
+            mutableLoadError.value = ErrorType.UNABLE_TO_LOAD_SHOW
+            mutableLoadError.value = null
             loadShowResult = loadShowContinuation()
         }
         val loadedShow = loadShowResult.getOrNull()
         if (loadedShow == null) {
-            mutableLoadError.postValue(ErrorType.SHOW_NOT_FOUND)
-            mutableLoadError.postValue(null)
+            mutableLoadError.value = ErrorType.SHOW_NOT_FOUND
+            mutableLoadError.value = null
             return null
         }
         // Must be assigned before refreshFollowState and buildEpisodeList, which read the lateinit
@@ -140,8 +141,8 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
                 "Unable to load episode by slug '$loadedShowSlug/$slug'",
                 episodeLoadResult.throwable
             )
-            mutableLoadError.postValue(ErrorType.UNABLE_TO_LOAD_EPISODE)
-            mutableLoadError.postValue(null)
+            mutableLoadError.value = ErrorType.UNABLE_TO_LOAD_EPISODE
+            mutableLoadError.value = null
         }
 
         if (episodeLoadResult is Success) {
@@ -149,8 +150,8 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
             showLogger.info("episode: $episode")
             if (episode == null) {
                 showLogger.info("no episode found")
-                mutableLoadError.postValue(ErrorType.EPISODE_NOT_FOUND)
-                mutableLoadError.postValue(null)
+                mutableLoadError.value = ErrorType.EPISODE_NOT_FOUND
+                mutableLoadError.value = null
                 return loadedShow
             }
 
@@ -265,6 +266,7 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
         val result = episodeRepositoryUseCase.fetchEpisodes(show.id, page, EPISODES_PER_PAGE)
         if (result is Failure) {
             mutableLoadError.value = ErrorType.UNABLE_TO_LOAD_SHOW
+            mutableLoadError.value = null
             return
         }
         val loaded = result.getOrNull().orEmpty()
@@ -279,10 +281,10 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
     /** Plays the show's channel while the show is on air. */
     suspend fun play() = PlayChannelContinuation(this)()
 
-    /** Follows the show (true) or unfollows it; the header shows the new state. */
+    /** Follows the show (true) or unfollows it; the header then shows the state the member's follows have. */
     suspend fun toggleChannel(follow: Boolean) {
         FollowShowContinuation(follow, this)()
-        refreshFollowState(follow)
+        refreshFollowState(null)
     }
 
     suspend fun onFollowedShowsUpdated(followedShows: List<Show>?) {

@@ -73,6 +73,21 @@ class ShowDetailsTest {
         assertEquals("porch-session-001", playing()?.episode?.slug)
     }
 
+    @Test
+    fun anUnknownShowReportsNotFoundAndLeavesTheScreen() {
+        val activity = start()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
+        val viewModel = RadioShowDetailsViewModel()
+        d_2.u(fragment).inject(viewModel)
+        val errors = mutableListOf<ErrorType?>()
+        viewModel.loadError.observeForever { errors += it }
+        viewModel.loadShow(99, "no-such-show", null, SelectedTabNavigation(NavController(activity)))
+        idle()
+        assertEquals(listOf(ErrorType.SHOW_NOT_FOUND, null), errors)
+        assertEquals(null, viewModel.previousItemsState.value)
+    }
+
     /** The screen itself, opened as the `/shows/<slug>/<episode>` deep link does; it runs once the screen is in the build. */
     @Test
     fun episodeDeepLinkOpensTheShowAndPlaysTheEpisode() {
