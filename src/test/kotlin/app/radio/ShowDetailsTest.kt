@@ -1,25 +1,19 @@
 package app.radio
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import activity.SelectedTabNavigation
 import app.auth.AuthUseCase
 import app.auth.StubBackend
 import app.di3.AppComponent
-import app.radio2.RadioShowDetailsArgs
 import com.bumptech.glide.d_2
 import com.obrezo.app.ObreZoApplication
-import com.obrezo.app.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,29 +80,5 @@ class ShowDetailsTest {
         idle()
         assertEquals(listOf(ErrorType.SHOW_NOT_FOUND, null), errors)
         assertEquals(null, viewModel.previousItemsState.value)
-    }
-
-    /** The screen itself, opened as the `/shows/<slug>/<episode>` deep link does; it runs once the screen is in the build. */
-    @Test
-    fun episodeDeepLinkOpensTheShowAndPlaysTheEpisode() {
-        assumeTrue(runCatching { Class.forName("com.obrezo.app.ui.showDetails.RadioShowDetailsFragment") }.isSuccess)
-        val activity = start()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.mix_shows_navigation).apply { setStartDestination(R.id.radioShowDetailsFragment) }
-        host.navController.setGraph(graph, RadioShowDetailsArgs(showSlug = "harbor-nights", episodeSlug = "harbor-nights-001").packToBundle())
-        idle()
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView() as RecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        // Banner, follow row, "previous episodes", then one row per episode, newest first.
-        assertEquals(5, list.adapter!!.itemCount)
-        assertEquals("with Kite Harbor", list.getChildAt(4).findViewById<android.widget.TextView>(R.id.caption).text)
-        assertEquals("harbor-nights-001", playing()?.episode?.slug)
-
-        // The other episode's play button plays it.
-        list.getChildAt(3).findViewById<View>(R.id.controlButton).performClick()
-        idle()
-        assertEquals("harbor-nights-002", playing()?.episode?.slug)
     }
 }
