@@ -348,6 +348,11 @@ class AppComponent(val application: ObreZoApplication) {
     val updateProvider: Provider<app.search2.SearchMenuProvider?> = single { app.search2.SearchMenuProvider() }
 
     val appFeaturesProvider: Provider<app.network.AppFeatures> = single { app.network.AppFeatures() }
+    /** The member's followed shows (app/remotedata/ServiceFactory id 5): members/{id}/followed_items/show. */
+    val followedShowsSyncProvider: Provider<app.member.FollowedShowsSync> = single {
+        val repository = app.channels2.ChannelRepository(app.follow.sync.FollowedItemsSource(apiProvider.get(), Dispatchers.IO), FollowedChannelCache(), Dispatchers.IO)
+        app.member.FollowedShowsSync(repository, userContextManagerProvider.get())
+    }
 
     /** Upcoming events of every show: cached, fetched (`GET events`) when the cache is empty. */
     val upcomingEventsRepositoryProvider: Provider<UpcomingEventsRepositoryImpl> = single {
