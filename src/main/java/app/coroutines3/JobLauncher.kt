@@ -9,4 +9,6 @@ import kotlinx.coroutines.launch
  */
 class JobLauncher(val scope: CoroutineScope) {
     fun launch(action: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = action)
+
+    fun execute(action: suspend CoroutineScope.() -> Unit): Job = launch(action)
 }

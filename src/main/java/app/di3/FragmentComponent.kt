@@ -16,4 +16,6 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.player3.PlayerViewModel) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
+
+    internal fun getPlaylistUseCase() = app.playlists.GetPlaylistUseCase(appComponent.playlistsRepositoryProvider.get())
 }

@@ -331,6 +331,15 @@ class AppComponent(val application: ObreZoApplication) {
             .fallbackToDestructiveMigration(true).build()
     }
 
+    /** The playlists cache (playlists.db, pages kept until the last) over `GET playlists`. */
+    internal val playlistsRepositoryProvider: Provider<app.playlists.PlaylistsRepositoryImpl> = single {
+        app.playlists.PlaylistsRepositoryImpl(
+            app.keyvalue.LocalStorageDataSource(storage.SettingsStore(app.keyvalue.KeyValueStorage(application, Dispatchers.IO))),
+            app.playlist.StoreRepository(app.playlist2.PlaylistRepository(playlistsDatabaseProvider.get()), Dispatchers.IO),
+            app.playlist.PlaylistRepository(apiProvider.get()),
+        )
+    }
+
     /** performance_events.db as app/di/ServiceFactory2 builds it (id 9): no builder options. */
     val performanceEventsDatabaseProvider: Provider<com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase> = single {
         androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase::class.java, "performance_events.db").build()

@@ -27,7 +27,7 @@ class FollowToggler(private val viewModel: PlaylistContextMenuViewModel) {
 
             val navigation = viewModel.playlistContextNavigation
             // The menu closes only on success; a failure leaves it open.
-            NavigationUtils.popBackStackIfCurrent(navigation, navigation.navController)
+            NavigationUtils.popIfCurrent(navigation, navigation.navController)
         }
 
         if (response is Failure) {

@@ -8,4 +8,9 @@ sealed interface UpdateItems
 /**
  * A row of a playlists grid.
  */
-sealed class Item
+sealed interface PlaylistEntry
+
+/**
+ * A row that shows one playlist.
+ */
+sealed class Item : PlaylistEntry

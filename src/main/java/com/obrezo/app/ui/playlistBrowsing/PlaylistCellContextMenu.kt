@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import cast.CastStatusUseCase
+import app.playlists.FollowPlaylistUseCase
+import app.playlists.IsPlayingPlaylistUseCase
+import app.playlists.UnfollowPlaylistUseCase
 import app.premium.databinding.PlaylistCellContextMenuBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import delegates.viewBinding
-import dialogs.BaseBottomSheetFragment
-import app.debug.PrivacyHolder
+import androidx.navigation.fragment.findNavController
+import viewbinding.viewBinding
+import ui.dialog.SheetDialogFragment as BaseBottomSheetFragment
 import kotlinx.coroutines.launch
 import navigation.PlaylistMenuNavigation
 import app.playlists2.PlaylistCellContextMenuArgs
@@ -25,7 +26,8 @@ import app.playlist.followed.PlaylistContextMenuViewModel
 import viewmodel.PlaylistLoadTask
 
 class PlaylistCellContextMenu : BaseBottomSheetFragment() {
-    val viewModel: PlaylistContextMenuViewModel by viewModels()
+    @get:JvmName("viewModelOf") private val viewModel: PlaylistContextMenuViewModel by viewModels()
+    fun getViewModel() = viewModel
     val binding: PlaylistCellContextMenuBinding by viewBinding(PlaylistCellContextMenuBinding::bind)
     private val args: PlaylistCellContextMenuArgs by navArgs()
 
@@ -37,18 +39,16 @@ class PlaylistCellContextMenu : BaseBottomSheetFragment() {
         super.onAttach(context)
         val component = d_2.u(this)
         val appComponent = component.appComponent
-        viewModel.userRepository = appComponent.userRepository()
-        viewModel.privacyHolder = PrivacyHolder(
-            appComponent.playerStateFlowsProvider.get(),
-            CastStatusUseCase(appComponent.castManager())
+        val followedPlaylists = appComponent.followedPlaylistsManagerProvider.get()
+        viewModel.getPlaylistUseCase = component.getPlaylistUseCase()
+        viewModel.isPlaylistFollowedUseCase = followedPlaylists
+        viewModel.followPlaylistUseCase = FollowPlaylistUseCase(followedPlaylists)
+        viewModel.unfollowPlaylistUseCase = UnfollowPlaylistUseCase(followedPlaylists)
+        viewModel.isPlayingPlaylistUseCase = IsPlayingPlaylistUseCase(
+            appComponent.playerContextHolderProvider.get(),
+            appComponent.playerStateFlowsProvider.get()
         )
-        viewModel.downloadManager = appComponent.downloadManager()
-        viewModel.sharePlaylistUseCase = component.sharePlaylistUseCase()
-        viewModel.deletePlaylistUseCase = component.deletePlaylistUseCase()
-        viewModel.editPlaylistUseCase = component.editPlaylistUseCase()
-        viewModel.addToQueueUseCase = component.addToQueueUseCase()
-        viewModel.messageManager = component.messageManagerProvider.get()
-        viewModel.navigation = PlaylistMenuNavigation(f_2.d(this), 0)
+        viewModel.playlistContextNavigation = PlaylistMenuNavigation(findNavController(), 0)
     }
 
     override fun onCreateView(
@@ -79,6 +79,8 @@ class PlaylistCellContextMenu : BaseBottomSheetFragment() {
             this,
             PlaylistContextMenuObserver(this, 3)
         )
+        viewModel.followedState.observe(viewLifecycleOwner, PlaylistContextMenuObserver(this, 4))
+        viewModel.playlistState.observe(viewLifecycleOwner, PlaylistContextMenuObserver(this, 5))
         val menuBinding = binding
         menuBinding.shareButton.setOnClickListener(PlaylistContextMenuClickListener(this, 0))
         menuBinding.downloadButton.setOnClickListener(PlaylistContextMenuClickListener(this, 1))
