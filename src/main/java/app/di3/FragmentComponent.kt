@@ -17,5 +17,5 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
 
-    internal fun getPlaylistUseCase() = app.playlists.GetPlaylistUseCase(appComponent.playlistsRepositoryProvider.get())
+    internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
 }

@@ -2,16 +2,21 @@ package app.playlists
 
 import app.member.FollowedPlaylistsManager
 import app.model.state.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.playlists3.Playlist
 import player.PlayerContextHolder
 import player.PlaylistPlayerContextInfo
 import player.PlayerStateFlows
 import player.PlayingState
 
-/** One playlist by id: the cached copy, else `GET playlists/{id}`. */
+/** One playlist by id or slug: the cached copy, else `GET playlists/{id or slug}`; off the main thread. */
 internal class GetPlaylistUseCase(val repository: PlaylistsRepositoryImpl) {
-    suspend fun getPlaylistDetailById(playlistId: Long): Result<Playlist> = repository.fetchPlaylist(playlistId)
-    suspend fun getPlaylistDetailBySlug(playlistSlug: String): Result<Playlist> = repository.getPlaylistBySlug(playlistSlug)
+    suspend fun getPlaylistDetailById(playlistId: Long): Result<Playlist> =
+        withContext(Dispatchers.IO) { repository.fetchPlaylist(playlistId) }
+
+    suspend fun getPlaylistDetailBySlug(playlistSlug: String): Result<Playlist> =
+        withContext(Dispatchers.IO) { repository.getPlaylistBySlug(playlistSlug) }
 }
 
 /** Follows a playlist for the signed-in member (`POST members/{id}/followed_items/playlist/{pid}`). */
