@@ -45,15 +45,16 @@ class PlaylistSheetTest {
         }
     }
 
-    @Test
-    fun playlistSheetFollowsThePlaylist() {
-        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
+    private val app get() = RuntimeEnvironment.getApplication() as ObreZoApplication
+
+    /** Shows the sheet of porch-jazz once loaded, to a signed-in listener or without a session. */
+    private fun openSheet(signIn: Boolean = true): Pair<PlaylistCellContextMenu, PlaylistCellContextMenuBinding> {
         server.configure(app)
         val component: AppComponent = app.appComponent
         val jazz = runBlocking {
             val dto = (component.apiProvider.get().createUnregisteredSession(true) as Success).value
             val member = Member(null, null, null, null, dto.member.id, null, null, null, null, null, null, null, null, false, true)
-            component.sessionStoreProvider.get().saveSession(MemberSession(dto.id, member, dto.key, null, null), DateTime.now())
+            component.sessionStoreProvider.get().saveSession(MemberSession(dto.id, member, dto.key, null, null).takeIf { signIn }, DateTime.now())
             (component.getPlaylistUseCase().getPlaylistDetailBySlug("porch-jazz") as Success).value
         }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -63,15 +64,39 @@ class PlaylistSheetTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val sheet = PlaylistCellContextMenu().apply { arguments = bundleOf("playlistId" to jazz.id) }
         host.childFragmentManager.beginTransaction().add(host.id, sheet).commitNow()
-        val binding = PlaylistCellContextMenuBinding.bind(sheet.requireView())
-        waitFor("the follow state") { sheet.getViewModel().followedState.value != null }
+        waitFor("the playlist") { sheet.getViewModel().playlistState.value != null }
+        if (signIn) waitFor("the follow state") { sheet.getViewModel().followedState.value != null }
+        return sheet to PlaylistCellContextMenuBinding.bind(sheet.requireView())
+    }
+
+    @Test
+    fun playlistSheetFollowsThePlaylist() {
+        val (sheet, binding) = openSheet()
+        val jazz = sheet.getViewModel().loadedPlaylist!!
         assertEquals(1f, binding.contextFollowPlaylistContainer.alpha)
-        assertEquals(jazz.name, binding.titleTextView.text.toString())
+        assertEquals("Porch Jazz", binding.titleTextView.text.toString())
         assertEquals(View.GONE, binding.deleteButton.visibility)
         assertEquals(app.getString(R.string.playlist_menu_follow), binding.contextFollowPlaylistText.text.toString())
 
         binding.contextFollowPlaylistContainer.performClick()
         waitFor("the follow") { sheet.getViewModel().followedState.value == true }
-        assertTrue(runBlocking { component.followedPlaylistsManagerProvider.get().fetchFollowedPlaylists() as Success }.value.any { it.id == jazz.id })
+        val followed = runBlocking { app.appComponent.followedPlaylistsManagerProvider.get().fetchFollowedPlaylists() as Success }.value
+        assertTrue(followed.any { it.id == jazz.id })
+        assertEquals(app.getString(R.string.playlist_menu_unfollow), binding.contextFollowPlaylistText.text.toString())
+    }
+
+    @Test
+    fun withoutASessionTheFollowStateIsUnknownAndTheToggleSendsNothing() {
+        val (sheet, binding) = openSheet(signIn = false)
+        assertEquals(null, sheet.getViewModel().followedState.value)
+        assertEquals(0.33f, binding.contextFollowPlaylistContainer.alpha)
+        val followed = app.appComponent.followedPlaylistsManagerProvider.get().followedItems
+        binding.contextFollowPlaylistContainer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, sheet.getViewModel().followedState.value)
+        assertEquals(null, sheet.getViewModel().playlistStatus.value)
+        assertEquals(null, followed.value)
     }
 }
