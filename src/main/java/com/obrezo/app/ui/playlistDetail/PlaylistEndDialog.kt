@@ -10,14 +10,18 @@ import androidx.navigation.fragment.navArgs
 import com.obrezo.app.databinding.PlaylistEndDialogBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import dialognavigation.PlaylistEndNavigation
 import kotlinx.coroutines.launch
-import playbackstatus.PlaylistPlaybackStatusRepository
+import app.playlists.PlaylistPlaybackStatusHolder as PlaylistPlaybackStatusRepository
 import playlistargs.PlaylistEndDialogArgs
 import playlistviewmodel.PlaylistEndViewModel
 import usecase.ResetPlaylistPlaybackStatusUseCase
 import viewbinding.viewBinding
+import app.channels3.ChannelRepository
+import app.playlist.StoreRepository
+import app.playlist2.PlaylistRepository
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fragment(Int) inflates the layout with this resource id, and the binding delegate binds that
@@ -36,17 +40,12 @@ class PlaylistEndDialog : DialogFragment(2131558662) {
         // Fields are assigned on the first access of the lazy view model, before onViewCreated
         // launches the load that uses them.
         viewModel.apply {
-            handler = appComponent.premiumAudioQualitiesConverter()
-            eventLogger = component.premiumPublicParameterProvider()
-            playerPublicPersonalizationParameterProvider = component.userPublicParameterProvider()
-            pIIPublicParameterProvider = component.channelPublicParameterProvider()
-            recentPlaysIdProvider = component.reportingPublicParameterProvider()
-            premiumPublicParameterProvider = component.playerPublicParameterProvider()
+            getPlaylistUseCase = appComponent.getPlaylistUseCase()
+            playlistStore = StoreRepository(PlaylistRepository(appComponent.playlistsDatabaseProvider.get()), Dispatchers.IO)
+            channelRepository = ChannelRepository(appComponent.channelsDatabaseProvider.get())
+            tuneInRequestManager = appComponent.playerConfigProvider.get()
             resetPlaylistPlaybackStatusUseCase =
-                ResetPlaylistPlaybackStatusUseCase(appComponent.playbackStatusRepositoryProvider.get())
-            // result is not used, only the call is kept
-            appComponent.apiProvider.get()
-            analyticsPublicParameterProvider = component.analyticsProvider.get()
+                ResetPlaylistPlaybackStatusUseCase(appComponent.playlistPlaybackStatusHolderProvider.get())
         }
     }
 
@@ -67,7 +66,7 @@ class PlaylistEndDialog : DialogFragment(2131558662) {
         binding.closeButton.setOnClickListener { dismiss() }
 
         val playlistId = args.playlistId
-        val navigation = PlaylistEndNavigation(f_2.d(this))
+        val navigation = PlaylistEndNavigation(findNavController())
         // Navigation and id are assigned before the load is launched, so the coroutine and the
         // click handlers see them set.
         viewModel.navigation = navigation
@@ -77,6 +76,6 @@ class PlaylistEndDialog : DialogFragment(2131558662) {
         viewModel.viewModelScope.launch {
             viewModel.loadSeedChannel(playlistId)
         }
-        (viewModel.resetPlaylistPlaybackStatusUseCase.repository as PlaylistPlaybackStatusRepository).playbackStatus = null
+        (viewModel.resetPlaylistPlaybackStatusUseCase.repository as PlaylistPlaybackStatusRepository).status = null
     }
 }
