@@ -11,19 +11,19 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun VelteTixViewModel.loadCurator(curatorId: String) {
     // Resets the details state before the first lookup attempt.
-    mutableDetailItems.k(Loading)
+    mutableDetailItems.setValue(Loading)
     // Retries at once with no delay or limit, and each failure sends another error event.
     while (true) {
         val result = getCuratorUseCase.fetchCurator(curatorId)
         if (result is Failure) {
             logger.e("Failed to load curator", result.throwable)
-            mutableNavigation.k(ErrorEvent.UNABLE_TO_LOAD_CURATOR)
+            mutableNavigation.setValue(ErrorEvent.UNABLE_TO_LOAD_CURATOR)
         } else {
             val curator = result.getOrNull()
             if (curator == null) {
                 // Curator not found — bounce the user back.
-                mutableDetailItems.k(LoadError)
-                (navigation as SearchNavigation).controller.goBack()
+                mutableDetailItems.setValue(LoadError)
+                (navigation as SearchNavigation).navController.popBackStack()
                 return
             }
 
@@ -31,7 +31,7 @@ internal suspend fun VelteTixViewModel.loadCurator(curatorId: String) {
             // null.
             this@loadCurator.curator = curator
             // Show the details with just the header; playlists are appended as each page arrives.
-            mutableDetailItems.k(DetailsLoaded(curator = curator, items = buildItems()))
+            mutableDetailItems.setValue(DetailsLoaded(curator = curator, items = VelteTixViewModel.buildItems(this)))
             // Runs in viewModelScope, so paging is tied to the view model rather than to this
             // call.
             viewModelScope.launch { loadPlaylists() }

@@ -15,12 +15,12 @@ internal suspend fun VelteTixViewModel.loadPlaylists() {
     // Advanced before the fetch and never rolled back, so retries request the same page.
     loadState++
     showFooter = true
-    mutableDetailItems.k(LoadingMore(items = buildItems()))
+    mutableDetailItems.setValue(LoadingMore(items = VelteTixViewModel.buildItems(this)))
     while (true) {
         val result = getCuratorPlaylistsUseCase.fetchCuratorPlaylists(slug, loadState)
         if (result is Failure) {
             logger.e("Failed to load playlists for curator $slug", result.throwable)
-            mutableNavigation.k(ErrorEvent.UNABLE_TO_LOAD_PLAYLISTS)
+            mutableNavigation.setValue(ErrorEvent.UNABLE_TO_LOAD_PLAYLISTS)
         } else {
             val playlists = result.getOrNull()
             // A null result is requested again without sending any error event.
@@ -29,7 +29,7 @@ internal suspend fun VelteTixViewModel.loadPlaylists() {
                     loading = false
                 items.addAll(playlists.map { PlaylistItem(it) })
                 showFooter = false
-                mutableDetailItems.k(PlaylistsPageLoaded(items = buildItems()))
+                mutableDetailItems.setValue(PlaylistsPageLoaded(items = VelteTixViewModel.buildItems(this)))
                 return
             }
         }

@@ -1,27 +1,23 @@
 package app.curator;
 
-import app.cache.SharedHandler;
 import app.logfile.TaggedLogger;
 import app.main2.ThemeAwareBase;
 import app.playlists3.Curator;
-import app.tasks2.MultiModeTask;
-import app.ui.action.ShareHelper;
 
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import yf.D_2;
-import yf.t_2;
+import curators.GetCuratorPlaylistsUseCase;
+import curators.GetCuratorUseCase;
+import kotlin.collections.CollectionsKt;
 
 public final class VelteTixViewModel extends ThemeAwareBase {
 
-    public SharedHandler store;
+    public GetCuratorUseCase getCuratorUseCase;
 
-    public ShareHelper prefs;
-
-    public MultiModeTask session;
+    public GetCuratorPlaylistsUseCase getCuratorPlaylistsUseCase;
 
     public Curator curator;
     public final ArrayList items;
@@ -30,14 +26,14 @@ public final class VelteTixViewModel extends ThemeAwareBase {
     public int loadState;
 
     public final MutableLiveData mutableNavigation;
-    public final MutableLiveData navigation;
+    public final MutableLiveData navigation2;
 
     public final MutableLiveData mutableDetailItems;
     public final MutableLiveData detailItems;
 
     public final String screenTitle;
 
-    public final TaggedLogger logger = new TaggedLogger("VelteTixViewModel", null, null, 14);
+    public final TaggedLogger logger = new TaggedLogger("VelteTixViewModel", null, null);
 
     public VelteTixViewModel() {
         // tag3 is assigned here even though it is declared further down; getLogTag returns it.
@@ -45,16 +41,21 @@ public final class VelteTixViewModel extends ThemeAwareBase {
         loading = true;
         items = new ArrayList<>();
         mutableDetailItems = new MutableLiveData();
-        // detailItems and navigation are the same objects as their mutable fields.
+        // detailItems and navigation2 are the same objects as their mutable fields.
         detailItems = mutableDetailItems;
         screenTitle = "Curator Details";
         mutableNavigation = new MutableLiveData();
-        navigation = mutableNavigation;
+        navigation2 = mutableNavigation;
     }
 
     @Override
     public final String getScreenName() {
         return screenTitle;
+    }
+
+    @Override
+    public final String getAnalyticsSection() {
+        return null;
     }
 
     @Override
@@ -64,16 +65,16 @@ public final class VelteTixViewModel extends ThemeAwareBase {
 
     public final String tag3;
 
-    public static final List buildItems(VelteTixViewModel viewModel) {
+    public static final List<ListRow> buildItems(VelteTixViewModel viewModel) {
         List rows = viewModel.items;
         Curator curator = viewModel.curator;
         // Without a curator nothing is shown, not even the header or footer.
         if (curator == null) {
-            return D_2.a;
+            return CollectionsKt.emptyList();
         }
         // The header always comes first, then the loaded rows, and the footer last only while
         // showFooter is set.
-        ArrayList result = t_2.i(new ListRow[]{new CuratorHeaderItem(curator)});
+        ArrayList result = CollectionsKt.arrayListOf(new ListRow[]{new CuratorHeaderItem(curator)});
         if (!rows.isEmpty()) {
             result.addAll(rows);
         }
