@@ -10,7 +10,7 @@ class FilterSelectionJob(
     private val tagSelectedName: String?
 ) {
     suspend operator fun invoke() {
-        viewModel.toolbarUpdater.executeAndFinish(trackingEvent)
+        viewModel.toolbarUpdater.update(trackingEvent)
         val currentSelection = viewModel.selectionState.value
         // A non-null selection means a selection is made or under way, so it happens only once.
         if (currentSelection != null) {

@@ -3,22 +3,20 @@ package app.playlist.followed
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.billing.flow.NavigationUtils
-import app.debug.TaggedHolder
 import app.main2.ThemeAwareBase
 import app.main2.UIConfig
-import app.navigation.AppNavigator
-import app.navigation.PlaylistsByTagArgs
+import app.tasks.NavigationDestination as AppNavigator
+import app.playlists2.FullScreenPlaylistsFragmentArgs as PlaylistsByTagArgs
 import app.network.AppFeatures
 import playlistDetail.PlaylistDetailFragmentArgs
 import ui.state.PlaylistsState
 
 class PlaylistsNavigatorViewModel : ThemeAwareBase() {
 
-    lateinit var getFollowedPlaylistsUseCase: TaggedHolder
+    internal lateinit var getFollowedPlaylistsUseCase: GetFollowedPlaylistsUseCase
     lateinit var features: AppFeatures
 
-    override val logTag: String
-        get() = LOG_TAG
+    override fun getLogTag(): String = LOG_TAG
 
     override val isFeatureEnabled: Boolean
         get() {
@@ -30,6 +28,8 @@ class PlaylistsNavigatorViewModel : ThemeAwareBase() {
         get() = _screenName3
     override val uiConfig: UIConfig
         get() = _uiConfig
+    override val analyticsSection: String
+        get() = screenName
     /**
      * Null means no tab has been chosen yet; FilterSelectionJob relies on this.
      */
@@ -76,7 +76,7 @@ class PlaylistsNavigatorViewModel : ThemeAwareBase() {
     suspend fun resolveInitialTab(): AccessLevel {
         // Check whether the user follows any playlists.
         val usecase = getFollowedPlaylistsUseCase
-        val state = usecase.getState()
+        val state = usecase.getFollowedPlaylists()
         // Any state other than PlaylistsState counts as no playlists, so the ALL tab is used.
         val hasPlaylists = when (state) {
             is PlaylistsState -> state.playlists.isNotEmpty()
@@ -93,11 +93,7 @@ class PlaylistsNavigatorViewModel : ThemeAwareBase() {
     companion object {
         private const val LOG_TAG = "PlaylistsNavigatorViewModel"
         private const val _screenName3 = "Playlists"
-        /**
-         * Built once and shared; copy forces showToolbar to false whatever the constructor
-         * argument says.
-         */
-        private val _uiConfig = UIConfig(true, false, false, true, false, true, true, true)
-            .copy(showToolbar = false)
+        /** Built once and shared; showToolbar (the first flag) is false. */
+        private val _uiConfig = UIConfig(false, false, false, true, false, true, true, true)
     }
 }
