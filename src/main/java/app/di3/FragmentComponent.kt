@@ -162,4 +162,5 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.toggleOnDemandEpisodePlaybackAndExpandPlayerUseCase =
             app.playback.ToggleOnDemandEpisodePlaybackUseCase(application, contextHolder, flows, trackPlayerProvider.get())
     }
+    internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
 }
