@@ -9,22 +9,25 @@ import app.channels3.ChannelRepository
 import app.channels3.ChannelToFilterCrossRef
 import app.mappers.toModel
 import com.obrezo.framework.storage.channels.ChannelsDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * The channel filters and channels kept in the channels database, which the screens read.
+ * The channel filters and channels kept in the channels database, which the screens read. Room
+ * refuses the main thread, so each call runs on the IO dispatcher.
  */
 class LocalChannelFiltersDataSource(
     private val database: ChannelsDatabase,
     private val repository: ChannelRepository,
 ) {
 
-    suspend fun loadLocalChannelFilters(): List<ChannelFilter> = repository.getChannelFilters().map { it.toModel() }
+    suspend fun loadLocalChannelFilters(): List<ChannelFilter> = withContext(Dispatchers.IO) { repository.getChannelFilters().map { it.toModel() } }
 
     /** The filter with that key, or null. */
-    suspend fun loadLocalFilter(id: String): ChannelFilter? = repository.findChannelFilter(id)?.toModel()
+    suspend fun loadLocalFilter(id: String): ChannelFilter? = withContext(Dispatchers.IO) { repository.findChannelFilter(id)?.toModel() }
 
     /** Replaces the stored filters and channels, keeping the filters' order and each filter's channel order. */
-    suspend fun saveChannelFilters(filters: List<ChannelFilter>) {
+    suspend fun saveChannelFilters(filters: List<ChannelFilter>): Unit = withContext(Dispatchers.IO) {
         val channels = filters.flatMap { it.channels }.distinctBy { it.id }
         repository.saveChannels(channels.map { it.toEntity() })
         database.getChannelsDao().saveChannelFilters(

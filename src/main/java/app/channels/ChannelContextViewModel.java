@@ -4,52 +4,63 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import app.channel3.Channel;
-import app.core3.PreferenceStore;
-import app.adapters.MultiDelegate;
-import app.debug.MultiFactory;
 import app.logfile.TaggedLogger;
-import app.ui.action.ShareHelper;
 import app.coroutines3.JobLauncher;
-import app.player.PlayChannelUseCase;
-import app.following.HaveFollowedChannelsUseCase;
+import channelnavigation.ForwardNavigation;
+import follow.FollowChannelUseCase;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import player.IsChannelInPlayerUseCase;
 
 /**
- * Each ...View field is the same object as its ...Live field. Values set on the mutable one reach
- * observers of the other.
+ * Each ...View field is the same object as its ...LiveData field. Values set on the mutable one
+ * reach observers of the other.
  */
 public final class ChannelContextViewModel extends ViewModel {
-    public Channel settingsRepository;
-    public PreferenceStore preferences;
-    public MultiDelegate api;
-    public HaveFollowedChannelsUseCase analytics;
-    public app.core2.TaggedHolder router;
-    public PlayChannelUseCase session;
-    public MultiFactory selected;
-    public MultiFactory previous;
-    public ShareHelper player;
+    public Channel loadedChannel;
+    public IsChannelInPlayerUseCase isChannelPlayingUseCase;
+    public GetChannelUseCase getChannelUseCase;
+    public HaveFollowedChannelsUseCase isChannelFollowedUseCase;
+    public FollowChannelUseCase followChannelUseCase;
+    public UnfollowChannelUseCase unfollowChannelUseCase;
+    public ForwardNavigation channelContextNavigation;
     public final TaggedLogger logger;
-    public final MutableLiveData contextLive;
+    public final MutableLiveData contextLiveData;
     public final MutableLiveData contextView;
-    public final MutableLiveData channelLive;
+    public final MutableLiveData channelLiveData;
     public final MutableLiveData channelView;
-    public final MutableLiveData errorLive;
+    public final MutableLiveData errorLiveData;
     public final MutableLiveData errorView;
     public final JobLauncher resources;
-    public final MutableLiveData loadingLive;
+    public final MutableLiveData loadingLiveData;
     public final MutableLiveData loadingView;
 
     public ChannelContextViewModel() {
-        logger = new TaggedLogger("ChannelContextViewModel", null, null, 14);
-        contextLive = new MutableLiveData();
-        contextView = contextLive;
-        channelLive = new MutableLiveData();
-        channelView = channelLive;
-        errorLive = new MutableLiveData();
-        errorView = errorLive;
+        logger = new TaggedLogger("ChannelContextViewModel", null, null);
+        contextLiveData = new MutableLiveData();
+        contextView = contextLiveData;
+        channelLiveData = new MutableLiveData();
+        channelView = channelLiveData;
+        errorLiveData = new MutableLiveData();
+        errorView = errorLiveData;
         // Uses viewModelScope, which is cancelled when this ViewModel is cleared. Work launched
         // through it stops then.
         resources = new JobLauncher(ViewModelKt.getViewModelScope(this));
-        loadingLive = new MutableLiveData();
-        loadingView = loadingLive;
+        loadingLiveData = new MutableLiveData();
+        loadingView = loadingLiveData;
+    }
+
+    public boolean isLoadedChannelInitialized() {
+        return loadedChannel != null;
+    }
+
+    /** Loads the sheet's channel, its playback state and its follow state. */
+    public void loadChannel(long channelId) {
+        resources.launch((scope, continuation) -> LoadChannelCoroutineKt.loadChannelCoroutine(this, channelId, continuation));
+    }
+
+    /** Follows the loaded channel, or unfollows it when it is followed. */
+    public Object toggleFollow(Continuation<? super Unit> continuation) {
+        return new ToggleFollowJob(this).invoke(continuation);
     }
 }

@@ -13,7 +13,7 @@ class ToggleFollowJob(private val viewModel:ChannelContextViewModel) {
     suspend operator fun invoke() {
         if (!viewModel.isLoadedChannelInitialized) return
         val loadingLiveData = viewModel.loadingLiveData
-        val channelLiveData = viewModel.channelLive
+        val channelLiveData = viewModel.channelLiveData
         // A null follow state ends the job before any request, leaving both LiveData values
         // untouched.
         val isFollowed = viewModel.isChannelFollowedUseCase.repository.isFollowed(viewModel.loadedChannel)?:return
@@ -26,19 +26,19 @@ class ToggleFollowJob(private val viewModel:ChannelContextViewModel) {
             val value = result.value
             channelLiveData.value = !isFollowed
             loadingLiveData.value = if (isFollowed) {
-                ChannelActionResult.UNFOLLOWED_CHANNEL
+                ChannelActionResult.Unfollowed
             } else {
-                ChannelActionResult.FOLLOWED_CHANNEL
+                ChannelActionResult.Followed
             }
             // The result is cleared right after it is set, so an observer that attaches later sees
             // null rather than the old result.
             loadingLiveData.setValue(null)
-            NavigationUtils.popBackStackIfCurrent(viewModel.channelContextNavigation, viewModel.channelContextNavigation.second)
+            NavigationUtils.popIfCurrent(viewModel.channelContextNavigation, viewModel.channelContextNavigation.navController)
         } else if (result is Failure) {
             loadingLiveData.value  = if (isFollowed) {
-                ChannelActionResult.FAILED_TO_UNFOLLOW
+                ChannelActionResult.FailedToUnfollow
             } else {
-                ChannelActionResult.FAILED_TO_FOLLOW
+                ChannelActionResult.FailedToFollow
             }
             loadingLiveData.setValue(null)
             channelLiveData.setValue(null)

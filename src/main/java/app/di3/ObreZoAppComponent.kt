@@ -342,6 +342,27 @@ class AppComponent(val application: ObreZoApplication) {
             .addTypeConverter(app.playercontext.MoshiHolder(moshiProvider.get())).build()
     }
 
+    /** The channels and channel filters kept in channels.db. */
+    val channelRepositoryProvider: Provider<app.channels3.ChannelRepository> = single { app.channels3.ChannelRepository(channelsDatabaseProvider.get()) }
+
+    /** Channel filters: stored in channels.db, refreshed from `GET channel_filters` and `GET channels`. */
+    val channelFiltersRepositoryProvider: Provider<app.data.filters.ChannelFiltersRepository> = single {
+        app.data.filters.ChannelFiltersRepository(
+            datasource.RemoteChannelFiltersDataSource(apiProvider.get()),
+            datasource.LocalChannelFiltersDataSource(channelsDatabaseProvider.get(), channelRepositoryProvider.get()),
+        )
+    }
+
+    /** The member's followed channels, in order (follow, unfollow, reorder post the whole list). */
+    internal val followedChannelsManagerProvider: Provider<app.member.FollowedChannelsManager> = single {
+        app.member.FollowedChannelsManager(followedChannelsRepositoryProvider.get(), sessionStoreProvider.get(), channelFiltersRepositoryProvider.get())
+    }
+
+    internal fun haveFollowedChannelsUseCase(): app.channels.HaveFollowedChannelsUseCase = app.channels.HaveFollowedChannelsUseCase(followedChannelsManagerProvider.get())
+
+    fun isChannelInPlayerUseCase(): player.IsChannelInPlayerUseCase =
+        player.IsChannelInPlayerUseCase(playerContextHolderProvider.get(), playerStateFlowsProvider.get())
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 /**
  * Expands the bottom sheet of the dialog as soon as it is shown.
@@ -17,7 +17,7 @@ class ExpandSheetOnShowListener(private val dialog: SheetDialog) :
      */
     override fun onShow(di: DialogInterface) {
         val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
+        val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet!!)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

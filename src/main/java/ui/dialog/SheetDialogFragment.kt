@@ -2,8 +2,8 @@ package ui.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import sheet.BaseDialogFragment
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 open class SheetDialogFragment : BaseDialogFragment() {
     /**

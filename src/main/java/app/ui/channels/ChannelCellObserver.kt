@@ -6,7 +6,7 @@ import app.cache2.ImageQuality
 import app.channel3.Channel
 import app.channels.ChannelActionResult
 import app.channels.PlaybackState
-import app.debug.loadImage
+import com.bumptech.glide.Glide
 import com.obrezo.app.R
 import com.obrezo.app.ui.channelBrowsing.ChannelCellContextMenu
 
@@ -25,7 +25,9 @@ class ChannelCellObserver(private val menu: ChannelCellContextMenu, private val 
                 val imageView = binding.channelImageView
                 // A null channel throws here before any view changes, so kind 0 must only ever
                 // receive a non-null Channel.
-                loadImage(imageView, imageWidth, R.drawable.ic_empty_cell_rect, channel!!, *ImageQuality.all)
+                // The default image of the channel, at the cell width (UiHelpers' loadImage is not in the build).
+                Glide.with(imageView).load(channel!!.images?.get(ImageQuality.DEFAULT.key) as String?)
+                    .placeholder(R.drawable.ic_empty_cell_rect).override(imageWidth).into(imageView)
                 binding.channelName.text = channel.name
             }
             1 -> {
@@ -81,7 +83,7 @@ class ChannelCellObserver(private val menu: ChannelCellContextMenu, private val 
                 val result = value as ChannelActionResult?
                 val channel = menu.getViewModel().contextView.value as Channel?
                 if (channel != null) {
-                    val name: String = channel.name
+                    val name = channel.name
                     if (result != null) {
                         // Success messages take the channel name as a format argument. Failure
                         // messages are plain text with no name.

@@ -1,0 +1,83 @@
+package app.channels
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.auth.AuthUseCase
+import app.auth.StubBackend
+import app.di3.AppComponent
+import app.model.state.Success
+import com.obrezo.app.ObreZoApplication
+import com.obrezo.app.R
+import com.obrezo.app.ui.channelBrowsing.ChannelCellContextMenu
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A plain host for one channels screen, reached through the channels graph. */
+class ChannelsHostActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+    }
+}
+
+/** Signs in as the seed member and stores the channels and filters from the stand-in server. */
+fun signInWithChannels(component: AppComponent) = runBlocking {
+    AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123")
+    component.channelFiltersRepositoryProvider.get().uploadFilters()
+}
+
+/**
+ * Shows [screen] with [args] inside a nav host of a fresh activity. It is added into the host's
+ * container (a sheet then shows inline: Robolectric can't inflate the bottom-sheet dialog here).
+ */
+fun <F : Fragment> showInNavHost(screen: F, args: Bundle): F {
+    val activity = Robolectric.buildActivity(ChannelsHostActivity::class.java).setup().get()
+    val host = NavHostFragment()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+    screen.arguments = args
+    host.childFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+    shadowOf(Looper.getMainLooper()).idle()
+    return screen
+}
+
+/** Waits for the view models' IO work (the stand-in server answers on another thread). */
+fun settle(until: () -> Boolean) {
+    repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+class ChannelSheetTest {
+    private lateinit var backend: StubBackend
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() { backend = StubBackend(); component = backend.startApp() }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun theChannelSheetFollowsTheChannel() {
+        signInWithChannels(component)
+        val sheet = showInNavHost(ChannelCellContextMenu(), Bundle().apply { putLong("channelId", 3) })
+        settle { sheet.binding.contextFollowChannelText.text == "Follow" }
+        assertEquals("Smooth Jazz", sheet.binding.channelName.text.toString())
+        sheet.binding.contextFollowChannelContainer.performClick()
+        val manager = component.followedChannelsManagerProvider.get()
+        settle { manager.followedItems.value?.size == 3 }
+        // Appended to the member's favourites on the server, in order.
+        assertEquals(listOf(1L, 5L, 3L), (runBlocking { manager.repository.getCachedChannelIds(1) } as Success).value)
+    }
+}
