@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** A plain host for one channels screen, reached through the channels graph. */
 class ChannelsHostActivity : AppCompatActivity() {
@@ -79,5 +80,27 @@ class ChannelSheetTest {
         settle { manager.followedItems.value?.size == 3 }
         // Appended to the member's favourites on the server, in order.
         assertEquals(listOf(1L, 5L, 3L), (runBlocking { manager.repository.getCachedChannelIds(1) } as Success).value)
+    }
+
+    @Test
+    fun aChannelMissingFromTheDatabaseIsToldAndNotShown() {
+        signInWithChannels(component)
+        val sheet = showInNavHost(ChannelCellContextMenu(), Bundle().apply { putLong("channelId", 99) })
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This channel is no longer available", ShadowToast.getTextOfLatestToast())
+        assertEquals("", sheet.binding.channelName.text.toString())
+    }
+
+    @Test
+    fun withoutAMemberTheFollowRowStaysPendingAndNothingIsSent() {
+        runBlocking { component.channelFiltersRepositoryProvider.get().uploadFilters() }
+        val sheet = showInNavHost(ChannelCellContextMenu(), Bundle().apply { putLong("channelId", 3) })
+        settle { sheet.binding.channelName.text.isNotEmpty() }
+        // The follow state is unknown (null): the row stays dimmed and a click sends nothing.
+        assertEquals(0.33f, sheet.binding.contextFollowChannelContainer.alpha)
+        sheet.binding.contextFollowChannelContainer.performClick()
+        settle { false }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals(null, component.followedChannelsManagerProvider.get().followedItems.value)
     }
 }
