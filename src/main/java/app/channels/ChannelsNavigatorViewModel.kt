@@ -10,14 +10,15 @@ import app.main2.ThemeAwareBase
 import app.main2.UIConfig
 import app.model.state.Failure
 import app.model.state.Success
-import app.tasks2.MultiModeTask
+import app.toolbar.ToolbarTabsUpdateInfo
+import channelfilters.ChannelFiltersUseCase
+import com.obrezo.app.R
 import kotlinx.coroutines.launch
 import navigation.MainNavigator
 import navigation.ViewPagerNavigator
 
 class ChannelsNavigatorViewModel : ThemeAwareBase() {
-    private val logger = TaggedLogger(tag())
-    override fun tag() = "ChannelsNavigatorViewModel"
+    private val navigatorLogger = TaggedLogger("ChannelsNavigatorViewModel")
 
     /**
      * Null means no tab has been chosen yet; ChannelCallback loads tabs only in that state.
@@ -25,16 +26,14 @@ class ChannelsNavigatorViewModel : ThemeAwareBase() {
     val mutableTabState = MutableLiveData<ChannelsEvent?>()
     val tabState : LiveData<ChannelsEvent?> = mutableTabState
 
-    lateinit var getChannelFiltersUseCase: MultiModeTask
+    lateinit var getChannelFiltersUseCase: ChannelFiltersUseCase
 
-    lateinit var haveFollowedChannelsUseCase: HaveFollowedChannelsUseCase
+    internal lateinit var haveFollowedChannelsUseCase: HaveFollowedChannelsUseCase
 
     private var styleDialogShown = false
     var tipShown = false
-    private val screenName = "Channels"
-    override fun getAnalyticsSection(): String {
-        return screenName
-    }
+    override val screenName = "Channels"
+    override val analyticsSection: String get() = screenName
     private val screenConfig =
         UIConfig(
             true,
@@ -45,10 +44,25 @@ class ChannelsNavigatorViewModel : ThemeAwareBase() {
             true,
             true,
             true
-        ).copy(showTitle = false)
+        ) // showTitle (the second flag) is false: the tabs stand in the toolbar instead.
 
-    override fun getUiConfig(): UIConfig {
-        return screenConfig
+    override val uiConfig: UIConfig get() = screenConfig
+
+    /**
+     * Opens the tabs: the toolbar gets the tab strip, and the tab is chosen once per view model
+     * (see the other loadFilteredChannels). The format tip after a purchase
+     * (isPostPurchaseOpening) waits for its sheet, which no graph holds yet.
+     */
+    fun loadFilteredChannels(navigation: ViewPagerNavigator, isPostPurchaseOpening: Boolean, filterKey: String?, toolbarTabsUpdateInfo: ToolbarTabsUpdateInfo) {
+        this.navigation = navigation
+        viewModelScope.launch {
+            toolbarUpdater.update(toolbarTabsUpdateInfo)
+            // Tabs load only while no tab state is set, so repeated calls update the toolbar but
+            // don't reload.
+            if (mutableTabState.value != null) return@launch
+            mutableTabState.value = LoadFilteredChannels
+            loadFilteredChannels(filterKey)
+        }
     }
 
     suspend fun loadFilteredChannels(channelKey: String?){
@@ -91,16 +105,13 @@ class ChannelsNavigatorViewModel : ThemeAwareBase() {
                         val mainNavigator = viewPagerNavigator as MainNavigator
                         val navController=mainNavigator.navController
                         ChannelsNavigatorFragmentDirections.channelsNavigatorFragmentToStyleChannelsFragment(key, name).also {
-                            NavigationUtils.navigateIfCurrent(mainNavigator, navController, R.id.channelsNavigatorFragment_to_styleChannelsFragment, Bundle().apply {
-                                putString("styleKey", key)
-                                putString("styleName", name)
-                            })
+                            NavigationUtils.navigateIfCurrent(mainNavigator, navController, it.actionId, it.arguments)
                         }
 
                     }
                     is Failure->{
                         // On failure only a log is written, and the tab stays STYLES.
-                        logger.error("Unable to get channel filters.", filtersResult.throwable)
+                        navigatorLogger.error("Unable to get channel filters.", filtersResult.throwable)
                     }
                 }
             }
