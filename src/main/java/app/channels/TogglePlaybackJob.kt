@@ -3,9 +3,9 @@ package app.channels
 class TogglePlaybackJob(private val viewModel: ChannelContextViewModel) {
 
     suspend operator fun invoke() {
-        // Playback starts only when errorLive holds a non-null value; otherwise a fatal log ends
+        // Playback starts only when errorLiveData holds a non-null value; otherwise a fatal log ends
         // the call.
-        viewModel.errorLive.value?:run{
+        viewModel.errorLiveData.value?:run{
             viewModel.logger.fatal("Playback cannot be toggled while content state is unknown")
             return
         }

@@ -10,6 +10,5 @@ import kotlinx.coroutines.launch
 class JobLauncher(val scope: CoroutineScope) {
     fun launch(action: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = action)
 
-    /** The name the click listeners start a job by. */
     fun execute(action: suspend CoroutineScope.() -> Unit): Job = launch(action)
 }

@@ -16,8 +16,8 @@ class ExpandSheetOnShowListener(private val dialog: SheetDialog) :
      * the collapsed peek height.
      */
     override fun onShow(di: DialogInterface) {
-        val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet!!)
+        val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+        val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

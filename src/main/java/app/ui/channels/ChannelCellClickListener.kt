@@ -29,10 +29,10 @@ class ChannelCellClickListener(private val menu: ChannelCellContextMenu, private
 
             1 -> {
                 val viewModel = menu.getViewModel()
-                val selectedChannel = viewModel.settingsRepository
+                val selectedChannel = viewModel.loadedChannel
                 if (selectedChannel != null) {
                     val options = viewModel.channelContextNavigation
-                    val backStackEntry = options.second
+                    val backStackEntry = options.navController
                     // Goes to the channel detail with this channel's id and a null second
                     // argument. Nothing happens when no channel is selected.
                     NavigationUtils.navigateIfCurrent(
@@ -49,7 +49,7 @@ class ChannelCellClickListener(private val menu: ChannelCellContextMenu, private
                 // selected.
                 menu.dismiss()
                 val viewModel = menu.getViewModel()
-                val selectedChannel = viewModel.settingsRepository
+                val selectedChannel = viewModel.loadedChannel
                 if (selectedChannel != null) {
                     val shareHelper = viewModel.shareManager
                     val contextHolder = shareHelper.genericTarget
