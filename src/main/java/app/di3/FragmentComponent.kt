@@ -16,4 +16,28 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.player3.PlayerViewModel) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
+
+    /**
+     * The members every screen's view model shares: the user context, the screen-opened
+     * analytics, the UI state and toolbar, and (authenticated screens) the tune-in requests.
+     */
+    fun inject(viewModel: app.main2.BaseViewModel) {
+        val c = appComponent
+        val userContextState = c.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
+        viewModel.uiStateManager = c.uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = c.toolbarUpdaterProvider.get()
+        if (viewModel is app.main2.AuthenticatedViewModel) {
+            viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(c.playbackObservableProvider.get())
+        }
+    }
+
+    /** The channels tabs: the base members, the channel filters and the followed-channels check. */
+    fun inject(viewModel: app.channels.ChannelsNavigatorViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(appComponent.channelFiltersRepositoryProvider.get())
+        viewModel.haveFollowedChannelsUseCase = appComponent.haveFollowedChannelsUseCase()
+    }
 }

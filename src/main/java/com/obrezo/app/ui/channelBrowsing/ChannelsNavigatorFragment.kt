@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import channelfilters.ChannelFiltersUseCase
 import app.channels.ChannelsNavigatorViewModel
 import channelui.ChannelPageCallback
 import channelui.ChannelTabConfigurationStrategy
@@ -17,12 +16,13 @@ import app.ui.channels.ChannelsNavigatorFragmentArgs
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentChannelsNavigatorBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import delegates.viewBinding
-import follow.FollowChannelUseCase
-import app.core2.DispatchHolder
+import viewbinding.viewBinding
+import navigation.ViewPagerNavigator
+import app.channels.InitialTabSelected
+import app.channels.LoadFilteredChannels
 import app.toolbar.ToolbarTabsUpdateInfo
 
 /**
@@ -53,28 +53,13 @@ class ChannelsNavigatorFragment : Fragment(R.layout.fragment_channels_navigator)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = d_2.u(this)
         // Because the view model is graph-scoped, each attach replaces dependencies on the same
         // shared instance.
-        with(viewModel) {
-            val appComponent = component.appComponent
-            sessionManager = appComponent.sessionManager()
-            memberRepository = component.memberRepository()
-            snackbar = appComponent.snackbarProvider.get()
-            analytics = component.analytics()
-            errorHandler = appComponent.errorHandlerProvider.get()
-            channelFiltersRepository = component.channelFiltersRepository()
-            channelsRepository = component.channelsRepository()
-            channelFiltersUseCase = ChannelFiltersUseCase(
-                appComponent.channelServiceProvider.get(),
-                appComponent.memberAccountProvider.get()
-            )
-            followChannelUseCase = FollowChannelUseCase(appComponent.followedChannelsRepositoryProvider.get(), 1)
-        }
+        d_2.u(this).inject(viewModel)
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         // Sets an empty activity title.
         requireActivity().title = ""
     }
@@ -85,15 +70,19 @@ class ChannelsNavigatorFragment : Fragment(R.layout.fragment_channels_navigator)
         // attach() needs an adapter already set on the ViewPager2, which is why the adapter is
         // assigned first.
         TabLayoutMediator(toolbarTabLayout, binding.channelsViewpager, ChannelTabConfigurationStrategy(this, 0)).attach()
-        // This empty observer keeps tabState observed, and therefore active, for the view's
-        // lifetime.
-        viewModel.tabState.observe(viewLifecycleOwner) { Unit }
+        // The progress view and the pager are shown one at a time; the chosen tab's ordinal is its
+        // page (ChannelsAdapter keeps ChannelTab order), switched without smooth scrolling.
+        viewModel.tabState.observe(viewLifecycleOwner) { state ->
+            binding.progress.visibility = if (state == LoadFilteredChannels) View.VISIBLE else View.GONE
+            binding.channelsViewpager.visibility = if (state != LoadFilteredChannels) View.VISIBLE else View.GONE
+            if (state is InitialTabSelected) binding.channelsViewpager.setCurrentItem(state.tab.ordinal, false)
+        }
 
         with(viewModel) {
             // Receives both the pager and the toolbar tab layout, so loading can switch pages and
             // update tabs.
             loadFilteredChannels(
-                navigation = DispatchHolder(f_2.d(this@ChannelsNavigatorFragment), binding.channelsViewpager),
+                navigation = ViewPagerNavigator(this@ChannelsNavigatorFragment.findNavController(), binding.channelsViewpager),
                 isPostPurchaseOpening = navArgs.isPostPurchaseOpening,
                 filterKey = navArgs.filterKey,
                 toolbarTabsUpdateInfo = ToolbarTabsUpdateInfo(toolbarTabLayout),
