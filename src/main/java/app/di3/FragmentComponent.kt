@@ -163,4 +163,10 @@ class FragmentComponent(val fragment: Fragment) {
             app.playback.ToggleOnDemandEpisodePlaybackUseCase(application, contextHolder, flows, trackPlayerProvider.get())
     }
     internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
+    /** The channels tabs: the base members, the channel filters and the followed-channels check. */
+    fun inject(viewModel: app.channels.ChannelsNavigatorViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(appComponent.channelFiltersRepositoryProvider.get())
+        viewModel.haveFollowedChannelsUseCase = appComponent.haveFollowedChannelsUseCase()
+    }
 }
