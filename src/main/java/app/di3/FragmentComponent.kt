@@ -46,7 +46,7 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
         viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
         viewModel.getChannelUseCase = app.channels.GetChannelUseCase(app.channels3.ChannelRepository(appComponent.channelsDatabaseProvider.get()))
-        viewModel.getPlaylistUseCase = app.playlists.GetPlaylistUseCase(appComponent.apiProvider.get())
+        viewModel.getPlaylistUseCase = appComponent.getPlaylistUseCase()
         val votes = app.votes.GetTrackVoteUseCase(appComponent.trackVoteManagerProvider.get())
         viewModel.getTrackVoteUseCase = votes
         viewModel.toggleVoteUseCase = voting.VoteTrackUseCase(appComponent.trackVoteManagerProvider.get(), votes)

@@ -27,7 +27,7 @@ class TrackVoteViewModel : UserContextViewModel() {
 
     lateinit var sharableTrack: SharableTrack
     lateinit var getChannelUseCase: GetChannelUseCase
-    lateinit var getPlaylistUseCase: GetPlaylistUseCase
+    internal lateinit var getPlaylistUseCase: GetPlaylistUseCase
     lateinit var getTrackVoteUseCase: GetTrackVoteUseCase
     lateinit var toggleVoteUseCase: s_2
     lateinit var sessionHelper: SessionHelper
@@ -158,7 +158,7 @@ class TrackVoteViewModel : UserContextViewModel() {
         voteStateFlow.setValue(TrackContextState.LOADING)
         // A Failure and a Success with null data both end in ERROR. On success the id comes from
         // the request, not the loaded playlist.
-        val playlist = when (val result = getPlaylistUseCase.repository.getPlaylistById(context.id)) {
+        val playlist = when (val result = getPlaylistUseCase.repository.fetchPlaylist(context.id)) {
             is Success -> {
                 result.data?.let { playlist ->
                     sharableTrack = sharableTrack.withContextData(
