@@ -7,15 +7,16 @@ import app.billing2.Purchase2
 import app.premium.ui.ActionPremiumFragmentToPaymentFailedFragment
 import androidx.fragment.app.FragmentActivity as HostActivity
 import app.main2.NavigableDestination
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
+import androidx.navigation.NavDirections
 import com.obrezo.app.ui.premium.PurchaseParcelable
 import com.obrezo.app.ui.premium.toProductDataParcelable
 import com.obrezo.app.ui.premium.toPurchaseParcelable
 
 class PurchaseDestination(
-    private val activity: HostActivity,
-    private val billingClient: BillingClient,
-    private val billingDataSource: IapBillingDataSource,
+    val activity: HostActivity,
+    val billingClient: BillingClient,
+    val billingDataSource: IapBillingDataSource,
     navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
 
@@ -36,4 +37,7 @@ class PurchaseDestination(
         )
         u(navController, args)
     }
+
+    /** Follows [directions] from this screen (while it is the current one). */
+    fun navigate(navController: NavBackStackEntry, directions: NavDirections) = u(navController, directions)
 }

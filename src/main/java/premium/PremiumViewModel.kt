@@ -19,7 +19,6 @@ import app.billing2.SubscriptionStatus
 import app.catalog.GetProductDataListUseCase
 import app.config.PackageName
 import app.logfile.TaggedLogger
-import app.debug.ActionHandler
 import app.debug.CheckoutEventUseCase
 import app.search.SearchState
 import app.debug.SendInitiatedCheckoutAnalyticsUseCase
@@ -35,6 +34,14 @@ import app.usecase.GetNetworkNameUseCase
 import app.usecase.GetPromotedProductDataUseCase
 import app.usecase.PremiumStatusUseCase
 import java.util.Locale
+import activity.PurchaseDestination
+import androidx.lifecycle.viewModelScope
+import app.bootstrap.AuthContext
+import app.bootstrap.MemberSsoSource
+import app.main2.AppStore
+import app.usecase.GetSsoUrlUseCase
+import app.usecase.TapAnalyticsUseCase
+import kotlinx.coroutines.launch
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -45,9 +52,7 @@ class PremiumViewModel : AuthenticatedViewModel() {
 
     private val logTag = "PremiumViewModel"
 
-    private val logger = TaggedLogger(logTag)
-
-    override val openPremiumEventName: String
+    val openPremiumEventName: String
         get() = OPEN_PREMIUM_EVENT
 
     var productData: ProductData? = null
@@ -55,22 +60,13 @@ class PremiumViewModel : AuthenticatedViewModel() {
     var productDataList: List<ProductData> = emptyList()
         private set
 
-    override fun getAnalyticsName() = OVERVIEW_SCREEN_NAME
-    override val viewModelName: String get() = logTag
+    fun getAnalyticsName() = OVERVIEW_SCREEN_NAME
+    override val analyticsSection: String? get() = getAnalyticsName()
+    val viewModelName: String get() = logTag
     /**
-     * The copy overrides the constructor argument, so allowTierIcons ends up false.
+     * Toolbar, title, search and main navigation; no back button, header, player or ads.
      */
-    private val uiConfig = UIConfig(
-        showPremiumIndicator = true,
-        activate = false,
-        showPromoCodeButton = false,
-        syncActiveMenuItem = true,
-        isSettingsScreen = false,
-        excludePlayer = true,
-        allowTierIcons = true,
-        isEntitlementAware = true
-    ).copy(allowTierIcons = false)
-    override fun getUiConfig() = uiConfig
+    override val uiConfig = UIConfig(true, true, false, true, false, true, false, false)
 
     lateinit var getPromotedProductDataUseCase: GetPromotedProductDataUseCase
     lateinit var getProductDataListUseCase: GetProductDataListUseCase
@@ -87,16 +83,15 @@ class PremiumViewModel : AuthenticatedViewModel() {
     lateinit var premiumStatusUseCase: PremiumStatusUseCase
     lateinit var authStateUseCase: AuthStateUseCase
     lateinit var purchaseStateStream: PurchaseStateStream
-    lateinit var actionHandler: ActionHandler
 
-    private val mutableState = MutableLiveData<PremiumProductsInfo>()
+    internal val mutableState = MutableLiveData<PremiumProductsInfo>()
     val state: LiveData<PremiumProductsInfo> get() = mutableState
 
     /**
      * Publishes one PremiumProductsInfo per call. It sets LiveData.value directly, so it must run
      * on the main thread.
      */
-    private suspend fun loadPremiumState() {
+    internal suspend fun loadPremiumState() {
         refreshPremiumAccessUseCase.accessRepository.refreshPremiumAccess()
         val productInfo = (getProductInfoUseCase.repository as ProductInfoRepository).getProductInfo()
         val banner = (onBannerUpdateUseCase.repository as BannerRepository).bannerState.value as BannerState
@@ -133,7 +128,7 @@ class PremiumViewModel : AuthenticatedViewModel() {
         val expiredSubscriptionDetails = expiredSubscription?.transactionDetails
         // The root locale keeps lowercasing independent of the device language, so "GOOGLE-PLAY"
         // always becomes "google-play".
-        val paymentType = expiredSubscription?.paymentType?.value?.toLowerCase(Locale.ROOT)
+        val paymentType = expiredSubscription?.paymentType?.value?.lowercase(Locale.ROOT)
         val isGooglePayment = paymentType == "google-play"
         val isIosPayment = paymentType == "itunes"
         val isPurchasedFromApp = expiredSubscriptionDetails?.packageName == packageName.value
@@ -184,23 +179,23 @@ class PremiumViewModel : AuthenticatedViewModel() {
 
         mutableState.value = PremiumProductsInfo(
             premiumState = premiumState,
-            subscription = subscription,
+            activeSubscription = subscription,
             renewalDate = renewalDate,
             productInfo = productInfo,
-            banner = banner,
-            isLaunchedFromInterstitial = isLaunchedFromInterstitial,
-            productDisplayInfo = currentProductData?.let {
+            bannerType = banner.offer,
+            hasDrariViaExpired = isLaunchedFromInterstitial,
+            promotedProductInfo = currentProductData?.let {
                 ProductDisplayInfo(
                     productData = it,
                     pricePresentation = monthlyPrice,
                     buttonPresentation = button
                 )
             },
-            iOSNetworkName = network,
-            isPurchasedFromApp = isPurchasedFromApp,
-            isMobileOnlyPlan = isMobileOnlyPlan,
-            isGooglePayment = isGooglePayment,
-            isIOSPayment = isIosPayment
+            subscriptionOriginNetworkName = network,
+            wasPurchasedFromThisApp = isPurchasedFromApp,
+            isMobileSubscription = isMobileOnlyPlan,
+            isGooglePlaySubscription = isGooglePayment,
+            isITunesSubscription = isIosPayment
         )
     }
 
@@ -216,7 +211,7 @@ class PremiumViewModel : AuthenticatedViewModel() {
                 // A null subscriptions list gives null. Inactive subscriptions and those without
                 // the service are dropped.
                 authContext.member().subscriptions?.mapNotNull {
-                    if (it.status == SubscriptionStatus.ACTIVE) {
+                    if (it.status == SubscriptionStatus.Active) {
                         it.takeIf { subscription ->
                             subscription.services.any { it.key == "radiotunes-premium" }
                         }
@@ -228,6 +223,42 @@ class PremiumViewModel : AuthenticatedViewModel() {
                 subscription.expiresOn?.toString(dateTimePattern)
             }
         }
+
+    lateinit var appStore: AppStore
+    lateinit var getPremiumSsoUrlUseCase: GetSsoUrlUseCase
+    lateinit var getManageSubscriptionSsoUrlUseCase: GetSsoUrlUseCase
+    lateinit var sendManageSubscriptionTapAnalyticsUseCase: TapAnalyticsUseCase
+
+    /** The sku a purchase was asked for (the `iap-buy` deep link), once the screen is ready. */
+    val requestPurchase = MutableLiveData<String?>()
+
+    @get:JvmName("currentAuthContext")
+    val authContext: AuthContext? get() = getAuthContext()
+
+    fun getAuthContext(): AuthContext? = getUserContextOrNull()
+
+    fun getMemberSsoSource(): MemberSsoSource = requireUserContext()
+
+    /** Opens the screen once the user context is known; [onReady] then runs for a signed-in member. */
+    fun bindNavigation(navigation: PurchaseDestination, onReady: () -> Unit) = navigateWhenUserContextConfirmed(navigation) { onReady() }
+
+    /** Loads the premium state, then starts the purchase the screen was opened for, if any. */
+    fun onNavigationReady(navigation: PurchaseDestination, sku: String? = null, startPurchase: Boolean = false) {
+        viewModelScope.launch {
+            loadPremiumState()
+            if (startPurchase || sku != null) {
+                purchaseProductAction(sku)
+                requestPurchase.value = sku
+            }
+        }
+    }
+
+    fun purchase(sku: String? = null) = viewModelScope.launch { purchaseProductAction(sku) }
+
+    fun manageSubscription() = viewModelScope.launch { manageSubscriptionAction() }
+
+    /** Signs the member out; the user context turns to no session. */
+    fun logout() = viewModelScope.launch { authStateUseCase.logOut() }
 
     companion object {
         private val OPEN_PREMIUM_EVENT = "Open_Premium_Screen"

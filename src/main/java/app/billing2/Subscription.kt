@@ -14,7 +14,7 @@ data class Subscription(
     val trial: Boolean,
     val services: List<Service2>,
     val plan: Plan?,
-    val payments: List<Any>?
+    val payments: List<Payment>?
 ) : Labeled {
     /**
      * Only id and status appear, for example "Subscription(#42,null)" when status is absent.

@@ -1,10 +1,10 @@
 package app.billing2
 
-import mobileplan.MobilePlanRepository
+import app.plans.MobilePlanRepository
 
 class SubscriptionService(
-    private val mobilePlanRepository: MobilePlanRepository,
-    private val deviceId: DeviceId
+    val mobilePlanRepository: MobilePlanRepository,
+    val deviceId: DeviceId
 ) {
     /**
      * Returns an empty list when the repository has no plan for this device.

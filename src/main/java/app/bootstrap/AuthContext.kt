@@ -20,6 +20,9 @@ typealias UserContext = MemberSsoSource
 sealed interface AuthContext : MemberSsoSource {
     val memberSession: MemberSession
     val premiumAccess: DrariViaEvent
+
+    /** The premium access as the premium screens read it. */
+    val currentPassEvent: DrariViaEvent get() = premiumAccess
 }
 
 fun MemberSsoSource.toAuthContext(): AuthContext? = this as? AuthContext

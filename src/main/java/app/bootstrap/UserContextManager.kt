@@ -50,6 +50,15 @@ class UserContextManager(
         state.value = MemberSsoSource.NoSession
     }
 
+    /**
+     * Fetches the member again (its subscriptions may have changed on the server) and rebuilds the
+     * user context with the premium access worked out from it.
+     */
+    suspend fun refreshPremiumAccess() {
+        memberSessionManager.fetchAndValidate()
+        updateUserContext(userContextBuilder.buildContext())
+    }
+
     /** Suspends until the user context is an AuthContext for which [predicate] holds. */
     suspend fun waitForUserContextMatching(predicate: (AuthContext) -> Boolean): AuthContext =
         state.first { it is AuthContext && predicate(it) } as AuthContext

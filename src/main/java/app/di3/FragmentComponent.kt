@@ -16,4 +16,35 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: app.player3.PlayerViewModel) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
+
+    /** The premium screen's view model: premium access, the plans' products, the store, analytics. */
+    fun inject(viewModel: premium.PremiumViewModel) = with(appComponent) {
+        val userContexts = userContextManager().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContexts)
+        viewModel.uiStateManager = uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+        viewModel.getPromotedProductDataUseCase = app.usecase.GetPromotedProductDataUseCase(productsManagerProvider.get(), productResolverProvider.get())
+        viewModel.getProductDataListUseCase = app.catalog.GetProductDataListUseCase(app.billing2.ProductDataRepository(productResolverProvider.get()))
+        viewModel.product = app.product.Product(null)
+        viewModel.sendInitiatedCheckoutAnalyticsUseCase = app.debug.SendInitiatedCheckoutAnalyticsUseCase(analyticsTrackerProvider.get())
+        viewModel.checkoutEventUseCase = app.debug.CheckoutEventUseCase(analyticsTrackerProvider.get())
+        viewModel.onBannerUpdateUseCase = app.banner.OnBannerUpdateUseCase(bannerRepositoryProvider.get())
+        viewModel.getRenewalDateUseCase = app.renewal.GetRenewalDateUseCase()
+        viewModel.refreshPremiumAccessUseCase = app.access.RefreshPremiumAccessUseCase(userContextManager())
+        viewModel.getNetworkNameUseCase = app.usecase.GetNetworkNameUseCase()
+        viewModel.getProductInfoUseCase = app.domain.UseCaseHolder(app.productinfo.ProductInfoRepository(productsManagerProvider.get()))
+        viewModel.packageName = app.config.PackageName(application.packageName)
+        viewModel.searchState = app.search.SearchState()
+        viewModel.premiumStatusUseCase = app.usecase.PremiumStatusUseCase()
+        viewModel.authStateUseCase = app.main2.AuthStateUseCase(memberSessionRepositoryProvider.get())
+        viewModel.purchaseStateStream = purchaseStateStreamProvider.get()
+        viewModel.appStore = appStoreProvider.get()
+        val baseUrl = apiBaseUrlProvider.get()
+        viewModel.getPremiumSsoUrlUseCase = app.usecase.GetSsoUrlUseCase(baseUrl, "premium")
+        viewModel.getManageSubscriptionSsoUrlUseCase = app.usecase.GetSsoUrlUseCase(baseUrl, "settings/subscription")
+        val events = app.analytics.EventLogger()
+        viewModel.sendManageSubscriptionTapAnalyticsUseCase = app.usecase.TapAnalyticsUseCase(app.usecase.EventTracker(analyticsTrackerProvider.get()), events)
+    }
 }

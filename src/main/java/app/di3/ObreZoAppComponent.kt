@@ -342,6 +342,39 @@ class AppComponent(val application: ObreZoApplication) {
             .addTypeConverter(app.playercontext.MoshiHolder(moshiProvider.get())).build()
     }
 
+    // Premium: the store (the billing stand-in), the plans and their products, premium access.
+
+    /** The products the store stand-in sells, with their prices in micros (those of the stand-in server's plans). */
+    val storeProductsProvider: Provider<Map<String, Long>> = single { mapOf("premium_monthly" to 4_990_000L, "premium_yearly" to 49_990_000L) }
+    val billingClientProvider: Provider<com.android.billingclient.api.BillingClient> = single {
+        com.android.billingclient.api.StandInBillingClient(null, storeProductsProvider.get())
+    }
+    val billingDataSourceProvider: Provider<app.billing.IapBillingDataSource> = single {
+        app.billing.IapBillingDataSource(billingClientProvider.get(), crashlyticsTrackerProvider.get(), moshiProvider.get(), Dispatchers.IO)
+    }
+    val mobilePlanRepositoryProvider: Provider<app.plans.MobilePlanRepository> = single {
+        app.plans.MobilePlanRepository(retrofitProvider.get().create(app.api2.PlanApi::class.java), "google")
+    }
+    val productsManagerProvider: Provider<app.billing2.SubscriptionService> = single {
+        app.billing2.SubscriptionService(mobilePlanRepositoryProvider.get(), deviceIdProvider.get())
+    }
+    val iapManagerProvider: Provider<app.billing.IapManager> = single { app.billing.IapManager(billingDataSourceProvider.get(), productsManagerProvider.get()) }
+    val productResolverProvider: Provider<app.billing2.ProductResolver> = single {
+        app.billing2.ProductResolver(productsManagerProvider.get(), iapManagerProvider.get())
+    }
+    val bannerRepositoryProvider: Provider<app.billing2.BannerRepository> = single { app.billing2.BannerRepository() }
+    val purchaseStateStreamProvider: Provider<app.result.PurchaseStateStream> = single { app.result.PurchaseStateStream() }
+
+    /** The store the app was installed from, by its installer's package name. */
+    val appStoreProvider: Provider<app.main2.AppStore> = single {
+        @Suppress("DEPRECATION")
+        when (application.packageManager.getInstallerPackageName(application.packageName)) {
+            "com.android.vending" -> app.main2.AppStore.GOOGLE_PLAY
+            "com.amazon.venezia" -> app.main2.AppStore.AMAZON
+            else -> app.main2.AppStore.UNKNOWN
+        }
+    }
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"

@@ -1,6 +1,7 @@
 package app.premium.ui
 
-import S2.A_2
+import androidx.navigation.NavDirections as A_2
+import com.obrezo.app.R
 import android.os.Bundle
 import android.os.Parcelable
 import com.obrezo.app.ui.premium.ProductDataParcelable
@@ -15,11 +16,11 @@ public data class ActionPremiumFragmentToPremiumProcessingFragment(
   public val product: ProductDataParcelable,
 ) : A_2 {
   // Id of the navigation action
-  override fun a(): Int = R.id.action_premiumFragment_to_premiumProcessingFragment
+  override val actionId: Int get() = R.id.action_premiumFragment_to_premiumProcessingFragment
 
   // Arguments passed along with the action
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     if (Parcelable::class.java.isAssignableFrom(ProductDataParcelable::class.java)) {
       result.putParcelable("product", this.product as Parcelable)
