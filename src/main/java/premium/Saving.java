@@ -31,6 +31,6 @@ public final class Saving {
 
     @Override
     public String toString() {
-        return com.google.ads.interactivemedia.v3.internal.a_2.h(this.savingPercent, "Saving(savingPercent=", ")");
+        return "Saving(savingPercent=" + this.savingPercent + ")";
     }
 }

@@ -1,6 +1,5 @@
 package com.obrezo.app.ui.premium
 
-import analytics.MultiAnalyticsService
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -8,25 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.premium.ui.PremiumFragmentArgs
-import billing.AppBillingClient
+import com.android.billingclient.api.BillingClient as AppBillingClient
+import androidx.navigation.fragment.findNavController
 import com.obrezo.app.R
 import app.premium.databinding.FragmentPremiumBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import config.PremiumServiceKeyProvider
-import discount.DiscountBannerHandler
-import app.core2.DispatchHelper
-import domain.PostMobileAuthTokenUseCaseImpl
-import domain.PurchaseManagerImpl
-import app.bridge.MultiTaskHandler
 import app.billing.IapBillingDataSource
-import login.MobileLoginRepository
 import activity.PurchaseDestination
-import offer.PremiumOfferProviderImpl
-import storage.PurchaseStorageHandler
-import usecase.GooglePurchaseEntitlementResolverImpl
-import usecase.OpenAppSubscriptionUrlUseCaseImpl
-import usecase.RestorePurchaseUseCase
 import viewbinding.viewBinding
 import premium.PremiumViewModel
 
@@ -45,57 +32,9 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
             billingDataSource = billingDataSourceProvider.get()
         }
 
-        val component = d_2.u(this)
-        // This runs on every attach, including after recreation when the same view model instance
-        // is kept, so each attach replaces its dependencies with new ones from the component.
-        with(viewModel) {
-            val appComponent = component.appComponent
-            activityActionHandler = appComponent.provideActivityActionHandler()
-            activityProvider = component.provideActivityProvider()
-            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
-            resourceResolver = component.provideResourceResolver()
-            uiStateManager = appComponent.uiStateManagerProvider.get()
-            authenticator = component.getAuthenticator()
-            userManager = component.getUserManager()
-            purchaseManager = PurchaseManagerImpl(
-                appComponent.productsManagerProvider.get(),
-                appComponent.productResolverProvider.get(),
-            )
-            premiumOfferProvider = PremiumOfferProviderImpl(appComponent.productResolverProvider.get())
-            // Only resolves the products manager; the result is unused
-            appComponent.productsManagerProvider.get()
-            analyticsService = MultiAnalyticsService(
-                appComponent.appsFlyerAnalyticsProvider.get(),
-                appComponent.cleverTapAnalyticsProvider.get(),
-            )
-            queryParameterUseCase = component.getMemberSsoUrlQueryParameterUseCase()
-            openAppSubscriptionUrlUseCase = OpenAppSubscriptionUrlUseCaseImpl(
-                appComponent.appsFlyerAnalyticsProvider.get(),
-                appComponent.cleverTapAnalyticsProvider.get(),
-            )
-            discountBannerHandler = DiscountBannerHandler(appComponent.discountRepositoryProvider.get())
-            premiumServiceKeyProvider = PremiumServiceKeyProvider(appComponent.remoteConfigProvider.get())
-            mobileLoginRepository = MobileLoginRepository(appComponent.userApiProvider.get())
-            dispatchHelper = DispatchHelper(12)
-            multiTaskHandler = MultiTaskHandler(appComponent.purchaseHistoryProvider.get())
-            coroutineDispatchers = appComponent.coroutineDispatchersProvider.get()
-            restorePurchaseUseCase = RestorePurchaseUseCase(
-                appComponent.accountRepositoryProvider.get(),
-                appComponent.sessionRepositoryProvider.get(),
-                appComponent.analyticsLoggerProvider.get(),
-            )
-            postMobileAuthTokenUseCase = PostMobileAuthTokenUseCaseImpl(
-                component.provideAuthTokenService(),
-                appComponent.authManagerProvider.get(),
-            )
-            premiumStateHolder = appComponent.premiumStateHolderProvider.get()
-            gatewayPurchaseEntitlementResolver = appComponent.gatewayPurchaseEntitlementResolverProvider.get()
-            googlePurchaseEntitlementResolver = GooglePurchaseEntitlementResolverImpl(
-                PurchaseStorageHandler(appComponent.inMemoryCacheProvider.get()),
-                appComponent.productResolverProvider.get(),
-                appComponent.moshiHolderProvider.get(),
-            )
-        }
+        // The view model's dependencies come from the fragment component; this runs on every
+        // attach, so a kept view model gets fresh ones.
+        d_2.u(this).inject(viewModel)
     }
 
     private lateinit var billingClient: AppBillingClient
@@ -123,7 +62,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
         viewModel.requestPurchase.observe(this) {
             // The flag only changes for screens opened with a specific offer; without one it stays
             // false.
-            if (navArgs.premiumOfferId != null) {
+            if (navArgs.productSku != null) {
                 purchaseRequestProcessed = true
             }
         }
@@ -139,11 +78,11 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
                 requireActivity(),
                 billingClient,
                 billingDataSource,
-                f_2.d(this@PremiumFragment),
+                findNavController(),
             )
             // onNavigationReady runs only through bindNavigation's callback, after the navigation
             // has been handed to the view model.
-            bindNavigation(navigation) { onNavigationReady(navigation) }
+            bindNavigation(navigation) { onNavigationReady(navigation, navArgs.productSku, navArgs.startPromotedPurchase) }
         }
     }
 
@@ -156,7 +95,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
     override fun onSaveInstanceState(outState: Bundle) {
         // Mirrors the check in the observer: the flag is written only when an offer id exists, so
         // restoring without one yields false.
-        if (navArgs.premiumOfferId != null) {
+        if (navArgs.productSku != null) {
             outState.putBoolean(ARGS_PURCHASE_REQUEST_PROCESSED, purchaseRequestProcessed)
         }
     }
