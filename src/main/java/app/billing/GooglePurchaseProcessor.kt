@@ -8,10 +8,10 @@ import app.bootstrap.AuthContext
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
-import common.AppCoroutineScope
+import app.model.state.EmptyCoroutineScope as AppCoroutineScope
 import app.model.state.Failure
 import app.model.state.ObservableState
-import common.Outcome
+import app.model.state.Result as Outcome
 import app.model.state.Success
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -21,43 +21,53 @@ import app.logfile.TaggedLogger
 import mapping.currentMember
 import mapping.toPayment
 import app.member.Member
-import network.RequestPriority
-import premium.RefreshPremiumAccessUseCase
-import purchases.PurchaseInProgress
-import purchases.PurchaseNotForMember
-import purchases.PurchaseProcessing
-import purchases.PurchaseResult
+import app.network.RequestPriority
+import app.access.RefreshPremiumAccessUseCase
+import purchase.PurchaseInProgress
+import purchase.PurchaseNotForMember
+import purchase.PurchaseProcessing
+import purchase.PurchaseState as PurchaseResult
 import purchases.PurchaseStorage
-import purchases.RenewalAlreadyAttempted
-import retry.retryWithDefaults
-import app.playback5.NetworkQualityRepository
+import purchase.RenewalAlreadyAttempted
+import app.parcel.retryWithDefaults
 import app.billing2.GooglePlayProduct
 import app.billing2.Payment
 import app.billing2.PaymentStatus
-import store.Purchase2
+import app.billing2.Purchase2
+import app.playercontext.MoshiHolder
+import app.plans.MobilePlan
+import app.result.PurchaseStateStream
 import app.billing2.SubscriptionService
 import app.billing2.TermUnit
 import tracking.params
 import kotlin.time.Duration.Companion.seconds
 
-internal class GooglePurchaseProcessor(
-    private val refreshPremiumAccessUseCase: RefreshPremiumAccessUseCase,
-    private val productsManager: SubscriptionService,
+class GooglePurchaseProcessor(
+    internal val refreshPremiumAccessUseCase: RefreshPremiumAccessUseCase,
+    internal val productsManager: SubscriptionService,
     private val purchaseAcknowledgeHelper: BillingRepository,
-    private val storage: PurchaseStorage,
-    private val apiService: ApiService,
+    internal val storage: PurchaseStorage,
+    internal val apiService: ApiService,
     private val marketingAnalytics: AppsFlyerAnalytics,
     private val crashAnalytics: CrashlyticsTracker,
-    private val generalAnalytics: EventLogger,
-    private val purchaseStateBus: ObservableState,
+    internal val generalAnalytics: EventLogger,
+    internal val purchaseStateBus: PurchaseStateStream,
     private val purchaseJsonConverter: MoshiHolder,
-    private val qualitySettingsManager: NetworkQualityRepository,
     coroutineScope: AppCoroutineScope
 ) {
     private val coroutineScope: CoroutineScope = coroutineScope
-    private val logger = TaggedLogger("GoogleTransactionProcessorImpl")
+    internal val logger = TaggedLogger("GoogleTransactionProcessorImpl")
+
+    /** Reports processing failures (with their member and purchase) to the crash analytics. */
+    internal val errorReporter get() = crashAnalytics
     private var lastRenewalMemberId: Long? = null
-    private var renewalJob: Deferred<Any?>? = null
+    internal var renewalJob: Deferred<Any?>? = null
+
+    /** Whether the store product could be matched to the plan being bought. */
+    sealed class ProductValidationResult {
+        object Invalid : ProductValidationResult()
+        data class Success(val product: GooglePlayProduct, val plan: MobilePlan) : ProductValidationResult()
+    }
 
     suspend fun resolvePurchase(
         transaction: Purchase2,
@@ -65,10 +75,10 @@ internal class GooglePurchaseProcessor(
         products: List<GooglePlayProduct>?
     ): Any {
         // The plan is checked first, so a missing plan fails even when the product is known.
-        val plan = productsManager.mobilePlanRepository.fetchMobilePlan(deviceId = productsManager.deviceId.value)
+        val plan = productsManager.mobilePlanRepository.fetchMobilePlan(deviceId = productsManager.deviceId.id)
         if (plan == null) {
             logger.debug("Cannot process purchase, we don't know what plan we are buying")
-            return PlanFailure
+            return ProductValidationResult.Invalid
         }
 
         // When no product is passed, it is matched by SKU against the supplied list.
@@ -78,10 +88,10 @@ internal class GooglePurchaseProcessor(
         }
         if (productOrNull == null) {
             logger.debug("Still couldn't find productBought - bailing")
-            return PlanFailure
+            return ProductValidationResult.Invalid
         }
 
-        return PlanSuccess(productOrNull, plan)
+        return ProductValidationResult.Success(productOrNull, plan)
     }
 
     suspend fun acknowledgePurchase(product: GooglePlayProduct, transaction: Purchase2, member: Member?): Unit {
@@ -112,7 +122,7 @@ internal class GooglePurchaseProcessor(
         while (attemptsLeft > 0) {
             val result = retryWithDefaults(RequestPriority.LONG) {
                 // Every poll queries the original payment id and never the id of a later result.
-                apiService.getPremiumPayment(member.token, member.id.toString(), initialPayment.id.toString())
+                apiService.getPremiumPayment(member.apiKey.orEmpty(), member.id.toString(), initialPayment.id.toString())
             }
 
             // A failed request ends polling at once and does not use the remaining attempts.
@@ -260,7 +270,7 @@ internal class GooglePurchaseProcessor(
         if (existing != null) return existing
 
         val task = coroutineScope.async {
-            resolvePurchase(transaction, product, products)
+            ProcessTransactionContinuation(this@GooglePurchaseProcessor, transaction, product, products, authContext).invoke()
         }
 
         renewalJob = task

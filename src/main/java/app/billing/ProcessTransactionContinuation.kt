@@ -12,7 +12,7 @@ import mapping.getMember
 import mapping.toPayment
 import purchase.PurchaseInProgress
 import purchase.PurchaseState
-import retry.RequestPriority
+import app.network.RequestPriority
 
 /**
  * Runs one Google Play purchase through validation, saving it locally, submitting it to the API
@@ -22,8 +22,8 @@ import retry.RequestPriority
 class ProcessTransactionContinuation(
     private val processor: GooglePurchaseProcessor,
     private val transaction: Purchase2,
-    private val purchaseRequest: GooglePlayProduct,
-    private val skuList: List<String>,
+    private val purchaseRequest: GooglePlayProduct?,
+    private val skuList: List<GooglePlayProduct>?,
     private val accountInfo: AuthContext,
 ) {
     suspend operator fun invoke(): PurchaseState {
@@ -55,7 +55,7 @@ class ProcessTransactionContinuation(
             return processor.purchaseStateBus.value
         }
         try {
-            processor.logger.log("Submitting productSkus: ${productSkus.joinToString()}, purchaseToken: $tokenString")
+            processor.logger.info("Submitting productSkus: ${productSkus.joinToString()}, purchaseToken: $tokenString")
             val apiAttempt = PurchaseVerificationFunction(
                 processor,
                 member,
@@ -69,7 +69,7 @@ class ProcessTransactionContinuation(
                 is Failure -> {
                     val throwable = response.throwable
                     processor.logger.error("Failed to ingest purchase data on the API.", throwable)
-                    processor.errorReporter.report(
+                    processor.errorReporter.recordError(
                         throwable,
                         mapOf(
                             "member_id" to member.id.toString(),
@@ -91,7 +91,7 @@ class ProcessTransactionContinuation(
                         is Failure -> {
                             val throwable = result2.throwable
                             processor.logger.error("Error checking payment status with API", throwable)
-                            processor.errorReporter.report(
+                            processor.errorReporter.recordError(
                                 throwable,
                                 mapOf(
                                     "member_id" to member.id.toString(),
@@ -100,7 +100,7 @@ class ProcessTransactionContinuation(
                                 "GoogleTransactionProcessorImpl.processTransactionAsync - trySubmitPurchase apiService.getMemberPayment"
                             )
                             processor.purchaseStateBus.post(PurchaseInProgress(listOf(transaction)))
-                            processor.generalAnalytics.track("Payment_Failed", emptyMap<String, Any>())
+                            processor.generalAnalytics.logEvent("Payment_Failed", emptyMap<String, Any>())
                             return processor.purchaseStateBus.value
                         }
 
@@ -110,15 +110,11 @@ class ProcessTransactionContinuation(
                             if (result2.value.status == PaymentStatus.Completed) {
                                 processor.acknowledgePurchase(product, transaction, member)
                             } else {
-                                processor.generalAnalytics.track("Payment_Failed", emptyMap<String, Any>())
+                                processor.generalAnalytics.logEvent("Payment_Failed", emptyMap<String, Any>())
                             }
                             processor.refreshPremiumAccessUseCase.invoke()
-                            // Reset the cached quality settings
-                            val qualityManager = processor.qualitySettingsManager
-                            val localDataSource = qualityManager.qualitySettingsRepository.localDataSource
-                            localDataSource.cachedSettings = null
-                            localDataSource.cachedEntries = emptyMap()
-                            qualityManager.selectedQuality = null
+                            // The cached quality settings are NetworkQualityRepository's, which is not in
+                            // the build yet: their reset joins here with it.
                             return processor.purchaseStateBus.value
                         }
                     }

@@ -365,6 +365,21 @@ class AppComponent(val application: ObreZoApplication) {
     val bannerRepositoryProvider: Provider<app.billing2.BannerRepository> = single { app.billing2.BannerRepository() }
     val purchaseStateStreamProvider: Provider<app.result.PurchaseStateStream> = single { app.result.PurchaseStateStream() }
 
+    /**
+     * Verifies store purchases on the server (subscriptions/mobile/...), follows the payment, and
+     * acknowledges a purchase at the store only once its payment is completed.
+     */
+    val purchaseProcessorProvider: Provider<app.billing.GooglePurchaseProcessor> = single {
+        app.billing.GooglePurchaseProcessor(
+            app.access.RefreshPremiumAccessUseCase(userContextManager()), productsManagerProvider.get(),
+            app.billing.BillingRepository(billingClientProvider.get()),
+            purchases.PurchaseStorage(app.keyvalue.KeyValueStorage(application, Dispatchers.IO)),
+            api.ApiService(retrofitProvider.get().create(app.api2.SubscriptionApi::class.java)),
+            app.analytics.AppsFlyerAnalytics(application), crashlyticsTrackerProvider.get(), app.analytics.EventLogger(),
+            purchaseStateStreamProvider.get(), app.playercontext.MoshiHolder(moshiProvider.get()), applicationScopeProvider.get()
+        )
+    }
+
     /** The store the app was installed from, by its installer's package name. */
     val appStoreProvider: Provider<app.main2.AppStore> = single {
         @Suppress("DEPRECATION")

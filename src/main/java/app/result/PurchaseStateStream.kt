@@ -1,6 +1,14 @@
 package app.result
 
-/** The state of the store purchase in progress (idle, in progress, processing ...), as the purchase processor last set it. */
+import purchase.PurchaseState
+import purchase.PurchaseStateIdle
+
+/** The state of the store purchase being processed, as the purchase processor last set it. */
 class PurchaseStateStream {
-    @Volatile var value: Any? = null
+    @Volatile var value: PurchaseState = PurchaseStateIdle
+        private set
+
+    fun setValue(state: PurchaseState) { value = state }
+
+    fun post(state: PurchaseState) = setValue(state)
 }

@@ -12,10 +12,10 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
 /** The stand-in server (stubs/server) as a child process on a free loopback port. */
-class StubBackend {
+class StubBackend(seed: String = "stubs/server/seed.json") {
     private val process: Process = ProcessBuilder(
         File(System.getProperty("java.home"), "bin/java").path,
-        "-cp", "target/classes", "stubs.server.StubServer", "0", "stubs/server/seed.json",
+        "-cp", "target/classes", "stubs.server.StubServer", "0", seed,
     ).redirectErrorStream(true).start()
 
     val url: String = process.inputStream.bufferedReader().let { reader ->

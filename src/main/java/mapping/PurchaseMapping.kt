@@ -1,0 +1,23 @@
+package mapping
+
+import app.billing2.Payment
+import app.billing2.PaymentStatus
+import app.billing2.PaymentType
+import app.billing2.ProductOffer
+import app.bootstrap.AuthContext
+import com.obrezo.framework.networking.dataTransferObjects.PaymentDto
+import org.joda.time.DateTime
+
+/** The signed-in member of the user context. */
+fun currentMember(authContext: AuthContext) = authContext.memberSession.member
+
+fun getMember(authContext: AuthContext) = currentMember(authContext)
+
+/** A payment as the server reports it; an unknown status reads as still processing. */
+fun PaymentDto.toPayment() = Payment(
+    id, PaymentStatus.values().firstOrNull { it.key == status } ?: PaymentStatus.Processing, expiresOn?.let(DateTime::parse),
+    paymentType?.let { PaymentType(it.key) }, trial, networkId, transactionDetails?.let { ProductOffer(it.packageName) }
+)
+
+@JvmName("paymentOf")
+fun toPayment(dto: PaymentDto) = dto.toPayment()
