@@ -1,6 +1,8 @@
 package app.billing2
 
+import app.api2.SubscriptionApi
 import app.member.Member
+import mapping.toSubscription
 import app.model.state.Result
 import app.model.state.Success
 import freshness.MemberSessionRepository
@@ -16,7 +18,7 @@ import org.joda.time.Duration
  * Works out the member's subscription status from the member's subscriptions: an active one that
  * has not expired (with [EXPIRY_MARGIN]) makes it active, else the latest one is expired.
  */
-class SubscriptionStatusManager(val coroutineScope: CoroutineScope) : MemberSessionRepository {
+class SubscriptionStatusManager(val coroutineScope: CoroutineScope, private val subscriptionApi: SubscriptionApi? = null) : MemberSessionRepository {
     var refreshJob: Job? = null
     private var member: Member? = null
     private val state = MutableStateFlow<PassSnapshot?>(null)
@@ -25,7 +27,10 @@ class SubscriptionStatusManager(val coroutineScope: CoroutineScope) : MemberSess
     suspend fun fetchStatus(member: Member): Result<PassSnapshot> {
         this.member = member
         val now = DateTime.now()
-        val subscriptions = member.subscriptions.orEmpty()
+        // The member's active subscriptions as the server lists them now (members/{id}/subscriptions/active),
+        // else those the member came with.
+        val subscriptions = subscriptionApi?.getActiveSubscriptions(member.id.toString())?.getOrNull()?.map { it.toSubscription() }
+            ?: member.subscriptions.orEmpty()
         val active = subscriptions.firstOrNull {
             it.status == SubscriptionStatus.Active && it.expiresOn?.plus(EXPIRY_MARGIN)?.isAfter(now) != false
         }

@@ -241,7 +241,7 @@ class AppComponent(val application: ObreZoApplication) {
     }
 
     val subscriptionStatusManagerProvider: Provider<SubscriptionStatusManager> =
-        single { SubscriptionStatusManager(applicationScopeProvider.get()) }
+        single { SubscriptionStatusManager(applicationScopeProvider.get(), retrofitProvider.get().create(app.api2.SubscriptionApi::class.java)) }
 
     val deviceIdProvider: Provider<DeviceId> = single {
         DeviceId(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown")
