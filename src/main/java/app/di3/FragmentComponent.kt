@@ -47,4 +47,16 @@ class FragmentComponent(val fragment: Fragment) {
         val events = app.analytics.EventLogger()
         viewModel.sendManageSubscriptionTapAnalyticsUseCase = app.usecase.TapAnalyticsUseCase(app.usecase.EventTracker(analyticsTrackerProvider.get()), events)
     }
+
+    /** The purchase-processing screen's view model: the purchase processor and the store's purchases. */
+    fun inject(viewModel: premium.PremiumProcessingViewModel) = with(appComponent) {
+        val userContexts = userContextManager().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContexts)
+        viewModel.uiStateManager = uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+        viewModel.purchaseProcessor = purchaseProcessorProvider.get()
+        viewModel.billingDataSource = billingDataSourceProvider.get()
+    }
 }

@@ -11,14 +11,14 @@ import java.util.Arrays
 class ActionToPaymentFailedArgs(
     val product: ProductDataParcelable,
     val purchasesToProcess: Array<PurchaseParcelable>?
-) : S2.A_2 {
+) : androidx.navigation.NavDirections {
 
     /**
      * The navigation action id this argument set is used with.
      */
-    override fun a(): Int = R.id.action_premiumProcessingFragment_to_paymentFailedFragment
+    override val actionId: Int get() = R.id.action_premiumProcessingFragment_to_paymentFailedFragment
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle()
             .also { bundle ->
                 product

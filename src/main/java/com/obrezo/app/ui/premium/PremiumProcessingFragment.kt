@@ -11,11 +11,12 @@ import app.premium.ui.PremiumProcessingFragmentArgs
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentProcessingPaymentBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import activity.UiThreadDestination
+import androidx.navigation.fragment.findNavController
+import activity.ActionTask
+import activity.BaseNavigationDestination
 import app.billing2.PayloadKey
-import purchase.Purchase2
-import usecase.PurchaseAnalyticsService
+import app.billing2.Purchase2
+import com.obrezo.app.ui.premium.toProductData
 import viewbinding.viewBinding
 import premium.PremiumProcessingViewModel
 
@@ -27,23 +28,8 @@ class PremiumProcessingFragment : Fragment(R.layout.fragment_processing_payment)
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val component = d_2.u(this)
-        viewModel.apply {
-            val appComponent = component.appComponent
-            activityActionHandler = appComponent.provideActivityActionHandler()
-            activityProvider = component.provideActivityProvider()
-            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
-            resourceResolver = component.provideResourceResolver()
-            uiStateManager = appComponent.uiStateManagerProvider.get()
-            authenticator = component.getAuthenticator()
-            userManager = component.getUserManager()
-            inputHandler = appComponent.inputHandlerProvider.get()
-            outputHandler = appComponent.outputHandlerProvider.get()
-            analyticsService = PurchaseAnalyticsService(
-                appComponent.appsFlyerAnalyticsProvider.get(),
-                appComponent.purchaseProcessorProvider.get(),
-            )
-        }
+        // The view model's dependencies come from the fragment component.
+        d_2.u(this).inject(viewModel)
     }
 
     private val viewModel by viewModels<PremiumProcessingViewModel>()
@@ -63,20 +49,23 @@ class PremiumProcessingFragment : Fragment(R.layout.fragment_processing_payment)
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(viewModel) {
-            val navigation = UiThreadDestination(requireActivity(), f_2.d(this@PremiumProcessingFragment))
-            val productData = navArgs.productData.toProductData()
+            // The processing screen's navigator (UiThreadDestination, of another version, stays out).
+            val navigation = object : BaseNavigationDestination(findNavController()), ActionTask {
+                override val destinationId: Int = R.id.premiumProcessingFragment
+            }
+            val productData = navArgs.product.toProductData()
             // When purchases is null it stays null rather than becoming an empty list, and is
             // passed on that way.
-            val purchases = navArgs.purchases?.map { parcelable ->
+            val purchases = navArgs.purchasesToProcess?.map { parcelable ->
                 Purchase2(
-                    parcelable.products,
-                    parcelable.isAcknowledged,
+                    parcelable.skus,
+                    parcelable.autoRenewing,
                     parcelable.orderId,
                     parcelable.purchaseTime,
-                    parcelable.developerPayload?.let { payload -> PayloadKey(payload.memberId, payload.planId) },
-                    parcelable.purchaseToken,
-                    parcelable.signature,
+                    parcelable.developerPayload?.let { payload -> PayloadKey(payload.memberId, payload.nonce) },
                     parcelable.originalJson,
+                    parcelable.purchaseToken,
+                    parcelable.purchaseSignature,
                 )
             }
 
