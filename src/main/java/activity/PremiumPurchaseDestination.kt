@@ -7,15 +7,15 @@ import app.billing2.Purchase2
 import app.premium.ui.ActionPaymentFailedFragmentToPremiumProcessingFragment
 import androidx.fragment.app.FragmentActivity as HostActivity
 import app.main2.NavigableDestination
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.obrezo.app.ui.premium.PurchaseParcelable
 import com.obrezo.app.ui.premium.toProductDataParcelable
 import com.obrezo.app.ui.premium.toPurchaseParcelable
 
 class PremiumPurchaseDestination(
-    private val activity: HostActivity,
-    private val billingClient: BillingClient,
-    private val billingDataSource: IapBillingDataSource,
+    val activity: HostActivity,
+    val billingClient: BillingClient,
+    val billingDataSource: IapBillingDataSource,
     navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
 

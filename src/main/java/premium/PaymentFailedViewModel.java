@@ -6,7 +6,6 @@ import app.main2.AuthenticatedViewModel;
 import app.main2.UIConfig;
 import app.model.state.ObservableState;
 
-import usecase.CastStatusUseCase;
 
 public final class PaymentFailedViewModel extends AuthenticatedViewModel {
 
@@ -22,11 +21,10 @@ public final class PaymentFailedViewModel extends AuthenticatedViewModel {
      */
     public final UIConfig premiumFeatures;
     /**
-     * None of these four fields is assigned in this class, so each stays null until set from
+     * None of these three fields is assigned in this class, so each stays null until set from
      * outside.
      */
     public ProductData args;
-    public CastStatusUseCase dispatcher;
     public ObservableState navigator;
     public PrivacyHolder tracker;
     public PaymentFailedViewModel() {
@@ -43,23 +41,24 @@ public final class PaymentFailedViewModel extends AuthenticatedViewModel {
         ), false, false, false, 191);
     }
 
-    @Override
     public String getViewModelName() {
         return viewModelName;
     }
 
-    @Override
     public String getOpenPremiumEvent() {
         return openPremiumEvent;
     }
 
-    @Override
     public String getAnalyticsName() {
         return analyticsName;
     }
 
-    @Override
     public UIConfig getPremiumFeatures() {
         return premiumFeatures;
+    }
+
+    @Override
+    public String getAnalyticsSection() {
+        return analyticsName;
     }
 }

@@ -59,4 +59,14 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.purchaseProcessor = purchaseProcessorProvider.get()
         viewModel.billingDataSource = billingDataSourceProvider.get()
     }
+
+    /** The payment-failed screen's view model. */
+    fun inject(viewModel: premium.PaymentFailedViewModel) = with(appComponent) {
+        val userContexts = userContextManager().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContexts)
+        viewModel.uiStateManager = uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+    }
 }

@@ -1,6 +1,7 @@
 package app.premium.ui
 
-import S2.A_2
+import androidx.navigation.NavDirections as A_2
+import com.obrezo.app.R
 import android.os.Bundle
 import android.os.Parcelable
 import com.obrezo.app.ui.premium.ProductDataParcelable
@@ -16,11 +17,11 @@ public data class ActionPaymentFailedFragmentToPremiumProcessingFragment(
   public val purchasesToProcess: Array<PurchaseParcelable>?,
 ) : A_2 {
   // Id of the navigation action
-  override fun a(): Int = R.id.action_paymentFailedFragment_to_premiumProcessingFragment
+  override val actionId: Int get() = R.id.action_paymentFailedFragment_to_premiumProcessingFragment
 
   // Arguments passed along with the action
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override fun b(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // Parcelable is tried before Serializable, so a class that implements both is stored with
     // putParcelable.

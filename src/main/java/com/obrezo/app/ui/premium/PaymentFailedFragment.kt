@@ -6,15 +6,17 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import billing.BillingConnection
+import com.android.billingclient.api.BillingClient as BillingConnection
+import androidx.navigation.fragment.findNavController
+import com.obrezo.app.R
+import premium.retryPurchase
+import premium.setUp
 import com.obrezo.app.databinding.FragmentPaymentFailedBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import content.ContentMapper
 import activity.PremiumPurchaseDestination as PaymentFailedNavigation
 import app.premium.ui.PaymentFailedFragmentArgs
 import premium.PaymentFailedViewModel
-import purchases.BillingDataSource
+import app.billing.IapBillingDataSource as BillingDataSource
 import viewbinding.viewBinding
 
 class PaymentFailedFragment : Fragment(2131558515) {
@@ -34,22 +36,8 @@ class PaymentFailedFragment : Fragment(2131558515) {
         val billingComponent = d_2.u(this).appComponent
         this.billingClient = billingComponent.billingClientProvider.get()
         this.billingDataSource = billingComponent.billingDataSourceProvider.get()
-        val component = d_2.u(this)
-        val appComponent = component.appComponent
-        // Dependencies are assigned on the first access of the lazy view model, before setUp and
-        // the retry run.
-        viewModel.apply {
-            handler = appComponent.handler()
-            dispatcher = component.dispatcher()
-            eventLogger = appComponent.eventLoggerProvider.get()
-            network = component.network()
-            resources = appComponent.resourcesProvider.get()
-            pIIPublicParameterProvider = component.piiPublicParameterProvider()
-            rCPublicParameterProvider = component.rcPublicParameterProvider()
-            premiumAudioQualitiesConverter = component.premiumParameterProvider()
-            audioQualitiesConverter = ContentMapper(appComponent.contentRepositoryProvider.get())
-            programCountryConverter = appComponent.programCountryConverterProvider.get()
-        }
+        // The view model's dependencies come from the fragment component.
+        d_2.u(this).inject(viewModel)
     }
 
     override fun onResume() {
@@ -65,11 +53,11 @@ class PaymentFailedFragment : Fragment(2131558515) {
             requireActivity(),
             billingClient,
             billingDataSource,
-            f_2.d(this)
+            findNavController()
         )
         // The product is converted once from the arguments, and the retry block captures that
         // converted value.
-        val product = toProduct(args.product)
+        val product = args.product.toProductData()
         // requireActivity is evaluated only when this block runs. It throws if the fragment is no
         // longer attached by then.
         val onUserContextConfirmed = {
