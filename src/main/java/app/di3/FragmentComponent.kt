@@ -19,12 +19,7 @@ class FragmentComponent(val fragment: Fragment) {
 
     /** The premium screen's view model: premium access, the plans' products, the store, analytics. */
     fun inject(viewModel: premium.PremiumViewModel) = with(appComponent) {
-        val userContexts = userContextManager().userContextState
-        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)
-        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContexts)
-        viewModel.uiStateManager = uiStateManagerProvider.get()
-        viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
-        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+        injectScreen(viewModel)
         viewModel.getPromotedProductDataUseCase = app.usecase.GetPromotedProductDataUseCase(productsManagerProvider.get(), productResolverProvider.get())
         viewModel.getProductDataListUseCase = app.catalog.GetProductDataListUseCase(app.billing2.ProductDataRepository(productResolverProvider.get()))
         viewModel.product = app.product.Product(null)
@@ -50,23 +45,24 @@ class FragmentComponent(val fragment: Fragment) {
 
     /** The purchase-processing screen's view model: the purchase processor and the store's purchases. */
     fun inject(viewModel: premium.PremiumProcessingViewModel) = with(appComponent) {
-        val userContexts = userContextManager().userContextState
-        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)
-        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContexts)
-        viewModel.uiStateManager = uiStateManagerProvider.get()
-        viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
-        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+        injectScreen(viewModel)
         viewModel.purchaseProcessor = purchaseProcessorProvider.get()
         viewModel.billingDataSource = billingDataSourceProvider.get()
     }
 
     /** The payment-failed screen's view model. */
     fun inject(viewModel: premium.PaymentFailedViewModel) = with(appComponent) {
+        injectScreen(viewModel)
+    }
+
+    /** What every premium screen's view model reads: the user context, the screen's UI state, analytics, tune-in requests. */
+    private fun injectScreen(viewModel: app.main2.AuthenticatedViewModel) = with(appComponent) {
         val userContexts = userContextManager().userContextState
         viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)
         viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContexts)
         viewModel.uiStateManager = uiStateManagerProvider.get()
         viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
         viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+        viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(playbackObservableProvider.get())
     }
 }

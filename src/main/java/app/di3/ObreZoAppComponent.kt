@@ -342,6 +342,8 @@ class AppComponent(val application: ObreZoApplication) {
             .addTypeConverter(app.playercontext.MoshiHolder(moshiProvider.get())).build()
     }
 
+    val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
+
     // Premium: the store (the billing stand-in), the plans and their products, premium access.
 
     /** The products the store stand-in sells, with their prices in micros (those of the stand-in server's plans). */
