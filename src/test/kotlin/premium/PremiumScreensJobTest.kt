@@ -54,11 +54,14 @@ class PremiumScreensJobTest {
     @After
     fun tearDown() = server.stop()
 
+    /** The app's navigation graph (from its premium part, as the lead's start is not in yet), at [destination]. */
     private fun open(destination: Int, args: Bundle): NavHostFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.premium_navigation)
+        val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(destination, args)
+        val graph = host.navController.navInflater.inflate(R.navigation.nav_main_graph).apply { setStartDestination(R.id.premium_navigation) }
+        if (destination == R.id.premiumFragment) host.navController.setGraph(graph, args)
+        else host.navController.run { setGraph(graph, null); navigate(destination, args) }
         return host
     }
 
@@ -92,5 +95,19 @@ class PremiumScreensJobTest {
         awaitDestination(host, R.id.purchaseCompletedDialogFragment)
         assertEquals(listOf("tok-paid"), store.acknowledgedTokens)
         assertTrue(access() is PremiumSubscription)
+    }
+
+    @Test
+    fun theSubscriptionIsManagedOnTheSitesPage() {
+        val host = open(R.id.premiumFragment, Bundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val premium = host.childFragmentManager.primaryNavigationFragment!!
+        val viewModel = androidx.lifecycle.ViewModelProvider(premium)[PremiumViewModel::class.java]
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.state.value == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        viewModel.manageSubscription()
+        awaitDestination(host, R.id.webPageFragment)
+        val url = app.web.WebPageArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).url
+        assertTrue(url, url.startsWith(server.url) && "settings/subscription" in url && "api_key=" in url)
     }
 }
