@@ -1,10 +1,23 @@
 package app.billing2
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
-/** The offer the premium banner shows; no offer until the discount banner presenter works one out. */
-class BannerRepository {
+/**
+ * The offer the premium banner shows: worked out again by the discount banner presenter for each
+ * new user context (as BannerStoreCollector does); no offer until then.
+ */
+class BannerRepository(private val presenter: DiscountBannerPresenter) {
     val bannerState = MutableStateFlow(BannerState(NoOffer))
+
+    init {
+        presenter.coroutineScope.launch {
+            presenter.userContextManager.flow.collect {
+                presenter.refreshBanner(false)
+                bannerState.value = BannerState(presenter.bannerFlow.value ?: NoOffer)
+            }
+        }
+    }
 }
 
 /** What a premium banner shows. */

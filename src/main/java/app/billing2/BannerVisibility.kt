@@ -1,12 +1,12 @@
 package app.billing2
 
-import app.storage.OfferStorage
+import app.offers.OfferStorage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class BannerVisibility(
     private val config: ReminderInterval,
-    private val repository: OfferStorage
+    val repository: OfferStorage
 ) {
     // The banner stays active until the configured duration has passed since the stored date.
     suspend fun isBannerActive(): Boolean {
@@ -16,7 +16,7 @@ class BannerVisibility(
             repository.date().first()
         } ?: return false
 
-        val expiration = createdAt.plus(config.duration)
+        val expiration = createdAt.plus(config.getInterval())
 
         return expiration?.isAfterNow() == true
     }

@@ -49,7 +49,7 @@ class DiscountBannerPresenter(
             // yearly-versus-monthly comparison below.
             val productData = productDataList.find { it.product.trial == true }
 
-            val discountPercent = productData?.googleProduct?.discountPercent
+            val discountPercent = productData?.googleProduct?.let(discountCalculator::discountPercent)
 
             if (discountPercent != null) ProductDiscount(discountPercent)
             else {
@@ -57,12 +57,12 @@ class DiscountBannerPresenter(
                 val priceA = productDataList
                     .find { it.product.termUnit == TermUnit.Year }
                     ?.googleProduct
-                    ?.trialDays
+                    ?.priceMicros
                     ?.div(12f)
                 val priceB = productDataList
                     .find { it.product.termUnit == TermUnit.Month }
                     ?.googleProduct
-                    ?.trialDays
+                    ?.priceMicros
 
                 if (priceA != null && priceB != null && priceA < priceB) {
                     // Yearly 84 trialDays gives 7 a month against monthly 14: (14 - 7) / 14 * 100
@@ -80,6 +80,6 @@ class DiscountBannerPresenter(
      */
     private suspend fun shouldShowBanner(bannerType: PassOffer): SectionRenderer =
         if (bannerType == NoOffer) BannerHidden
-        else if (bannerConcealer.isBannerActive()) ClosedState
+        else if (bannerConcealer.isBannerActive()) ClosedState.INSTANCE
         else BannerOpened(bannerType)
 }

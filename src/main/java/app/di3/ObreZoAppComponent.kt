@@ -364,7 +364,15 @@ class AppComponent(val application: ObreZoApplication) {
     val productResolverProvider: Provider<app.billing2.ProductResolver> = single {
         app.billing2.ProductResolver(productsManagerProvider.get(), iapManagerProvider.get())
     }
-    val bannerRepositoryProvider: Provider<app.billing2.BannerRepository> = single { app.billing2.BannerRepository() }
+    /** The premium offer banners: a trial or the yearly plan's saving, hidden for a day once closed. */
+    val discountBannerPresenterProvider: Provider<app.billing2.DiscountBannerPresenter> = single {
+        app.billing2.DiscountBannerPresenter(
+            userContextManager(), productResolverProvider.get(), app.billing2.DiscountCalculator(),
+            app.billing2.BannerVisibility(app.billing2.ReminderInterval(1), app.offers.OfferStorage(app.keyvalue.KeyValueStorage(application, Dispatchers.IO), Dispatchers.IO)),
+            app.model.state.ScopeHolder()
+        )
+    }
+    val bannerRepositoryProvider: Provider<app.billing2.BannerRepository> = single { app.billing2.BannerRepository(discountBannerPresenterProvider.get()) }
     val purchaseStateStreamProvider: Provider<app.result.PurchaseStateStream> = single { app.result.PurchaseStateStream() }
 
     /**
