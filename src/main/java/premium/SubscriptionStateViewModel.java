@@ -1,14 +1,16 @@
 package premium;
 
-import app.bridge.MultiTaskHandler;
-import app.delegate.DelegatingAdapter;
+import announcement.PremiumOnlyAnnouncementNavigation;
+import app.bootstrap.AuthContext;
+import app.domain.UseCaseHolder;
 import app.main2.UserContextViewModel;
 
 import androidx.lifecycle.MutableLiveData;
 
 public final class SubscriptionStateViewModel extends UserContextViewModel {
-    public MultiTaskHandler billing;
-    public DelegatingAdapter session;
+    /** Activates the premium pass (its repository is the app.bootstrap.DrariViaActivator). */
+    public UseCaseHolder activateDrariViaUseCase;
+    public PremiumOnlyAnnouncementNavigation navigation;
     public final MutableLiveData liveState = new MutableLiveData(SubscriptionState.INITIAL);
     /**
      * Both names refer to one object that starts at SubscriptionState.INITIAL, so updates through
@@ -16,4 +18,8 @@ public final class SubscriptionStateViewModel extends UserContextViewModel {
      */
     public final MutableLiveData state = liveState;
     public boolean loaded = true;
+
+    public AuthContext getAuthContext() {
+        return getUserContextOrNull();
+    }
 }

@@ -7,6 +7,8 @@ import androidx.navigation.NavController
 import app.auth.StubBackend
 import app.auth4.SessionSuccess
 import app.billing.IapBillingDataSource
+import app.billing2.FreePass
+import app.billing2.Pending
 import app.billing2.PremiumSubscription
 import app.bootstrap.AuthContext
 import app.di3.AppComponent
@@ -41,6 +43,7 @@ class PremiumPurchaseJobTest {
     private val storeAnswers = mutableListOf<Int>()
     private lateinit var viewModel: PremiumViewModel
     private lateinit var activity: FragmentActivity
+    private lateinit var fragment: Fragment
 
     @Before
     fun setUp() {
@@ -49,7 +52,7 @@ class PremiumPurchaseJobTest {
         val login = runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") } }
         assertTrue(login is SessionSuccess)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Fragment()
+        fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "premium").commitNow()
         viewModel = PremiumViewModel().also { d_2.u(fragment).inject(it) }
         viewModel.appStore = AppStore.GOOGLE_PLAY
@@ -93,5 +96,14 @@ class PremiumPurchaseJobTest {
         runBlocking { withTimeout(10_000) { viewModel.purchaseProductAction("premium_monthly") } }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(storeAnswers.isEmpty())
+    }
+
+    @Test
+    fun activatingThePremiumPassGivesFreePremiumAccess() {
+        val pass = SubscriptionStateViewModel().also { d_2.u(fragment).inject(it) }
+        assertTrue(pass.getAuthContext()!!.premiumAccess is Pending)
+        runBlocking { withTimeout(10_000) { ActivateDrariViaAction(pass)() } }
+        assertTrue(pass.getAuthContext()!!.premiumAccess is FreePass)
+        assertEquals(SubscriptionState.Loading, pass.liveState.value)
     }
 }

@@ -55,6 +55,16 @@ class FragmentComponent(val fragment: Fragment) {
         injectScreen(viewModel)
     }
 
+    /** The premium pass activation's view model. */
+    fun inject(viewModel: premium.SubscriptionStateViewModel) = with(appComponent) {
+        val userContexts = userContextManager().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContexts)
+        viewModel.activateDrariViaUseCase = app.domain.UseCaseHolder(
+            app.bootstrap.DrariViaActivator(drariViaManagerProvider.get().drariViaRepository, deviceIdProvider.get(), userContextManager())
+        )
+    }
+
     /** What every premium screen's view model reads: the user context, the screen's UI state, analytics, tune-in requests. */
     private fun injectScreen(viewModel: app.main2.AuthenticatedViewModel) = with(appComponent) {
         val userContexts = userContextManager().userContextState

@@ -1,0 +1,4 @@
+package premium
+
+/** Where the premium pass activation stands, as its screen shows it. */
+enum class SubscriptionState { INITIAL, Loading, Error }
