@@ -110,4 +110,19 @@ class PremiumScreensJobTest {
         val url = app.web.WebPageArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).url
         assertTrue(url, url.startsWith(server.url) && "settings/subscription" in url && "api_key=" in url)
     }
+
+    @Test
+    fun acknowledgingThePremiumOnlyAnnouncementStartsTheFreePass() {
+        assertTrue(access() is app.billing2.Pending)
+        val host = open(R.id.premiumFragment, Bundle())
+        host.navController.navigate(R.id.premiumOnlyAnnouncementDialogFragment, app.premium.ui.PremiumOnlyAnnouncementDialogFragmentArgs(7, false).toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.childFragmentManager.fragments.last() as com.obrezo.app.ui.premium.PremiumOnlyAnnouncementDialogFragment
+        val viewModel = androidx.lifecycle.ViewModelProvider(dialog)[SubscriptionStateViewModel::class.java]
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.onAcknowledge == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        viewModel.onAcknowledge!!.invoke()
+        awaitDestination(host, R.id.premiumFragment)
+        assertTrue(access() is app.billing2.FreePass)
+    }
 }

@@ -9,9 +9,8 @@ import androidx.navigation.fragment.navArgs
 import announcement.PremiumOnlyAnnouncementNavigation
 import app.premium.ui.PremiumOnlyAnnouncementDialogFragmentArgs
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import dialog.ComposeDialogFragment
-import app.bridge.MultiTaskHandler
 import premium.SubscriptionStateViewModel
 
 class PremiumOnlyAnnouncementDialogFragment : ComposeDialogFragment() {
@@ -25,18 +24,13 @@ class PremiumOnlyAnnouncementDialogFragment : ComposeDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val component = d_2.u(this)
-        viewModel.apply {
-            val appComponent = component.appComponent
-            activityActionHandler = appComponent.provideActivityActionHandler()
-            activityProvider = component.provideActivityProvider()
-            // rateUsHandler is built from the user API on each attach.
-            rateUsHandler = MultiTaskHandler(appComponent.userApiProvider.get())
-        }
+        // The view model's dependencies come from the fragment component.
+        d_2.u(this).inject(viewModel)
 
         with(viewModel) {
-            val navigation = PremiumOnlyAnnouncementNavigation(f_2.d(this@PremiumOnlyAnnouncementDialogFragment))
-            val fromAppStart = navArgs.fromAppStart
+            val navigation = PremiumOnlyAnnouncementNavigation(findNavController())
+            // The first announcement (not a reminder) is the one shown at the app's start.
+            val fromAppStart = !navArgs.isInReminderMode
             // fromAppStart is read once at attach time and captured in the lambda.
             val onAcknowledge = { routeOnAcknowledge(navigation, fromAppStart) }
             runWhenReady { setOnAcknowledge(onAcknowledge) }
