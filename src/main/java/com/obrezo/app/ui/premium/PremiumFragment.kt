@@ -82,7 +82,10 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
             )
             // onNavigationReady runs only through bindNavigation's callback, after the navigation
             // has been handed to the view model.
-            bindNavigation(navigation) { onNavigationReady(navigation, navArgs.productSku, navArgs.startPromotedPurchase) }
+            // A purchase asked for by the arguments starts once, not again after recreation.
+            bindNavigation(navigation) {
+                onNavigationReady(navigation, navArgs.productSku.takeUnless { purchaseRequestProcessed }, navArgs.startPromotedPurchase && !purchaseRequestProcessed)
+            }
         }
     }
 
