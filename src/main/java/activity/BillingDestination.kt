@@ -4,12 +4,12 @@ import androidx.navigation.NavController as NavBackStackEntry
 import app.billing.IapBillingDataSource
 import androidx.fragment.app.FragmentActivity as HostActivity
 import app.main2.NavigableDestination
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
 
 class BillingDestination(
-    private val activity: HostActivity,
-    private val billingClient: BillingClient,
-    private val billingDataSource: IapBillingDataSource,
+    val activity: HostActivity,
+    val billingClient: BillingClient,
+    val billingDataSource: IapBillingDataSource,
     navController: NavBackStackEntry
 ) : BaseNavigationDestination(navController), ActionTask, NavigableDestination {
 

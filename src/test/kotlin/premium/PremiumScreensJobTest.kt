@@ -125,4 +125,18 @@ class PremiumScreensJobTest {
         awaitDestination(host, R.id.premiumFragment)
         assertTrue(access() is app.billing2.FreePass)
     }
+
+    @Test
+    fun thePlansScreenListsTheStoresPlansAndBuyingOneEndsUnpaid() {
+        val host = open(R.id.premiumPlansFragment, Bundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = androidx.lifecycle.ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[PremiumPlansViewModel::class.java]
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.plans.value == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        val plans = viewModel.plans.value!!
+        assertEquals(listOf("premium_monthly", "premium_yearly"), plans.map { it.productData.googleProduct.sku })
+        PremiumEventHandler(viewModel, 1)(plans.first())
+        awaitDestination(host, R.id.paymentFailedFragment)
+        assertFalse(access() is PremiumSubscription)
+    }
 }

@@ -65,6 +65,13 @@ class FragmentComponent(val fragment: Fragment) {
         )
     }
 
+    /** The plan-picking screen's view model: the plans' products, checkout analytics. */
+    fun inject(viewModel: premium.PremiumPlansViewModel) = with(appComponent) {
+        injectScreen(viewModel)
+        viewModel.productDataRepository = app.billing2.ProductDataRepository(productResolverProvider.get())
+        viewModel.sendInitiatedCheckoutAnalyticsUseCase = app.debug.SendInitiatedCheckoutAnalyticsUseCase(analyticsTrackerProvider.get())
+    }
+
     /** What every premium screen's view model reads: the user context, the screen's UI state, analytics, tune-in requests. */
     private fun injectScreen(viewModel: app.main2.AuthenticatedViewModel) = with(appComponent) {
         val userContexts = userContextManager().userContextState

@@ -7,15 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import billing.AppBillingClient
+import com.android.billingclient.api.BillingClient as AppBillingClient
+import androidx.navigation.fragment.findNavController
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
 import compose.fragmentComposeView
 import app.billing.IapBillingDataSource
 import activity.BillingDestination
-import offer.PremiumOfferProviderImpl
-import app.cache.SharedHandler
 import premium.PremiumPlansViewModel
 
 /**
@@ -33,24 +31,9 @@ class PremiumPlansFragment : Fragment() {
             billingDataSource = billingDataSourceProvider.get()
         }
 
-        val component = d_2.u(this)
-        // Runs on every attach, so a kept view model gets fresh dependencies each time.
-        with(viewModel) {
-            val appComponent = component.appComponent
-            activityActionHandler = appComponent.provideActivityActionHandler()
-            activityProvider = component.provideActivityProvider()
-            toolbarUpdater = appComponent.toolbarUpdaterProvider.get()
-            resourceResolver = component.provideResourceResolver()
-            uiStateManager = appComponent.uiStateManagerProvider.get()
-            authenticator = component.getAuthenticator()
-            userManager = component.getUserManager()
-            premiumOfferProvider = PremiumOfferProviderImpl(component.appComponent.productResolverProvider.get())
-            queryParameterUseCase = component.getMemberSsoUrlQueryParameterUseCase()
-            sharedHandler = SharedHandler(
-                appComponent.provideSettingsRepository(),
-                appComponent.analyticsTrackerProvider.get(),
-            )
-        }
+        // The view model's dependencies come from the fragment component; this runs on every
+        // attach, so a kept view model gets fresh ones.
+        d_2.u(this).inject(viewModel)
     }
 
     private lateinit var billingClient: AppBillingClient
@@ -70,7 +53,7 @@ class PremiumPlansFragment : Fragment() {
                 requireActivity(),
                 billingClient,
                 billingDataSource,
-                f_2.d(this@PremiumPlansFragment),
+                findNavController(),
             )
             // Plans load only once the navigation is bound, and again on every new view.
             bindNavigation(navigation) { loadPlans() }

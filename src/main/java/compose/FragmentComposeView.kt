@@ -1,0 +1,12 @@
+package compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+
+/** A fragment's view made of Compose [content], disposed with the fragment's view. */
+fun fragmentComposeView(fragment: Fragment, content: @Composable () -> Unit) = ComposeView(fragment.requireContext()).apply {
+    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+    setContent(content)
+}
