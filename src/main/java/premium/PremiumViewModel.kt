@@ -228,6 +228,8 @@ class PremiumViewModel : AuthenticatedViewModel() {
     lateinit var getPremiumSsoUrlUseCase: GetSsoUrlUseCase
     lateinit var getManageSubscriptionSsoUrlUseCase: GetSsoUrlUseCase
     lateinit var sendManageSubscriptionTapAnalyticsUseCase: TapAnalyticsUseCase
+    lateinit var sendPremiumPageVisitAnalyticsUseCase: TapAnalyticsUseCase
+    lateinit var getPendingProductUseCase: app.usecase.GetPendingProductUseCase
 
     /** The sku a purchase was asked for (the `iap-buy` deep link), once the screen is ready. */
     val requestPurchase = MutableLiveData<String?>()
@@ -242,11 +244,16 @@ class PremiumViewModel : AuthenticatedViewModel() {
     /** Opens the screen once the user context is known; [onReady] then runs for a signed-in member. */
     fun bindNavigation(navigation: PurchaseDestination, onReady: () -> Unit) = navigateWhenUserContextConfirmed(navigation) { onReady() }
 
-    /** Loads the premium state, then starts the purchase the screen was opened for, if any. */
+    /**
+     * Records the visit and loads the premium state (or sends a purchase the server has not taken
+     * yet to processing), then starts the purchase the screen was opened for, if any.
+     */
     fun onNavigationReady(navigation: PurchaseDestination, sku: String? = null, startPurchase: Boolean = false) {
         viewModelScope.launch {
-            loadPremiumState()
-            if (startPurchase || sku != null) {
+            getAuthContext()?.let { premiumPageVisitAction(it, navigation) } ?: loadPremiumState()
+            // Only while still on this screen (a pending purchase may have gone to processing).
+            if ((startPurchase || sku != null) && navigation.navController.currentDestination?.id == navigation.destinationId) {
+                if (state.value == null) loadPremiumState()
                 purchaseProductAction(sku)
                 requestPurchase.value = sku
             }

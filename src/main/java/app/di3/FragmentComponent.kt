@@ -41,6 +41,10 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getManageSubscriptionSsoUrlUseCase = app.usecase.GetSsoUrlUseCase(baseUrl, "settings/subscription")
         val events = app.analytics.EventLogger()
         viewModel.sendManageSubscriptionTapAnalyticsUseCase = app.usecase.TapAnalyticsUseCase(app.usecase.EventTracker(analyticsTrackerProvider.get()), events)
+        viewModel.sendPremiumPageVisitAnalyticsUseCase = app.usecase.TapAnalyticsUseCase(app.usecase.EventTracker(analyticsTrackerProvider.get()), events)
+        viewModel.getPendingProductUseCase = app.usecase.GetPendingProductUseCase(
+            purchases.PurchaseStorage(app.keyvalue.KeyValueStorage(application, kotlinx.coroutines.Dispatchers.IO)), moshiProvider.get(), productResolverProvider.get()
+        )
     }
 
     /** The purchase-processing screen's view model: the purchase processor and the store's purchases. */

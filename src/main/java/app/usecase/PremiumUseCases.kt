@@ -38,3 +38,21 @@ class TapAnalyticsUseCase(val eventTracker: EventTracker, val eventLogger: Event
 class EventTracker(private val tracker: AnalyticsTracker) {
     fun trackEvent(name: String, attributes: Map<String, Any?>) = tracker.track(name, attributes)
 }
+
+/**
+ * The product of the member's purchase that the server has not yet taken (kept by the purchase
+ * processor until verified), so that the premium page can send it for processing again.
+ */
+class GetPendingProductUseCase(
+    private val storage: purchases.PurchaseStorage,
+    private val moshi: com.squareup.moshi.Moshi,
+    private val productResolver: ProductResolver,
+) {
+    suspend fun execute(authContext: app.bootstrap.AuthContext): ProductData? {
+        val store = storage.keyValueStore
+        if (store.getString(purchases.PurchaseStorage.PENDING_PURCHASE_MEMBER_ID) != authContext.memberSession.member.id.toString()) return null
+        val json = store.getString(purchases.PurchaseStorage.PENDING_PURCHASE) ?: return null
+        val purchase = runCatching { moshi.adapter(app.billing2.Purchase2::class.java).fromJson(json) }.getOrNull() ?: return null
+        return purchase.skus.firstNotNullOfOrNull { productResolver.getProductDataBySku(it) }
+    }
+}
