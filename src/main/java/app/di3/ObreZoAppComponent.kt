@@ -241,7 +241,7 @@ class AppComponent(val application: ObreZoApplication) {
     }
 
     val subscriptionStatusManagerProvider: Provider<SubscriptionStatusManager> =
-        single { SubscriptionStatusManager(applicationScopeProvider.get()) }
+        single { SubscriptionStatusManager(applicationScopeProvider.get(), retrofitProvider.get().create(app.api2.SubscriptionApi::class.java)) }
 
     val deviceIdProvider: Provider<DeviceId> = single {
         DeviceId(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown")
@@ -420,6 +420,63 @@ class AppComponent(val application: ObreZoApplication) {
 
     fun isChannelInPlayerUseCase(): player.IsChannelInPlayerUseCase =
         player.IsChannelInPlayerUseCase(playerContextHolderProvider.get(), playerStateFlowsProvider.get())
+
+
+    // Premium: the store (the billing stand-in), the plans and their products, premium access.
+
+    /** The products the store stand-in sells, with their prices in micros (those of the stand-in server's plans). */
+    val storeProductsProvider: Provider<Map<String, Long>> = single { mapOf("premium_monthly" to 4_990_000L, "premium_yearly" to 49_990_000L) }
+    val billingClientProvider: Provider<com.android.billingclient.api.BillingClient> = single {
+        com.android.billingclient.api.StandInBillingClient(null, storeProductsProvider.get())
+    }
+    val billingDataSourceProvider: Provider<app.billing.IapBillingDataSource> = single {
+        app.billing.IapBillingDataSource(billingClientProvider.get(), crashlyticsTrackerProvider.get(), moshiProvider.get(), Dispatchers.IO)
+    }
+    val mobilePlanRepositoryProvider: Provider<app.plans.MobilePlanRepository> = single {
+        app.plans.MobilePlanRepository(retrofitProvider.get().create(app.api2.PlanApi::class.java), "google")
+    }
+    val productsManagerProvider: Provider<app.billing2.SubscriptionService> = single {
+        app.billing2.SubscriptionService(mobilePlanRepositoryProvider.get(), deviceIdProvider.get())
+    }
+    val iapManagerProvider: Provider<app.billing.IapManager> = single { app.billing.IapManager(billingDataSourceProvider.get(), productsManagerProvider.get()) }
+    val productResolverProvider: Provider<app.billing2.ProductResolver> = single {
+        app.billing2.ProductResolver(productsManagerProvider.get(), iapManagerProvider.get())
+    }
+    /** The premium offer banners: a trial or the yearly plan's saving, hidden for a day once closed. */
+    val discountBannerPresenterProvider: Provider<app.billing2.DiscountBannerPresenter> = single {
+        app.billing2.DiscountBannerPresenter(
+            userContextManager(), productResolverProvider.get(), app.billing2.DiscountCalculator(),
+            app.billing2.BannerVisibility(app.billing2.ReminderInterval(1), app.offers.OfferStorage(app.keyvalue.KeyValueStorage(application, Dispatchers.IO), Dispatchers.IO)),
+            app.model.state.ScopeHolder()
+        )
+    }
+    val bannerRepositoryProvider: Provider<app.billing2.BannerRepository> = single { app.billing2.BannerRepository(discountBannerPresenterProvider.get()) }
+    val purchaseStateStreamProvider: Provider<app.result.PurchaseStateStream> = single { app.result.PurchaseStateStream() }
+
+    /**
+     * Verifies store purchases on the server (subscriptions/mobile/...), follows the payment, and
+     * acknowledges a purchase at the store only once its payment is completed.
+     */
+    val purchaseProcessorProvider: Provider<app.billing.GooglePurchaseProcessor> = single {
+        app.billing.GooglePurchaseProcessor(
+            app.access.RefreshPremiumAccessUseCase(userContextManager()), productsManagerProvider.get(),
+            app.billing.BillingRepository(billingClientProvider.get()),
+            purchases.PurchaseStorage(app.keyvalue.KeyValueStorage(application, Dispatchers.IO)),
+            api.ApiService(retrofitProvider.get().create(app.api2.SubscriptionApi::class.java)),
+            app.analytics.AppsFlyerAnalytics(application), crashlyticsTrackerProvider.get(), app.analytics.EventLogger(),
+            purchaseStateStreamProvider.get(), app.playercontext.MoshiHolder(moshiProvider.get()), applicationScopeProvider.get()
+        )
+    }
+
+    /** The store the app was installed from, by its installer's package name. */
+    val appStoreProvider: Provider<app.main2.AppStore> = single {
+        @Suppress("DEPRECATION")
+        when (application.packageManager.getInstallerPackageName(application.packageName)) {
+            "com.android.vending" -> app.main2.AppStore.GOOGLE_PLAY
+            "com.amazon.venezia" -> app.main2.AppStore.AMAZON
+            else -> app.main2.AppStore.UNKNOWN
+        }
+    }
 
     companion object {
         const val SETTINGS = "settings"
