@@ -2,7 +2,7 @@ package player
 
 import app.cache2.TrackWithContext
 import app.model.state.Callback2
-import app.reporting.TrackEventType
+import app.reporting.PerformanceAction as TrackEventType
 import org.joda.time.Instant
 
 /**
@@ -14,7 +14,7 @@ class PlayerObserver(
     private val caseIndex: Int
 ) : Callback2 {
 
-    override fun onResult(value: Any?) {
+    override fun accept(value: Any?) {
         when (caseIndex) {
             0 -> { // trackStatusListener
                 val newStatus = value as TrackPlayerStatus?

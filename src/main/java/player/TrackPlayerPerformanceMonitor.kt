@@ -5,7 +5,7 @@ import app.cache2.TrackWithContext
 import app.data.playback.PerformanceReporter
 import app.logfile.TaggedLogger
 import app.ping.PingRepository
-import app.usercontext.authContext
+import app.bootstrap.toAuthContext
 import org.joda.time.Duration
 import org.joda.time.Instant
 
@@ -45,8 +45,8 @@ class TrackPlayerPerformanceMonitor(
     // Audio token of the current user context's session, if any.
     val audioToken: String?
         get() = userContextManager.userContextState.value
-            ?.authContext()
-            ?.session()
+            ?.toAuthContext()
+            ?.memberSession
             ?.audioToken
 
     // Update player status when we see an updated TrackStatus state.

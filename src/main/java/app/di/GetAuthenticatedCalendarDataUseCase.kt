@@ -7,10 +7,12 @@ import app.model.state.Success
 import app.network.ConnectionClass
 import app.analytics.CrashlyticsTracker
 import app.model.state.ObservableState
-import app.util.retryWithDefaults
+import app.parcel.retryWithDefaults
+import app.playback4.TrackQueueRepository
+import app.playback4.fetchTrackQueueAction
 
 class GetAuthenticatedCalendarDataUseCase(
-	private val authenticatedCalendarDataRepository: RestfulDataSourceProvider,
+	private val authenticatedCalendarDataRepository: TrackQueueRepository,
 	private val connectionClassStream: ObservableState<ConnectionClass?>,
 	private val crashAnalytics: CrashlyticsTracker,
 ) {
@@ -24,19 +26,16 @@ class GetAuthenticatedCalendarDataUseCase(
 		eventId: Long?,
 	): Result<ScheduledEvent?> {
 		// Falls back to WIFI when no connection class has been observed yet.
-		val networkType = connectionClassStream.value ?: DEFAULT_NETWORK_TYPE
+		val networkType = connectionClassStream.getValue() ?: DEFAULT_NETWORK_TYPE
 		// A null event skips the network call and returns Success(null).
 		if (eventId == null) return Success(null)
 		val result = retryWithDefaults {
-			authenticatedCalendarDataRepository.dataSource.fetchTrackQueue(
-				eventId,
-				networkType,
-			)
+			fetchTrackQueueAction(authenticatedCalendarDataRepository, eventId, networkType)
 		}
 		return when (result) {
 			is Success -> Success(result.value)
 			is Failure -> {
-				crashAnalytics.recordException(
+				crashAnalytics.recordError(
 					result.throwable,
 					mapOf("channelId" to channelId.toString(), "eventId" to eventId.toString()),
 					"GetAuthenticatedCalendarDataUseCase",

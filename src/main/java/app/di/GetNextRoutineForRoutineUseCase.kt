@@ -2,9 +2,9 @@ package app.di
 
 import app.analytics.CrashlyticsTracker
 import app.cache2.RadioRoutine
-import app.cache2.RoutineTrack
+import app.cache2.Track
 import app.data.playback.PlaylistTrackRepository
-import app.events.GetCurrentConsecutiveEventsForChannelUseCase
+import app.schedule.GetCurrentConsecutiveEventsForChannelUseCase
 import app.logfile.TaggedLogger
 import app.model.state.Failure
 import app.model.state.Result
@@ -43,16 +43,16 @@ class GetNextRoutineForRoutineUseCase(
                 if (appFeatures.isRoutineFreeClientSwitchesOnSameRoutine) {
                     // Each scheduled event contributes its tracks, falling back to the event's start time.
                     val scheduledEvents = getCurrentConsecutiveEventsForChannelUseCase(showRoutine.channelId)
-                        .valueOrNull()
+                        .getOrNull()
                         ?.mapNotNull { event ->
                             val eventId = event.eventId ?: return@mapNotNull null
                             // A failed calendar lookup gives null, so only that event is dropped
                             // and the routine still loads.
                             getAuthenticatedCalendarDataUseCase(showRoutine.channelId, eventId)
-                                .valueOrNull()
+                                .getOrNull()
                                 ?.let { calendarEvent ->
-                                    calendarEvent.copy(tracks = calendarEvent.tracks.map { track ->
-                                        track.copy(startTime = track.startTime ?: event.startTime)
+                                    calendarEvent.copy(tracks = calendarEvent.tracks.mapTo(ArrayList()) { track ->
+                                        track.copy(startsAt = track.startsAt ?: event.startTime)
                                     })
                                 }
                         }
@@ -64,7 +64,7 @@ class GetNextRoutineForRoutineUseCase(
                         logger.info("No current scheduled event. Returning channel routine.")
                         return Success(routine)
                     }
-                    val tracks = ArrayList<RoutineTrack>()
+                    val tracks = ArrayList<Track>()
                     for (scheduledEvent in scheduledEvents) {
                         tracks.addAll(scheduledEvent.tracks)
                     }

@@ -1,5 +1,7 @@
 package app.di
 
+import app.schedule.GetCurrentConsecutiveEventsForChannelUseCase
+import app.cache2.Track
 import app.analytics.CrashlyticsTracker
 import app.cache2.RadioRoutine
 import app.data.playback.PlaylistTrackRepository
@@ -38,11 +40,11 @@ class GetRoutineForChannelUseCase(
                 // falling back to the event's start time for tracks without one
                 val scheduledEvents = getCurrentConsecutiveEventsForChannelUseCase(channelId).getOrNull()
                     ?.mapNotNull { event ->
-                        val showId = event.showId ?: return@mapNotNull null
-                        getAuthenticatedCalendarDataUseCase(channelId, showId).getOrNull()?.let { calendarEvent ->
+                        val eventId = event.eventId ?: return@mapNotNull null
+                        getAuthenticatedCalendarDataUseCase(channelId, eventId).getOrNull()?.let { calendarEvent ->
                             calendarEvent.copy(
-                                tracks = calendarEvent.tracks.map { track ->
-                                    track.copy(startTime = track.startTime ?: event.startTime)
+                                tracks = calendarEvent.tracks.mapTo(ArrayList()) { track ->
+                                    track.copy(startsAt = track.startsAt ?: event.startTime)
                                 }
                             )
                         }
@@ -57,7 +59,7 @@ class GetRoutineForChannelUseCase(
 
                 // Scheduled tracks go first and the channel's own tracks follow. For example, two
                 // events with 3 and 4 tracks plus 10 channel tracks give 17, in that order.
-                val tracks = scheduledEvents.flatMapTo(ArrayList()) { it.tracks }
+                val tracks = scheduledEvents.flatMapTo(ArrayList<Track>()) { it.tracks }
                 tracks.addAll(content.tracks)
                 logger.info("Scheduled event is loaded with ${tracks.size} tracks.")
                 Success(content.copy(tracks = tracks))

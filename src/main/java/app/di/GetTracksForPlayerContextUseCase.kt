@@ -1,5 +1,6 @@
 package app.di
 
+import player.PlayerKind
 import app.cache2.RadioRoutine
 import app.cache2.TrackWithContext
 import app.logfile.TaggedLogger
@@ -33,17 +34,17 @@ class GetTracksForPlayerContextUseCase(
                         // updatePlayerContextWithRoutine, which writes it back into the current
                         // context.
                         getNextRoutineForRoutineUseCase(it)
-                    } ?: getRoutineForChannelUseCase(playerContextInfo.channel.id)
+                    } ?: getRoutineForChannelUseCase.getRoutineForChannel(playerContextInfo.channel.id)
                 )
             }
             is PlaylistPlayerContextInfo -> {
                 // Playlist routines are only returned. Unlike channel routines, they are never
                 // stored back into the held context.
                 when (val result = getRoutineForPlaylistUseCase.getRoutineForPlaylist(playerContextInfo.playlist)) {
-                    is Success -> Success(result.value.tracks)
+                    is Success -> Success(result.value.tracks.map { it.withContext(playerContextInfo.playerContext, null) })
                     is Failure -> {
-                        logger.error("Failed to get routine for playlist", result.exception)
-                        Failure(result.exception)
+                        logger.error("Failed to get routine for playlist", result.throwable)
+                        Failure(result.throwable)
                     }
                 }
             }
@@ -80,7 +81,7 @@ class GetTracksForPlayerContextUseCase(
             }
 
             is Failure -> {
-                Failure(result.exception)
+                Failure(result.throwable)
             }
 
         }
@@ -91,7 +92,7 @@ class GetTracksForPlayerContextUseCase(
             is Success -> {
                 val routine = routineResult.value
                 val playerContext =
-                    updatePlayerContextWithRoutineUseCase.getPlayerContextUseCase.currentPlayerContextHolder.get()
+                    updatePlayerContextWithRoutineUseCase.getPlayerContextUseCase.currentPlayerContextHolder.getPlayerContext()
                 // Writes back only when the held context is a channel context, and keeps that
                 // context's own channel. The routine's tracks are returned either way.
                 if (playerContext is ChannelPlayerContextInfo) {
@@ -103,12 +104,13 @@ class GetTracksForPlayerContextUseCase(
                         )
                     )
                 }
-                Success(routine.tracks)
+                // Routine tracks are kept with their start times; any plain track gets the radio context.
+                Success(routine.tracks.map { it as? TrackWithContext ?: it.withContext(PlayerKind.Radio, null) })
             }
 
             is Failure -> {
-                logger.error("Error getting routine", routineResult.exception)
-                Failure(routineResult.exception)
+                logger.error("Error getting routine", routineResult.throwable)
+                Failure(routineResult.throwable)
             }
         }
     }

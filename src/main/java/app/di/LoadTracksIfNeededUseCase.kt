@@ -18,13 +18,14 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.playback4.TrackPlayer
 
 class LoadTracksIfNeededUseCase(
-    private val shouldLoadMoreTracksUseCase: ShouldLoadMoreTracksUseCase,
+    private val shouldLoadMoreTracksUseCase: QueueLengthUseCase,
     private val getTracksForPlayerContextUseCase: GetTracksForPlayerContextUseCase,
-    private val isTrackInPlayerQueueUseCase: IsTrackInPlayerQueueUseCase,
-    private val addTracksToPlayerUseCase: AddTracksToPlayerUseCase,
-    private val stopUseCase: StopPlayerUseCase,
+    private val isTrackInPlayerQueueUseCase: TrackPlayerHolder,
+    private val addTracksToPlayerUseCase: TrackPlayerHolder2,
+    private val stopUseCase: TrackPlayerProvider,
     private val trackPlayerInfoStream: PlayerStateFlows,
 ) {
     private val logger = TaggedLogger("LoadTracksIfNeededUseCase")
@@ -33,10 +34,10 @@ class LoadTracksIfNeededUseCase(
      * Load more tracks if no more than 2 tracks are in the player queue.
      * @param playerContext context of the player to load tracks for.
      */
-    suspend fun loadTracksIfNeeded(playerContext: PlayerContextInfo): Result<Unit, Throwable> {
+    suspend fun loadTracksIfNeeded(playerContext: PlayerContextInfo): Result<Unit> {
         // Three or more queued sources count as enough; a queue of 0, 1 or 2 falls through to a
         // fetch.
-        if (shouldLoadMoreTracksUseCase.queueSizeUseCase.player.queue.concatenatingMediaSource.size > 2) {
+        if (shouldLoadMoreTracksUseCase.trackPlayer.queueMediaSourceManager.mediaItems.size > 2) {
             return Success(Unit)
         }
 
@@ -68,9 +69,9 @@ class LoadTracksIfNeededUseCase(
                     // A track already queued with the same trackId is dropped, so an attempt can
                     // come back empty even when the service returned tracks.
                     hasAudio && run {
-                        val queue = isTrackInPlayerQueueUseCase.player.queue
-                        (0 until queue.concatenatingMediaSource.size).none { index ->
-                            val trackWrapper = queue.trackWrapperAt(index)
+                        val queue = isTrackInPlayerQueueUseCase.trackPlayer.queueMediaSourceManager
+                        (0 until queue.mediaItems.size).none { index ->
+                            val trackWrapper = queue.getTrackAt(index)
                             // Empty wrapper slots never match, so they never block a new track.
                             trackWrapper != null && trackWrapper.track.trackId == newTrack.trackId
                         }
@@ -80,11 +81,10 @@ class LoadTracksIfNeededUseCase(
 
         // Finally add tracks
         if (receivedTracks.isNotEmpty()) {
-            val player = addTracksToPlayerUseCase.player
+            val player = addTracksToPlayerUseCase.trackPlayer
             player.logger.info("addTracks")
-            player.tracksExhausted = false
             for (track in receivedTracks) {
-                val hasContext = track.context != null
+                val hasContext = track.playerContext != null
                 // A uri that fails to parse becomes null instead of aborting the batch; the media
                 // item is still built and added.
                 val uri = track.uri?.let {
@@ -94,38 +94,38 @@ class LoadTracksIfNeededUseCase(
                         null
                     }
                 }
-                val queue = player.queue
+                val queue = player.queueMediaSourceManager
                 val trackWrapper = TrackWrapper(track, hasContext)
                 val mediaSource =
                     ProgressiveMediaSource.Factory(queue.dataSourceFactory, DefaultExtractorsFactory())
                         .setLoadErrorHandlingPolicy(CustomLoadErrorHandlingPolicy())
                         .createMediaSource(MediaItem.Builder().setUri(uri).setTag(trackWrapper).build())
-                queue.concatenatingMediaSource.addMediaSource(mediaSource)
+                queue.mediaItems.addMediaSource(mediaSource)
             }
             // Published once per batch, after every source is in, carrying the final queue size.
-            player.stateFlows.queueUpdates.publish(
-                QueueUpdate(player.queue.concatenatingMediaSource.size, TracksAdded(receivedTracks)),
+            player.trackPlayerInfoSink.queueUpdates.setValue(
+                QueueUpdate(player.queueMediaSourceManager.mediaItems.size, TracksAdded(receivedTracks)),
             )
             player.logger.info(
-                "addTracks: should attempt playback with: playWhenTracksAdded: ${player.playWhenTracksAdded}. " +
-                    "queue size: ${player.queue.concatenatingMediaSource.size}",
+                "addTracks: should attempt playback with: playWhenTracksAdded: ${player.isPlayPending}. " +
+                    "queue size: ${player.queueMediaSourceManager.mediaItems.size}",
             )
-            if (player.playWhenTracksAdded && player.queue.concatenatingMediaSource.size > 0) {
+            if (player.isPlayPending && player.queueMediaSourceManager.mediaItems.size > 0) {
                 player.logger.info("addTracks: flag playWhenTracksAdded was set, starting playback.")
                 // Cleared before launching so one batch starts playback at most once.
-                player.playWhenTracksAdded = false
-                player.launch { player.startPlayback() }
+                player.isPlayPending = false
+                player.launch { player.acquireFocusAndPlay() }
             }
         } else {
             logger.fatal("Received a response with 0 tracks with audio.")
 
             // Stop if buffering and there are no new tracks
-            val state = trackPlayerInfoStream.statusState.value as TrackPlayerStatus?
+            val state = trackPlayerInfoStream.getTrackStatus()
             if (state != null && state.isBuffering) {
                 logger.warn(
                     "Received a response with 0 tracks while buffering, assuming out of tracks, and stopping.",
                 )
-                stopUseCase.stopPlayback()
+                stopUseCase.trackPlayer.stop()
             }
         }
 

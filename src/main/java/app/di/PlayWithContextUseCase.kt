@@ -12,14 +12,16 @@ import player.ShowPlayerContextInfo
 import player.TrackPlayerStatus
 import player.PlayerKind
 import player.CoroutineScopeWrapper
-import app.playlists3.ConnectivityChecker
+import app.playlists.PlaylistPlaybackStatusHolder as ConnectivityChecker
 import app.playlists3.PlaylistPlaybackStatus
 import app.member.DrataDexSync
 import app.di2.UserContextHolder
 import app.logfile.TaggedLogger
 import app.billing2.TimedPassState
 import app.network.AppFeatures
-import app.premium.toPassPlan
+import app.bootstrap.toAuthContext
+import app.playback.pausePlaybackCastAction
+import kotlinx.coroutines.Dispatchers
 import app.schedule.GetCurrentConsecutiveEventsForChannelUseCase
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -49,56 +51,55 @@ class PlayWithContextUseCase(
 		playerContext: PlayerContextInfo,
 		tuneIn: Boolean,
 	): Result<Unit> {
-		val drariVia = onDrariViaUpdateUseCase.drariViaRepository.drariVia.value
+		val drariVia = onDrariViaUpdateUseCase.userContextManager.userContext?.toAuthContext()?.premiumAccess
 		// A timed pass blocks playback before the service is started or any player state is
 		// touched.
-		if (UserContextHolder.resolvePassState(drariVia?.let { toPassPlan(it) }) is TimedPassState) {
+		if (UserContextHolder.extractPlan(drariVia) is TimedPassState) {
 			return Failure(IllegalStateException("Content is locked"))
 		}
 		launchPlaybackSupportsUseCase.startPlaybackServiceAndWait()
 		val newPlayerContext = playerContext
 		// Captured before setPlayerContextUseCase replaces it; the history sync and playlist
 		// logging below depend on the previous context.
-		val oldPlayerContext = getPlayerContextUseCase.playerContextHolder.getCurrentPlayerContext()
+		val oldPlayerContext = getPlayerContextUseCase.currentPlayerContextHolder.getPlayerContext()
 		// With no current context this is true, because a null kind never equals the new kind.
-		val isNewPlayerContext = getPlayerContextUseCase.playerContextHolder.getCurrentPlayerContext()
+		val isNewPlayerContext = getPlayerContextUseCase.currentPlayerContextHolder.getPlayerContext()
 			.isDifferentTo(newPlayerContext)
 
 		// Switching to different content while tuning in stops and clears the current playback
 		if (tuneIn && isNewPlayerContext) {
 			// pauseAudio runs on the player's main dispatcher; clearing the player happens
 			// afterwards, back on the caller's context.
-			withContext(internalPauseAudioUseCase.playerScope.dispatchers.main) {
-				internalPauseAudioUseCase.pauseAudio()
+			withContext(Dispatchers.Main) {
+				pausePlaybackCastAction(internalPauseAudioUseCase)
 			}
 			clearPlayerUseCase.trackPlayer.clear()
 		}
 
 		// Read after any clear above, so a cleared player is not treated as already playing.
-		val isAlreadyPlaying = trackPlayerInfoBus.currentStatus()?.isTryingToPlay == true
+		val isAlreadyPlaying = trackPlayerInfoBus.getTrackStatus()?.isTryingToPlay == true
 		logger.info("isAlreadyPlaying: $isAlreadyPlaying. contentDidChange $isNewPlayerContext. tuneIn: $tuneIn")
 
-		if (isNewPlayerContext && oldPlayerContext?.playerKind == PlayerKind.Playlist) {
-			drataDexManager.repository.syncDrataDex()
+		if (isNewPlayerContext && oldPlayerContext?.playerContext == PlayerKind.Playlist) {
+			drataDexManager.syncDrataDex()
 		}
 		// Already playing the same content
 		if (isAlreadyPlaying && !isNewPlayerContext) return Success(Unit)
 		// Set to PLAYING here so that a later request for the same playlist counts as unchanged in
 		// isDifferentTo.
 		playlistPlaybackStatusHolder.status =
-			if (newPlayerContext.playerKind == PlayerKind.Playlist) PlaylistPlaybackStatus.PLAYING else null
+			if (newPlayerContext.playerContext == PlayerKind.Playlist) PlaylistPlaybackStatus.PLAYING else null
 		setPlayerContextUseCase(newPlayerContext)
 
 
 		// Reset state before loading new content
-		trackPlayerInfoBus.isBuffering.value = false
-		trackPlayerInfoBus.status.value = TrackPlayerStatus(true, true)
+		trackPlayerInfoBus.trackStatus.setValue(TrackPlayerStatus(true, true))
 
 		val loadResult = loadTracksIfNeededUseCase.loadTracksIfNeeded(newPlayerContext)
 		// The new context set above stays in place on failure; only the status is reset.
 		if (loadResult is Failure) {
 			logger.error("Failed to load tracks for playback, aborting", loadResult.throwable)
-			trackPlayerInfoBus.status.value = TrackPlayerStatus(false, false)
+			trackPlayerInfoBus.trackStatus.setValue(TrackPlayerStatus(false, false))
 			return Failure(loadResult.throwable)
 		}
 		logger.info("loaded tracks to play")
@@ -118,7 +119,7 @@ class PlayWithContextUseCase(
 	private suspend fun PlayerContextInfo?.isDifferentTo(newPlayerContext: PlayerContextInfo): Boolean {
 		val oldPlayerContext = this
 		return when {
-			oldPlayerContext?.playerKind != newPlayerContext.playerKind -> true
+			oldPlayerContext?.playerContext != newPlayerContext.playerContext -> true
 			newPlayerContext is ChannelPlayerContextInfo -> shouldReloadPlayer(newPlayerContext, oldPlayerContext)
 			// The same playlist also counts as different when the stored status is not PLAYING.
 			newPlayerContext is PlaylistPlayerContextInfo ->
@@ -133,7 +134,7 @@ class PlayWithContextUseCase(
 
 	private suspend fun shouldReloadPlayer(newPlayerContext: ChannelPlayerContextInfo, oldPlayerContext: PlayerContextInfo?): Boolean {
 		val hasConsecutiveEvents = false
-		val isPlaying = trackPlayerInfoBus.isPlaying()
+		val isPlaying = trackPlayerInfoBus.getTrackStatus()?.isTryingToPlay == true
 		val isNewContent =
 			oldPlayerContext is ChannelPlayerContextInfo && oldPlayerContext.channel.id != newPlayerContext.channel.id
 		// Because hasConsecutiveEvents is false, the same channel counts as different only while

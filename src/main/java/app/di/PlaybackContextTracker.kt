@@ -16,7 +16,7 @@ class PlaybackContextTracker(
     private val playSessionTracker: PlaySessionTracker,
 ) {
     fun startSessionForContext(playerContextInfo: PlayerContextInfo) {
-        trackPlayerInfoStream.trackChanges.addListener(trackQueueMonitor.callback)
+        trackPlayerInfoStream.track.addListener(trackQueueMonitor.callback)
 
         val logger = playSessionTracker.logger
 

@@ -3,12 +3,13 @@ package app.di
 import app.model.state.EmptyCoroutineScope
 import app.playback2.PlayerServiceIntentHolder
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import player.TrackPlayerPerformanceMonitor
 
 class PlaybackServiceStarter2(
-    private val playbackServiceManager: PlayerServiceIntentHolder,
-    private val trackPlayerPerformanceMonitor: TrackPlayerPerformanceMonitor,
+    val playbackServiceManager: PlayerServiceIntentHolder,
+    val trackPlayerPerformanceMonitor: TrackPlayerPerformanceMonitor,
     private val applicationCoroutineScope: EmptyCoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
 ) {
@@ -17,6 +18,8 @@ class PlaybackServiceStarter2(
      * application scope, so cancelling the caller does not cancel it.
      */
     suspend fun startPlaybackServiceAndWait() {
-        applicationCoroutineScope.launch(mainDispatcher) { PlaybackServiceStarter(this@PlaybackServiceStarter2) }.join()
+        @Suppress("UNCHECKED_CAST")
+        val block = PlaybackServiceStarter(this, null) as suspend CoroutineScope.() -> Unit
+        applicationCoroutineScope.launch(mainDispatcher, block = block).join()
     }
 }

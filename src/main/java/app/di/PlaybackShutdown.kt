@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.tracking.PlaySessionTracker
-import app.cast.CastProvider
+import app.cast.standin.CastStatusSource as CastProvider
 import app.playback4.TrackPlayer
 import player.CoroutineScopeWrapper
 import player.EmptyDurationSpan
@@ -26,13 +26,12 @@ class PlaybackShutdown(
         trackPlayer.runSuspendTask()
         if (castProvider.isConnected()) {
             castProvider.logger.info("stop: stopping cast session")
-            castProvider.currentRemoteMediaClient()?.stop()
+            castProvider.getRemoteMediaClient()?.stop()
         }
 
-        trackPlayerInfoSink.trackInfo.value = null
-        trackPlayerInfoSink.playerContext.value = null
+        trackPlayerInfoSink.track.setValue(null)
         // Duration is reset to EMPTY rather than null.
-        trackPlayerInfoSink.duration.value = EmptyDurationSpan.EMPTY
+        trackPlayerInfoSink.duration.setValue(EmptyDurationSpan.EMPTY)
         // The session ends last, once the track, context and duration have been cleared.
         playbackSessionTracker.endSession()
     }

@@ -1,8 +1,6 @@
 package app.di
 
-import Jc.e_2
-import Jc.f_2
-import app.cast.CastProvider
+import app.cast.standin.CastStatusSource as CastProvider
 import app.playback4.TrackPlayer
 import com.google.android.gms.common.internal.Preconditions
 import kotlinx.coroutines.launch
@@ -29,17 +27,13 @@ class PlaybackStarter(
             // When there is no current context, no session is started.
             playerContextHolder.current()?.let { startLeanBackListeningUseCase.startSessionForContext(it) }
             if (castProvider.isConnected()) {
-                castProvider.log.info("play: playing cast session")
+                castProvider.logger.info("play: playing cast session")
                 val remoteMediaClient = castProvider.getRemoteMediaClient()
                 if (remoteMediaClient != null) {
                     // This throws IllegalStateException off the main thread. The scope must
                     // therefore run on main whenever a cast session is connected.
                     Preconditions.checkMainThread("Must be called from the main thread.")
-                    if (!remoteMediaClient.A()) {
-                        e_2.s()
-                    } else {
-                        e_2.B(f_2(remoteMediaClient, 6))
-                    }
+                    remoteMediaClient.play()
                 }
             }
         }.join()

@@ -3,7 +3,7 @@ package app.di2
 import app.bootstrap.UserContextManager
 import app.billing2.FreePass
 import app.billing2.NotAllowed
-import app.billing2.NullableRecord
+import app.billing2.DrariViaEvent as NullableRecord
 import app.billing2.Pending
 import app.billing2.PassState
 

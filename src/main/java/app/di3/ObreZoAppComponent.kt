@@ -144,6 +144,86 @@ class AppComponent(val application: ObreZoApplication) {
             app.model.state.ScopeHolder(),
         )
     }
+    /** Playing a context (channel, playlist, show episode): routines, queue, player context, service, session tracking. */
+    val setPlayerContextUseCaseProvider: Provider<app.di.SetPlayerContextUseCase> = single {
+        app.di.SetPlayerContextUseCase(playerContextHolderProvider.get(), app.playercontext.PlayerContextStorage(playerContextInfoDatabaseProvider.get(), Dispatchers.IO))
+    }
+    val trackPlayerPerformanceMonitorProvider: Provider<player.TrackPlayerPerformanceMonitor> = single {
+        val store = recipient.PerformanceEventsStore(performanceEventsDatabaseProvider.get().getPerformanceEventsDao(), Dispatchers.IO)
+        val manager = app.reporting.PerformanceReportingManager(
+            recipient.RecipientRepository(recipient.LocalRecipientSource(store), recipient.RemoteRecipientSource(apiProvider.get())),
+            crashlyticsTrackerProvider.get(), applicationScopeProvider.get(),
+        )
+        player.TrackPlayerPerformanceMonitor(
+            playerStateFlowsProvider.get(), pingRepositoryProvider.get(), userContextManagerProvider.get(),
+            app.data.playback.PerformanceReporter(app.media.AndroidBuildInformation(""), manager, playbackCoroutineScopeProvider.get()),
+            playerContextHolderProvider.get(),
+        )
+    }
+    val playSessionTrackerProvider: Provider<app.analytics.tracking.PlaySessionTracker> = single {
+        app.analytics.tracking.PlaySessionTracker(app.analytics.CleverTapAnalytics(application), channelFiltersRepositoryProvider.get(), app.model.state.ScopeHolder())
+    }
+    val playbackServiceStarterProvider: Provider<app.di.PlaybackServiceStarter2> = single {
+        app.di.PlaybackServiceStarter2(app.playback2.PlayerServiceIntentHolder(application), trackPlayerPerformanceMonitorProvider.get(), applicationScopeProvider.get(), Dispatchers.Main)
+    }
+    val loadTracksIfNeededUseCaseProvider: Provider<app.di.LoadTracksIfNeededUseCase> = single {
+        val trackPlayer = trackPlayerProvider.get()
+        val routines = playlistTrackRepositoryProvider.get()
+        val calendar = app.di.GetAuthenticatedCalendarDataUseCase(app.playback4.TrackQueueRepository(apiProvider.get()), app.model.state.ObservableState(false), crashlyticsTrackerProvider.get())
+        val events = app.schedule.GetCurrentConsecutiveEventsForChannelUseCase(apiProvider.get())
+        val features = app.network.AppFeatures()
+        app.di.LoadTracksIfNeededUseCase(
+            app.di.QueueLengthUseCase(trackPlayer),
+            app.di.GetTracksForPlayerContextUseCase(
+                app.di.GetRoutineForChannelUseCase(features, routines, calendar, events, app.di.ForgetEventsMarkedSkippedUseCase(upcomingEventsRepositoryProvider.get()), crashlyticsTrackerProvider.get()),
+                app.di.GetRoutineForPlaylistUseCase(playlistsRepositoryProvider.get(), routines, crashlyticsTrackerProvider.get()),
+                app.di.GetNextRoutineForRoutineUseCase(routines, features, crashlyticsTrackerProvider.get(), calendar, events),
+                app.di.PlayerContextUseCases(app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()), setPlayerContextUseCaseProvider.get()),
+            ),
+            app.di.TrackPlayerHolder(trackPlayer), app.di.TrackPlayerHolder2(trackPlayer), app.di.TrackPlayerProvider(trackPlayer),
+            playerStateFlowsProvider.get(),
+        )
+    }
+    val playbackContextTrackerProvider: Provider<app.di.PlaybackContextTracker> = single {
+        app.di.PlaybackContextTracker(
+            app.playback4.TrackQueueMonitor(loadTracksIfNeededUseCaseProvider.get(), playerContextHolderProvider.get()),
+            playerStateFlowsProvider.get(), playSessionTrackerProvider.get(),
+        )
+    }
+    val playbackStarterProvider: Provider<app.di.PlaybackStarter> = single {
+        app.di.PlaybackStarter(
+            trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playbackServiceStarterProvider.get(), playerContextHolderProvider.get(),
+            playbackContextTrackerProvider.get(), playbackCoroutineScopeProvider.get(),
+        )
+    }
+    val playbackShutdownProvider: Provider<app.di.PlaybackShutdown> = single {
+        app.di.PlaybackShutdown(playerStateFlowsProvider.get(), trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playSessionTrackerProvider.get(), playbackCoroutineScopeProvider.get())
+    }
+    val playWithContextUseCaseProvider: Provider<app.di.PlayWithContextUseCase> = single {
+        val trackPlayer = trackPlayerProvider.get()
+        app.di.PlayWithContextUseCase(
+            app.network.AppFeatures(), app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()),
+            app.playback.PlaybackServices(trackPlayer, app.cast.standin.CastStatusSource(), playbackCoroutineScopeProvider.get()),
+            app.di.TrackPlayerProvider(trackPlayer), loadTracksIfNeededUseCaseProvider.get(), playbackStarterProvider.get(),
+            setPlayerContextUseCaseProvider.get(), playerStateFlowsProvider.get(), playbackContextTrackerProvider.get(),
+            playbackServiceStarterProvider.get(), app.schedule.GetCurrentConsecutiveEventsForChannelUseCase(apiProvider.get()),
+            playlistPlaybackStatusHolderProvider.get(), drataDexSync(), app.di2.UserContextHolder(userContextManagerProvider.get()),
+            playbackCoroutineScopeProvider.get(),
+        )
+    }
+    private fun drataDexSync(): app.member.DrataDexSync {
+        val drataDexApi = retrofitProvider.get().create(app.api2.DrataDexApi::class.java)
+        val history = { app.stream.DrataDexRepository(app.remotedata.LocalHistoryDataSource(), app.stream.ChannelDao(drataDexApi)) }
+        return app.member.DrataDexSync(history(), history())
+    }
+    val playChannelUseCaseProvider: Provider<app.player.PlayChannelUseCase> = single {
+        app.player.PlayChannelUseCase(apiProvider.get(), playWithContextUseCaseProvider.get())
+    }
+
+    /** What external surfaces (media session, notification, widget) may show: nothing without premium access. */
+    val mediaInfoMonitorProvider: Provider<player.MediaInfoMonitor> = single {
+        player.MediaInfoMonitor(playerContextHolderProvider.get(), playerStateFlowsProvider.get(), userContextManagerProvider.get(), playbackCoroutineScopeProvider.get())
+    }
 
     private fun <T> single(create: () -> T): Provider<T> {
         val value by lazy(create)
@@ -329,6 +409,26 @@ class AppComponent(val application: ObreZoApplication) {
     val playlistsDatabaseProvider: Provider<com.obrezo.framework.storage.playlists.PlaylistsDatabase> = single {
         androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.playlists.PlaylistsDatabase::class.java, "playlists.db")
             .fallbackToDestructiveMigration(true).build()
+    }
+
+    /** The playlists cache (playlists.db, pages kept until the last) over `GET playlists`. */
+    internal val playlistsRepositoryProvider: Provider<app.playlists.PlaylistsRepositoryImpl> = single {
+        app.playlists.PlaylistsRepositoryImpl(
+            app.keyvalue.LocalStorageDataSource(storage.SettingsStore(app.keyvalue.KeyValueStorage(application, Dispatchers.IO))),
+            app.playlist.StoreRepository(app.playlist2.PlaylistRepository(playlistsDatabaseProvider.get()), Dispatchers.IO),
+            app.playlist.PlaylistRepository(apiProvider.get()),
+        )
+    }
+
+    /** The channels and channel filters kept in channels.db. */
+    val channelRepositoryProvider: Provider<app.channels3.ChannelRepository> = single { app.channels3.ChannelRepository(channelsDatabaseProvider.get()) }
+
+    /** Channel filters: stored in channels.db, refreshed from `GET channel_filters` and `GET channels`. */
+    val channelFiltersRepositoryProvider: Provider<app.data.filters.ChannelFiltersRepository> = single {
+        app.data.filters.ChannelFiltersRepository(
+            datasource.RemoteChannelFiltersDataSource(apiProvider.get()),
+            datasource.LocalChannelFiltersDataSource(channelsDatabaseProvider.get(), channelRepositoryProvider.get()),
+        )
     }
 
     /** performance_events.db as app/di/ServiceFactory2 builds it (id 9): no builder options. */

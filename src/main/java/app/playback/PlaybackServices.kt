@@ -1,8 +1,8 @@
 package app.playback
 
-import app.cast.CastProvider
+import app.cast.standin.CastStatusSource as CastProvider
 import app.playback4.TrackPlayer
-import player.NullableRecord
+import player.CoroutineScopeWrapper
 
 /**
  * Groups the playback dependencies; all three are fixed at construction and never reassigned.
@@ -10,5 +10,5 @@ import player.NullableRecord
 class PlaybackServices(
     val trackPlayer: TrackPlayer,
     val castProvider: CastProvider,
-    val playbackCoroutineScope: NullableRecord
+    val playbackCoroutineScope: CoroutineScopeWrapper
 )

@@ -15,16 +15,13 @@ internal suspend fun fetchTrackQueueAction(
     trackQueueId: Long,
     connection: ConnectionClass,
 ): Result<ScheduledEvent> =
-    when (val result = trackQueueRepository.apiService.getScheduledEvent(
-        contentId = trackQueueId,
-        audioToken = connection.audioToken,
-    )) {
+    when (val result = trackQueueRepository.apiService.getScheduledEvent(trackQueueId, connection.name)) {
         is Success -> {
             result.value.run {
                 // Tracks without their own scheduled event id take this event's id.
                 val scheduledEvent = ScheduledEvent(
                     id = result.value.id,
-                    trackQueue = result.value.tracks.map { trackWithContextDto ->
+                    tracks = result.value.tracks.mapTo(ArrayList()) { trackWithContextDto ->
                         trackWithContextDto.toTrack(
                             fallbackScheduledEventId = result.value.id
                         )

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import player.TrackWrapper
 
-class PlaylistTrackResolver(private val dataSourceFactory: DataSource.Factory) {
+class PlaylistTrackResolver(val dataSourceFactory: DataSource.Factory) {
 
     val mediaItems = ConcatenatingMediaSource()
 

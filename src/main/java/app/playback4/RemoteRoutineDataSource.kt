@@ -12,4 +12,7 @@ class RemoteRoutineDataSource(
     val dispatcher: CoroutineDispatcher
 ) {
     val logger = TaggedLogger("RemoteRoutineDataSourceImpl")
+
+    /** The routine that follows [routineId] on its channel. */
+    suspend fun loadRoutine(routineId: Long) = fetchRoutineDispatched(routineId)
 }

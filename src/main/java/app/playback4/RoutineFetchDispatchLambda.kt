@@ -1,12 +1,14 @@
 package app.playback4
 
-import app.mapping.toRadioRoutineModel
+import app.model.state.Result
+import app.cache2.RadioRoutine
+import app.tracks.toRadioRoutineModel
 import app.model.state.Failure
 import app.model.state.Success
-import app.networking.retryWithDefaults
-import app.request.RequestPriority
+import app.network.RequestPriority
+import app.parcel.retryWithDefaults
 
-private suspend fun RemoteRoutineDataSource.fetchRoutineDispatched(routineId: Long): Any {
+internal suspend fun RemoteRoutineDataSource.fetchRoutineDispatched(routineId: Long): Result<RadioRoutine> {
     // Each retry attempt logs, maps Success to the radio routine model and rewraps a Failure's
     // throwable.
     return retryWithDefaults(priority = RequestPriority.VERY_LONG) {

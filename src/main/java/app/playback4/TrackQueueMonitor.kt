@@ -1,6 +1,6 @@
 package app.playback4
 
-import app.channels.StateUpdateHandler
+import app.model.state.Callback2
 import app.di.LoadTracksIfNeededUseCase
 import app.logfile.TaggedLogger
 import kotlin.time.Duration.Companion.seconds
@@ -18,18 +18,17 @@ class TrackQueueMonitor(
     var job: Job? = null
     private val logger = TaggedLogger("TrackQueueMonitorImpl")
     /**
-     * Polling starts only when the current player context has no active session; an active session
-     * launches nothing.
+     * Polling starts on a track change when no polling runs yet; a running poll is kept.
      */
-    private val callback: StateUpdateHandler = { state ->
-        val runningActiveSession = state.isSessionActive(currentPlayerContextHolder.playerContext)
+    val callback = Callback2 { _ ->
+        val runningActiveSession = job?.isActive == true
         logger.info("Sessions monitor scanning for updates. shouldStop: $runningActiveSession")
         if (!runningActiveSession) {
             // Loads immediately, then every 20 seconds on the main scope, until the job is
             // cancelled.
             job = launch {
                 while (true) {
-                    loadTracksIfNeededUseCase()
+                    currentPlayerContextHolder.playerContext?.let { loadTracksIfNeededUseCase.loadTracksIfNeeded(it) }
                     logger.info("TrackQueue monitor will retrieve tracks in 20 seconds")
                     delay(20.seconds)
                 }

@@ -5,4 +5,4 @@ import app.api2.ObreZoApi
 /**
  * Holds only the API service, which fetchTrackQueueAction calls directly.
  */
-internal class TrackQueueRepository(val apiService: ObreZoApi)
+class TrackQueueRepository(val apiService: ObreZoApi)

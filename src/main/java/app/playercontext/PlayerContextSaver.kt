@@ -1,22 +1,21 @@
 package app.playercontext
 
-import com.obrezo.framework.shared.dto.ArtistDto
-import com.obrezo.framework.shared.dto.AudioAssetDto
-import com.obrezo.framework.shared.dto.BloomFilterDto
-import com.obrezo.framework.shared.dto.ContentDto
+import com.obrezo.framework.networking.dataTransferObjects.ArtistDto
+import com.obrezo.framework.networking.dataTransferObjects.AudioAssetDto
+import com.obrezo.framework.networking.dataTransferObjects.BloomFilterDto
+import com.obrezo.framework.networking.dataTransferObjects.ContentDto
 import com.obrezo.framework.shared.dto.CuratorDto
 import com.obrezo.framework.shared.dto.EpisodeDto
 import com.obrezo.framework.shared.dto.PlaylistDto
 import com.obrezo.framework.shared.dto.TagDto
-import com.obrezo.framework.shared.dto.AllaLinDto
-import com.obrezo.framework.shared.dto.TrackWithContextDto
-import com.bumptech.glide.c_2
+import com.obrezo.framework.networking.dataTransferObjects.AllaLinDto
+import com.obrezo.framework.networking.dataTransferObjects.TrackWithContextDto
+import androidx.room.util.performBlocking
 import player.EmptyPlayerContext
 import player.PlaylistPlayerContextInfo
 import player.ShowPlayerContextInfo
 import player.ChannelPlayerContextInfo
 import player.PlayerContextInfo
-import storage.ConnectionAction
 import app.view.ViewUtils
 import kotlinx.coroutines.withContext
 
@@ -36,9 +35,7 @@ internal class PlayerContextSaver(
         withContext(dependencies.ioDispatcher) {
             // Clearing comes before the conversion, so an EmptyPlayerContext still leaves storage
             // empty even though nothing is written for it.
-            PlayerContextLoader.Companion.clearStoredContext(
-                dependencies = dependencies
-            )
+            dependencies.deletePlayerContext()
         }
 
         val newEntity = when (val sourceNow = source) {
@@ -61,7 +58,7 @@ internal class PlayerContextSaver(
                             // Missing curator fields get defaults: empty strings, official = true,
                             // and zero for both counts.
                             CuratorDto(
-                                id = it.curatorId,
+                                id = it.id,
                                 slug = it.slug.orEmpty(),
                                 name = it.name.orEmpty(),
                                 bio = it.bio.orEmpty(),
@@ -75,7 +72,7 @@ internal class PlayerContextSaver(
                     humanReadableDuration = playlist.humanReadableDuration,
                     followCount = playlist.followCount,
                     trackCount = playlist.trackCount,
-                    durationSec = playlist.durationSeconds,
+                    durationSeconds = playlist.durationSeconds,
                     playCount = playlist.playCount,
                     popularity = playlist.popularity,
                     tags = playlist.tags
@@ -83,7 +80,6 @@ internal class PlayerContextSaver(
                             TagDto(
                                 id = it.id,
                                 name = it.name,
-                                count = it.count
                             )
                         }
                         ?.let(::ArrayList),
@@ -114,17 +110,14 @@ internal class PlayerContextSaver(
                     val content = track.content
                         ?.let { content ->
                             ContentDto(
-                                audioAssets = content.audioAssets
+                                content.audioAssets
                                     ?.map { assets ->
-                                        AudioAssetDto(
-                                            uri = assets.uri?.toString(),
-                                            fileSize = assets.size
-                                        )
+                                        AudioAssetDto(assets.size, assets.uri?.toString())
                                     }
                                     ?.let(::ArrayList),
-                                interactive = content.interactive,
-                                length = content.length?.toStandardSeconds()?.seconds?.toDouble(),
-                                playheadOffset = content.playheadOffset?.toStandardSeconds()?.seconds?.toDouble()
+                                content.interactive,
+                                content.length?.toStandardSeconds()?.seconds?.toDouble(),
+                                content.playheadOffset?.toStandardSeconds()?.seconds?.toDouble()
                             )
                         }
                     // Both bloom filters are copied field by field, with size to bitSize, hashes
@@ -132,52 +125,27 @@ internal class PlayerContextSaver(
                     val allaLinDto = track.allaLin
                         ?.let { allaLin ->
                             val whoUpvoted = allaLin.whoUpvoted
-                            val whoUpvotedDto = BloomFilterDto(
-                                bitSize = whoUpvoted.size,
-                                hash = whoUpvoted.hashes,
-                                salt = whoUpvoted.seed,
-                                bitmask = whoUpvoted.bits
-                            )
+                            val whoUpvotedDto = BloomFilterDto(whoUpvoted.size, whoUpvoted.hashes, whoUpvoted.seed, whoUpvoted.bits)
                             val whodownvoted = allaLin.whoDownvoted
-                            val whoDownvotedDto = BloomFilterDto(
-                                bitSize = whodownvoted.size,
-                                hash = whodownvoted.hashes,
-                                salt = whodownvoted.seed,
-                                bitmask = whodownvoted.bits
-                            )
-                            AllaLinDto(
-                                up = allaLin.up,
-                                down = allaLin.down,
-                                whoUpvoted = whoUpvotedDto,
-                                whoDownvoted = whoDownvotedDto,
-                            )
+                            val whoDownvotedDto = BloomFilterDto(whodownvoted.size, whodownvoted.hashes, whodownvoted.seed, whodownvoted.bits)
+                            AllaLinDto(allaLin.up, allaLin.down, whoUpvotedDto, whoDownvotedDto)
                         }
                     val artistDto = track.artist
-                        ?.let { ArtistDto(id = it.id, name = it.name, shortBio = it.shortBiography) }
+                        ?.let { ArtistDto(it.id, it.name, it.shortBiography) }
 
                     trackDtoList += TrackWithContextDto(
-                        playerContext = playerContextName,
-                        displayTitle = track.displayTitle,
-                        displayArtist = track.displayArtist,
-                        length = length,
-                        expiresOn = expiresOn,
-                        startsAt = startsAt,
-                        id = track.trackId,
-                        mix = track.mix,
-                        contentAccessibility = track.contentAccessibility?.id,
-                        artist = artistDto,
-                        allaLin = allaLinDto,
-                        content = content,
-                        images = track.images
+                        playerContextName, expiresOn, startsAt, track.trackId, length, track.displayTitle, track.displayArtist,
+                        track.mix, track.contentAccessibility?.id, content, allaLinDto, artistDto,
+                        track.profileMap?.entries?.associate { (k, v) -> k.toString() to v.toString() },
                     )
                 }
                 val showDto = ViewUtils.toShowDto(show = show)
 
                 val episodeDto = EpisodeDto(
                     tracks = trackDtoList,
-                    tagLine = episode.artistsTagline,
+                    artistsTagline = episode.artistsTagline,
                     slug = episode.slug,
-                    isFree = episode.isFree,
+                    free = episode.isFree,
                     startAt = created,
                     show = showDto
                 )
@@ -186,25 +154,24 @@ internal class PlayerContextSaver(
             }
 
             // No entity is built here, so save() returns after the clear and nothing is written.
-            EmptyPlayerContext -> null
+            else -> null
         } ?: return
 
-        // Each kind goes through c_2.p with the DAO's database. Playlist uses PlayerContextAction
-        // kind 1 and episode uses kind 0, which is the reverse of PlayerContextReader's numbering.
+        // Each kind is inserted through its DAO's insert helper in a write transaction.
         when (newEntity) {
             is ChannelPlayerContextEntity -> {
-                val repository = dependencies.database.playerContextInfoDao
-                c_2.p(repository.database, false, true, ConnectionAction(29, repository, newEntity))
+                val repository = dependencies.database.getPlayerContextInfoDao()
+                performBlocking(repository.database, false, true) { repository.channelInsertHelper.insert(it, newEntity) }
             }
 
             is PlaylistPlayerContextEntity -> {
-                val repository = dependencies.database.playerContextInfoDao
-                c_2.p(repository.database, false, true, PlayerContextAction(1, repository, newEntity))
+                val repository = dependencies.database.getPlayerContextInfoDao()
+                performBlocking(repository.database, false, true) { repository.playlistInsertHelper.insert(it, newEntity) }
             }
 
             is EpisodePlayerContextEntity -> {
-                val repository = dependencies.database.playerContextInfoDao
-                c_2.p(repository.database, false, true, PlayerContextAction(0, repository, newEntity))
+                val repository = dependencies.database.getPlayerContextInfoDao()
+                performBlocking(repository.database, false, true) { repository.episodeInsertHelper.insert(it, newEntity) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.playercontext
 
+import player.PlayerContextInfo
 import com.obrezo.framework.storage.player.PlayerContextInfoDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -9,4 +10,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 class PlayerContextStorage constructor(
     val database: PlayerContextInfoDatabase,
     val ioDispatcher: CoroutineDispatcher
-)
+) {
+    val dispatcher: CoroutineDispatcher get() = ioDispatcher
+
+    /** Leaves no stored context. */
+    fun deletePlayerContext() = database.clearAllTables()
+
+    /** Stores [context] in place of the one stored before. */
+    suspend fun writePlayerContext(context: PlayerContextInfo) = PlayerContextSaver(this, context).save()
+}

@@ -1,6 +1,7 @@
 package app.reporting
 
-import app.cache2.PerformanceEventEntity
+import app.cache2.ContentPurpose as PerformanceEventEntity
+import app.reporting.PerformanceAction as ContentInfo2
 
 data class PerformanceEvent(
   val version: Int,

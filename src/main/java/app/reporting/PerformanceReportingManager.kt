@@ -1,5 +1,6 @@
 package app.reporting
 
+import app.reporting.PerformanceAction as ContentInfo2
 import app.analytics.CrashlyticsTracker
 import app.logfile.TaggedLogger
 import app.model.state.EmptyCoroutineScope
@@ -15,7 +16,7 @@ class PerformanceReportingManager(
   val coroutineScope: EmptyCoroutineScope
 ) {
   var job: Job? = null
-  private val deleteFilters = listOf(FalseStartEventFilter)
+  private val deleteFilters = listOf(FalseStartEventFilter.INSTANCE)
   private val eventValidators = listOf(PostSkipValidator())
   private val logger = TaggedLogger("PerformanceReportingManager")
 
@@ -36,11 +37,11 @@ class PerformanceReportingManager(
       return
     }
     val result =
-      if (events.isEmpty()) ActionTask.Success
+      if (events.isEmpty()) DefaultEventFilter.INSTANCE
       else performanceEventsRepository.remoteRecipient.sendEvents(events)
 
     when (result) {
-      ActionTask.Success -> {
+      DefaultEventFilter.INSTANCE -> {
         logger.warn("Successfully submitted ${events.size} events.")
         performanceEventsRepository.saveRecipients(events) // delete send events
       }
@@ -48,7 +49,7 @@ class PerformanceReportingManager(
       is ClientFailure -> {
         // log an error and discard the recordBatch
         logger.error("Failed to submit ${events.size} events; client error. Discarding events.", result.originalException)
-        crashAnalytics.logError(result.originalException, "PerformanceReportingManager")
+        crashAnalytics.recordError(result.originalException, emptyMap(), "PerformanceReportingManager")
         // Uses the same call as on success, so a client-rejected batch is never retried.
         performanceEventsRepository.saveRecipients(events)
       }
@@ -59,7 +60,7 @@ class PerformanceReportingManager(
       is OtherFailure -> {
         // Server and other failures remove nothing, so these events are sent again next pass.
         logger.error("Failed to submit ${events.size} events; other error.", result.originalException)
-        crashAnalytics.logError(result.originalException, "PerformanceReportingManager")
+        crashAnalytics.recordError(result.originalException, emptyMap(), "PerformanceReportingManager")
       }
     }
   }
@@ -71,7 +72,7 @@ class PerformanceReportingManager(
   suspend fun handleEvent(event: PerformanceEvent) {
     if (eventValidators.isNotEmpty()) {
       eventValidators.firstOrNull { v ->
-        val delegate = v.delegate
+        val delegate = v.event
         val delegateNotNull = delegate != null
         val equalAudioToken = event.audioToken == delegate?.audioToken
         val equalTrackId = event.trackId == delegate?.trackId
@@ -81,7 +82,7 @@ class PerformanceReportingManager(
         delegateNotNull && equalAudioToken && equalTrackId && equalChannelNotNull &&
           equalPlaylistNotNull && equalPurpose
       }?.run {
-        DESCRIPTOR.warn("Not recording more events about a track that was just skipped.")
+        logger.warn("Not recording more events about a track that was just skipped.")
         logger.warn("Discarding incoming event $event.")
         return
       }
@@ -91,7 +92,7 @@ class PerformanceReportingManager(
     performanceEventsRepository.localSource.insert(event)
     // Keeps only a Skip. Any other recorded event clears it, so suppression lasts until a
     // non-matching event arrives.
-    eventValidators.forEach { it.delegate = if (event.action == ContentInfo2.Skip) event else null }
+    eventValidators.forEach { it.event = if (event.action == ContentInfo2.Skip) event else null }
   }
 
   /**
@@ -118,7 +119,7 @@ class PerformanceReportingManager(
           if (end == null) {
             emptyList()
           } else {
-            filter.DESCRIPTOR.info("Removing false start for track ${startEvent.trackId}; played the first ${end.eventTimestampMs}ms before getting paused.")
+            FalseStartEventFilter.logger.info("Removing false start for track ${startEvent.trackId}; played the first ${end.eventTimestampMs}ms before getting paused.")
             listOf(startEvent, end)
           }
         }

@@ -9,5 +9,5 @@ public final class PostSkipValidator {
 
     public PerformanceEvent event;
 
-    public final TaggedLogger logger = new TaggedLogger("PerformanceReportingManager.PostSkipPerformanceEventValidator", null, null, 14);
+    public final TaggedLogger logger = new TaggedLogger("PerformanceReportingManager.PostSkipPerformanceEventValidator", null, null);
 }

@@ -1,8 +1,7 @@
 package app.analytics.tracking
 
 import app.analytics.CleverTapAnalytics
-import app.channel3.ChannelFiltersManager
-import app.channel3.SyncAction
+import app.data.filters.ChannelFiltersRepository as ChannelFiltersManager
 import app.logfile.TaggedLogger
 import app.model.state.ScopeHolder
 import player.ChannelPlayerContextInfo
@@ -24,7 +23,7 @@ class PlaySessionTracker(
 ) {
     private val coroutineScope: CoroutineScope = coroutineScope
 
-    private val logger = TaggedLogger("PlaySessionTracker")
+    val logger = TaggedLogger("PlaySessionTracker")
 
     var playStartTime: DateTime? = null
     var currentContent: PlayerContextInfo? = null
@@ -90,12 +89,12 @@ class PlaySessionTracker(
         val channelFilterIds = when (content) {
             is ChannelPlayerContextInfo -> content.channel.channelFilterIds
             is PlaylistPlayerContextInfo -> content.playlist.channelFilterIds
-            is ShowPlayerContextInfo -> content.show.channel?.channelFilterIds
+            is ShowPlayerContextInfo -> content.show.firstChannel?.channelFilterIds
             else -> null
         } ?: return null
 
         // Get all channel filters from the manager
-        val allChannelFilters = channelFiltersManager.sync(SyncAction(2, null)).getOrNull() ?: return null
+        val allChannelFilters = channelFiltersManager.loadLocalFilters().value
 
         // Filter to only genre filters and match by IDs
         val matchingGenreFilters = allChannelFilters
@@ -104,12 +103,12 @@ class PlaySessionTracker(
             .sortedBy { it.id }
 
         // Return comma-separated list of filter names
-        return matchingGenreFilters.joinToString(",") { it.name }
+        return matchingGenreFilters.joinToString(",") { it.name.orEmpty() }
     }
 
     companion object {
-        private fun describeContent(content: PlayerContextInfo): String {
-            if (content == EmptyPlayerContext) {
+        fun describeContent(content: PlayerContextInfo): String {
+            if (content is EmptyPlayerContext) {
                 return "(empty)"
             }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import player.ChannelPlayerContextInfo
 import player.CoroutineScopeWrapper
-import player.PlayerContext
+import player.PlayerKind
 import player.PlayerContextInfo
 import player.PlaylistPlayerContextInfo
 
@@ -37,16 +37,14 @@ class PerformanceReporter(
         // two is set.
         val channelId = (playerContextInfo as? ChannelPlayerContextInfo)?.channel?.id
         val playlistId = (playerContextInfo as? PlaylistPlayerContextInfo)?.playlist?.playlistId
-        // Only CHANNEL and QUICK_MIX count as Radio, and missing context info counts as OnDemand.
+        // Only a channel (Radio) counts as Radio, and missing context info counts as OnDemand.
         // The when is exhaustive, so a new PlayerContext constant needs a branch.
         val streamPurpose = when (playerContextInfo?.playerContext) {
             null -> ContentPurpose.OnDemand
-            PlayerContext.CHANNEL -> ContentPurpose.Radio
-            PlayerContext.PLAYLIST -> ContentPurpose.OnDemand
-            PlayerContext.COMPLETED_PLAYLIST -> ContentPurpose.OnDemand
-            PlayerContext.QUICK_MIX -> ContentPurpose.Radio
-            PlayerContext.NONE -> ContentPurpose.OnDemand
-            PlayerContext.DEFAULT_CHANNEL -> ContentPurpose.OnDemand
+            PlayerKind.Radio -> ContentPurpose.Radio
+            PlayerKind.Playlist -> ContentPurpose.OnDemand
+            PlayerKind.Show -> ContentPurpose.OnDemand
+            PlayerKind.None -> ContentPurpose.OnDemand
         }
         // The time is taken from the device clock when the record is built, not when it is saved.
         val userTime = DateTime.now().millis

@@ -1,5 +1,7 @@
 package app.data.playback
 
+import app.playback4.fetchRadioRoutineWithTimeout
+import app.cache2.RadioRoutine
 import app.cache2.PlaylistRoutine
 import app.model.state.Failure
 import app.model.state.Result
@@ -16,6 +18,15 @@ class PlaylistTrackRepository(
 ) {
     /** The routine cached for the playing playlist (state.routine). */
     val state: LocalRoutineDataSource get() = localRoutineDataSource
+
+    /** The remote side, which also loads a channel's next routine (routines/{routineId}). */
+    val routineDataSource: RemoteRoutineDataSource get() = remoteRoutineDataSource
+
+    /** The channel's routine as a tune-in (routines/channel/{channelId}?tune_in=true). */
+    suspend fun getRadioRoutineForChannel(channelId: Long): Result<RadioRoutine> =
+        withContext(remoteRoutineDataSource.dispatcher) { fetchRadioRoutineWithTimeout(remoteRoutineDataSource, channelId) }
+
+    suspend fun getTracksForPlaylist(playlist: Playlist): Result<PlaylistRoutine> = loadTracks(playlist)
 
     suspend fun loadTracks(playlist: Playlist): Result<PlaylistRoutine> {
         val curs = localRoutineDataSource.routine
