@@ -216,6 +216,19 @@ class AppComponent(val application: ObreZoApplication) {
         val history = { app.stream.DrataDexRepository(app.remotedata.LocalHistoryDataSource(), app.stream.ChannelDao(drataDexApi)) }
         return app.member.DrataDexSync(history(), history())
     }
+    /** Media session commands (headset, notification, external controllers) of the playback service. */
+    val mediaSessionCallbackProvider: Provider<app.playback2.MediaSessionCallback> = single {
+        val pause = app.playercontrol.UpdateCurrentPlaybackContext(
+            app.playback.PlaybackServices(trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playbackCoroutineScopeProvider.get())
+        )
+        app.playback2.MediaSessionCallback(
+            application, app.main2.LoadUserContextUseCase(userContextManagerProvider.get().userContextState), playbackStarterProvider.get(), pause,
+            app.usecase.PlaybackUseCase(playerStateFlowsProvider.get(), playbackStarterProvider.get(), pause),
+            app.playercontrol.GetAdjacentChannelUseCase(apiProvider.get(), playerContextHolderProvider.get()),
+            app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()), playChannelUseCaseProvider.get(),
+            app.playback2.PlayFromSearchUseCase(apiProvider.get(), playChannelUseCaseProvider.get(), playbackStarterProvider.get()),
+        )
+    }
     val playChannelUseCaseProvider: Provider<app.player.PlayChannelUseCase> = single {
         app.player.PlayChannelUseCase(apiProvider.get(), playWithContextUseCaseProvider.get())
     }

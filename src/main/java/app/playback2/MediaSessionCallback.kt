@@ -5,28 +5,27 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.r_2
+import android.support.v4.media.session.MediaSessionCompat
 import android.view.KeyEvent
 import app.browse.BrowseFilter
 import app.channel3.Channel
-import app.channel3.DefaultChannelContext
-import app.channel3.FavoriteChannelContext
+import app.channel3.AllFilter as DefaultChannelContext
+import app.channel3.FollowedFilter as FavoriteChannelContext
 import app.channel3.KeyedQuery
 import app.channel3.SearchQuery
-import app.channel3.TrendingChannelContext
-import app.debug.TrySkipInExternalControlUseCase
+import app.channel3.ChannelFilterMapper as TrendingChannelContext
 import app.di.CurrentPlayerContextUser
 import app.di.PlaybackStarter
-import app.externalcontrol.OnExternalMediaControlStateUpdateUseCase
-import app.intent.PlaybackIntents
+import trackplayer.createServiceIntent
+import app.bootstrap.toAuthContext
+import app.main2.LoadUserContextUseCase
+import app.player.PlayChannelUseCase
 import app.logfile.TaggedLogger
-import app.model.state.ScopeHolder
+import kotlinx.coroutines.CoroutineScope
 import player.ChannelPlayerContextInfo
 import app.playercontrol.GetAdjacentChannelUseCase
 import app.playercontrol.UpdateCurrentPlaybackContext
 import app.usecase.PlaybackUseCase
-import app.user.LoadUserContextUseCase
-import com.google.firebase.messaging.s_2
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -43,28 +42,26 @@ class MediaSessionCallback(
     private val togglePlaybackUseCase: PlaybackUseCase,
     private val getAdjacentChannelUseCase: GetAdjacentChannelUseCase,
     private val getPlayerContextUseCase: CurrentPlayerContextUser,
-    private val playChannelUseCase: PlaybackUseCase,
-    private val playFromSearchUseCase: s_2,
-    private val onExternalMediaControlStateUpdateUseCase: OnExternalMediaControlStateUpdateUseCase,
-    private val trySkipInExternalControlUseCase: TrySkipInExternalControlUseCase,
-) : r_2() {
+    private val playChannelUseCase: PlayChannelUseCase,
+    private val playFromSearchUseCase: PlayFromSearchUseCase,
+) : MediaSessionCompat.Callback() {
 
     private val logger = TaggedLogger("MediaSessionCallback")
     /**
      * Must be set before any callback runs. Reading it unassigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var coroutineScope: ScopeHolder
+    lateinit var coroutineScope: CoroutineScope
 
     // Fast forward: handled as a skip to the next channel.
-    override fun c() {
+    override fun onFastForward() {
         // Same path as skip-next, including its sign-in check.
         logger.warn("onFastForward: using onSkipToNext")
-        k()
+        onSkipToNext()
     }
 
     // Media button event.
-    override fun d(mediaButtonEvent: Intent?): Boolean {
+    override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
         if (mediaButtonEvent == null) return false
 
         // From API 33 the typed overload is used. Older platforms only have the untyped one.
@@ -82,14 +79,14 @@ class MediaSessionCallback(
                 logger.warn("onMediaButtonEvent: keyCode: ${KeyEvent.keyCodeToString(keyCode)}")
                 when (keyCode) {
                     // The headset hook only pauses. It never resumes playback.
-                    KeyEvent.KEYCODE_HEADSETHOOK -> e()
-                    KeyEvent.KEYCODE_MEDIA_PLAY -> f()
-                    KeyEvent.KEYCODE_MEDIA_PAUSE -> e()
-                    KeyEvent.KEYCODE_MEDIA_STOP -> e()
+                    KeyEvent.KEYCODE_HEADSETHOOK -> onPause()
+                    KeyEvent.KEYCODE_MEDIA_PLAY -> onPlay()
+                    KeyEvent.KEYCODE_MEDIA_PAUSE -> onPause()
+                    KeyEvent.KEYCODE_MEDIA_STOP -> onPause()
                     KeyEvent.KEYCODE_MEDIA_NEXT,
-                        KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> k()
+                        KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> onSkipToNext()
                     KeyEvent.KEYCODE_MEDIA_PREVIOUS,
-                        KeyEvent.KEYCODE_MEDIA_REWIND -> l()
+                        KeyEvent.KEYCODE_MEDIA_REWIND -> onSkipToPrevious()
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> coroutineScope.launch {
                         togglePlaybackUseCase.invoke()
                     }
@@ -105,21 +102,21 @@ class MediaSessionCallback(
     }
 
     // Pause.
-    override fun e() {
+    override fun onPause() {
         coroutineScope.launch {
             pauseOrStopUseCase.invoke(isFetchingAdjacentChannelOnStop = false)
         }
     }
 
     // Play.
-    override fun f() {
+    override fun onPlay() {
         coroutineScope.launch {
-            playUseCase.invoke()
+            playUseCase.startPlayback()
         }
     }
 
     // Play from media id; the media id is a JSON object describing the channel and its list context.
-    override fun g(mediaId: String?) {
+    override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         if (mediaId == null) return
         // mediaId must be a JSON object holding both the channel id and the context key. A
         // malformed string or a missing key throws JSONException out of this callback.
@@ -152,16 +149,13 @@ class MediaSessionCallback(
         logger.warn("onPlayFromMediaId mediaId: $channelId. ChannelListContext: $channelListContext")
 
         coroutineScope.launch {
-            playChannelUseCase.invoke(
-                id = channelId,
-                defaultChannelContext = channelListContext,
-            )
+            playChannelUseCase.playChannel(channelId, channelListContext)
         }
     }
 
 
     // Play from search.
-    override fun h(query: String?, extras: Bundle?) {
+    override fun onPlayFromSearch(query: String?, extras: Bundle?) {
         logger.info("onPlayFromSearch: query: $query, extras: $extras")
 
         coroutineScope.launch {
@@ -171,18 +165,18 @@ class MediaSessionCallback(
     }
 
     // Rewind: handled as a skip to the previous channel.
-    override fun i() {
+    override fun onRewind() {
         // Same path as skip-previous, including its sign-in check.
         logger.warn("onRewind: using onSkipToPrevious")
-        l()
+        onSkipToPrevious()
     }
 
     // Skip to next.
-    override fun k() {
+    override fun onSkipToNext() {
         logger.warn("onSkipToNext")
         coroutineScope.launch {
             // Early exit if not signed in
-            if (!loadUserContextUseCase.invoke().isSignedIn) {
+            if (loadUserContextUseCase.load {}.toAuthContext() == null) {
                 return@launch
             }
             skipToChannel(getAdjacentChannelUseCase.next(), "Next")
@@ -190,11 +184,11 @@ class MediaSessionCallback(
     }
 
     // Skip to previous.
-    override fun l() {
+    override fun onSkipToPrevious() {
         logger.warn("onSkipToPrevious")
         coroutineScope.launch {
             // Early exit if not signed in
-            if (!loadUserContextUseCase.invoke().isSignedIn) {
+            if (loadUserContextUseCase.load {}.toAuthContext() == null) {
                 return@launch
             }
             skipToChannel(getAdjacentChannelUseCase.previous(), "Previous")
@@ -202,7 +196,7 @@ class MediaSessionCallback(
     }
 
     // Stop.
-    override fun m() {
+    override fun onStop() {
         coroutineScope.launch {
             // Stop is handled exactly like pause.
             pauseOrStopUseCase.invoke(isFetchingAdjacentChannelOnStop = false)
@@ -210,7 +204,7 @@ class MediaSessionCallback(
     }
 
     // Custom action.
-    override fun b(action: String?) {
+    override fun onCustomAction(action: String?, extras: Bundle?) {
         when (action) {
             "8388608" -> {
                 // FLAG_CANCEL_CURRENT replaces any pending intent already held under request code
@@ -218,7 +212,7 @@ class MediaSessionCallback(
                 PendingIntent.getService(
                     context,
                     2,
-                    PlaybackIntents.createMediaButtonIntent(context),
+                    createServiceIntent(context),
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                 ).send()
             }
@@ -241,10 +235,7 @@ class MediaSessionCallback(
         }
 
         // Play the new channel
-        val playerContext = getPlayerContextUseCase.playerContextSource.currentPlayerContext
-        playChannelUseCase.invoke(
-            id = newChannel.id,
-            defaultChannelContext = (playerContext as? ChannelPlayerContextInfo)?.channelListContext,
-        )
+        val playerContext = getPlayerContextUseCase.currentPlayerContextHolder.getPlayerContext()
+        playChannelUseCase.playChannel(newChannel.id, (playerContext as? ChannelPlayerContextInfo)?.channelListContext)
     }
 }

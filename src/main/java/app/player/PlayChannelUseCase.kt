@@ -1,6 +1,7 @@
 package app.player
 
 import app.api2.ApiService
+import app.browse.BrowseFilter
 import app.channel3.Channel
 import app.di.PlayWithContextUseCase
 import app.model.state.Failure
@@ -13,7 +14,7 @@ import player.ChannelPlayerContextInfo
  * context through [PlayWithContextUseCase], which keeps the premium lock.
  */
 class PlayChannelUseCase(private val api: ApiService, private val playWithContextUseCase: PlayWithContextUseCase) {
-    suspend fun playChannel(channelId: Long): Result<Unit> {
+    suspend fun playChannel(channelId: Long, channelListContext: BrowseFilter? = null): Result<Unit> {
         val channels = when (val result = api.getChannels()) {
             is Success -> result.value
             is Failure -> return Failure(result.throwable)
@@ -24,6 +25,6 @@ class PlayChannelUseCase(private val api: ApiService, private val playWithContex
             dto.id, dto.key, dto.name, dto.images, dto.assetId, dto.assetUrl, dto.channelDirector, dto.description,
             dto.similarChannels?.map { it.similarChannelId.toString() }, dto.adDfpUnitId, dto.channelFilterIds,
         )
-        return playWithContextUseCase.launchPlayback(ChannelPlayerContextInfo(channel), true)
+        return playWithContextUseCase.launchPlayback(ChannelPlayerContextInfo(channel, channelListContext), true)
     }
 }

@@ -77,7 +77,9 @@ class TrackPlayerService : MediaBrowserServiceCompat() {
                 NotificationChannel(CHANNEL_ID, getString(R.string.playback_notification_channel), NotificationManager.IMPORTANCE_LOW)
             )
         }
+        val callback = appComponent.mediaSessionCallbackProvider.get().also { it.coroutineScope = coroutineScope }
         mediaSession = MediaSessionCompat(this, "TrackPlayerService").apply {
+            setCallback(callback)
             setSessionActivity(
                 PendingIntent.getActivity(
                     this@TrackPlayerService, 0,
