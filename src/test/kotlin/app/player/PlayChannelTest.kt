@@ -1,26 +1,32 @@
 package app.player
 
+import android.content.Intent
 import android.os.Looper
 import app.auth.StubBackend
+import app.di3.AppComponent
 import app.model.state.Success
 import com.obrezo.app.ObreZoApplication
+import com.obrezo.app.TrackPlayerService
+import com.obrezo.app.ui.widgets.WidgetControlReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import player.ChannelPlayerContextInfo
 import java.util.concurrent.TimeUnit
 
-/** P2: a channel tap's use case tunes in (routines/channel/{id}) and the track player plays the routine's first track. */
+/** P2/P4/P5: playing a channel from its use case, and pausing it from the widget through the playback service's media session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -30,22 +36,48 @@ class PlayChannelTest {
     @After
     fun tearDown() = server.stop()
 
+    private fun idleUntil(done: () -> Boolean) {
+        var tries = 0
+        while (tries++ < 200 && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(25)
+        }
+    }
+
+    private fun playChannel(component: AppComponent, id: Long): Any? {
+        @Suppress("OPT_IN_USAGE")
+        val play = GlobalScope.async(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(id) }
+        val flows = component.playerStateFlowsProvider.get()
+        idleUntil { play.isCompleted && flows.getTrackStatus()?.isBuffering == false }
+        return runBlocking { play.await() }
+    }
+
     @Test
     fun playingAChannelLoadsItsRoutineAndPlays() {
         val component = server.startApp()
-        @Suppress("OPT_IN_USAGE")
-        val play = GlobalScope.async(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(2) }
+        assertEquals(Success(Unit), playChannel(component, 2))
         val flows = component.playerStateFlowsProvider.get()
-        val main = shadowOf(Looper.getMainLooper())
-        var tries = 0
-        while (tries++ < 200 && !(play.isCompleted && flows.getTrackStatus()?.isBuffering == false)) {
-            main.idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
-        }
-        assertEquals(Success(Unit), runBlocking { play.await() })
         assertEquals(2L, (component.playerContextHolderProvider.get().getPlayerContext() as ChannelPlayerContextInfo).channel.id)
         assertTrue(flows.getTrackStatus()!!.isTryingToPlay)
         assertTrue(component.trackPlayerProvider.get().player.isPlaying)
         assertTrue(flows.getTrackWithContext() != null)
+    }
+
+    @Test
+    fun theWidgetPausesPlaybackThroughTheService() {
+        val component = server.startApp()
+        playChannel(component, 1)
+        val app = RuntimeEnvironment.getApplication()
+        // Playing started the playback service; the widget's pause goes to it as a service command,
+        // which the service hands to its media session's callback.
+        assertEquals(TrackPlayerService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        generateSequence { shadowOf(app).nextStartedService }.count()
+        WidgetControlReceiver().onReceive(app, Intent().putExtra("WidgetControlReceiver.EXTRA_CONTROL", "PAUSE_OR_STOP"))
+        assertEquals(TrackPlayerService.ACTION_WIDGET_CONTROL + "PAUSE_OR_STOP", shadowOf(app).nextStartedService.action)
+        component.mediaSessionCallbackProvider.get().apply { coroutineScope = kotlinx.coroutines.MainScope() }.onPause()
+        val player = component.trackPlayerProvider.get().player
+        idleUntil { !player.playWhenReady }
+        assertFalse(player.playWhenReady)
+        assertFalse(component.playerStateFlowsProvider.get().getTrackStatus()!!.isTryingToPlay)
     }
 }
