@@ -4,7 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import app.auth.StubBackend
 import app.di3.AppComponent
+import app.model.state.Failure
 import app.model.state.Success
+import app.billing2.ExpiredPass
+import app.billing2.NotAllowed
+import app.bootstrap.Registered
+import app.bootstrap.initialize
+import org.junit.Assert.assertNull
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.TrackPlayerService
 import com.obrezo.app.ui.widgets.WidgetControlReceiver
@@ -44,9 +50,11 @@ class PlayChannelTest {
         }
     }
 
-    private fun playChannel(component: AppComponent, id: Long): Any? {
+    private fun playChannel(component: AppComponent, id: Long): Any? = play(component) { component.playChannelUseCaseProvider.get().playChannel(id) }
+
+    private fun play(component: AppComponent, block: suspend () -> Any?): Any? {
         @Suppress("OPT_IN_USAGE")
-        val play = GlobalScope.async(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(id) }
+        val play = GlobalScope.async(Dispatchers.IO) { block() }
         val flows = component.playerStateFlowsProvider.get()
         idleUntil { play.isCompleted && flows.getTrackStatus()?.isBuffering == false }
         return runBlocking { play.await() }
@@ -79,5 +87,33 @@ class PlayChannelTest {
         idleUntil { !player.playWhenReady }
         assertFalse(player.playWhenReady)
         assertFalse(component.playerStateFlowsProvider.get().getTrackStatus()!!.isTryingToPlay)
+    }
+
+    private fun signIn(component: AppComponent) = runBlocking {
+        component.memberSessionRepositoryProvider.get().signIn("listener@example.test", "listen123")
+        component.userContextManager().initialize()
+    }
+
+    @Test
+    fun aPlaylistPlaysItsRoutine() {
+        val component = server.startApp()
+        signIn(component)
+        val playlist = (runBlocking { app.playlist.PlaylistRepository(component.apiProvider.get()).getPlaylistBySlug("porch-jazz") } as Success).value
+        assertEquals(Success(Unit), play(component) { component.playWithContextUseCaseProvider.get().launchPlayback(player.PlaylistPlayerContextInfo(playlist), true) })
+        assertTrue(component.trackPlayerProvider.get().player.isPlaying)
+        assertEquals(player.PlayerKind.Playlist, component.playerStateFlowsProvider.get().getTrackWithContext()!!.playerContext)
+    }
+
+    @Test
+    fun anExpiredPassLocksPlayback() {
+        val component = server.startApp()
+        signIn(component)
+        // The signed-in context is worked out first (a fresh pass); then the pass is taken as expired.
+        val session = runBlocking { component.userContextManager().waitForUserContextMatching { true } }.memberSession
+        component.userContextManager().updateUserContext(Registered(session, NotAllowed(ExpiredPass(7, null, null), null)))
+        val result = playChannel(component, 2) as Failure
+        assertEquals("Content is locked", result.throwable.message)
+        assertNull(component.playerContextHolderProvider.get().getPlayerContext())
+        assertFalse(component.trackPlayerProvider.get().player.playWhenReady)
     }
 }
