@@ -1,8 +1,6 @@
 package sleeptimer
 
-import Jc.e_2
-import Jc.f_2
-import com.google.android.gms.common.internal.B_2
+import com.google.android.gms.common.internal.Preconditions
 
 /**
  * Stops the track player and pauses an active Google Cast session.
@@ -17,16 +15,12 @@ class CastPauseSuspend(private val sleepTimer: SleepTimer) {
 
         val castPlayer = sleepTimer.castProvider
         if (castPlayer.isConnected()) {
-            castPlayer.log.debug("pause: pausing cast session")
-            val cast = castPlayer.remoteMediaClient
+            castPlayer.logger.debug("pause: pausing cast session")
+            val cast = castPlayer.getRemoteMediaClient()
             // A connected session may lack a media client; then only the local stop applies.
             if (cast != null) {
-                B_2.e("Must be called from the main thread.")
-                if (!cast.A()) {
-                    e_2.s()
-                } else {
-                    e_2.B(f_2(cast, 4))
-                }
+                Preconditions.checkMainThread("Must be called from the main thread.")
+                cast.pause()
             }
         }
     }

@@ -1,9 +1,10 @@
 package sleeptimer
 
-import Vf.D0_2
+import kotlinx.coroutines.Job as D0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import app.player3.ViewModelAction
-import app.cast.CastProvider
+import app.cast.standin.CastStatusSource as CastProvider
 import app.network.BuildType
 import org.joda.time.DateTime
 import org.joda.time.Duration
@@ -65,4 +66,14 @@ class SleepTimer(
     }.toTypedArray()
 
     var tickListener: ViewModelAction? = null
+
+    // The names the player screen's timer (app/player3/TileTimerCoroutine) sets and runs it by.
+    val dispatcher: z_2 get() = mainDispatcher
+    val scope: CoroutineScope get() = coroutineScope
+
+    /** The timer ran out: playback stops. */
+    suspend fun onTimerFinished() = CastPauseSuspend(this).invoke()
+
+    /** Counts down to [targetSleepTime], ticking [tickListener], and stops playback at the end. */
+    suspend fun runCountdown() = kotlinx.coroutines.coroutineScope { SleepTimerLoop(this@SleepTimer).run(this) }
 }

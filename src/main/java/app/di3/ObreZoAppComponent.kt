@@ -229,6 +229,10 @@ class AppComponent(val application: ObreZoApplication) {
             app.playback2.PlayFromSearchUseCase(apiProvider.get(), playChannelUseCaseProvider.get(), playbackStarterProvider.get()),
         )
     }
+    /** The sleep timer of the expanded player: at its end the player stops (and a cast session pauses). */
+    val sleepTimerProvider: Provider<sleeptimer.SleepTimer> = single {
+        sleeptimer.SleepTimer(Dispatchers.Main, app.model.state.ScopeHolder(), app.cast.standin.CastStatusSource(), trackPlayerProvider.get(), app.network.BuildType.RELEASE)
+    }
     val playChannelUseCaseProvider: Provider<app.player.PlayChannelUseCase> = single {
         app.player.PlayChannelUseCase(apiProvider.get(), playWithContextUseCaseProvider.get())
     }

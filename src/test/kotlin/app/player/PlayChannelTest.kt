@@ -17,6 +17,7 @@ import com.obrezo.app.ui.widgets.WidgetControlReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,5 +116,22 @@ class PlayChannelTest {
         assertEquals("Content is locked", result.throwable.message)
         assertNull(component.playerContextHolderProvider.get().getPlayerContext())
         assertFalse(component.trackPlayerProvider.get().player.playWhenReady)
+    }
+
+    @Test
+    fun theSleepTimerStopsThePlayerWhenItRunsOut() {
+        val component = server.startApp()
+        playChannel(component, 3)
+        val timer = component.sleepTimerProvider.get()
+        var lastTick: org.joda.time.Duration? = null
+        timer.tickListener = { lastTick = it }
+        timer.targetSleepTime = org.joda.time.DateTime.now().plusSeconds(1)
+        timer.job = timer.scope.launch { timer.runCountdown() }
+        val player = component.trackPlayerProvider.get().player
+        assertTrue(player.playWhenReady)
+        idleUntil { timer.job?.isCompleted == true && !player.playWhenReady }
+        assertEquals(org.joda.time.Duration.ZERO, lastTick)
+        assertFalse(player.playWhenReady)
+        assertEquals(0, component.trackPlayerProvider.get().queueMediaSourceManager.mediaItems.size)
     }
 }
