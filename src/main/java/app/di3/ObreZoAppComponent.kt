@@ -1,5 +1,6 @@
 package app.di3
 
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.webkit.WebSettings
 import app.api2.ApiBaseUrl
@@ -148,12 +149,18 @@ class AppComponent(val application: ObreZoApplication) {
     val setPlayerContextUseCaseProvider: Provider<app.di.SetPlayerContextUseCase> = single {
         app.di.SetPlayerContextUseCase(playerContextHolderProvider.get(), app.playercontext.PlayerContextStorage(playerContextInfoDatabaseProvider.get(), Dispatchers.IO))
     }
-    val trackPlayerPerformanceMonitorProvider: Provider<player.TrackPlayerPerformanceMonitor> = single {
-        val store = recipient.PerformanceEventsStore(performanceEventsDatabaseProvider.get().getPerformanceEventsDao(), Dispatchers.IO)
-        val manager = app.reporting.PerformanceReportingManager(
-            recipient.RecipientRepository(recipient.LocalRecipientSource(store), recipient.RemoteRecipientSource(apiProvider.get())),
+    /** Listening reports: performance events kept in performance_events.db and sent every two minutes (POST performance_events). */
+    val performanceEventsStoreProvider: Provider<recipient.PerformanceEventsStore> = single {
+        recipient.PerformanceEventsStore(performanceEventsDatabaseProvider.get().getPerformanceEventsDao(), Dispatchers.IO)
+    }
+    val performanceReportingManagerProvider: Provider<app.reporting.PerformanceReportingManager> = single {
+        app.reporting.PerformanceReportingManager(
+            recipient.RecipientRepository(recipient.LocalRecipientSource(performanceEventsStoreProvider.get()), recipient.RemoteRecipientSource(apiProvider.get())),
             crashlyticsTrackerProvider.get(), applicationScopeProvider.get(),
-        )
+        ).also { manager -> manager.job = manager.coroutineScope.launch { app.reporting.pendingEventsLoop(this, manager) } }
+    }
+    val trackPlayerPerformanceMonitorProvider: Provider<player.TrackPlayerPerformanceMonitor> = single {
+        val manager = performanceReportingManagerProvider.get()
         player.TrackPlayerPerformanceMonitor(
             playerStateFlowsProvider.get(), pingRepositoryProvider.get(), userContextManagerProvider.get(),
             app.data.playback.PerformanceReporter(app.media.AndroidBuildInformation(""), manager, playbackCoroutineScopeProvider.get()),

@@ -134,4 +134,23 @@ class PlayChannelTest {
         assertFalse(player.playWhenReady)
         assertEquals(0, component.trackPlayerProvider.get().queueMediaSourceManager.mediaItems.size)
     }
+
+    @Test
+    fun listeningIsReportedAsPerformanceEvents() {
+        val component = server.startApp()
+        signIn(component)
+        runBlocking { component.userContextManager().waitForUserContextMatching { true } }
+        playChannel(component, 2)
+        component.mediaSessionCallbackProvider.get().apply { coroutineScope = kotlinx.coroutines.MainScope() }.onPause()
+        idleUntil { !component.trackPlayerProvider.get().player.playWhenReady }
+        val store = component.performanceEventsStoreProvider.get()
+        val pending = { runBlocking(Dispatchers.IO) { store.loadPendingEvents(300) } }
+        idleUntil { pending().size >= 2 }
+        val actions = pending().map { it.action.name }
+        assertEquals(listOf("Start", "End"), actions.distinct().take(2))
+        // Events younger than two seconds wait for the next pass.
+        Thread.sleep(2100)
+        runBlocking(Dispatchers.IO) { component.performanceReportingManagerProvider.get().submitPendingEvents() }
+        assertEquals(0, pending().size)
+    }
 }
