@@ -1,16 +1,17 @@
 package com.obrezo.app.cast
 
-import Ic.j
+import com.google.android.gms.cast.framework.SessionProvider as j
+import com.google.android.gms.cast.framework.OptionsProvider
 import android.content.Context
 import com.obrezo.app.R
 import com.google.android.gms.cast.framework.CastOptions
 
-class CastOptionsProvider {
+class CastOptionsProvider : OptionsProvider {
 
     /**
      * Sessions target the custom receiver whose id is read from string resources.
      */
-    fun getCastOptions(context: Context): CastOptions {
+    override fun getCastOptions(context: Context): CastOptions {
         return CastOptions.Builder()
             .setReceiverApplicationId(context.getString(R.string.cast_custom_receiver_app_id))
             .build()
@@ -19,7 +20,7 @@ class CastOptionsProvider {
     /**
      * Returning null adds no extra session providers.
      */
-    fun getAdditionalSessionProviders(context: Context): List<j>? {
+    override fun getAdditionalSessionProviders(context: Context): List<j>? {
         return null
     }
 }
