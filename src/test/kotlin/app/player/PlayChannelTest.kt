@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import player.ChannelPlayerContextInfo
+import shows.toEpisode
+import shows.toShow
 import java.util.concurrent.TimeUnit
 
 /** P2/P4/P5: playing a channel from its use case, and pausing it from the widget through the playback service's media session. */
@@ -152,5 +154,16 @@ class PlayChannelTest {
         Thread.sleep(2100)
         runBlocking(Dispatchers.IO) { component.performanceReportingManagerProvider.get().submitPendingEvents() }
         assertEquals(0, pending().size)
+    }
+
+    @Test
+    fun aShowEpisodePlaysItsTracks() {
+        val component = server.startApp()
+        signIn(component)
+        val dto = (runBlocking { component.apiProvider.get().getEpisode("porch-session", "porch-session-001") } as Success).value
+        val context = player.ShowPlayerContextInfo(dto.show!!.toShow(), dto.toEpisode())
+        assertEquals(Success(Unit), play(component) { component.playWithContextUseCaseProvider.get().launchPlayback(context, true) })
+        assertTrue(component.trackPlayerProvider.get().player.isPlaying)
+        assertEquals(context.episode.tracks.first().trackId, component.playerStateFlowsProvider.get().getTrackWithContext()!!.trackId)
     }
 }
