@@ -72,6 +72,10 @@ class PlayChannelTest {
         assertTrue(flows.getTrackStatus()!!.isTryingToPlay)
         assertTrue(component.trackPlayerProvider.get().player.isPlaying)
         assertTrue(flows.getTrackWithContext() != null)
+        // What plays is remembered in player_context_info.db for the next start.
+        val dao = component.playerContextInfoDatabaseProvider.get().getPlayerContextInfoDao()
+        val stored = runBlocking(Dispatchers.IO) { androidx.room.util.performBlocking(dao.database, true, false) { app.playercontext.PlayerContextReader(dao, 2)(it) } }
+        assertEquals(2L, (stored as app.playercontext.ChannelPlayerContextEntity).channelDto.id)
     }
 
     @Test
