@@ -1,5 +1,6 @@
 package app.di3
 
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.webkit.WebSettings
 import app.api2.ApiBaseUrl
@@ -143,6 +144,109 @@ class AppComponent(val application: ObreZoApplication) {
             trackPlayerProvider.get(),
             app.model.state.ScopeHolder(),
         )
+    }
+    /** Playing a context (channel, playlist, show episode): routines, queue, player context, service, session tracking. */
+    val setPlayerContextUseCaseProvider: Provider<app.di.SetPlayerContextUseCase> = single {
+        app.di.SetPlayerContextUseCase(playerContextHolderProvider.get(), app.playercontext.PlayerContextStorage(playerContextInfoDatabaseProvider.get(), Dispatchers.IO))
+    }
+    /** Listening reports: performance events kept in performance_events.db and sent every two minutes (POST performance_events). */
+    val performanceEventsStoreProvider: Provider<recipient.PerformanceEventsStore> = single {
+        recipient.PerformanceEventsStore(performanceEventsDatabaseProvider.get().getPerformanceEventsDao(), Dispatchers.IO)
+    }
+    val performanceReportingManagerProvider: Provider<app.reporting.PerformanceReportingManager> = single {
+        app.reporting.PerformanceReportingManager(
+            recipient.RecipientRepository(recipient.LocalRecipientSource(performanceEventsStoreProvider.get()), recipient.RemoteRecipientSource(apiProvider.get())),
+            crashlyticsTrackerProvider.get(), applicationScopeProvider.get(),
+        ).also { manager -> manager.job = manager.coroutineScope.launch { app.reporting.pendingEventsLoop(this, manager) } }
+    }
+    val trackPlayerPerformanceMonitorProvider: Provider<player.TrackPlayerPerformanceMonitor> = single {
+        val manager = performanceReportingManagerProvider.get()
+        player.TrackPlayerPerformanceMonitor(
+            playerStateFlowsProvider.get(), pingRepositoryProvider.get(), userContextManagerProvider.get(),
+            app.data.playback.PerformanceReporter(app.media.AndroidBuildInformation(""), manager, playbackCoroutineScopeProvider.get()),
+            playerContextHolderProvider.get(),
+        )
+    }
+    val playSessionTrackerProvider: Provider<app.analytics.tracking.PlaySessionTracker> = single {
+        app.analytics.tracking.PlaySessionTracker(app.analytics.CleverTapAnalytics(application), channelFiltersRepositoryProvider.get(), app.model.state.ScopeHolder())
+    }
+    val playbackServiceStarterProvider: Provider<app.di.PlaybackServiceStarter2> = single {
+        app.di.PlaybackServiceStarter2(app.playback2.PlayerServiceIntentHolder(application), trackPlayerPerformanceMonitorProvider.get(), applicationScopeProvider.get(), Dispatchers.Main)
+    }
+    val loadTracksIfNeededUseCaseProvider: Provider<app.di.LoadTracksIfNeededUseCase> = single {
+        val trackPlayer = trackPlayerProvider.get()
+        val routines = playlistTrackRepositoryProvider.get()
+        val calendar = app.di.GetAuthenticatedCalendarDataUseCase(app.playback4.TrackQueueRepository(apiProvider.get()), app.model.state.ObservableState(false), crashlyticsTrackerProvider.get())
+        val events = app.schedule.GetCurrentConsecutiveEventsForChannelUseCase(apiProvider.get())
+        val features = app.network.AppFeatures()
+        app.di.LoadTracksIfNeededUseCase(
+            app.di.QueueLengthUseCase(trackPlayer),
+            app.di.GetTracksForPlayerContextUseCase(
+                app.di.GetRoutineForChannelUseCase(features, routines, calendar, events, app.di.ForgetEventsMarkedSkippedUseCase(upcomingEventsRepositoryProvider.get()), crashlyticsTrackerProvider.get()),
+                app.di.GetRoutineForPlaylistUseCase(playlistsRepositoryProvider.get(), routines, crashlyticsTrackerProvider.get()),
+                app.di.GetNextRoutineForRoutineUseCase(routines, features, crashlyticsTrackerProvider.get(), calendar, events),
+                app.di.PlayerContextUseCases(app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()), setPlayerContextUseCaseProvider.get()),
+            ),
+            app.di.TrackPlayerHolder(trackPlayer), app.di.TrackPlayerHolder2(trackPlayer), app.di.TrackPlayerProvider(trackPlayer),
+            playerStateFlowsProvider.get(),
+        )
+    }
+    val playbackContextTrackerProvider: Provider<app.di.PlaybackContextTracker> = single {
+        app.di.PlaybackContextTracker(
+            app.playback4.TrackQueueMonitor(loadTracksIfNeededUseCaseProvider.get(), playerContextHolderProvider.get()),
+            playerStateFlowsProvider.get(), playSessionTrackerProvider.get(),
+        )
+    }
+    val playbackStarterProvider: Provider<app.di.PlaybackStarter> = single {
+        app.di.PlaybackStarter(
+            trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playbackServiceStarterProvider.get(), playerContextHolderProvider.get(),
+            playbackContextTrackerProvider.get(), playbackCoroutineScopeProvider.get(),
+        )
+    }
+    val playbackShutdownProvider: Provider<app.di.PlaybackShutdown> = single {
+        app.di.PlaybackShutdown(playerStateFlowsProvider.get(), trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playSessionTrackerProvider.get(), playbackCoroutineScopeProvider.get())
+    }
+    val playWithContextUseCaseProvider: Provider<app.di.PlayWithContextUseCase> = single {
+        val trackPlayer = trackPlayerProvider.get()
+        app.di.PlayWithContextUseCase(
+            app.network.AppFeatures(), app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()),
+            app.playback.PlaybackServices(trackPlayer, app.cast.standin.CastStatusSource(), playbackCoroutineScopeProvider.get()),
+            app.di.TrackPlayerProvider(trackPlayer), loadTracksIfNeededUseCaseProvider.get(), playbackStarterProvider.get(),
+            setPlayerContextUseCaseProvider.get(), playerStateFlowsProvider.get(), playbackContextTrackerProvider.get(),
+            playbackServiceStarterProvider.get(), app.schedule.GetCurrentConsecutiveEventsForChannelUseCase(apiProvider.get()),
+            playlistPlaybackStatusHolderProvider.get(), drataDexSync(), app.di2.UserContextHolder(userContextManagerProvider.get()),
+            playbackCoroutineScopeProvider.get(),
+        )
+    }
+    private fun drataDexSync(): app.member.DrataDexSync {
+        val drataDexApi = retrofitProvider.get().create(app.api2.DrataDexApi::class.java)
+        val history = { app.stream.DrataDexRepository(app.remotedata.LocalHistoryDataSource(), app.stream.ChannelDao(drataDexApi)) }
+        return app.member.DrataDexSync(history(), history())
+    }
+    /** Media session commands (headset, notification, external controllers) of the playback service. */
+    val mediaSessionCallbackProvider: Provider<app.playback2.MediaSessionCallback> = single {
+        val pause = app.playercontrol.UpdateCurrentPlaybackContext(
+            app.playback.PlaybackServices(trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playbackCoroutineScopeProvider.get())
+        )
+        app.playback2.MediaSessionCallback(
+            application, app.main2.LoadUserContextUseCase(userContextManagerProvider.get().userContextState), playbackStarterProvider.get(), pause,
+            app.usecase.PlaybackUseCase(playerStateFlowsProvider.get(), playbackStarterProvider.get(), pause),
+            app.playercontrol.GetAdjacentChannelUseCase(apiProvider.get(), playerContextHolderProvider.get()),
+            app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()), playChannelUseCaseProvider.get(),
+            app.playback2.PlayFromSearchUseCase(apiProvider.get(), playChannelUseCaseProvider.get(), playbackStarterProvider.get()),
+        )
+    }
+    /** The sleep timer of the expanded player: at its end the player stops (and a cast session pauses). */
+    val sleepTimerProvider: Provider<sleeptimer.SleepTimer> = single {
+        sleeptimer.SleepTimer(Dispatchers.Main, app.model.state.ScopeHolder(), app.cast.standin.CastStatusSource(), trackPlayerProvider.get(), app.network.BuildType.RELEASE)
+    }
+    val playChannelUseCaseProvider: Provider<app.player.PlayChannelUseCase> = single {
+        app.player.PlayChannelUseCase(apiProvider.get(), playWithContextUseCaseProvider.get())
+    }
+
+    /** What external surfaces (media session, notification, widget) may show: nothing without premium access. */
+    val mediaInfoMonitorProvider: Provider<player.MediaInfoMonitor> = single {
+        player.MediaInfoMonitor(playerContextHolderProvider.get(), playerStateFlowsProvider.get(), userContextManagerProvider.get(), playbackCoroutineScopeProvider.get())
     }
 
     private fun <T> single(create: () -> T): Provider<T> {

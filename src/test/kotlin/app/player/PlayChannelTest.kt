@@ -1,0 +1,173 @@
+package app.player
+
+import android.content.Intent
+import android.os.Looper
+import app.auth.StubBackend
+import app.di3.AppComponent
+import app.model.state.Failure
+import app.model.state.Success
+import app.billing2.ExpiredPass
+import app.billing2.NotAllowed
+import app.bootstrap.Registered
+import app.bootstrap.initialize
+import org.junit.Assert.assertNull
+import com.obrezo.app.ObreZoApplication
+import com.obrezo.app.TrackPlayerService
+import com.obrezo.app.ui.widgets.WidgetControlReceiver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import player.ChannelPlayerContextInfo
+import shows.toEpisode
+import shows.toShow
+import java.util.concurrent.TimeUnit
+
+/** P2/P4/P5: playing a channel from its use case, and pausing it from the widget through the playback service's media session. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PlayChannelTest {
+    private val server = StubBackend()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        var tries = 0
+        while (tries++ < 200 && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(25)
+        }
+    }
+
+    private fun playChannel(component: AppComponent, id: Long): Any? = play(component) { component.playChannelUseCaseProvider.get().playChannel(id) }
+
+    private fun play(component: AppComponent, block: suspend () -> Any?): Any? {
+        @Suppress("OPT_IN_USAGE")
+        val play = GlobalScope.async(Dispatchers.IO) { block() }
+        val flows = component.playerStateFlowsProvider.get()
+        idleUntil { play.isCompleted && flows.getTrackStatus()?.isBuffering == false }
+        return runBlocking { play.await() }
+    }
+
+    @Test
+    fun playingAChannelLoadsItsRoutineAndPlays() {
+        val component = server.startApp()
+        assertEquals(Success(Unit), playChannel(component, 2))
+        val flows = component.playerStateFlowsProvider.get()
+        assertEquals(2L, (component.playerContextHolderProvider.get().getPlayerContext() as ChannelPlayerContextInfo).channel.id)
+        assertTrue(flows.getTrackStatus()!!.isTryingToPlay)
+        assertTrue(component.trackPlayerProvider.get().player.isPlaying)
+        assertTrue(flows.getTrackWithContext() != null)
+        // What plays is remembered in player_context_info.db for the next start.
+        val dao = component.playerContextInfoDatabaseProvider.get().getPlayerContextInfoDao()
+        val stored = runBlocking(Dispatchers.IO) { androidx.room.util.performBlocking(dao.database, true, false) { app.playercontext.PlayerContextReader(dao, 2)(it) } }
+        assertEquals(2L, (stored as app.playercontext.ChannelPlayerContextEntity).channelDto.id)
+    }
+
+    @Test
+    fun theWidgetPausesPlaybackThroughTheService() {
+        val component = server.startApp()
+        playChannel(component, 1)
+        val app = RuntimeEnvironment.getApplication()
+        // Playing started the playback service; the widget's pause goes to it as a service command,
+        // which the service hands to its media session's callback.
+        assertEquals(TrackPlayerService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        generateSequence { shadowOf(app).nextStartedService }.count()
+        WidgetControlReceiver().onReceive(app, Intent().putExtra("WidgetControlReceiver.EXTRA_CONTROL", "PAUSE_OR_STOP"))
+        assertEquals(TrackPlayerService.ACTION_WIDGET_CONTROL + "PAUSE_OR_STOP", shadowOf(app).nextStartedService.action)
+        component.mediaSessionCallbackProvider.get().apply { coroutineScope = kotlinx.coroutines.MainScope() }.onPause()
+        val player = component.trackPlayerProvider.get().player
+        idleUntil { !player.playWhenReady }
+        assertFalse(player.playWhenReady)
+        assertFalse(component.playerStateFlowsProvider.get().getTrackStatus()!!.isTryingToPlay)
+    }
+
+    private fun signIn(component: AppComponent) = runBlocking {
+        component.memberSessionRepositoryProvider.get().signIn("listener@example.test", "listen123")
+        component.userContextManager().initialize()
+    }
+
+    @Test
+    fun aPlaylistPlaysItsRoutine() {
+        val component = server.startApp()
+        signIn(component)
+        val playlist = (runBlocking { app.playlist.PlaylistRepository(component.apiProvider.get()).getPlaylistBySlug("porch-jazz") } as Success).value
+        assertEquals(Success(Unit), play(component) { component.playWithContextUseCaseProvider.get().launchPlayback(player.PlaylistPlayerContextInfo(playlist), true) })
+        assertTrue(component.trackPlayerProvider.get().player.isPlaying)
+        assertEquals(player.PlayerKind.Playlist, component.playerStateFlowsProvider.get().getTrackWithContext()!!.playerContext)
+    }
+
+    @Test
+    fun anExpiredPassLocksPlayback() {
+        val component = server.startApp()
+        signIn(component)
+        // The signed-in context is worked out first (a fresh pass); then the pass is taken as expired.
+        val session = runBlocking { component.userContextManager().waitForUserContextMatching { true } }.memberSession
+        component.userContextManager().updateUserContext(Registered(session, NotAllowed(ExpiredPass(7, null, null), null)))
+        val result = playChannel(component, 2) as Failure
+        assertEquals("Content is locked", result.throwable.message)
+        assertNull(component.playerContextHolderProvider.get().getPlayerContext())
+        assertFalse(component.trackPlayerProvider.get().player.playWhenReady)
+    }
+
+    @Test
+    fun theSleepTimerStopsThePlayerWhenItRunsOut() {
+        val component = server.startApp()
+        playChannel(component, 3)
+        val timer = component.sleepTimerProvider.get()
+        var lastTick: org.joda.time.Duration? = null
+        timer.tickListener = { lastTick = it }
+        timer.targetSleepTime = org.joda.time.DateTime.now().plusSeconds(1)
+        timer.job = timer.scope.launch { timer.runCountdown() }
+        val player = component.trackPlayerProvider.get().player
+        assertTrue(player.playWhenReady)
+        idleUntil { timer.job?.isCompleted == true && !player.playWhenReady }
+        assertEquals(org.joda.time.Duration.ZERO, lastTick)
+        assertFalse(player.playWhenReady)
+        assertEquals(0, component.trackPlayerProvider.get().queueMediaSourceManager.mediaItems.size)
+    }
+
+    @Test
+    fun listeningIsReportedAsPerformanceEvents() {
+        val component = server.startApp()
+        signIn(component)
+        runBlocking { component.userContextManager().waitForUserContextMatching { true } }
+        playChannel(component, 2)
+        component.mediaSessionCallbackProvider.get().apply { coroutineScope = kotlinx.coroutines.MainScope() }.onPause()
+        idleUntil { !component.trackPlayerProvider.get().player.playWhenReady }
+        val store = component.performanceEventsStoreProvider.get()
+        val pending = { runBlocking(Dispatchers.IO) { store.loadPendingEvents(300) } }
+        idleUntil { pending().size >= 2 }
+        val actions = pending().map { it.action.name }
+        assertEquals(listOf("Start", "End"), actions.distinct().take(2))
+        // Events younger than two seconds wait for the next pass.
+        Thread.sleep(2100)
+        runBlocking(Dispatchers.IO) { component.performanceReportingManagerProvider.get().submitPendingEvents() }
+        assertEquals(0, pending().size)
+    }
+
+    @Test
+    fun aShowEpisodePlaysItsTracks() {
+        val component = server.startApp()
+        signIn(component)
+        val dto = (runBlocking { component.apiProvider.get().getEpisode("porch-session", "porch-session-001") } as Success).value
+        val context = player.ShowPlayerContextInfo(dto.show!!.toShow(), dto.toEpisode())
+        assertEquals(Success(Unit), play(component) { component.playWithContextUseCaseProvider.get().launchPlayback(context, true) })
+        assertTrue(component.trackPlayerProvider.get().player.isPlaying)
+        assertEquals(context.episode.tracks.first().trackId, component.playerStateFlowsProvider.get().getTrackWithContext()!!.trackId)
+    }
+}
