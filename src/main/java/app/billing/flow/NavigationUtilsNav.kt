@@ -117,10 +117,4 @@ object NavigationUtils {
         }
         currentActivity.startActivity(intent)
     }
-
-    /** Opens [url] in the app's web page screen. */
-    @JvmStatic
-    fun navigateToWebView(navController: NavigationController, url: String, enabled: Boolean) {
-        navController.navigate(com.obrezo.app.R.id.action_global_webPageFragment, WebPageArgs(url, false, enabled).toBundle(), null)
-    }
 }
