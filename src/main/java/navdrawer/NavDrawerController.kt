@@ -31,7 +31,9 @@ class NavDrawerController(private val activity: AppCompatActivity) {
 
     /** The entries with their availability; all available until the view model says otherwise. */
     var items: List<NavLinkItem> = Destination.entries.map { DrawerEntries.linkItem(it, Availability.AVAILABLE) }
+        private set
 
+    @JvmName("showItems")
     fun setItems(items: List<NavLinkItem>) {
         val selected = (adapter?.selectedItem as? NavLinkItem)?.destination
         this.items = items

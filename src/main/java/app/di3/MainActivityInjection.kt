@@ -15,6 +15,9 @@ import app.flags.DisplayFlagUseCase
 import app.main2.DefaultUrlRedirectResolver
 import app.main2.LoadUserContextUseCase
 import app.main2.MainViewModel
+import app.main2.OnAppFeedbackPromptTriggeredUseCase
+import app.main2.OnParallelStreamingDetectedUseCase
+import app.main2.OnRegistrationPromptTriggeredUseCase
 import app.main2.OnMemberSessionHealthCheckStatusUpdateUseCase
 import app.main2.OnUserContextUpdateUseCase
 import app.main2.ShouldShowNotificationRequestUseCase
@@ -78,4 +81,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.mainRouter = MainRouter()
     viewModel.settingsProvider = SettingsProvider()
     viewModel.multiModeTaskFactory = MultiModeTaskFactory()
+    viewModel.onParallelStreamingDetectedUseCase = OnParallelStreamingDetectedUseCase(component.parallelStreamingPreventionManagerProvider.get())
+    viewModel.onRegistrationPromptTriggeredUseCase = OnRegistrationPromptTriggeredUseCase(component.registrationPromptManagerProvider.get())
+    viewModel.onAppFeedbackPromptTriggeredUseCase = OnAppFeedbackPromptTriggeredUseCase(component.appFeedbackManagerProvider.get())
 }

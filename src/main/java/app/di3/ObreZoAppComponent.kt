@@ -582,6 +582,32 @@ class AppComponent(val application: ObreZoApplication) {
         }
     }
 
+    // The interaction events (tune-ins, likes, follows, navigation) and the prompts they trigger.
+
+    val interactionEventManagerProvider: Provider<app.sync2.InteractionEventManager> = single {
+        app.sync2.InteractionEventManager(
+            mediaInfoMonitorProvider.get(), trackVoteManagerProvider.get(), followedChannelsManagerProvider.get(),
+            followedPlaylistsManagerProvider.get(), followedShowsSyncProvider.get(), applicationScopeProvider.get()
+        )
+    }
+
+    /** The feedback and review prompts: readiness kept in the settings store, judged against the server's time. */
+    val appFeedbackManagerProvider: Provider<app.feedback.AppFeedbackManager> = single {
+        val readiness = app.feedback.FeedbackReadinessManager(
+            app.feedback.DefaultFeedbackConfig, storage.FeedbackStore(settingsStoreProvider.get()), pingRepositoryProvider.get()
+        )
+        app.feedback.AppFeedbackManager(readiness, interactionEventManagerProvider.get(), applicationScopeProvider.get())
+            .also { interactionEventManagerProvider.get().register(it) }
+    }
+
+    /** The registration prompts a guest sees after a follow or a like. */
+    val registrationPromptManagerProvider: Provider<app.registration2.RegistrationPromptManager> = single {
+        app.registration2.RegistrationPromptManager(
+            userContextManagerProvider.get(), interactionEventManagerProvider.get(), appFlagsRepositoryProvider.get(),
+            app.model.state.ScopeHolder()
+        ).also { interactionEventManagerProvider.get().register(it) }
+    }
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"

@@ -1,0 +1,62 @@
+package launcher
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.drawToBitmap
+import app.auth.StubBackend
+import com.obrezo.app.ui.MainActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): MainActivity under Robolectric, the host here, against the stand-in
+ * server; `-Dstart.url=...` hands it a URL as the intent's data. Prints the visible texts of the
+ * window and writes it to target/start.png. Not a test: surefire runs it only when named (-Dtest=Launch).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launch {
+    @Test
+    fun start() {
+        val backend = StubBackend()
+        try {
+            backend.startApp()
+            val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            System.getProperty("start.url")?.takeIf { it.isNotBlank() }?.let { intent.data = Uri.parse(it) }
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            settle()
+            val root = activity.window.decorView
+            println("Screen texts:")
+            visibleTexts(root).forEach { println("  $it") }
+            File("target/start.png").outputStream().use { root.drawToBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            println("Window written to target/start.png")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    companion object {
+        /** Lets the main looper and the app's background calls to the server run for a while. */
+        fun settle(rounds: Int = 30) = repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+
+        fun visibleTexts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
