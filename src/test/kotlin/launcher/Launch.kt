@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): MainActivity under Robolectric, the host here, against the stand-in
@@ -24,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode
  * window and writes it to target/start.png. Not a test: surefire runs it only when named (-Dtest=Launch).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch {
     @Test
     fun start() {
