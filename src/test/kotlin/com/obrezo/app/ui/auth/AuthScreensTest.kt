@@ -27,6 +27,10 @@ import com.obrezo.app.ui.auth.login.LoginFragment
 import com.obrezo.app.ui.auth.password.RequestResetPasswordFragment
 import com.obrezo.app.ui.auth.password.ResetPasswordConfirmationFragment
 import com.obrezo.app.ui.auth.signup.SignupEmailFragment
+import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
+import com.obrezo.app.ui.optionalRegistration.auth.signup.EmailAlreadyInUseDialogFragment
+import app.registration.LogInInsteadPromptAction
+import app.ui3.EmailAlreadyInUseActions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -180,5 +184,31 @@ class AuthScreensTest {
         relink.relinkIdentity("listen123")
         awaitUntil { host.navController.currentDestination == null }
         assertEquals("listener@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
+    }
+
+    private inline fun <reified T : Fragment> dialog(): T = host.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** A guest signs up with Facebook and gives a taken email: the email-in-use dialog, then not registering, then log in instead. */
+    @Test
+    fun signUpWithAnEmailAlreadyInUse() {
+        kotlinx.coroutines.runBlocking { component.memberAuthenticatorProvider.get().loadSession() }
+        (screen as LoginFragment).binding.createAccountButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val signup = screen as SignupFragment
+        val methods = FragmentSignupMethodsBinding.bind(signup.requireView())
+        methods.termsCheckbox.isChecked = true
+        (signup.facebookSignInProvider as StandInFacebookSignIn).signInAs("fb-3", null)
+        SignupMethodsBinding.bind(methods.root).signupHeader.facebookSignup.performClick()
+        awaitUntil { screen is AddEmailFragment }
+        ViewModelProvider(screen as AddEmailFragment)[AddEmailViewModel::class.java].submitEmail("listener@example.test")
+        awaitUntil { host.navController.currentDestination?.id == R.id.emailAlreadyInUseDialogFragment }
+        assertNotNull(dialog<EmailAlreadyInUseDialogFragment>().requireView())
+        EmailAlreadyInUseActions(dialog(), 2).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.logInInsteadPromptDialogFragment, host.navController.currentDestination?.id)
+        LogInInsteadPromptAction(dialog(), 0).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
+        assertEquals(true, component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.isUnregistered)
     }
 }
