@@ -31,6 +31,8 @@ import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
 import com.obrezo.app.ui.optionalRegistration.auth.signup.EmailAlreadyInUseDialogFragment
 import app.registration.LogInInsteadPromptAction
 import app.ui3.EmailAlreadyInUseActions
+import com.obrezo.app.ui.optionalRegistration.auth.signup.PostponedRegistrationFragment
+import app.premium.databinding.FragmentPostponedRegistrationBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -188,9 +190,8 @@ class AuthScreensTest {
 
     private inline fun <reified T : Fragment> dialog(): T = host.childFragmentManager.fragments.filterIsInstance<T>().single()
 
-    /** A guest signs up with Facebook and gives a taken email: the email-in-use dialog, then not registering, then log in instead. */
-    @Test
-    fun signUpWithAnEmailAlreadyInUse() {
+    /** A guest signs up with Facebook and gives a taken email: the email-in-use dialog shows. */
+    private fun emailInUseDialog(): EmailAlreadyInUseDialogFragment {
         kotlinx.coroutines.runBlocking { component.memberAuthenticatorProvider.get().loadSession() }
         (screen as LoginFragment).binding.createAccountButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -202,13 +203,32 @@ class AuthScreensTest {
         awaitUntil { screen is AddEmailFragment }
         ViewModelProvider(screen as AddEmailFragment)[AddEmailViewModel::class.java].submitEmail("listener@example.test")
         awaitUntil { host.navController.currentDestination?.id == R.id.emailAlreadyInUseDialogFragment }
-        assertNotNull(dialog<EmailAlreadyInUseDialogFragment>().requireView())
-        EmailAlreadyInUseActions(dialog(), 2).invoke()
+        return dialog<EmailAlreadyInUseDialogFragment>().also { assertNotNull(it.requireView()) }
+    }
+
+    @Test
+    fun signUpWithAnEmailAlreadyInUseThenLogInInstead() {
+        EmailAlreadyInUseActions(emailInUseDialog(), 2).invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.logInInsteadPromptDialogFragment, host.navController.currentDestination?.id)
         LogInInsteadPromptAction(dialog(), 0).invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
         assertEquals(true, component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.isUnregistered)
+    }
+
+    /** Another account: the postponed registration, with its login option, signs the guest up with Google. */
+    @Test
+    fun signUpWithAnEmailAlreadyInUseThenAnotherAccount() {
+        EmailAlreadyInUseActions(emailInUseDialog(), 1).invoke()
+        awaitUntil { screen is PostponedRegistrationFragment }
+        val postponed = screen as PostponedRegistrationFragment
+        val binding = FragmentPostponedRegistrationBinding.bind(postponed.requireView())
+        assertEquals(View.VISIBLE, binding.loginOptionContainer.visibility)
+        postponed.googleSignInProvider = StandInGoogleSignIn().apply { signInAs("gail@example.test", "Gail") }
+        binding.termsCheckbox.isChecked = true
+        SignupMethodsBinding.bind(binding.root).signupHeader.googleSignUp.performClick()
+        awaitUntil { host.navController.currentDestination == null }
+        assertEquals("gail@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
     }
 }
