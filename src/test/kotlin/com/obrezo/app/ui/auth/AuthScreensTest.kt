@@ -217,6 +217,21 @@ class AuthScreensTest {
         assertEquals(true, component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.isUnregistered)
     }
 
+    /** Not registering, confirmed: the prompt posts its confirmation (as the tour listens for it) and closes. */
+    @Test
+    fun signUpWithAnEmailAlreadyInUseThenStayAGuest() {
+        EmailAlreadyInUseActions(emailInUseDialog(), 2).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        var confirmed: Boolean? = null
+        host.childFragmentManager.setFragmentResultListener(LogInInsteadPromptDialogFragment.REQUEST_KEY, host) { _, result ->
+            confirmed = result.getBoolean(LogInInsteadPromptDialogFragment.CONFIRMED_KEY)
+        }
+        LogInInsteadPromptAction(dialog(), 1).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, confirmed)
+        assertEquals(emptyList<Fragment>(), host.childFragmentManager.fragments.filterIsInstance<LogInInsteadPromptDialogFragment>())
+    }
+
     /** Another account: the postponed registration, with its login option, signs the guest up with Google. */
     @Test
     fun signUpWithAnEmailAlreadyInUseThenAnotherAccount() {
