@@ -1,0 +1,73 @@
+package com.obrezo.app.ui.likes
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import app.auth.StubBackend
+import app.likes.LikesState
+import app.likes.LikesViewModel
+import app.likes.PlaylistAllaLinState
+import com.obrezo.app.ObreZoApplication
+import com.obrezo.app.R
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Likes (issue 10, job 2): the tracks the member voted up and the favourites playlist, from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ObreZoApplication::class)
+class LikesScreenJobTest {
+    private val server = StubBackend()
+    private lateinit var host: NavHostFragment
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(email: String, password: String): LikesViewModel {
+        val component = server.startApp()
+        runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn(email, password) } }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.search_navigation) as NavGraph
+        graph.setStartDestination(R.id.likesFragment)
+        host.navController.graph = graph
+        shadowOf(Looper.getMainLooper()).idle()
+        return ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as LikesFragment)[LikesViewModel::class.java]
+    }
+
+    private fun awaitState(viewModel: LikesViewModel): LikesState {
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value == LikesState.Loading && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return viewModel.uiState.value
+    }
+
+    @Test
+    fun likesListTheUpVotedTracksUnderTheFavouritesPlaylistAndOpenTheirTrackDialog() {
+        val viewModel = open("listener@example.test", "listen123")
+        val likes = awaitState(viewModel) as PlaylistAllaLinState
+        assertEquals("upvote", likes.favPlaylist?.slug)
+        assertEquals(listOf(2L, 8L), likes.playableAllaLin.map { it.trackVote.track.trackId }.sorted())
+        assertEquals(false, likes.canPaginate)
+
+        viewModel.openTrackContextSheet(likes.playableAllaLin.first())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.trackDialog, host.navController.currentDestination?.id)
+        viewModel.dismissTrackContextSheet()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.likesFragment, host.navController.currentDestination?.id)
+    }
+}
