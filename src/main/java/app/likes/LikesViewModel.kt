@@ -48,50 +48,54 @@ class LikesViewModel : ThemeAwareBase() {
 
 
     private var allaLin = emptyList<TrackInfo>()
+    private var favPlaylist: Playlist? = null
+    private var canPaginate = true
 
     var upvotesJob: Job? = null
-    var favoritesJob: Job? = null
+    var pageJob: Job? = null
 
-    /** The user context is confirmed: the first page of likes is requested. */
+    /**
+     * The user context is confirmed: the first page of likes and the favorites playlist are
+     * requested, then every change of the member's up-votes updates the list.
+     */
     fun onLikeIconClicked(userContext: MemberSsoSource) {
-        upvotesJob?.cancel()
-        upvotesJob = viewModelScope.launch { loadVotes(userContext, reset = true) }
-    }
-
-    /** Requests the next page of likes (the list's end was reached). */
-    fun loadNextPage() {
-        val state = _likesState.value as? PlaylistAllaLinState ?: return
-        if (!state.canPaginate || upvotesJob?.isActive == true) return
-        upvotesJob = viewModelScope.launch { loadVotes(requireUserContext(), reset = false) }
-    }
-
-    private suspend fun loadVotes(userContext: MemberSsoSource, reset: Boolean) {
         val memberId = userContext.toMember()?.id ?: return
-        val local = (trackVoteManager.repository as AllaLinRepository).localAllaLinDataSource
-        if (reset) local.allaLin = emptyList()
-        val before = local.allaLin.size
-        trackVoteManager.syncVotes(memberId)
-        // A page shorter than the page size (25) is the last one.
-        val canPaginate = local.allaLin.size - before >= VOTES_PAGE_SIZE
-        onAllaLinUpdate(local.allaLin.filter { it.vote == Vote.UP }, canPaginate)
+        upvotesJob?.cancel()
+        upvotesJob = viewModelScope.launch {
+            loadVotesPage(memberId, reset = true)
+            trackVoteManager.upvotesFlow.collect { onAllaLinUpdate(it) }
+        }
     }
 
-    private suspend fun onAllaLinUpdate(allaLin: List<TrackInfo>, canPaginate: Boolean) {
+    /** Requests the next page of likes (the list's end was reached); one request at a time. */
+    fun loadNextPage() {
+        if (_likesState.value !is PlaylistAllaLinState || !canPaginate || pageJob?.isActive == true) return
+        val memberId = requireUserContext().toMember()?.id ?: return
+        pageJob = viewModelScope.launch { loadVotesPage(memberId, reset = false) }
+    }
+
+    private suspend fun loadVotesPage(memberId: Long, reset: Boolean) {
+        val local = (trackVoteManager.repository as AllaLinRepository).localAllaLinDataSource
+        val before = if (reset) 0 else local.allaLin.size
+        if (reset) {
+            favPlaylist = getFavoritesPlaylistUseCase().getOrNull()
+            trackVoteManager.requestInitialVotes(memberId)
+        } else {
+            trackVoteManager.syncVotes(memberId)
+        }
+        // A page shorter than the page size (25) is the last one.
+        canPaginate = local.allaLin.size - before >= VOTES_PAGE_SIZE
+        onAllaLinUpdate(trackVoteManager.upvotesFlow.value)
+    }
+
+    private fun onAllaLinUpdate(allaLin: List<TrackInfo>) {
         likesLogger.info("onTrackUpvotesUpdate: $allaLin")
         this.allaLin = allaLin
-        if (allaLin.isEmpty()) {
-            _likesState.value = LikesState.Empty
-            return
-        }
-        // The favorites playlist is fetched once; later pages keep it.
-        val favPlaylist = (_likesState.value as? PlaylistAllaLinState)?.favPlaylist
-            ?: getFavoritesPlaylistUseCase().getOrNull()
-        updateContentState(favPlaylist, canPaginate)
-    }
-
-    private fun updateContentState(favPlaylist: Playlist?, canPaginate: Boolean) {
-        _likesState.value =
+        _likesState.value = if (allaLin.isEmpty()) {
+            LikesState.Empty
+        } else {
             PlaylistAllaLinState(favPlaylist, allaLin.map { toPlayableVote(it) }, canPaginate)
+        }
     }
 
     private fun toPlayableVote(trackVote: TrackInfo): PlayableTrackVote =
@@ -130,8 +134,8 @@ class LikesViewModel : ThemeAwareBase() {
         upvotesJob?.cancel()
         upvotesJob = null
 
-        favoritesJob?.cancel()
-        favoritesJob = null
+        pageJob?.cancel()
+        pageJob = null
     }
 
     private companion object {

@@ -29,7 +29,8 @@ class LikesFragment : Fragment() {
             LikesScreen(
                 viewModel.uiState,
                 viewModel::openTrackContextSheet,
-                viewModel::dismissTrackContextSheet
+                viewModel::dismissTrackContextSheet,
+                viewModel::loadNextPage
             )
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -28,13 +29,14 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The Likes screen: the favourites playlist on top, then the tracks the member voted up, each with
- * a button opening its context sheet.
+ * a button opening its context sheet. Reaching the end of the list asks for the next page.
  */
 @Composable
 fun LikesScreen(
     uiState: StateFlow<LikesState>,
     onTrackMenuClick: (PlayableTrackVote) -> Unit,
     onDismissTrackMenu: () -> Unit,
+    onLoadMore: () -> Unit,
 ) {
     val state by uiState.collectAsState()
     Box(Modifier.fillMaxSize()) {
@@ -60,6 +62,12 @@ fun LikesScreen(
                             Text(vote.trackVote.track.displayArtist.orEmpty())
                         }
                         TextButton(onClick = { onTrackMenuClick(vote) }) { Text(stringResource(R.string.likes_track_options)) }
+                    }
+                }
+                if (likes.canPaginate) {
+                    item {
+                        LaunchedEffect(likes.playableAllaLin.size) { onLoadMore() }
+                        Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
                     }
                 }
             }

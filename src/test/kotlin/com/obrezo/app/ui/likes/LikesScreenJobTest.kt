@@ -11,6 +11,7 @@ import app.likes.LikesViewModel
 import app.likes.PlaylistAllaLinState
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
+import com.obrezo.app.ui.track.TrackDialog
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -69,5 +70,23 @@ class LikesScreenJobTest {
         viewModel.dismissTrackContextSheet()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.likesFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aLikeTakenBackInTheTrackDialogLeavesTheList() {
+        val viewModel = open("listener@example.test", "listen123")
+        val likes = awaitState(viewModel) as PlaylistAllaLinState
+        val liked = likes.playableAllaLin.first { it.trackVote.track.trackId == 2L }
+        viewModel.openTrackContextSheet(liked)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<TrackDialog>().single()
+        dialog.viewModel.voteUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(8L), (viewModel.uiState.value as PlaylistAllaLinState).playableAllaLin.map { it.trackVote.track.trackId })
+    }
+
+    @Test
+    fun aMemberWithoutLikesSeesTheEmptyScreen() {
+        assertEquals(LikesState.Empty, awaitState(open("second@example.test", "second123")))
     }
 }
