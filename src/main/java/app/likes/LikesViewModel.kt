@@ -10,6 +10,7 @@ import app.main2.ThemeAwareBase
 import app.playlists3.Playlist
 import app.usecases.GetFavoritesPlaylistUseCase
 import com.obrezo.app.ui.track.TrackDialogContextData
+import com.obrezo.app.ui.track.toShowEpisodeParcelable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -111,12 +112,12 @@ class LikesViewModel : ThemeAwareBase() {
         return if (isPlayable) ContentState.Paused else ContentState.NonPlayable
     }
 
-    /** Opens the track's context sheet (the track dialog) for a liked channel or playlist track. */
+    /** Opens the track's context sheet (the track dialog) in the context the track was liked in. */
     fun openTrackContextSheet(vote: PlayableTrackVote) {
         val data = when (val info = vote.trackVote) {
             is ChannelTrackVote -> TrackDialogContextData.ChannelContextData(info.channelId, null, null, null)
             is PlaylistTrackVote -> TrackDialogContextData.PlaylistContextData(info.playlistId, null, null, null)
-            is EpisodeTrackVote -> return
+            is EpisodeTrackVote -> TrackDialogContextData.ShowContextData(info.episode.toShowEpisodeParcelable(), null)
         }
         (navigation as? TrackDialogActions)?.openTrackDialog(vote.trackVote.track, data)
     }

@@ -6,6 +6,7 @@ import app.cache2.AccessLevel
 import app.cache2.AllaLin
 import app.cache2.BloomFilter
 import app.cache2.Content
+import app.cache2.ShowEpisode
 import app.cache2.Track
 import app.cache2.TrackWithContext
 import org.joda.time.DateTime
@@ -144,6 +145,18 @@ fun Track.toTrackParcelable(): TrackParcelable = TrackParcelable(
     content?.let { c -> ContentParcelable(c.audioAssets?.map { AudioAssetParcelable(it.size, it.uri) }, c.interactive, c.length, c.playheadOffset) },
     allaLin?.let { AllaLinParcelable(it.up, it.down, it.whoUpvoted.toParcelable(), it.whoDownvoted.toParcelable()) },
     artist?.let { ArtistParcelable(it.id, it.name, it.shortBiography) },
+)
+
+/** A show episode for the track dialog's show context, with each of its tracks. */
+@Suppress("UNCHECKED_CAST")
+fun ShowEpisode.toShowEpisodeParcelable(): ShowEpisodeParcelable = ShowEpisodeParcelable(
+    ShowParcelable(show.name, show.slug, show.id),
+    EpisodeParcelable(
+        episode.slug, episode.startAt, episode.artistsTagline,
+        ArrayList(episode.tracks.map { TrackWithContextParcelable(it.toTrackParcelable(), it.getProfileMap() as Map<String, String>?, it.expiresOn, it.startsAt, it.playerContext) }),
+        episode.isFree,
+    ),
+    channelId,
 )
 
 private fun BloomFilter.toParcelable() = BloomFilterParcelable(size, hashes, seed, bits)
