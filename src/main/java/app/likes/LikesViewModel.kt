@@ -23,7 +23,7 @@ import voting.Vote
 
 /**
  * ViewModel for the Likes screen. It combines the user's track votes with the favorites playlist
- * and keeps the playback state of each voted track.
+ * and tells for each voted track whether it can be played.
  */
 class LikesViewModel : ThemeAwareBase() {
     /** The member's votes: synced page by page from `members/{id}/track_votes?vote_type=up`. */
@@ -46,7 +46,6 @@ class LikesViewModel : ThemeAwareBase() {
     override val screenName = PAGE_NAME
 
     override val analyticsSection: String? = PAGE_NAME
-
 
     private var allaLin = emptyList<TrackInfo>()
     private var favPlaylist: Playlist? = null
