@@ -10,6 +10,7 @@ import app.main2.ThemeAwareBase
 import app.playlists3.Playlist
 import app.usecases.GetFavoritesPlaylistUseCase
 import com.obrezo.app.ui.track.TrackDialogContextData
+import com.obrezo.app.ui.track.toShowEpisodeParcelable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +23,7 @@ import voting.Vote
 
 /**
  * ViewModel for the Likes screen. It combines the user's track votes with the favorites playlist
- * and keeps the playback state of each voted track.
+ * and tells for each voted track whether it can be played.
  */
 class LikesViewModel : ThemeAwareBase() {
     /** The member's votes: synced page by page from `members/{id}/track_votes?vote_type=up`. */
@@ -46,52 +47,55 @@ class LikesViewModel : ThemeAwareBase() {
 
     override val analyticsSection: String? = PAGE_NAME
 
-
     private var allaLin = emptyList<TrackInfo>()
+    private var favPlaylist: Playlist? = null
+    private var canPaginate = true
 
     var upvotesJob: Job? = null
-    var favoritesJob: Job? = null
+    var pageJob: Job? = null
 
-    /** The user context is confirmed: the first page of likes is requested. */
+    /**
+     * The user context is confirmed: the first page of likes and the favorites playlist are
+     * requested, then every change of the member's up-votes updates the list.
+     */
     fun onLikeIconClicked(userContext: MemberSsoSource) {
-        upvotesJob?.cancel()
-        upvotesJob = viewModelScope.launch { loadVotes(userContext, reset = true) }
-    }
-
-    /** Requests the next page of likes (the list's end was reached). */
-    fun loadNextPage() {
-        val state = _likesState.value as? PlaylistAllaLinState ?: return
-        if (!state.canPaginate || upvotesJob?.isActive == true) return
-        upvotesJob = viewModelScope.launch { loadVotes(requireUserContext(), reset = false) }
-    }
-
-    private suspend fun loadVotes(userContext: MemberSsoSource, reset: Boolean) {
         val memberId = userContext.toMember()?.id ?: return
-        val local = (trackVoteManager.repository as AllaLinRepository).localAllaLinDataSource
-        if (reset) local.allaLin = emptyList()
-        val before = local.allaLin.size
-        trackVoteManager.syncVotes(memberId)
-        // A page shorter than the page size (25) is the last one.
-        val canPaginate = local.allaLin.size - before >= VOTES_PAGE_SIZE
-        onAllaLinUpdate(local.allaLin.filter { it.vote == Vote.UP }, canPaginate)
+        upvotesJob?.cancel()
+        upvotesJob = viewModelScope.launch {
+            loadVotesPage(memberId, reset = true)
+            trackVoteManager.upvotesFlow.collect { onAllaLinUpdate(it) }
+        }
     }
 
-    private suspend fun onAllaLinUpdate(allaLin: List<TrackInfo>, canPaginate: Boolean) {
+    /** Requests the next page of likes (the list's end was reached); one request at a time. */
+    fun loadNextPage() {
+        if (_likesState.value !is PlaylistAllaLinState || !canPaginate || pageJob?.isActive == true) return
+        val memberId = requireUserContext().toMember()?.id ?: return
+        pageJob = viewModelScope.launch { loadVotesPage(memberId, reset = false) }
+    }
+
+    private suspend fun loadVotesPage(memberId: Long, reset: Boolean) {
+        val local = (trackVoteManager.repository as AllaLinRepository).localAllaLinDataSource
+        val before = if (reset) 0 else local.allaLin.size
+        if (reset) {
+            favPlaylist = getFavoritesPlaylistUseCase().getOrNull()
+            trackVoteManager.requestInitialVotes(memberId)
+        } else {
+            trackVoteManager.syncVotes(memberId)
+        }
+        // A page shorter than the page size (25) is the last one.
+        canPaginate = local.allaLin.size - before >= VOTES_PAGE_SIZE
+        onAllaLinUpdate(trackVoteManager.upvotesFlow.value)
+    }
+
+    private fun onAllaLinUpdate(allaLin: List<TrackInfo>) {
         likesLogger.info("onTrackUpvotesUpdate: $allaLin")
         this.allaLin = allaLin
-        if (allaLin.isEmpty()) {
-            _likesState.value = LikesState.Empty
-            return
-        }
-        // The favorites playlist is fetched once; later pages keep it.
-        val favPlaylist = (_likesState.value as? PlaylistAllaLinState)?.favPlaylist
-            ?: getFavoritesPlaylistUseCase().getOrNull()
-        updateContentState(favPlaylist, canPaginate)
-    }
-
-    private fun updateContentState(favPlaylist: Playlist?, canPaginate: Boolean) {
-        _likesState.value =
+        _likesState.value = if (allaLin.isEmpty()) {
+            LikesState.Empty
+        } else {
             PlaylistAllaLinState(favPlaylist, allaLin.map { toPlayableVote(it) }, canPaginate)
+        }
     }
 
     private fun toPlayableVote(trackVote: TrackInfo): PlayableTrackVote =
@@ -107,12 +111,12 @@ class LikesViewModel : ThemeAwareBase() {
         return if (isPlayable) ContentState.Paused else ContentState.NonPlayable
     }
 
-    /** Opens the track's context sheet (the track dialog) for a liked channel or playlist track. */
+    /** Opens the track's context sheet (the track dialog) in the context the track was liked in. */
     fun openTrackContextSheet(vote: PlayableTrackVote) {
         val data = when (val info = vote.trackVote) {
             is ChannelTrackVote -> TrackDialogContextData.ChannelContextData(info.channelId, null, null, null)
             is PlaylistTrackVote -> TrackDialogContextData.PlaylistContextData(info.playlistId, null, null, null)
-            is EpisodeTrackVote -> return
+            is EpisodeTrackVote -> TrackDialogContextData.ShowContextData(info.episode.toShowEpisodeParcelable(), null)
         }
         (navigation as? TrackDialogActions)?.openTrackDialog(vote.trackVote.track, data)
     }
@@ -130,8 +134,8 @@ class LikesViewModel : ThemeAwareBase() {
         upvotesJob?.cancel()
         upvotesJob = null
 
-        favoritesJob?.cancel()
-        favoritesJob = null
+        pageJob?.cancel()
+        pageJob = null
     }
 
     private companion object {
