@@ -8,7 +8,7 @@ import com.obrezo.framework.logging.LogFileMetadataStorageImpl.Wrap
 import com.obrezo.framework.shared.dto.LogFileMetadataDto
 
 class LogFileRepository(
-        private val logFileDataSource: LogFileDataSource,
+        val logFileDataSource: LogFileDataSource,
         private val logFileMetadataStorage: LogFileMetadataStorage
 ) {
 
@@ -20,7 +20,7 @@ class LogFileRepository(
     lateinit var sessionLogFileMetadata: LogFileMetadata
 
     suspend fun cleanup(maxFiles: Int) {
-        val allFiles = getLogFileMetadata().sortedWith(SortComparator(0))
+        val allFiles = getLogFileMetadata().sortedByDescending { it.filename }
         logger.info("cleanup: got " + allFiles.size + " log files")
         // Keeps the maxFiles greatest filenames; 0 deletes every file, and a negative count
         // throws.
@@ -33,10 +33,10 @@ class LogFileRepository(
         // After the deletions, the stored list is rewritten with only the kept entries, in
         // descending filename order.
         val store = logFileMetadataStorage.store
-        val adapter = logFileMetadataStorage.moshi.a(Wrap::class.java)
-        store.put(
+        val adapter = logFileMetadataStorage.moshi.adapter(Wrap::class.java)
+        store.putString(
             "logFiles",
-            adapter.d(Wrap(filesToKeep.map {
+            adapter.toJson(Wrap(filesToKeep.map {
                 LogFileMetadataDto(it.filename, it.deviceName, it.appVersion, it.osVersion)
             }))
         )
@@ -47,7 +47,7 @@ class LogFileRepository(
         val result = allFiles.mapNotNull { file ->
             logFileDataSource.readLogFile(file)
         }
-        return result.sortedWith(SortComparator(1))
+        return result.sortedByDescending { it.metadata.filename }
     }
 
     private suspend fun getLogFileMetadata():  MutableList<LogFileMetadata> {

@@ -5,5 +5,8 @@ package app.core2
  */
 object EventHelpers {
     @JvmStatic
+    fun closeStream(stream: java.io.Closeable) = stream.close()
+
+    @JvmStatic
     fun concatWithLong(prefix: String, suffix: String, value: Long): String = prefix + value + suffix
 }

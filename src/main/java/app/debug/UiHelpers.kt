@@ -123,9 +123,6 @@ import app.ui.theme.AppFonts
 import app.ui.theme.LogTextStyles
 import app.util.listItemRow
 import com.obrezo.framework.shared.dto.ContentDto
-import com.obrezo.presentation.dev.LogFilesViewModel
-import com.obrezo.presentation.dev.LogFilesViewModel.ListState
-import com.obrezo.presentation.dev.LogFilesViewModel.LogFileItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.android.exoplayer2.extractor.ExtractorInput
@@ -229,77 +226,6 @@ fun ShowCachedItems(modifier: Modifier) {
                 item.content { }
             }
         }
-    }
-}
-
-@Composable
-fun LogFileRow(logFileItem: LogFileItem, onClick: () -> Unit) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(70.dp)
-            .clickable(onClick = onClick)
-            .padding(start = 15.dp, top = 5.dp, end = 15.dp)
-    ) {
-        Row(
-            modifier = Modifier.listItemRow(),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Box(
-                modifier = Modifier
-                    .size(40.dp)
-                    .clip(RoundedCornerShape(5.dp))
-                    .background(colorResource(2131100306)),
-                contentAlignment = Alignment.Center
-            ) {
-                Image(painter = painterResource(2131231398), contentDescription = null)
-            }
-            Spacer(Modifier.width(10.dp))
-            // The weighted column takes all remaining width, which keeps the trailing image at the
-            // end of the row.
-            Column(modifier = Modifier.weight(1f, true)) {
-                Text(
-                    text = logFileItem.fileName,
-                    color = colorResource(2131100305),
-                    style = LogTextStyles.primary
-                )
-                Spacer(Modifier.height(6.dp))
-                Text(
-                    text = "App v${logFileItem.appVersion} · Size: ${logFileItem.size}",
-                    color = colorResource(2131100307),
-                    style = LogTextStyles.secondary
-                )
-            }
-            Image(
-                painter = painterResource(2131231386),
-                contentDescription = "",
-                modifier = Modifier
-                    .padding(start = 16.dp)
-                    .fillMaxHeight(1f)
-            )
-        }
-        Spacer(Modifier.height(5.dp))
-        HorizontalDivider(color = colorResource(2131100304))
-    }
-}
-
-@Composable
-fun LogFileList(logItems: ArrayList<LogFileItem>, onClick: (LogFileItem) -> Unit) {
-    LazyColumn(modifier = Modifier.fillMaxSize()) {
-        // The items have no keys, so rows are identified by their position.
-        items(logItems) { item ->
-            LogFileRow(item) { onClick(item) }
-        }
-    }
-}
-
-@Composable
-fun LogFilesScreen(viewModel: LogFilesViewModel) {
-    // The screen recomposes on every change of the list state.
-    val state = viewModel.listState.collectAsState()
-    when (state.value) {
-        is ListState.Items -> LogFileList((state.value as ListState.Items).items, viewModel::onItemClick)
-        ListState.Loading -> CircularProgress()
     }
 }
 

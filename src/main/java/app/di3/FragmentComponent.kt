@@ -61,7 +61,7 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: contact.ContactFormViewModel) {
         inject(viewModel as app.main2.BaseViewModel)
         viewModel.getExtraUserInfoUseCase = app.userinfo.GetExtraUserInfoUseCase(app.media.AndroidBuildInformation())
-        viewModel.getSupportLogUseCase = app.support.GetSupportLogUseCase(appComponent.application, kotlinx.coroutines.Dispatchers.IO)
+        viewModel.getSupportLogUseCase = app.support.GetSupportLogUseCase(appComponent.logFileDataSourceProvider.get())
     }
 
     /** Privacy settings: the base members, the data preferences store and the partner page. */

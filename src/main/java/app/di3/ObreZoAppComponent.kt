@@ -372,6 +372,25 @@ class AppComponent(val application: ObreZoApplication) {
             .addTypeConverter(app.playercontext.MoshiHolder(moshiProvider.get())).build()
     }
 
+    /** The session log: from the first use on, every AppLog line goes to this session's log file and the support log. */
+    val fileLoggerProvider: Provider<app.log.FileLogger> = single {
+        val version = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
+        app.log.FileLogger(application, app.media.AndroidBuildInformation(version), applicationScopeProvider.get())
+            .also { app.logfile.AppLog.listeners.add(it) }
+    }
+    private val logFileRepositoryProvider: Provider<app.core.LogFileRepository> = single {
+        app.core.LogFileRepository(fileLoggerProvider.get(), app.log.LogFileMetadataStorage(settingsStoreProvider.get(), moshiProvider.get()))
+    }
+    /** The session's log file started (named, logged, old files cleaned up) on the log files. */
+    val logFileDataSourceProvider: Provider<app.logfile.LogFileDataSourceImpl> = single {
+        app.logfile.LogFileDataSourceImpl(logFileRepositoryProvider.get(), applicationScopeProvider.get())
+    }
+    /** The kept log files, with this session's file among them. */
+    val logFileStoreProvider: Provider<app.core.LogFileRepository> = single {
+        logFileDataSourceProvider.get()
+        logFileRepositoryProvider.get()
+    }
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"

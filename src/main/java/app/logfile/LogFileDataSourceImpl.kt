@@ -3,12 +3,27 @@ package app.logfile
 import app.core.LogFileRepository
 import app.log.FileLogger
 import app.model.state.EmptyCoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
 
 class LogFileDataSourceImpl(
     private val logFileRepository: LogFileRepository,
     coroutineScope: EmptyCoroutineScope,
 ) {
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * The support log to attach to a support message, written out first: its name in files/, or
+     * null when nothing has been logged.
+     */
+    suspend fun createSupportLogFile(): String? {
+        val fileLogger = logFileRepository.logFileDataSource as FileLogger
+        fileLogger.flush()
+        return FileLogger.SUPPORT_LOG_FILE.takeIf { File(fileLogger.manager.logDirectory, it).isFile }
+    }
+
     init {
         // The cast throws if the repository's data source is not a FileLogger, so construction
         // fails.

@@ -9,7 +9,7 @@ import app.cache2.ProfileRegistry
 import app.channel.ChannelDetailViewModel
 import app.channel.ui.ChannelDetailScreen
 import app.debug.LogFilesScreen
-import app.devtools.LogFilesViewModel
+import logfiles.LogFilesViewModel
 import app.likes.LikesViewModel
 import app.likes.ui.LikedTracksScreen
 import app.onboarding.TourLogInInsteadLambda

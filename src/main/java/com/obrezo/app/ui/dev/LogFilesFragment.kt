@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
+import app.debug.LogFilesScreen
 import compose.createComposeView
 import kotlinx.coroutines.launch
 import logexport.LogFileAdapter

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.debug.MultiFactory
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -13,7 +12,7 @@ class LogFileMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LogFileMetadataD
 	 * The when indices in fromJson follow this order. Keys are the camelCase property names as
 	 * written, e.g. "deviceName", not "device_name".
 	 */
-	private val options: MultiFactory = MultiFactory.ofStrings(
+	private val options: JsonReader.Options = JsonReader.Options.of(
 		"filename",
 		"deviceName",
 		"appVersion",

@@ -12,11 +12,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.util.zip.GZIPInputStream
+import app.logfile.TaggedLogger
 
 /** The contact form for a logged-in member: filled in from the account, checked, and its log attachment built. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +35,6 @@ class ContactFormTest {
         val component = backend.startApp()
         runBlocking { withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") } }
         val app = component.application
-        File(app.filesDir, "logs").apply { mkdirs() }.resolve("session-1.log").writeText("session started\n")
         val host = ScreenHost(R.id.settings, R.id.contactFormFragment, ContactFormFragmentArgs("Playback").toBundle())
         val form = host.fragment as ContactFormFragment
         val view = form.requireView()
@@ -44,9 +46,10 @@ class ContactFormTest {
         view.findViewById<EditText>(R.id.feedback_text).setText("The stream stops after a minute.")
         host.idle()
         assertEquals(ContactEmailState.VALID, form.viewModel.liveMessage.value)
-        // The log attached to the mail: the app's log files joined into one file. (Sending itself
-        // asks the package manager for mail apps, which the test classpath's Guava cannot serve.)
+        // The log attached to the mail: the support log, which holds what the app logged. (Sending
+        // itself asks the package manager for mail apps, which the test classpath's Guava cannot serve.)
+        TaggedLogger("ContactFormTest").i("stream stopped")
         val name = runBlocking { form.viewModel.getSupportLogUseCase.createSupportLogFile() }!!
-        assertEquals("session started\n", File(app.filesDir, name).readText())
+        assertTrue(GZIPInputStream(File(app.filesDir, name).inputStream()).reader().readText().contains("I/ContactFormTest: stream stopped"))
     }
 }
