@@ -97,4 +97,9 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.userContextManager = appComponent.userContextManager()
         viewModel.advertisingPartnerInfoLinkProvider = partners.AdvertisingPartnerInfoLinkProvider(12)
     }
+
+    /** The onboarding tour: its analytics. */
+    fun inject(viewModel: onboarding.TourViewModel) {
+        viewModel.sendTourScreenViewedAnalyticsUseCase = onboarding.SendTourScreenViewedAnalyticsUseCase(appComponent.analyticsTrackerProvider.get())
+    }
 }

@@ -1,11 +1,11 @@
 package app.tour
 
-import E3.h_2
-import E3.i_2
+import androidx.recyclerview.widget.LinearLayoutManager as h_2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as i_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.obrezo.app.ui.onboarding.tour.TourFragment
-import databinding.TourFragmentBinding
+import com.obrezo.app.databinding.TourBinding as TourFragmentBinding
 import pager.ScalePageTransformer
 
 // Kind 0 applies the page transformer to the visible pages, kind 1 records tour progress.
@@ -35,7 +35,7 @@ class TourPagerListener : i_2 {
         this.target = fragment
     }
 
-    override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (kind) {
             0 -> {
                 val layoutManager = this.owner as LinearLayoutManager
@@ -75,7 +75,7 @@ class TourPagerListener : i_2 {
         }
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
             0 -> {}
             1 -> {
@@ -95,6 +95,6 @@ class TourPagerListener : i_2 {
         }
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
     }
 }

@@ -28,4 +28,6 @@ class AnalyticsTracker(
         generalAnalytics.logEvent(name, params)
     }
 
+    fun trackEvent(name: String, params: Map<EventKey, EventValue?>) = track(name, params)
+
 }

@@ -14,8 +14,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.obrezo.app.databinding.TourBinding
 import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import delegate.viewBinding
+import androidx.navigation.fragment.findNavController
+import viewbinding.viewBinding
 import onboarding.TourViewModel
 import app.tour.TourPagerListener
 import pages.tourPages
@@ -29,7 +29,7 @@ import ui.applyBottomInset
  * links, and a listener for the log-in-instead prompt's result.
  */
 class TourFragment : Fragment(2131558706) {
-    private val viewModel by activityViewModels<TourViewModel>()
+    val viewModel by activityViewModels<TourViewModel>()
     private val binding: TourBinding by viewBinding(TourBinding::bind)
 
     /**
@@ -90,7 +90,7 @@ class TourFragment : Fragment(2131558706) {
         viewPager.registerOnPageChangeCallback(TourPagerListener(binding, this@TourFragment))
         viewPager.adapter = TourPagerAdapter(pages)
 
-        viewModel.setNavigation(TourNavigation(f_2.d(this@TourFragment)))
+        viewModel.setNavigation(TourNavigation(this@TourFragment.findNavController()))
         // Passing false jumps straight to the restored page without animating through the pages in
         // between.
         viewPager.setCurrentItem(viewModel.currentOnboardingTourPagerPosition, false)
@@ -155,7 +155,7 @@ class TourFragment : Fragment(2131558706) {
     /**
      * selectedIndex must be in 0 until buttons.size, or buttons[selectedIndex] throws.
      */
-    private fun updateSelectedButton(selectedIndex: Int) {
+    fun updateSelectedButton(selectedIndex: Int) {
         buttons.forEachIndexed { _, button ->
             val resId = if (button == buttons[selectedIndex])
                 2131231404
