@@ -47,4 +47,19 @@ public final class ContainerBinding implements ViewBinding {
             }
         }
     }
+
+    // Variant 1, the data-preferences dialog (privacy_settings_dialog): the ScrollView, then the
+    // newsletters no/yes, the offers no/yes toggles and the save button, under the names its
+    // dialog and state observer read.
+    public final View getScrollView() { return container; }
+    public final View getNewslettersNoButton() { return firstView; }
+    public final View getFirstOptOutToggle() { return firstView; }
+    public final View getNewslettersYesButton() { return secondView; }
+    public final View getFirstOptInToggle() { return secondView; }
+    public final View getOffersAndPromotionsNoButton() { return thirdView; }
+    public final View getSecondOptOutToggle() { return thirdView; }
+    public final View getOffersAndPromotionsYesButton() { return fourthView; }
+    public final View getSecondOptInToggle() { return fourthView; }
+    public final View getButtonSave() { return fifthView; }
+    public final View getSaveButton() { return fifthView; }
 }

@@ -2,7 +2,6 @@ package app.ui.privacy;
 
 import android.content.DialogInterface;
 
-import app.ui.bubble.MessageBubble;
 
 import com.obrezo.app.ui.dataPreferences.PrivacySettingsDialog;
 
@@ -25,11 +24,12 @@ public final class PrivacySettingsDismissListener implements DialogInterface.OnD
             case 0:
                 // Drop the consent observer on dismiss so it no longer fires for a closed dialog.
                 PrivacySettingsDialog dialog = (PrivacySettingsDialog) owner;
-                dialog.getViewModel().consentState
-                        .removeObserver(dialog.consentObserver);
+                dialog.getViewModel().getSettingsState()
+                        .removeObserver(dialog.getConsentObserver());
                 return;
             default:
-                ((MessageBubble) owner).getClass();
+                // A message bubble (app.ui.bubble, not in the build) needs nothing on dismiss.
+                owner.getClass();
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package app.ui.privacy;
 
-import app.adapters.AnalyticsModule;
-import app.billing.flow.NavigationUtils;
-import app.tasks.HostActivity;
+import android.app.Activity;
+import android.net.Uri;
+import app.web.OpenUrlKt;
 
 import com.obrezo.app.ui.dataPreferences.PrivacySettingsDialog;
 
@@ -29,18 +29,15 @@ public final class PrivacySettingsLinkAction implements Function0 {
         switch (kind) {
             case 0:
                 ChildViewManager childViewManager = dialog.getViewModel().getChildViewManager();
-                HostActivity activity = (HostActivity) childViewManager.activity;
-                ((AnalyticsModule) childViewManager.analytics).getClass();
-                // This opens in an external browser, not in the in-app web view the privacy dialog
-                // uses.
-                NavigationUtils.openInExternalBrowser(activity, "https://www.google.com/intl/en/privacy.html");
-                return Unit.a;
+                Activity activity = childViewManager.getActivity();
+                // This opens in the browser, not in the in-app web view the privacy dialog uses.
+                OpenUrlKt.openUrl(activity, Uri.parse("https://www.google.com/intl/en/privacy.html"));
+                return Unit.INSTANCE;
             default:
                 ChildViewManager childViewManager2 = dialog.getViewModel().getChildViewManager();
-                HostActivity activity2 = (HostActivity) childViewManager2.activity;
-                ((AnalyticsModule) childViewManager2.analytics).getClass();
-                NavigationUtils.openInExternalBrowser(activity2, "https://admob.google.com/home/bidding/bidding-partners/");
-                return Unit.a;
+                Activity activity2 = childViewManager2.getActivity();
+                OpenUrlKt.openUrl(activity2, Uri.parse("https://admob.google.com/home/bidding/bidding-partners/"));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.privacy
 
 import android.widget.CompoundButton
-import app.debug.PrivacyHolder
-import app.privacy.PrivacySetting
+import selection.ExclusiveToggleGroup as PrivacyHolder
+import privacy.PrivacySetting
 import com.obrezo.app.ui.dataPreferences.PrivacySettingsDialog
 
 class PrivacyToggleListener(

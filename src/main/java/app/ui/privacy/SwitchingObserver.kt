@@ -12,8 +12,7 @@ import app.main2.PlaylistEvent
 import app.player3.ExpandedPlayerViewModel
 import app.player3.LaunchBlock
 import app.player3.PlaybackState
-import app.privacy.PrivacyState
-import app.tasks.DispatchRunnable
+import privacy.PrivacyState
 import com.obrezo.app.ui.dataPreferences.PrivacySettingsDialog
 import kotlinx.coroutines.launch
 
@@ -30,67 +29,7 @@ class SwitchingObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val dialog = target as PrivacySettingsDialog
-                val state = value as PrivacyState
-                dialog.logger.debug("stateobserver: observed $state")
-                // These branches match on ordinal, so reordering PrivacyState constants changes
-                // behaviour. Save is enabled only for ordinal 2.
-                val saveEnabled = when (state.ordinal) {
-                    0, 1 -> false
-                    2 -> true
-                    3, 4 -> false
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                // Ordinals 0 to 2 share one label, while 3 and 4 each get their own.
-                val saveText = when (state.ordinal) {
-                    0, 1, 2 -> 2132017985
-                    3 -> 2132017988
-                    4 -> 2132017987
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                val saveButton = dialog.binding.saveButton as Button
-                saveButton.isEnabled = saveEnabled
-                // Disabled controls are also dimmed to 0.2 alpha, so the state is visible and not
-                // only reflected in the enabled flag.
-                saveButton.alpha = if (saveEnabled) 1.0f else 0.2f
-                saveButton.setText(saveText)
-                // Toggles are editable only for ordinals 1 and 2.
-                val togglesEnabled = when (state.ordinal) {
-                    0 -> false
-                    1, 2 -> true
-                    3, 4 -> false
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                val toggleBinding = dialog.binding
-                val toggles = listOf(
-                    toggleBinding.firstOptInToggle as ToggleButton,
-                    toggleBinding.firstOptOutToggle as ToggleButton,
-                    toggleBinding.secondOptInToggle as ToggleButton,
-                    toggleBinding.secondOptOutToggle as ToggleButton,
-                )
-                for (toggle in toggles) {
-                    toggle.isEnabled = togglesEnabled
-                    toggle.alpha = if (togglesEnabled) 1.0f else 0.2f
-                }
-                // Skipped while LOADING so the toggles are not reset before preferences arrive. A
-                // null preference leaves both toggles of its pair unchecked.
-                if (state != PrivacyState.LOADING) {
-                    val binding = dialog.binding
-                    (binding.firstOptInToggle as ToggleButton).isChecked =
-                        dialog.viewModel.dataPreferences?.firstConsent == true
-                    (binding.firstOptOutToggle as ToggleButton).isChecked =
-                        dialog.viewModel.dataPreferences?.firstConsent == false
-                    (binding.secondOptInToggle as ToggleButton).isChecked =
-                        dialog.viewModel.dataPreferences?.secondConsent == true
-                    (binding.secondOptOutToggle as ToggleButton).isChecked =
-                        dialog.viewModel.dataPreferences?.secondConsent == false
-                }
-                // After SAVED, an action is run 400 ms later through the scroll view.
-                if (state == PrivacyState.SAVED) {
-                    (dialog.binding.scrollView as ScrollView).postDelayed(DispatchRunnable(dialog, 6), 400L)
-                }
-            }
+            0 -> PrivacyStateObserver(target as PrivacySettingsDialog).onChanged(value as PrivacyState)
             1 -> {
                 val viewModel = target as ExpandedPlayerViewModel
                 // The cast only checks the type. The value itself is not passed to the launched

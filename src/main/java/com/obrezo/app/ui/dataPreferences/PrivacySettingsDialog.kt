@@ -14,10 +14,10 @@ import android.widget.ToggleButton
 import androidx.fragment.app.viewModels
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import compat.ActionTask
+import androidx.navigation.fragment.findNavController
+import androidx.appcompat.app.AlertDialog as ActionTask
 import app.tasks3.AlertDialogBuilder
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import app.premium.databinding.ContainerBinding
 import fragments.BaseDialogFragment
 import app.auth.ui.ClickDispatcher
@@ -27,12 +27,12 @@ import privacy.PrivacySetting
 import app.ui.privacy.PrivacySettingsDismissListener
 import app.ui.privacy.PrivacySettingsLinkAction
 import app.ui.privacy.PrivacyToggleListener
-import app.ui.privacy.SwitchingObserver
-import screens.ChildViewManager
+import app.ui.privacy.PrivacyStateObserver
+import navigation.ChildViewManager
 import selection.ExclusiveToggleGroup
 import toggles.ButtonPair
 import app.main.setLinkSpan
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Dialog with yes/no choices for newsletters and for offers and promotions, closed through its
@@ -58,11 +58,11 @@ class PrivacySettingsDialog : BaseDialogFragment(R.layout.privacy_settings_dialo
         // attached.
         val currentDialog: Dialog = dialog ?: return
         viewModel.attachNavigator(
-            ChildViewManager(requireActivity(), f_2.d(this), viewModel.advertisingPartnerInfoLinkProvider)
+            ChildViewManager(requireActivity(), findNavController(), viewModel.advertisingPartnerInfoLinkProvider)
         )
         currentDialog.setOnDismissListener(PrivacySettingsDismissListener(this, 0))
         // The context must be a CompatActivity, or this cast throws.
-        viewModel.settingsState.e(requireContext() as CompatActivity, consentObserver)
+        viewModel.settingsState.observe(requireContext() as CompatActivity, consentObserver)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -71,23 +71,23 @@ class PrivacySettingsDialog : BaseDialogFragment(R.layout.privacy_settings_dialo
         var missingId = 2131362023
         // Each found view moves missingId on, so the exception names the first one that is absent.
         // The first two views are only checked, not kept.
-        if (ViewLookup.findChildViewById(2131362023, view) as ImageView? != null) {
+        if (ViewLookup.findChildViewById(view, 2131362023) as ImageView? != null) {
             missingId = 2131362187
-            if (ViewLookup.findChildViewById(2131362187, view) as LinearLayout? != null) {
+            if (ViewLookup.findChildViewById(view, 2131362187) as LinearLayout? != null) {
                 missingId = 2131362769
-                val newslettersNoToggle = ViewLookup.findChildViewById(2131362769, view) as ToggleButton?
+                val newslettersNoToggle = ViewLookup.findChildViewById(view, 2131362769) as ToggleButton?
                 if (newslettersNoToggle != null) {
                     missingId = 2131362772
-                    val newslettersYesToggle = ViewLookup.findChildViewById(2131362772, view) as ToggleButton?
+                    val newslettersYesToggle = ViewLookup.findChildViewById(view, 2131362772) as ToggleButton?
                     if (newslettersYesToggle != null) {
                         missingId = 2131362794
-                        val offersNoToggle = ViewLookup.findChildViewById(2131362794, view) as ToggleButton?
+                        val offersNoToggle = ViewLookup.findChildViewById(view, 2131362794) as ToggleButton?
                         if (offersNoToggle != null) {
                             missingId = 2131362797
-                            val offersYesToggle = ViewLookup.findChildViewById(2131362797, view) as ToggleButton?
+                            val offersYesToggle = ViewLookup.findChildViewById(view, 2131362797) as ToggleButton?
                             if (offersYesToggle != null) {
                                 missingId = 2131362954
-                                val saveButton = ViewLookup.findChildViewById(2131362954, view) as Button?
+                                val saveButton = ViewLookup.findChildViewById(view, 2131362954) as Button?
                                 if (saveButton != null) {
                                     // The inflated root must be a ScrollView, or this cast throws.
                                     binding = ContainerBinding(
@@ -110,16 +110,8 @@ class PrivacySettingsDialog : BaseDialogFragment(R.layout.privacy_settings_dialo
                                             dataPreferences
                                         )
                                     val spannable = SpannableString(string)
-                                    setLinkSpan(
-                                        spannable, string, accountSettings, true, PrivacySettingsLinkAction(
-                                            this, 0
-                                        )
-                                    )
-                                    setLinkSpan(
-                                        spannable, string, dataPreferences, true, PrivacySettingsLinkAction(
-                                            this, 1
-                                        )
-                                    )
+                                    spannable.setLinkSpan(string, accountSettings, true) { PrivacySettingsLinkAction(this, 0).invoke() }
+                                    spannable.setLinkSpan(string, dataPreferences, true) { PrivacySettingsLinkAction(this, 1).invoke() }
 
                                     // Yes and No for offers form one exclusive group. A single
                                     // listener serves both buttons, so it sees a change on either
@@ -176,7 +168,7 @@ class PrivacySettingsDialog : BaseDialogFragment(R.layout.privacy_settings_dialo
     /**
      * Held as a field so one observer instance serves every registration.
      */
-    val consentObserver = SwitchingObserver(this, 0)
+    val consentObserver = PrivacyStateObserver(this)
 
     /**
      * One listener instance handles clicks on the save button.

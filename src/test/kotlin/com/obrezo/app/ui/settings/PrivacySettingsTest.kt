@@ -55,4 +55,34 @@ class PrivacySettingsTest {
             saved.value.marketingAndPromotions == true && saved.value.newsletters == true
         }
     }
+
+    @Test
+    fun dataPreferencesDialogSavesTheChoicesAndCloses() {
+        val component = backend.startApp()
+        runBlocking { withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") } }
+        val memberId = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
+        val host = ScreenHost(R.id.prompts_navigation, R.id.privacyDialog, android.os.Bundle().apply { putBoolean("newUser", false) })
+        host.navController.navigate(R.id.privacySettingsDialog)
+        host.idle()
+        val settings = host.dialog() as com.obrezo.app.ui.dataPreferences.PrivacySettingsDialog
+        host.idleUntil { settings.viewModel.settingsState.value == PrivacyState.LOADED }
+        val dialog = settings.binding.root
+        val save = dialog.findViewById<android.widget.Button>(R.id.button_save)
+        assertFalse(save.isEnabled)
+        dialog.findViewById<android.widget.ToggleButton>(R.id.newsletters_yes_button).isChecked = true
+        // The offers' yes then no: the pair is exclusive, the later choice counts.
+        dialog.findViewById<android.widget.ToggleButton>(R.id.offers_yes_button).isChecked = true
+        val offersNo = dialog.findViewById<android.widget.ToggleButton>(R.id.offers_no_button)
+        offersNo.isChecked = true
+        assertFalse(dialog.findViewById<android.widget.ToggleButton>(R.id.offers_yes_button).isChecked)
+        assertEquals(true, save.isEnabled)
+        save.performClick()
+        host.idleUntil { settings.viewModel.settingsState.value == PrivacyState.SAVED }
+        // The saved state shows for 400 ms, then the dialog closes.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertEquals(R.id.privacyDialog, host.navController.currentDestination?.id)
+        val saved = runBlocking { component.apiProvider.get().getDataPreferences(memberId) } as Success
+        assertEquals(true, saved.value.newsletters)
+        assertEquals(false, saved.value.marketingAndPromotions)
+    }
 }
