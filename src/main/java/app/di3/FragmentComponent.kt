@@ -87,7 +87,7 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: contact.ContactFormViewModel) {
         inject(viewModel as app.main2.BaseViewModel)
         viewModel.getExtraUserInfoUseCase = app.userinfo.GetExtraUserInfoUseCase(app.media.AndroidBuildInformation())
-        viewModel.getSupportLogUseCase = app.support.GetSupportLogUseCase(appComponent.application, kotlinx.coroutines.Dispatchers.IO)
+        viewModel.getSupportLogUseCase = app.support.GetSupportLogUseCase(appComponent.logFileDataSourceProvider.get())
     }
 
     /** Privacy settings: the base members, the data preferences store and the partner page. */
@@ -238,5 +238,10 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
         viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
         viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(playbackObservableProvider.get())
+    }
+
+    /** The onboarding tour: its analytics. */
+    fun inject(viewModel: onboarding.TourViewModel) {
+        viewModel.sendTourScreenViewedAnalyticsUseCase = onboarding.SendTourScreenViewedAnalyticsUseCase(appComponent.analyticsTrackerProvider.get())
     }
 }
