@@ -73,7 +73,7 @@ abstract class ShowGridViewModel : BasePremiumUpsellViewModel() {
         if (targetState != BannerEmpty) items += ShowsHeaderItem
 
         // pageItems must hold only Show values; anything else throws here.
-        items += pageItems.map { ShowItem(it as Show) }
+        items.addAll(pageItems.map { ShowItem(it as Show) })
 
         if (canPaginate) items += ShowsLoadingItem
 
