@@ -55,4 +55,34 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.toggleOnDemandEpisodePlaybackAndExpandPlayerUseCase =
             app.playback.ToggleOnDemandEpisodePlaybackUseCase(application, contextHolder, flows, trackPlayerProvider.get())
     }
+
+    /** A screen's base: its member context, toolbar, analytics and tune-in requests. */
+    internal fun injectScreen(viewModel: app.main2.AuthenticatedViewModel) = with(appComponent) {
+        val userContextState = userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.uiStateManager = uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
+        viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(app.main2.PlaybackObservable())
+    }
+
+    fun inject(viewModel: shows.FilteredShowsViewModel) = injectScreen(viewModel)
+
+    /** A premium upsell list: the pass offer, the closable banner and the tap analytics. */
+    internal fun injectUpsell(viewModel: app.playback3.BasePremiumUpsellViewModel) = with(appComponent) {
+        val closable = closableBannerRepositoryProvider.get()
+        viewModel.onDrariViaUpdateUseCase = app.di2.OnDrariViaUpdateUseCase(drariViaOffersProvider.get())
+        viewModel.onClosableBannerUpdateUseCase = banner.OnClosableBannerUpdateUseCase(closable)
+        viewModel.closeBannerUseCase = app.player.CloseBannerUseCase(closable)
+        viewModel.sendPremiumUpsellTapAnalyticsUseCase =
+            usecases.FooterVisibilityUseCase(analyticsTrackerProvider.get(), app.analytics.CleverTapAnalytics(application))
+    }
+
+    /** The shows of one style. */
+    fun inject(viewModel: app.shows.StyleShowsViewModel) {
+        injectUpsell(viewModel)
+        viewModel.getShowsByStyleUseCase = app.shows.GetShowsByStyleUseCase(
+            app.shows.GetShowsByStyleUseCase.Repository(app.shows.RemoteStyleShowsDataSource(appComponent.apiProvider.get())))
+    }
 }

@@ -308,6 +308,12 @@ class AppComponent(val application: ObreZoApplication) {
     fun searchRepository(): SearchRepository = searchRepositoryProvider.get()
 
     /** The member's followed shows (app/remotedata/ServiceFactory id 5): members/{id}/followed_items/show. */
+    /** The pass offer the premium upsell banners show (null: none). */
+    val drariViaOffersProvider: Provider<premium.DrariViaOffers> = single { premium.DrariViaOffers() }
+
+    /** Whether the closable premium upsell banner is still shown. */
+    val closableBannerRepositoryProvider: Provider<banner.ClosableBannerRepository> = single { banner.ClosableBannerRepository() }
+
     val followedShowsSyncProvider: Provider<app.member.FollowedShowsSync> = single {
         val repository = app.channels2.ChannelRepository(app.follow.sync.FollowedItemsSource(apiProvider.get(), Dispatchers.IO), FollowedChannelCache(), Dispatchers.IO)
         app.member.FollowedShowsSync(repository, userContextManagerProvider.get())

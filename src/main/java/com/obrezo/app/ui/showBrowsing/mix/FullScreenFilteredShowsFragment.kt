@@ -11,11 +11,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import compose.composeView
-import mixshows.FullScreenFilteredShowsFragmentArgs
+import app.ui4.FullScreenFilteredShowsFragmentArgs
+import app.playback3.UpsellNavigator
+import app.shows.ShowsPageError
+import com.obrezo.app.R
 import navigation.MainNavigator
-import repositories.ShowRepositoryAdapter
 import shows.FilteredShowsViewModel
 import app.shows.StyleShowsViewModel
 
@@ -25,7 +27,7 @@ import app.shows.StyleShowsViewModel
 class FullScreenFilteredShowsFragment : Fragment() {
 
     /**
-     * The name argument is both the activity title and the channel filter name passed to the shows
+     * The styleName argument is both the activity title and the channel filter name passed to the shows
      * view model.
      */
     private val args: FullScreenFilteredShowsFragmentArgs by navArgs()
@@ -43,26 +45,10 @@ class FullScreenFilteredShowsFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Injects the view models' dependencies from the activity component.
+        // Injects the view models' dependencies from the app's components.
         val component = d_2.u(this)
-        val viewModel = filterViewModel
-        val appComponent = component.appComponent
-        viewModel.channelsRepository = appComponent.channelsRepository()
-        viewModel.favoritesManager = component.favoritesManager()
-        viewModel.playerController = appComponent.playerControllerProvider.get()
-        viewModel.analytics = component.analytics()
-        viewModel.uiStateManager = appComponent.uiStateManagerProvider.get()
-        viewModel.followManager = component.followManager()
-        viewModel.showPlayer = component.showPlayer()
-        val showsComponent = d_2.u(this)
-        val stylesViewModel = showsViewModel
-        stylesViewModel.showsRepository = showsComponent.showsRepository()
-        stylesViewModel.channelFilterRepository = showsComponent.channelFilterRepository()
-        val showsAppComponent = showsComponent.appComponent
-        stylesViewModel.imageLoader = showsAppComponent.imageLoader()
-        stylesViewModel.showsAnalytics = showsComponent.showsAnalytics()
-        stylesViewModel.showRepositoryAdapter =
-            ShowRepositoryAdapter(showsAppComponent.showRepositoryHolderProvider.get(), 1)
+        component.inject(filterViewModel)
+        component.inject(showsViewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,7 +60,7 @@ class FullScreenFilteredShowsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Set on every resume so the title comes back after another screen has changed it.
-        requireActivity().setTitle(args.name)
+        requireActivity().setTitle(args.styleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,17 +68,17 @@ class FullScreenFilteredShowsFragment : Fragment() {
         // observer and show each toast twice.
         showsViewModel.events.observe(
             viewLifecycleOwner,
-            Observer<String> { message ->
-                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+            Observer<ShowsPageError?> { error ->
+                if (error != null) Toast.makeText(requireContext(), R.string.load_failed, Toast.LENGTH_SHORT).show()
             },
         )
-        val navigation = MainNavigator(f_2.d(this), 1)
+        val navigation = MainNavigator(findNavController(), 1)
         filterViewModel.attachNavigation(navigation) { }
         val stylesViewModel = showsViewModel
         // The filter name and navigation are set before reload so the load uses the filter from
         // these arguments.
-        stylesViewModel.channelFilterName = args.name
-        stylesViewModel.navigation = navigation
+        stylesViewModel.channelFilterName = args.styleName
+        stylesViewModel.navigation = UpsellNavigator(findNavController())
         stylesViewModel.showNavigation = navigation
         showsViewModel.reload()
     }
