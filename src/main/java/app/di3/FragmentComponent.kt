@@ -85,4 +85,16 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getShowsByStyleUseCase = app.shows.GetShowsByStyleUseCase(
             app.shows.GetShowsByStyleUseCase.Repository(app.shows.RemoteStyleShowsDataSource(appComponent.apiProvider.get())))
     }
+
+    /** The shows screen's tabs: the screen base and the member's followed shows. */
+    fun inject(viewModel: app.shows.ShowsTabViewModel) {
+        injectScreen(viewModel)
+        viewModel.getFollowedShowsUseCase = app.shows.FetchFollowedShowsUseCase(appComponent.followedShowsSyncProvider.get())
+    }
+
+    /** The shows screen's All tab. */
+    fun inject(viewModel: app.shows.AllShowsViewModel) {
+        injectUpsell(viewModel)
+        viewModel.remoteDataSource = app.shows.RemoteStyleShowsDataSource(appComponent.apiProvider.get())
+    }
 }

@@ -20,4 +20,11 @@ class RemoteStyleShowsDataSource(private val api: ShowApi) {
             is Success -> Success(result.value.results.map { it.toShow() })
             is Failure -> result
         }
+
+    /** Page [page] (from 1) of all the shows, 24 a page. */
+    suspend fun showsRequest(page: Int): Result<List<Show>> =
+        when (val result = safeApiCall { api.getShows(page, 24) }) {
+            is Success -> Success(result.value.results.map { it.toShow() })
+            is Failure -> result
+        }
 }

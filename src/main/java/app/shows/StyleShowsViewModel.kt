@@ -4,23 +4,11 @@ import app.data.schedule.Show
 import app.model.state.Result
 import app.network.RequestPriority
 import app.parcel.ParcelHelpers
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import navigation.MainNavigator
 
 class StyleShowsViewModel : ShowGridViewModel() {
 
     lateinit var getShowsByStyleUseCase: GetShowsByStyleUseCase
     lateinit var channelFilterName: String
-    lateinit var showNavigation: MainNavigator
-
-    /** Opens a show's details. */
-    fun toShowDetails(show: Show) = showNavigation.navigateToShow(show)
-
-    /** Loads the page after the shown ones. */
-    fun loadMore() {
-        viewModelScope.launch { NextPageLoader(this@StyleShowsViewModel).load() }
-    }
 
     /**
      * Both lateinit fields must be set before the first fetch, or accessing them throws.

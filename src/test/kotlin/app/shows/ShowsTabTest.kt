@@ -1,7 +1,12 @@
 package app.shows
 
 import activity.SimpleDestination
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.obrezo.app.R
+import org.robolectric.Robolectric
 import app.auth.AuthUseCase
 import app.auth.StubBackend
 import app.model.state.Success
@@ -46,5 +51,21 @@ class ShowsTabTest {
         assertEquals(TabSelected(ShowTab.ALL), openedTab(sync, null))
         // A deep link to the followed shows opens that tab whatever the member follows.
         assertEquals(TabSelected(ShowTab.FOLLOWED), openedTab(sync, "followed"))
+    }
+
+    /** The screen, as the drawer's Shows entry opens it: on Followed, with every show in the All tab. */
+    @Test
+    fun showsScreenOpensOnFollowedWithAllShowsInTheOtherTab() {
+        val component = server.startApp()
+        runBlocking { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.setGraph(R.navigation.mix_shows_navigation)
+        repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+        val tabs = ViewModelProvider(host.navController.getViewModelStoreOwner(R.id.mix_shows_navigation))[ShowsTabViewModel::class.java]
+        assertEquals(TabSelected(ShowTab.FOLLOWED), tabs.tabEvents.value)
+        val all = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[AllShowsViewModel::class.java].stateLive.value as ShowsPage
+        assertEquals(listOf("harbor-nights", "porch-session", "lantern-radio"), all.items.map { (it as ShowItem).show.slug })
     }
 }

@@ -10,11 +10,14 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.shows.AllShowsViewModel
+import navigation.MainNavigator
 import compose.composeView
-import app.adapter.ObjectDispatcher
-import app.ui4.MixShowsNavigatorArgs
+import app.ui4.MixShowsNavigatorFragmentArgs as MixShowsNavigatorArgs
 import activity.SimpleDestination
+import app.playback3.UpsellNavigator
 import app.shows.ShowsTabViewModel
 
 class MixShowsNavigatorFragment : Fragment() {
@@ -25,26 +28,17 @@ class MixShowsNavigatorFragment : Fragment() {
      */
     private val navigatorViewModel: ShowsTabViewModel by navGraphViewModels(R.id.mix_shows_navigation)
     private val args: MixShowsNavigatorArgs by navArgs()
+    private val allShowsViewModel: AllShowsViewModel by viewModels()
 
     /**
      * Runs on every attach, so the shared view model has its dependencies set again each time.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Injects the view model's dependencies from the activity component.
+        // Injects the view models' dependencies from the app's components.
         val component = d_2.u(this)
-        val viewModel = navigatorViewModel
-        val appComponent = component.appComponent
-        viewModel.channelsRepository = appComponent.channelsRepository()
-        viewModel.favoritesManager = component.favoritesManager()
-        viewModel.playerController = appComponent.playerControllerProvider.get()
-        viewModel.analytics = component.analytics()
-        viewModel.uiStateManager = appComponent.uiStateManagerProvider.get()
-        viewModel.followManager = component.followManager()
-        viewModel.showPlayer = component.showPlayer()
-        viewModel.appFeatures = appComponent.appFeaturesProvider.get()
-        viewModel.followedShowsDispatcher =
-            ObjectDispatcher(component.appComponent.followedShowsSyncProvider.get())
+        component.inject(navigatorViewModel)
+        component.inject(allShowsViewModel)
     }
 
     override fun onCreateView(
@@ -53,7 +47,7 @@ class MixShowsNavigatorFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         return composeView {
-            ShowsTabScreen(navigatorViewModel)
+            ShowsTabScreen(navigatorViewModel, allShowsViewModel)
         }
     }
 
@@ -65,10 +59,13 @@ class MixShowsNavigatorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewModel = navigatorViewModel
-        val navigation = SimpleDestination(f_2.d(this))
+        val navigation = SimpleDestination(findNavController())
         // The blocks are read once here. The callback then opens the mix with them and the same
         // navigation.
-        val blocks = args.blocks
+        val blocks = args.filterKey
+        allShowsViewModel.showNavigation = MainNavigator(findNavController(), 1)
+        allShowsViewModel.navigation = UpsellNavigator(findNavController())
+        allShowsViewModel.reload()
         viewModel.attachNavigation(navigation) {
             viewModel.openMix(navigation, blocks)
         }

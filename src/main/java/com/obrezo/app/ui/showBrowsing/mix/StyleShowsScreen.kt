@@ -25,13 +25,18 @@ import app.shows.ShowsHeaderItem
 import app.shows.ShowsLoadingItem
 import app.shows.ShowsPage
 import app.shows.ShowsPageLoading
+import app.shows.ShowGridViewModel
 import app.shows.StyleShowsViewModel
 import com.obrezo.app.R
 import shows.FilteredShowsViewModel
 
-/** The shows of one style: the upsell banner, a row per show, and the next page when the end shows. */
+/** The shows of one style. */
 @Composable
-fun StyleShowsScreen(filterViewModel: FilteredShowsViewModel, showsViewModel: StyleShowsViewModel) {
+fun StyleShowsScreen(filterViewModel: FilteredShowsViewModel, showsViewModel: StyleShowsViewModel) = ShowGridList(showsViewModel)
+
+/** A paged shows list: the upsell banner, a row per show, and the next page when the end shows. */
+@Composable
+fun ShowGridList(showsViewModel: ShowGridViewModel) {
     val state by showsViewModel.stateLive.asFlow().collectAsState(ShowsPageLoading)
     val page = state as? ShowsPage
     if (page == null) {
