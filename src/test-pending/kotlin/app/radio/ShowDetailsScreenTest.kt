@@ -64,4 +64,20 @@ class ShowDetailsScreenTest {
         idle()
         assertEquals("harbor-nights-002", playing()?.episode?.slug)
     }
+
+    /** A show tapped in the shows of a style opens its details (J14 to J17). */
+    @Test
+    fun aShowOfAStyleOpensItsDetails() {
+        val activity = start()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.mix_shows_navigation).apply { setStartDestination(R.id.fullScreenFilteredShowsFragment) }
+        host.navController.setGraph(graph, android.os.Bundle().apply { putString("styleName", "Jazz") })
+        idle()
+        val shows = androidx.lifecycle.ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[app.shows.StyleShowsViewModel::class.java]
+        shows.toShowDetails(((shows.stateLive.value as app.shows.ShowsPage).items[0] as app.shows.ShowItem).show)
+        idle()
+        assertEquals(R.id.radioShowDetailsFragment, host.navController.currentDestination?.id)
+        assertEquals("presented by Lena Voss", (host.childFragmentManager.primaryNavigationFragment as com.obrezo.app.ui.showDetails.RadioShowDetailsFragment).viewModel.detailsState.value?.artist)
+    }
 }

@@ -17,7 +17,7 @@ import app.ui4.FullScreenFilteredShowsFragmentArgs
 import app.playback3.UpsellNavigator
 import app.shows.ShowsPageError
 import com.obrezo.app.R
-import navigation.MainNavigator
+import app.shows.ShowListNavigator
 import shows.FilteredShowsViewModel
 import app.shows.StyleShowsViewModel
 
@@ -72,7 +72,7 @@ class FullScreenFilteredShowsFragment : Fragment() {
                 if (error != null) Toast.makeText(requireContext(), R.string.load_failed, Toast.LENGTH_SHORT).show()
             },
         )
-        val navigation = MainNavigator(findNavController(), 1)
+        val navigation = ShowListNavigator(findNavController(), R.id.fullScreenFilteredShowsFragment)
         filterViewModel.attachNavigation(navigation) { }
         val stylesViewModel = showsViewModel
         // The filter name and navigation are set before reload so the load uses the filter from

@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.shows.AllShowsViewModel
-import navigation.MainNavigator
+import app.shows.ShowListNavigator
 import compose.composeView
 import app.ui4.MixShowsNavigatorFragmentArgs as MixShowsNavigatorArgs
 import activity.SimpleDestination
@@ -63,7 +63,7 @@ class MixShowsNavigatorFragment : Fragment() {
         // The blocks are read once here. The callback then opens the mix with them and the same
         // navigation.
         val blocks = args.filterKey
-        allShowsViewModel.showNavigation = MainNavigator(findNavController(), 1)
+        allShowsViewModel.showNavigation = ShowListNavigator(findNavController(), findNavController().currentDestination?.id ?: R.id.mixShowsNavigatorFragment)
         allShowsViewModel.navigation = UpsellNavigator(findNavController())
         allShowsViewModel.reload()
         viewModel.attachNavigation(navigation) {
