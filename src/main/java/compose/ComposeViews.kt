@@ -11,3 +11,6 @@ fun Fragment.createComposeView(content: @Composable () -> Unit): ComposeView =
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent(content)
     }
+
+/** The same, under the name the shows screens call it by. */
+fun Fragment.composeView(content: @Composable () -> Unit): ComposeView = createComposeView(content)

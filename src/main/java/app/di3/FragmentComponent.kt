@@ -244,4 +244,35 @@ class FragmentComponent(val fragment: Fragment) {
     fun inject(viewModel: onboarding.TourViewModel) {
         viewModel.sendTourScreenViewedAnalyticsUseCase = onboarding.SendTourScreenViewedAnalyticsUseCase(appComponent.analyticsTrackerProvider.get())
     }
+
+    fun inject(viewModel: shows.FilteredShowsViewModel) = injectScreen(viewModel)
+
+    /** A premium upsell list: the pass offer, the closable banner and the tap analytics. */
+    internal fun injectUpsell(viewModel: app.playback3.BasePremiumUpsellViewModel) = with(appComponent) {
+        val closable = closableBannerRepositoryProvider.get()
+        viewModel.onDrariViaUpdateUseCase = app.di2.OnDrariViaUpdateUseCase(drariViaOffersProvider.get())
+        viewModel.onClosableBannerUpdateUseCase = banner.OnClosableBannerUpdateUseCase(closable)
+        viewModel.closeBannerUseCase = app.player.CloseBannerUseCase(closable)
+        viewModel.sendPremiumUpsellTapAnalyticsUseCase =
+            usecases.FooterVisibilityUseCase(analyticsTrackerProvider.get(), app.analytics.CleverTapAnalytics(application))
+    }
+
+    /** The shows of one style. */
+    fun inject(viewModel: app.shows.StyleShowsViewModel) {
+        injectUpsell(viewModel)
+        viewModel.getShowsByStyleUseCase = app.shows.GetShowsByStyleUseCase(
+            app.shows.GetShowsByStyleUseCase.Repository(app.shows.RemoteStyleShowsDataSource(appComponent.apiProvider.get())))
+    }
+
+    /** The shows screen's tabs: the screen base and the member's followed shows. */
+    fun inject(viewModel: app.shows.ShowsTabViewModel) {
+        injectScreen(viewModel)
+        viewModel.getFollowedShowsUseCase = app.shows.FetchFollowedShowsUseCase(appComponent.followedShowsSyncProvider.get())
+    }
+
+    /** The shows screen's All tab. */
+    fun inject(viewModel: app.shows.AllShowsViewModel) {
+        injectUpsell(viewModel)
+        viewModel.remoteDataSource = app.shows.RemoteStyleShowsDataSource(appComponent.apiProvider.get())
+    }
 }
