@@ -17,5 +17,29 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
     }
 
+    /**
+     * The members every screen's view model shares: the user context, the screen-opened
+     * analytics, the UI state and toolbar, and (authenticated screens) the tune-in requests.
+     */
+    fun inject(viewModel: app.main2.BaseViewModel) {
+        val c = appComponent
+        val userContextState = c.userContextManagerProvider.get().userContextState
+        viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContextState)
+        viewModel.loadUserContextUseCase = app.main2.LoadUserContextUseCase(userContextState)
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
+        viewModel.uiStateManager = c.uiStateManagerProvider.get()
+        viewModel.toolbarUpdater = c.toolbarUpdaterProvider.get()
+        if (viewModel is app.main2.AuthenticatedViewModel) {
+            viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(c.playbackObservableProvider.get())
+        }
+    }
+
+    /** The playlists tab host's view model: the base members, the followed playlists (first tab), the features. */
+    fun inject(viewModel: app.playlist.followed.PlaylistsNavigatorViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        viewModel.getFollowedPlaylistsUseCase = app.playlist.followed.GetFollowedPlaylistsUseCase(appComponent.followedPlaylistsManagerProvider.get())
+        viewModel.features = appComponent.appFeaturesProvider.get()
+    }
+
     internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
 }

@@ -274,6 +274,9 @@ class AppComponent(val application: ObreZoApplication) {
     fun userContextManager(): UserContextManager = userContextManagerProvider.get()
 
     /** The screens' UI state (splash or main), shared by every screen's view model. */
+    /** Where tune-in requests are handed to the screen that listens. */
+    val playbackObservableProvider: Provider<app.main2.PlaybackObservable> = single { app.main2.PlaybackObservable() }
+
     val uiStateManagerProvider: Provider<app.main2.UIStateManager> = single { app.main2.UIStateManager() }
 
     val toolbarUpdaterProvider: Provider<app.toolbar.ToolbarUpdater> = single { app.toolbar.ToolbarUpdater() }
@@ -341,6 +344,8 @@ class AppComponent(val application: ObreZoApplication) {
     }
 
     internal fun getPlaylistUseCase() = app.playlists.GetPlaylistUseCase(playlistsRepositoryProvider.get())
+
+    val appFeaturesProvider: Provider<app.network.AppFeatures> = single { app.network.AppFeatures() }
 
     /** performance_events.db as app/di/ServiceFactory2 builds it (id 9): no builder options. */
     val performanceEventsDatabaseProvider: Provider<com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase> = single {
