@@ -41,5 +41,28 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.features = appComponent.appFeaturesProvider.get()
     }
 
+    /**
+     * The playlist detail's view model: the base members, the playlist, its listen history, its
+     * follow and playing state; play hands a tune-in request to the player (or parks it until the
+     * player listens).
+     */
+    fun inject(viewModel: app.playlist.detail.PlaylistDetailViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val c = appComponent
+        val followed = c.followedPlaylistsManagerProvider.get()
+        viewModel.getPlaylistUseCase = c.getPlaylistUseCase()
+        viewModel.getPlaylistListeningHistoryUseCase = app.playlist.detail.GetPlaylistListeningHistoryUseCase(c.apiProvider.get())
+        viewModel.isPlayingPlaylistUseCase = app.playlists.IsPlayingPlaylistUseCase(c.playerContextHolderProvider.get(), c.playerStateFlowsProvider.get())
+        viewModel.isPlaylistFollowedUseCase = app.playlist.detail.IsPlaylistFollowedUseCase(followed)
+        viewModel.followPlaylistUseCase = app.playlists.FollowPlaylistUseCase(followed)
+        viewModel.unfollowPlaylistUseCase = app.playlists.UnfollowPlaylistUseCase(followed)
+        viewModel.trackPlayerInfoStream = c.playerStateFlowsProvider.get()
+        val player = c.playerConfigProvider.get()
+        viewModel.playTuneInRequestAndExpandPlayerIfNeededUseCase = app.main2.PlayTuneInRequestUseCase { request ->
+            val callback = player.callback
+            if (callback != null) callback(request) else player.pendingRequest = request
+        }
+    }
+
     internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
 }

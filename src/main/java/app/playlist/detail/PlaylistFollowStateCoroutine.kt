@@ -12,12 +12,12 @@ suspend fun PlaylistDetailViewModel.playlistFollowStateCoroutine() {
         when (result) {
             is Success -> {
                 // Set, then cleared at once, so the value passes through as a one-shot event.
-                mutableErrorState.value = ActionTask(playlist.name)
+                mutableErrorState.value = PlaylistFollowed(playlist.name)
                 mutableErrorState.value = null
                 isFollowed = true
             }
             is Failure -> {
-                mutableErrorState.value = PurchaseNetworkError
+                mutableErrorState.value = FollowFailed
                 mutableErrorState.value = null
                 // On failure the flag keeps its previous value, because the toggle did not happen.
                 isFollowed = false
@@ -27,12 +27,12 @@ suspend fun PlaylistDetailViewModel.playlistFollowStateCoroutine() {
         val result = unfollowPlaylistUseCase.unfollowPlaylist(playlist)
         when (result) {
             is Success -> {
-                mutableErrorState.value = Navigation(playlist.name)
+                mutableErrorState.value = PlaylistUnfollowed(playlist.name)
                 mutableErrorState.value = null
                 isFollowed = false
             }
             is Failure -> {
-                mutableErrorState.value = PurchaseCancelled
+                mutableErrorState.value = UnfollowFailed
                 mutableErrorState.value = null
                 isFollowed = true
             }

@@ -6,15 +6,15 @@ suspend fun PlaylistDetailViewModel.playlistLoadCoroutine(playlistSlug: String?,
     mutableTrackHistory.value = Loading
     // The slug wins when both are given; with neither, this throws.
     if (playlistSlug != null) {
-        loadPlaylist(refresh) {
-            getPlaylistUseCase.repository.getPlaylistDetailBySlug(playlistSlug)
+        PlaylistDetailViewModel.loadPlaylist(this, refresh) {
+            getPlaylistUseCase.getPlaylistDetailBySlug(playlistSlug)
         }
     } else {
         if (playlistId == null) {
             throw IllegalArgumentException("One of playlistId or playlistSlug should not be null.")
         }
-        loadPlaylist(refresh) {
-            getPlaylistUseCase.repository.getPlaylistDetailById(playlistId)
+        PlaylistDetailViewModel.loadPlaylist(this, refresh) {
+            getPlaylistUseCase.getPlaylistDetailById(playlistId)
         }
     }
 }
