@@ -10,6 +10,11 @@ import app.playlist.followed.AccessLevel
 import app.playlist.followed.GetFollowedPlaylistsUseCase
 import app.playlist.followed.InitialTabSelected
 import app.playlist.followed.PlaylistsNavigatorViewModel
+import app.playlists2.PlaylistsPagerAdapter
+import androidx.navigation.NavController
+import androidx.navigation.NoOpNavigator
+import androidx.viewpager2.widget.ViewPager2
+import com.obrezo.app.R
 import com.obrezo.app.ObreZoApplication
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
@@ -65,4 +70,30 @@ class PlaylistTabsTest {
 
     @Test
     fun withoutAMemberTheScreenOpensOnAll() = assertEquals(InitialTabSelected(AccessLevel.ALL), openingTab(null))
+
+    /** A slug naming no tab opens that playlist; a tag opens the playlists of the tag. */
+    @Test
+    fun aPlaylistSlugOpensItsDetailAndATagItsPlaylists() {
+        fun opened(slug: String?, tag: String?): NavController {
+            val context = RuntimeEnvironment.getApplication()
+            val nav = NavController(context).apply {
+                navigatorProvider.addNavigator("fragment", NoOpNavigator())
+                navigatorProvider.addNavigator("dialog", NoOpNavigator())
+                navigatorProvider.addNavigator(NoOpNavigator())
+                setGraph(R.navigation.playlists_navigation)
+            }
+            val viewModel = PlaylistsNavigatorViewModel()
+            viewModel.navigation = PlaylistsPagerAdapter(nav, ViewPager2(context))
+            runBlocking { viewModel.handleSelection(slug, false, tag) }
+            return nav
+        }
+        opened("porch-jazz", null).currentBackStackEntry!!.let {
+            assertEquals(R.id.playlistDetailFragment, it.destination.id)
+            assertEquals("porch-jazz", it.arguments!!.getString("playlistSlug"))
+        }
+        opened(null, "jazz").currentBackStackEntry!!.let {
+            assertEquals(R.id.fullScreenPlaylistsFragment, it.destination.id)
+            assertEquals("jazz", it.arguments!!.getString("tagName"))
+        }
+    }
 }
