@@ -499,8 +499,6 @@ class AppComponent(val application: ObreZoApplication) {
 
     internal fun getPlaylistUseCase() = app.playlists.GetPlaylistUseCase(playlistsRepositoryProvider.get())
 
-    val appFeaturesProvider: Provider<app.network.AppFeatures> = single { app.network.AppFeatures() }
-
     /** performance_events.db as app/di/ServiceFactory2 builds it (id 9): no builder options. */
     val performanceEventsDatabaseProvider: Provider<com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase> = single {
         androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase::class.java, "performance_events.db").build()
