@@ -14,7 +14,6 @@ import com.obrezo.app.ui.settings.ScreenHost
 import onboarding.TourViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +34,6 @@ class TourTest {
 
     @Test
     fun tourPagesOnAndLeadsToTermsAndLogIn() {
-        assumeTrue(runCatching { Class.forName("com.obrezo.app.ui.onboarding.tour.TourFragment") }.isSuccess)
         backend.startApp()
         val host = ScreenHost(R.id.prompts_navigation, R.id.tourFragment)
         val view = host.fragment.requireView()
