@@ -12,7 +12,7 @@ import app.cache2.TrackWithContext
 internal suspend fun CoroutineScope.pollCurrentTracks(manager: TrackInfoManager) {
     // Cancellation ends the loop either here or inside delay, which is also cancellable.
     while (isActive) {
-        val trackInfo = manager.trackPlayerInfoStream.currentTrackPlayerInfo()
+        val trackInfo = manager.trackPlayerInfoStream.trackWithContext
         val currentTrack = if (trackInfo != null) manager.toChannelCurrentTrack(trackInfo) else null
         manager.updateCurrentTracks(currentTrack)
         // The loop waits 10000 ms, that is 10 s, after each refresh finishes.

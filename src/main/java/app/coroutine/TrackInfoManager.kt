@@ -7,7 +7,7 @@ import app.model.state.Success
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import app.di.ObserverFunctionAdapter
+import app.model.state.Callback2
 
 import player.ChannelPlayerContextInfo
 import player.PlayerContextHolder
@@ -44,6 +44,9 @@ class TrackInfoManager(
         scope.launch { refreshCurrentTracks(this@TrackInfoManager, trackInfo) }
     }
 
+    /** Hands the player's track changes to trackPlayerInfoListener. */
+    val trackCallback = Callback2 { trackPlayerInfoListener(it as TrackWithContext?) }
+
     suspend fun updateCurrentTracks(currentTrack: ChannelCurrentTrack?) {
         // The whole map is replaced before any listener sees it.
         currentTracks = loadTracks(currentTrack)
@@ -66,7 +69,7 @@ class TrackInfoManager(
         if (currentTracks.isNotEmpty()) {
             return currentTracks
         }
-        val trackInfo = trackPlayerInfoStream.currentTrackPlayerInfo()
+        val trackInfo = trackPlayerInfoStream.trackWithContext
         val currentTrack = if (trackInfo != null) toChannelCurrentTrack(trackInfo) else null
         currentTracks = loadTracks(currentTrack)
         return currentTracks
@@ -89,7 +92,7 @@ class TrackInfoManager(
             if (currentJob == null || !currentJob.isActive) {
                 job = scope.launch { pollCurrentTracks(this@TrackInfoManager) }
             }
-            trackPlayerInfoStream.observable.addObserver(ObserverFunctionAdapter(trackPlayerInfoListener))
+            trackPlayerInfoStream.observableTrack.addListener(trackCallback)
         }
     }
 
@@ -97,12 +100,12 @@ class TrackInfoManager(
      * Returns null unless the player context is a channel context with a non-null channel.
      */
     fun toChannelCurrentTrack(trackInfo: TrackWithContext): ChannelCurrentTrack? {
-        val context = currentPlayerContextHolder.currentContext()
+        val context = currentPlayerContextHolder.current()
         val channelContext = if (context is ChannelPlayerContextInfo) context else null
         if (channelContext != null) {
             val channel = channelContext.channel
             if (channel != null) {
-                return ChannelCurrentTrack(channel.id, channel.key, trackInfo, trackInfo.track, trackInfo.trackId)
+                return ChannelCurrentTrack(channel.id, channel.key, trackInfo, trackInfo.startsAt, trackInfo.length)
             }
         }
         return null

@@ -356,6 +356,14 @@ class AppComponent(val application: ObreZoApplication) {
         )
     }
 
+    /** What each channel plays now (`GET currently_playing`), polled for the channel grid while it listens. */
+    val channelCurrentTrackManagerProvider: Provider<app.coroutine.TrackInfoManager> = single {
+        app.coroutine.TrackInfoManager(
+            app.channel2.ChannelCurrentTrackRepository(apiProvider.get()), playerContextHolderProvider.get(),
+            playerStateFlowsProvider.get(), app.model.state.ScopeHolder()
+        )
+    }
+
     /** The member's followed channels, in order (follow, unfollow, reorder post the whole list). */
     internal val followedChannelsManagerProvider: Provider<app.member.FollowedChannelsManager> = single {
         app.member.FollowedChannelsManager(followedChannelsRepositoryProvider.get(), sessionStoreProvider.get(), channelFiltersRepositoryProvider.get())
