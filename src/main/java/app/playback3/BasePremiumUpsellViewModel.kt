@@ -4,8 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.OffsetFlow
-import app.di2.FlowTransformer
 import app.di2.OnDrariViaUpdateUseCase
 import app.logfile.TaggedLogger
 import app.player.CloseBannerUseCase
@@ -14,14 +12,14 @@ import banner.OnClosableBannerUpdateUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import upsell.UpsellOrigin
+import app.upsell.UpsellOrigin
 import usecases.FooterVisibilityUseCase
 
 /**
  * Every lateinit dependency must be assigned before tapping, launching or navigating, or access
  * throws UninitializedPropertyAccessException.
  */
-internal abstract class BasePremiumUpsellViewModel : ViewModel() {
+abstract class BasePremiumUpsellViewModel : ViewModel() {
 
   protected val logger = TaggedLogger("BasePremiumUpsellViewModel")
 
@@ -43,7 +41,7 @@ internal abstract class BasePremiumUpsellViewModel : ViewModel() {
   internal lateinit var navigation: BFragment
   internal lateinit var onClosableBannerUpdateUseCase: OnClosableBannerUpdateUseCase
 
-  protected abstract fun getOrigin(): UpsellOrigin
+  protected abstract val origin: UpsellOrigin
 
   /**
    * Overrides must call super, or the premium-update job is not cancelled here.
@@ -71,16 +69,16 @@ internal abstract class BasePremiumUpsellViewModel : ViewModel() {
       } else {
         "Premium_Banner_Tapped"
       }
-    tracker.trackEvent(
+    tracker.track(
       eventName,
       mapOf(
-        "Origin" to getOrigin().value,
+        "Origin" to origin.value,
       ),
     )
     if (isTrialPass) {
-      clevertapAnalytics.pushEvent("Start Trial Tapped")
+      clevertapAnalytics.logEvent("Start Trial Tapped", emptyMap())
     } else {
-      clevertapAnalytics.pushEvent("Premium Banner Tapped")
+      clevertapAnalytics.logEvent("Premium Banner Tapped", emptyMap())
     }
     navigation.openPremium()
   }
@@ -95,20 +93,14 @@ internal abstract class BasePremiumUpsellViewModel : ViewModel() {
     // The previous collection is cancelled first, so only one combine writes _state.
     pendingJob?.cancel()
     pendingJob = viewModelScope.launch {
-      val drariViaFlow = Yf.l_2.f(
-        FlowTransformer(
-          0,
-          OffsetFlow(onDrariViaUpdateUseCase.repository.drariViaState, 2),
-          onDrariViaUpdateUseCase,
-        ),
-      )
-      val closableBannerFlow = OffsetFlow(onClosableBannerUpdateUseCase.repository.bannerState, 2)
-      // No banner is shown unless a pass exists and the flag is exactly true. Positive trial days
+      val drariViaFlow = onDrariViaUpdateUseCase.repository.drariViaState
+      val closableBannerFlow = onClosableBannerUpdateUseCase.repository.bannerState
+      // BannerEmpty (no banner) unless a pass exists and the flag is exactly true. Positive trial days
       // take priority over the discount. Collection runs in viewModelScope, so setting
       // _state.value happens on the main thread.
       combine(drariViaFlow, closableBannerFlow) { drariVia, isBannerVisible ->
         if (drariVia == null || isBannerVisible != true) {
-          null
+          BannerEmpty
         } else if (drariVia.trialPeriodDays > 0) {
           TrialBanner(
             drariVia = drariVia,

@@ -13,6 +13,7 @@ import app.playback3.BannerEmpty
 import app.playback3.BasePremiumUpsellViewModel
 import app.upsell.UpsellOrigin
 import kotlinx.coroutines.launch
+import navigation.MainNavigator
 
 abstract class ShowGridViewModel : BasePremiumUpsellViewModel() {
     var pagingHandler: BaseNavigationDestination? = null
@@ -30,6 +31,16 @@ abstract class ShowGridViewModel : BasePremiumUpsellViewModel() {
      * Pages are numbered from 1; NextPageLoader derives later numbers from the pageItems size.
      */
     abstract suspend fun fetchPage(page: Int): Result<List<Show>>
+
+    lateinit var showNavigation: MainNavigator
+
+    /** Opens a show's details. */
+    fun toShowDetails(show: Show) = showNavigation.navigateToShow(show)
+
+    /** Loads the page after the shown ones. */
+    fun loadMore() {
+        viewModelScope.launch { NextPageLoader(this@ShowGridViewModel).load() }
+    }
 
     /**
      * Rebuilds the rows of an already shown page with the current banner state; does nothing
@@ -73,7 +84,7 @@ abstract class ShowGridViewModel : BasePremiumUpsellViewModel() {
         if (targetState != BannerEmpty) items += ShowsHeaderItem
 
         // pageItems must hold only Show values; anything else throws here.
-        items += pageItems.map { ShowItem(it as Show) }
+        items.addAll(pageItems.map { ShowItem(it as Show) })
 
         if (canPaginate) items += ShowsLoadingItem
 

@@ -1,0 +1,6 @@
+package app.di2
+
+import premium.DrariViaOffers
+
+/** Follows the pass offer made to the member. */
+class OnDrariViaUpdateUseCase(val repository: DrariViaOffers)
