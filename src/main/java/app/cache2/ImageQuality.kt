@@ -5,4 +5,9 @@ package app.cache2
  */
 enum class ImageQuality(val key: String) {
     DEFAULT("default"), COMPACT("compact"), DI14("di14"), HORIZONTAL("horizontal_banner"), SQUARE("square");
+
+    companion object {
+        /** Every variant, best first: what a cell takes when it has no preference. */
+        val all: Array<ImageQuality> = entries.toTypedArray()
+    }
 }

@@ -1,6 +1,6 @@
 package app.channels;
 
-import app.painters.PainterResources;
+import app.nowplaying.PainterResources;
 
 public final class ChannelFilterOption extends PainterResources {
     public static final ChannelFilterOption ALL;

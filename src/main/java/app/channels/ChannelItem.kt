@@ -1,6 +1,7 @@
 package app.channels
 
 import app.channel3.Channel
+import app.nowplaying.PainterResources
 
 /**
  * Session entry that pairs a channel with its follow state and now-playing info.
@@ -8,5 +9,5 @@ import app.channel3.Channel
 data class ChannelItem(
     val channel: Channel,
     val isFollowed: Boolean,
-    val nowPlayingInfo: NowPlayingInfo
+    val nowPlayingInfo: PainterResources
 ) : ChannelSession()

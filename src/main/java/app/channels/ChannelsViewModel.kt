@@ -2,27 +2,19 @@ package app.channels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.adapter.ObjectDispatcher
 import app.cache2.ChannelCurrentTrack
 import app.cache2.ChannelWithTrackInfo
 import app.channel3.Channel
-import app.channel3.ChannelType
-import app.core2.DispatchHolder
 import app.coroutine.TrackInfoManager
 import app.data.schedule.UpcomingEvent
-import app.features.FeatureFlagUseCase
-import app.features.TrackCacheUseCase
-import app.follow.FollowedChannelsUseCase
-import app.logfile.TaggedLogger
-import app.model.state.ObservableState
-import app.model.state.Result
-import app.network.AppFeatures
-import app.paging.PageCursor
+import app.member.FollowedChannelsManager
+import app.model.state.Failure
+import app.model.state.Success
+import app.playback3.BannerEmpty
 import app.playback3.BasePremiumUpsellViewModel
-import app.playback3.UpsellHidden
-import app.ui.UpsellOrigin
+import app.upsell.UpsellOrigin
+import channelfilters.ChannelFiltersUseCase
 import dispatch.NowPlayingInfoHolder
-import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.Duration
@@ -33,38 +25,18 @@ import org.joda.time.Duration
  */
 open class ChannelsViewModel() :
     BasePremiumUpsellViewModel() {
-    private val logger = TaggedLogger("ChannelsViewModel")
-
-    @Inject
-    lateinit var appFeatures: AppFeatures
-
-    @Inject
-    lateinit var featureFlags: FeatureFlagUseCase
-
     private var followJob: Job? = null
 
-    @Inject
-    lateinit var getFollowedChannelsUseCase: FollowedChannelsUseCase
+    internal lateinit var getFollowedChannelsUseCase: FollowedChannelsManager
 
-    @Inject
-    lateinit var cacheUseCase: TrackCacheUseCase
+    internal lateinit var getChannelFiltersUseCase: ChannelFiltersUseCase
 
-    @Inject
-    var playbackUseCase: DispatchHolder? = null
+    lateinit var channelCurrentTrackManager: TrackInfoManager
 
-    @Inject
-    lateinit var channelCurrentTrackManager: TrackInfoManager<ChannelCurrentTrack>
+    internal lateinit var onDisplayNowPlayingInfoUpdateUseCase: NowPlayingInfoHolder
 
-    @Inject
-    var nowPlayingUseCase: ObjectDispatcher? = null
-
-    @Inject
-    lateinit var onDisplayNowPlayingInfoUpdateUseCase: NowPlayingInfoHolder
-
-    @Inject
-    lateinit var contentWidthStream: ObservableState<Int>
-
-    var pagingSource: ChannelsPagingSource? = null
+    /** The grid's channel navigation: a tapped channel plays and opens the player. */
+    var pagingSource: ChannelListener? = null
     var channelList: List<Channel>? = null
     private var followedChannels: List<Channel>? = null
     private var pendingJob: Job? = null
@@ -82,42 +54,66 @@ open class ChannelsViewModel() :
     val offlineState = mutableOfflineState
 
     var channelsItems = emptyList<ChannelWithTrackInfo>()
-    private var cursor = PageCursor(0)
-    private var updateTrackData: Boolean = true
-    private var presentationModeState: ChannelsPresentationMode? = null
+    internal var updateTrackData: Boolean = true
     private val trackListener = ChannelsObserver(this, 0)
-    private val widthListener: StateUpdateHandler = StateUpdateHandler(this, 0)
 
-    private val nowPlayingListener = ChannelsObserver(this, 1)
+    internal val nowPlayingListener = ChannelsObserver(this, 1)
 
-    override val screenType: UpsellOrigin = UpsellOrigin.CHANNELS_GRID
+    override val origin: UpsellOrigin = UpsellOrigin.CHANNELS_GRID
 
     override fun cancelPending() {
         super.cancelPending()
         pendingJob?.cancel()
-        channelCurrentTrackManager.removeListener(trackListener)
-        contentWidthStream.removeListener(widthListener)
-        onDisplayNowPlayingInfoUpdateUseCase.remove(nowPlayingListener)
+        channelCurrentTrackManager.listeners -= trackListener
+        onDisplayNowPlayingInfoUpdateUseCase.displayNowPlayingInfoManager.callbacks -= nowPlayingListener
     }
 
     override suspend fun fetchContent() {
         buildItems()
     }
 
-    /**
-     * With no presentation mode the trial is refused. Any mode other than a typed one allows it. A
-     * typed mode allows it only when its typeId equals the id of some ChannelType entry.
-     */
-    override fun isTrialAllowed(): Boolean =
-        when (val currentPresentation = presentationModeState) {
-            null -> false
-
-            !is TypedChannelsPresentation -> true
-            else -> ChannelType.entries.map { it.id }.contains(currentPresentation.typeId)
-        }
+    /** No presentation mode is set on the grid, so the trial is refused. */
+    override val isTrialOk: Boolean get() = false
 
     private companion object {
         val UPDATE_DELAY: Duration = Duration.millis(800)
+    }
+
+    /** Loads the grid's channels from their source: the channels of the channel filter with that key. */
+    suspend fun loadChannels(source: ChannelFilterType) {
+        launchPremiumUpdates()
+        val key = (source as ChannelFilter).key
+        when (val result = getChannelFiltersUseCase.handleCoroutine()) {
+            is Failure -> {
+                logger.error("Failed to get channel filters", result.throwable)
+                mutableChannelsState.value = ChannelsUiState.Failed
+            }
+            is Success -> {
+                val channels = result.value.firstOrNull { it.key == key }?.channels
+                if (channels.isNullOrEmpty()) {
+                    channelList = null
+                    mutableChannelsState.value = ChannelsUiState.Empty
+                } else {
+                    startTrackUpdates()
+                    loadChannels(channels)
+                }
+            }
+        }
+    }
+
+    /** The track listener is registered and a refresh scheduled only while track data is enabled. */
+    private fun startTrackUpdates() {
+        if (updateTrackData) {
+            channelCurrentTrackManager.run {
+                listeners += trackListener
+                startUpdates()
+            }
+        }
+    }
+
+    /** A tapped channel: its channel navigation plays it and opens the player. */
+    fun onChannelSelected(channelId: Long, listContext: listing.StandardListContext) {
+        pagingSource?.onPositionChanged(channelId)
     }
 
     /**
@@ -132,27 +128,27 @@ open class ChannelsViewModel() :
      * the current event, and premiumSetting then only marks that an event title exists. Missing
      * artist or title text becomes an empty string.
      */
-    open suspend fun ChannelWithTrackInfo.toUiModel(): ChannelListItem =
+    open suspend fun ChannelWithTrackInfo.toUiModel(): ChannelSession =
         when {
             !updateTrackData ->
-                ChannelFilterOption.DISABLED
+                ChannelFilterOption.ALL
 
             channelCurrentTrack?.track != null -> NowPlayingInfo(
-                displayArtist = channelCurrentTrack.track.displayArtist ?: "",
-                displayTitle = channelCurrentTrack.track.displayTitle ?: "",
-                premiumSetting = (currentEvent?.displayTitle != null),
+                artist = channelCurrentTrack.track.displayArtist ?: "",
+                title = channelCurrentTrack.track.displayTitle ?: "",
+                isLive = (currentEvent?.displayTitle != null),
             )
 
             currentEvent?.displayTitle != null -> NowPlayingInfo(
-                displayArtist = currentEvent.presenter ?: "",
-                displayTitle = currentEvent.show.title ?: "",
-                premiumSetting = true,
+                artist = currentEvent.presenter ?: "",
+                title = currentEvent.show.name ?: "",
+                isLive = true,
             )
 
             else -> ChannelFilterOption.FAVORITES
         }
             .run {
-                ChannelItem(channel, followed, this)
+                ChannelItem(channel, isFollowed, this)
             }
 
     /**
@@ -174,7 +170,7 @@ open class ChannelsViewModel() :
                     channel = match,
                     currentEvent = event,
                     channelCurrentTrack = track.value,
-                    followed = isFollowed,
+                    isFollowed = isFollowed,
                 )
                 channelsItems = if (currentItem != null) {
                     channelsItems.map { if (it == currentItem) updatedItem else it }
@@ -189,7 +185,7 @@ open class ChannelsViewModel() :
         channels: List<Channel>?,
     ) {
         channelList = channels
-        val trackInfoMap = channelCurrentTrackManager.getTrackInfoMap()
+        val trackInfoMap = channelCurrentTrackManager.getCurrentTracks()
         // This must run before channelsItems is rebuilt below. The rebuild copies
         // channelCurrentTrack from the current items by channel id, so a track stored here is what
         // carries over.
@@ -204,12 +200,10 @@ open class ChannelsViewModel() :
                         events
                             ?.firstOrNull { event -> event.show.channels?.any { it.id == channel.id } == true },
                     channelCurrentTrack = channelsItems.find(channel)?.channelCurrentTrack,
-                    followed = followedChannels?.any { it.id == channel.id } == true,
+                    isFollowed = followedChannels?.any { it.id == channel.id } == true,
                 )
             } ?: emptyList()
         buildItems()
-        // Reading the property fails fast when it was not injected.
-        appFeatures
     }
 
     /**
@@ -219,25 +213,25 @@ open class ChannelsViewModel() :
     internal suspend fun buildItems() {
         val playlist = channelList ?: return
         playlist.ifEmpty { return }
-        upsellState.value ?: return
+        state.value ?: return
         val items =
-            ArrayList<ChannelListItem>().apply {
+            ArrayList<ChannelSession>().apply {
                 // The extra leading row shifts every channel row down by one position. Code that
                 // maps list positions back to channels has to skip it.
-                if (upsellState.value != UpsellHidden && channelsItems.isNotEmpty()) {
-                    add(ChannelsUiState.Loading)
+                if (state.value != BannerEmpty && channelsItems.isNotEmpty()) {
+                    add(ChannelSessionPlaceholder)
                 }
                 val channelViewModels = channelsItems.map { it.toUiModel() }
                 addAll(channelViewModels)
             }
-        mutableChannelsState.value = ChannelsUiState.ChannelsUpdated(items)
+        mutableChannelsState.value = ChannelsUpdated(items)
     }
 
     internal suspend fun selectChannel(channel: String) {
         // A failed fetch leaves followedChannels null, and every rebuilt item then counts as not
         // followed.
         val userChannels =
-            getFollowedChannelsUseCase.fetchFollowedChannels().getOrNull()
+            getFollowedChannelsUseCase.loadFollowedChannels().getOrNull()
         followedChannels = userChannels
         // Only the latest toggle runs, because an earlier job that is still pending is cancelled
         // first.
@@ -249,7 +243,7 @@ open class ChannelsViewModel() :
                 val pos = channelsItems.indexOfFirst { it.channel.id.toString() == channel }
                 if (pos != -1) {
                     val item = channelsItems[pos]
-                    val newItem = item.copy(followed = !item.followed)
+                    val newItem = item.copy(isFollowed = !item.isFollowed)
                     channelsItems =
                         channelsItems.map { currentChannel ->
                             if (currentChannel.channel.id == newItem.channel.id) {
@@ -264,13 +258,13 @@ open class ChannelsViewModel() :
     }
 
     internal suspend fun loadFollowedChannels() {
-        when (val result = getFollowedChannelsUseCase.fetchFollowedChannels()) {
-            is Result.Failure -> {
-                logger.error("Failed to get followed channels", result.t)
+        when (val result = getFollowedChannelsUseCase.loadFollowedChannels()) {
+            is Failure -> {
+                logger.error("Failed to get followed channels", result.throwable)
                 mutableChannelsState.value = ChannelsUiState.Failed
             }
 
-            is Result.Success -> {
+            is Success -> {
                 val channels = result.value
                 // A null or empty result clears channelList, so a later buildItems returns early
                 // instead of redrawing old rows.
@@ -278,14 +272,7 @@ open class ChannelsViewModel() :
                     channelList = null
                     mutableChannelsState.value = ChannelsUiState.Empty
                 } else {
-                    // The track listener is registered and a refresh scheduled only while track
-                    // data is enabled.
-                    if (updateTrackData) {
-                        channelCurrentTrackManager.run {
-                            addListener(trackListener)
-                            scheduleRefresh()
-                        }
-                    }
+                    startTrackUpdates()
                     loadChannels(channels)
                 }
             }

@@ -40,4 +40,23 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(appComponent.channelFiltersRepositoryProvider.get())
         viewModel.haveFollowedChannelsUseCase = appComponent.haveFollowedChannelsUseCase()
     }
+
+    /** A premium upsell list: the pass offer, the closable banner and the tap analytics. */
+    internal fun injectUpsell(viewModel: app.playback3.BasePremiumUpsellViewModel) = with(appComponent) {
+        val closable = closableBannerRepositoryProvider.get()
+        viewModel.onDrariViaUpdateUseCase = app.di2.OnDrariViaUpdateUseCase(drariViaOffersProvider.get())
+        viewModel.onClosableBannerUpdateUseCase = banner.OnClosableBannerUpdateUseCase(closable)
+        viewModel.closeBannerUseCase = app.player.CloseBannerUseCase(closable)
+        viewModel.sendPremiumUpsellTapAnalyticsUseCase =
+            usecases.FooterVisibilityUseCase(analyticsTrackerProvider.get(), app.analytics.CleverTapAnalytics(application))
+    }
+
+    /** A channel grid: the upsell list, the channel filters, the followed channels and the channels' current tracks. */
+    fun inject(viewModel: app.channels.ChannelsViewModel) = with(appComponent) {
+        injectUpsell(viewModel)
+        viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(channelFiltersRepositoryProvider.get())
+        viewModel.getFollowedChannelsUseCase = followedChannelsManagerProvider.get()
+        viewModel.channelCurrentTrackManager = channelCurrentTrackManagerProvider.get()
+        viewModel.onDisplayNowPlayingInfoUpdateUseCase = dispatch.NowPlayingInfoHolder(displayNowPlayingInfoHandlerProvider.get())
+    }
 }

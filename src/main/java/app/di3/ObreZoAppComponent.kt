@@ -374,6 +374,26 @@ class AppComponent(val application: ObreZoApplication) {
     fun isChannelInPlayerUseCase(): player.IsChannelInPlayerUseCase =
         player.IsChannelInPlayerUseCase(playerContextHolderProvider.get(), playerStateFlowsProvider.get())
 
+    /** The app's key-value settings (flags and counters kept between runs). */
+    val settingsStoreProvider: Provider<storage.SettingsStore> = single {
+        storage.SettingsStore(app.keyvalue.KeyValueStorage(application, kotlinx.coroutines.Dispatchers.IO))
+    }
+    val localStorageDataSourceProvider: Provider<app.keyvalue.LocalStorageDataSource> = single { app.keyvalue.LocalStorageDataSource(settingsStoreProvider.get()) }
+    val externalMediaControlRepositoryProvider: Provider<repository.ExternalMediaControlRepository> = single {
+        repository.ExternalMediaControlRepository(localStorageDataSourceProvider.get())
+    }
+
+    /** Whether lists show what is playing now; the channel grid listens to its changes. */
+    val displayNowPlayingInfoHandlerProvider: Provider<app.playback5.DisplayNowPlayingInfoHandler> = single {
+        app.playback5.DisplayNowPlayingInfoHandler(externalMediaControlRepositoryProvider.get())
+    }
+
+    /** The pass offer the premium upsell banners show (null: none). */
+    val drariViaOffersProvider: Provider<premium.DrariViaOffers> = single { premium.DrariViaOffers() }
+
+    /** Whether the closable premium upsell banner is still shown. */
+    val closableBannerRepositoryProvider: Provider<banner.ClosableBannerRepository> = single { banner.ClosableBannerRepository() }
+
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"

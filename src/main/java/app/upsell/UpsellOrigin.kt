@@ -4,4 +4,5 @@ package app.upsell
 enum class UpsellOrigin(val value: String) {
     SHOWS_GRID("Shows Grid"),
     PLAYLISTS_GRID("Playlists Grid"),
+    CHANNELS_GRID("Channels Grid"),
 }

@@ -1,26 +1,22 @@
 package app.ui.channels
 
-import android.content.Context
 import androidx.fragment.app.viewModels
 import app.browse.BrowseFilter
 import app.channel3.ChannelFilterMapper
-import app.channel3.FavoritesFilterMapper
+import app.channel3.AllFilter as FavoritesFilterMapper
 import app.channels.ChannelFilter
 import app.channels.ChannelFilterType
 import app.channels.ChannelsViewModel
 
 class ChannelListFragment : BaseChannelsFragment() {
 
-    override val viewModel: ChannelsViewModel by viewModels()
+    private val channelsViewModel: ChannelsViewModel by viewModels()
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        com.bumptech.glide.d_2.u(this).k(viewModel)
-    }
+    override fun getViewModel(): ChannelsViewModel = channelsViewModel
 
     /**
-     * A missing "KEY" argument falls back to "popular". Any other value selects the favorites
-     * mapper.
+     * A missing "KEY" argument falls back to "popular". Any other value ("default") selects
+     * the All filter.
      */
     override fun createItemProvider(): BrowseFilter = when (arguments?.getString("KEY") ?: "popular") {
         "popular" -> ChannelFilterMapper

@@ -10,17 +10,16 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.cache2.ImageQuality
-import app.callbacks.DispatchFunction
-import app.callbacks.LambdaDispatch
 import app.channels.ChannelFilterOption
 import app.channels.ChannelItem
-import app.channels.ChannelListItem
+import app.channels.ChannelSession
+import app.channels.ChannelSessionPlaceholder
 import app.channels.EditableChannelItem
 import app.channels.NowPlayingInfo
 import app.premium.R
-import app.premium.databinding.ConstraintBinding
+import app.premium.databinding.ChannelSquareLayoutBinding as ConstraintBinding
 import ui.banner.ContainerViewHolder
-import app.ui.main.inflateView
+import app.main.inflateView
 import app.ui.main.loadCachedImage
 
 class ChannelsAdapter(
@@ -29,15 +28,13 @@ class ChannelsAdapter(
     var headerView: View?,
     private val onChannelClick: ChannelsUiCallback,
     private val onChannelLongClick: ChannelsUiCallback,
-    private val onRemoveFollowedChannelClick: DispatchFunction,
-    private val onDragStarted: DispatchFunction
+    private val onRemoveFollowedChannelClick: (Long) -> Unit,
+    private val onDragStarted: (RecyclerView.ViewHolder) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var onDispatchHeaderVisibility: LambdaDispatch? = null
+    var onDispatchHeaderVisibility: ((Boolean) -> Unit)? = null
 
-    val differ = AsyncListDiffer(this, ChannelItemDiffCallback(0))
-
-    var items: List<ChannelListItem> = emptyList()
+    var items: List<ChannelSession> = emptyList()
 
     init {
         setHasStableIds(true)
@@ -51,9 +48,9 @@ class ChannelsAdapter(
      */
     override fun getItemId(position: Int): Long =
         if (items.isEmpty()) 0L else when (val item = items[position]) {
-            ChannelItem.Header -> 0L
             is ChannelItem -> item.channel.id
             is EditableChannelItem -> item.channel.id
+            else -> 0L
         }
 
     /**
@@ -104,7 +101,7 @@ class ChannelsAdapter(
     fun dispatchHeaderVisibility(position: Int, visible: Boolean) {
         // The bounds and NO_POSITION checks must run before items[position] is read. Without them,
         // a stale or -1 position would throw.
-        if (position < items.size && position != RecyclerView.NO_POSITION && items[position] == ChannelItem.Header) {
+        if (position < items.size && position != RecyclerView.NO_POSITION && items[position] == ChannelSessionPlaceholder) {
             onDispatchHeaderVisibility?.invoke(visible)
         }
     }
@@ -117,7 +114,7 @@ class ChannelsAdapter(
         if (items.isEmpty()) return
 
         val item = items[position]
-        if (item == ChannelItem.Header) return
+        if (item == ChannelSessionPlaceholder) return
 
         if (item is ChannelItem) {
             // A holder of the wrong type is left unbound instead of failing.
@@ -129,7 +126,7 @@ class ChannelsAdapter(
             val channel = chItem.channel
 
             with(chH.bind()) {
-                title.text = channel.name
+                channelTitle.text = channel.name
                 channelArtImageView.loadCachedImage(chH.size, null, channel, *ImageQuality.all)
 
                 chH.containerView.apply {
@@ -198,7 +195,11 @@ class ChannelsAdapter(
                                 channelArtImageView.loadCachedImage(sqH.size, R.drawable.ic_audio_placeholder, this, *ImageQuality.all)
                             }
                             closeImageView.setOnClickListener(ChannelClickListener(removeItemCallback, sqItem.channel, 1))
-                            dragHandleImageView.setOnTouchListener(ActionTouchListener(0, startDraggingCallback, sqH))
+                            // Only touch down starts the drag; the event is left unconsumed (as ActionTouchListener kind 0 does).
+                            dragHandleImageView.setOnTouchListener { _, event ->
+                                if (event.actionMasked == android.view.MotionEvent.ACTION_DOWN) startDraggingCallback(sqH)
+                                false
+                            }
                             // This return skips the missing-view error below.
                             return
                         }

@@ -7,39 +7,38 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewFinder
+import views.ViewFinder
 import app.premium.databinding.FragmentChannelsListBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds the fragment layout by looking up seven required children in a fixed order. A binding is
  * returned only when every one of them is found.
  */
-object ChannelsListBindFunction : FunctionReferenceImpl(1, FragmentChannelsListBinding::class.java, "bind", "bind(Landroid/view/View;)Lcom/obrezo/app/databinding/FragmentChannelsListBinding;", 0), (View) -> FragmentChannelsListBinding {
+object ChannelsListBindFunction : (View) -> FragmentChannelsListBinding {
     override fun invoke(view: View): FragmentChannelsListBinding {
         // Id of the view that is looked up next, reported when it is missing
         var missingId = 2131361972
         // Each lookup first stores its id in missingId, so a failure reports the first absent
         // child rather than a later one.
-        val activityIndicator = ViewFinder.findView(2131361972, view) as ProgressBar?
+        val activityIndicator = ViewFinder.findChildViewById(2131361972, view) as ProgressBar?
         if (activityIndicator != null) {
             missingId = 2131362125
-            val channelsList = ViewFinder.findView(2131362125, view) as RecyclerView?
+            val channelsList = ViewFinder.findChildViewById(2131362125, view) as RecyclerView?
             if (channelsList != null) {
                 missingId = 2131362150
-                val collapsedPremiumBannerLabel = ViewFinder.findView(2131362150, view) as TextView?
+                val collapsedPremiumBannerLabel = ViewFinder.findChildViewById(2131362150, view) as TextView?
                 if (collapsedPremiumBannerLabel != null) {
                     missingId = 2131362294
-                    val layout = ViewFinder.findView(2131362294, view) as LinearLayout?
+                    val layout = ViewFinder.findChildViewById(2131362294, view) as LinearLayout?
                     if (layout != null) {
                         missingId = 2131362774
-                        val label = ViewFinder.findView(2131362774, view) as TextView?
+                        val label = ViewFinder.findChildViewById(2131362774, view) as TextView?
                         if (label != null) {
                             missingId = 2131362887
-                            val button = ViewFinder.findView(2131362887, view) as Button?
+                            val button = ViewFinder.findChildViewById(2131362887, view) as Button?
                             if (button != null) {
                                 missingId = 2131363156
-                                val secondLabel = ViewFinder.findView(2131363156, view) as TextView?
+                                val secondLabel = ViewFinder.findChildViewById(2131363156, view) as TextView?
                                 if (secondLabel != null) {
                                     // The root view is cast to ConstraintLayout, so a layout with
                                     // any other root type throws ClassCastException here.

@@ -3,27 +3,27 @@ package app.ui.channels
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.channels.ChannelsError
-import app.channels.ChannelsState
-import app.channels.FailedChannelsState
-import app.channels.LoadingChannelsState
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.channels.ChannelsUiState as ChannelsState
+import app.channels.ChannelsUiState.Failed as FailedChannelsState
+import app.channels.ChannelsUiState.Loading as LoadingChannelsState
 import app.ui5.GridSpacingDecoration
+import com.obrezo.app.R
 import layout.ContainerSize
 import listing.StandardListContext
-import upsell.PremiumUpsell
-import util.AdapterCallback
 
-// kind selects the handler: 0 state, 1 list size, 2 error, 3 upsell, 4 channel click, else channel details
+// kind selects the handler: 0 state, 1 list size, 4 channel click, else the channel's sheet
 class ChannelsUiCallback(private val fragment: BaseChannelsFragment,
                          private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 val state = value as ChannelsState
-                val binding = fragment.binding2
+                val binding = fragment.binding
                 // The progress view shows only for the loading state. A failed state is still
                 // rendered and also raises a toast.
-                binding.b.isVisible = state == LoadingChannelsState
+                binding.activityIndicator.isVisible = state == LoadingChannelsState
                 fragment.renderState(state)
                 if (state is FailedChannelsState) {
                     val context = fragment.requireActivity()
@@ -34,7 +34,7 @@ class ChannelsUiCallback(private val fragment: BaseChannelsFragment,
             1 -> {
                 val size = value as ContainerSize
                 val width = size.width
-                val binding = fragment.binding2
+                val binding = fragment.binding
                 val itemWidth = fragment.resources.getDimensionPixelSize(2131165409)
                 val spacing = fragment.resources.getDimensionPixelSize(2131165406)
                 val maxColumns = fragment.resources.getInteger(2131427337)
@@ -45,13 +45,12 @@ class ChannelsUiCallback(private val fragment: BaseChannelsFragment,
                 val columnWidth = (width - (columns + 1) * spacing) / columns
                 // This is false only for the followed list.
                 val isOtherListContext = fragment.getListContext() != StandardListContext.FOLLOWED
-                val stickyView = fragment.premiumUpsellStickyViewWrapper.content
+                val stickyView = fragment.premiumBannerView
                 val adapter = ChannelsAdapter(columnWidth, isOtherListContext, stickyView,
                         ChannelsUiCallback(fragment, 4), ChannelsUiCallback(fragment, 5),
                         fragment::onRemoveFollowedChannelClick, fragment::onChannelDragStarted)
-                adapter.itemsCallback = AdapterCallback(7, adapter, fragment)
                 fragment.channelsAdapter = adapter
-                val list = binding.c
+                val list = binding.channelsList
                 val manager = fragment.createGridLayoutManager(columns)
                 manager.spanSizeLookup = ChannelsSpanSizeLookup(fragment, manager, 0)
                 list.layoutManager = manager
@@ -60,30 +59,9 @@ class ChannelsUiCallback(private val fragment: BaseChannelsFragment,
                 // Drag setup, the state observer and the reload run only after the adapter and
                 // layout manager are set, so the first state lands on a ready list.
                 fragment.onListRefresh()
-                fragment.getViewModel().state.observe(fragment.viewLifecycleOwner,
+                fragment.getViewModel().channelsState.observe(fragment.viewLifecycleOwner,
                         Observer(ChannelsUiCallback(fragment, 0)))
                 fragment.reloadChannels()
-            }
-            2 -> {
-                val error = value as ChannelsError?
-                if (error != null) {
-                    // Messages are chosen by ordinal, so reordering ChannelsError changes which
-                    // text shows. Any ordinal past 1 throws.
-                    when (error.ordinal) {
-                        0 -> Toast.makeText(fragment.requireActivity(), fragment.getString(2132017412),
-                                Toast.LENGTH_LONG).show()
-                        1 -> Toast.makeText(fragment.requireActivity(), fragment.getString(2132017418),
-                                Toast.LENGTH_LONG).show()
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-                }
-            }
-            3 -> {
-                // A null upsell leaves the sticky view as it was.
-                val upsell = value as PremiumUpsell?
-                if (upsell != null) {
-                    fragment.premiumUpsellStickyViewWrapper.bind(upsell)
-                }
             }
             4 -> {
                 val channelId = value as Long
@@ -93,8 +71,7 @@ class ChannelsUiCallback(private val fragment: BaseChannelsFragment,
             }
             else -> {
                 val channelId = value as Long
-                val navigation = fragment.getViewModel().navigation
-                navigation.openChannelDetails(channelId)
+                fragment.findNavController().navigate(R.id.channelCellContextMenu, bundleOf("channelId" to channelId))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.channels
 
 import android.view.View
 import androidx.core.view.updateLayoutParams
-import recycler.ItemViewHolder
+import ui.navigation.ItemViewHolder
 
 class SquareViewHolder(
     val containerView: View,

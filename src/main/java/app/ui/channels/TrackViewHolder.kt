@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import app.premium.databinding.TrackItemBinding
-import recycler.ItemViewHolder
+import app.premium.databinding.SimpleTrackBinding as TrackItemBinding
+import ui.navigation.ItemViewHolder
 import views.ViewFinder
 
 /**

@@ -1,0 +1,4 @@
+package app.channels
+
+/** Where a channel grid takes its channels from: a channel filter by key (ChannelFilter). */
+abstract class ChannelFilterType
