@@ -80,7 +80,7 @@ open class ChannelsViewModel() :
     }
 
     /** Loads the grid's channels from their source: the channels of the channel filter with that key. */
-    suspend fun loadChannels(source: ChannelFilterType) {
+    open suspend fun loadChannels(source: ChannelFilterType) {
         launchPremiumUpdates()
         val key = (source as ChannelFilter).key
         when (val result = getChannelFiltersUseCase.handleCoroutine()) {
@@ -128,7 +128,10 @@ open class ChannelsViewModel() :
      * the current event, and premiumSetting then only marks that an event title exists. Missing
      * artist or title text becomes an empty string.
      */
-    open suspend fun ChannelWithTrackInfo.toUiModel(): ChannelSession =
+    open suspend fun ChannelWithTrackInfo.toUiModel(): ChannelSession = rowOf(this)
+
+    /** A channel's grid cell (what toUiModel gives unless a subclass shows other rows). */
+    protected fun rowOf(info: ChannelWithTrackInfo): ChannelSession = with(info) {
         when {
             !updateTrackData ->
                 ChannelFilterOption.ALL
@@ -150,6 +153,7 @@ open class ChannelsViewModel() :
             .run {
                 ChannelItem(channel, isFollowed, this)
             }
+    }
 
     /**
      * Entries whose key matches no channel are skipped. A known item is replaced in place, keeping

@@ -1,51 +1,28 @@
 package app.ui.channels
 
-import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.channels.ChannelFilterViewModel
-import app.channels.ChannelsState
-import app.channels.EmptyChannelsState
-import app.channels.EmptyStateSpec
-import app.channels.FollowedChannelsEmptyState
+import app.browse.BrowseFilter
+import app.channel3.FollowedFilter
+import app.channels.ChannelFilterType
+import app.channels.ChannelsUiState as ChannelsState
+import app.channels.ChannelsUiState.Empty as EmptyChannelsState
+import app.channels.FollowedChannels
 import app.channels.FollowedChannelsViewModel
-import app.logfile.TaggedLogger
-import di.FragmentInjector
-import domain.ChannelOrderSaver
-import domain.ChannelTuneSession
-import follow.FollowedChannelsLoader
-import handlers.BackStackEntryProducer
 import handlers.FragmentClickListener
 import listing.StandardListContext
-import lists.ListContext
+import listing.StandardListContext as ListContext
 import menu.ChannelsMenuProvider
 import spans.HighlightSpan
-import sync.FollowedChannelsSync
-import tracking.ListContextTracker
 
 class FollowedChannelsFragment : BaseChannelsFragment() {
 
-    private val logger = TaggedLogger("FollowedChannelsFragment")
-
-    // Scoped to a back stack entry resolved lazily on first access
-    private val filterViewModel: ChannelFilterViewModel by run {
-        // All three ViewModelLazy lambdas read this one lazy entry, so store, factory and extras
-        // always come from the same back stack entry.
-        val backStackEntry = lazy(BackStackEntryProducer(3, this))
-        ViewModelLazy(
-            ChannelFilterViewModel::class,
-            { backStackEntry.value.viewModelStore },
-            { backStackEntry.value.defaultViewModelProviderFactory },
-            { backStackEntry.value.defaultViewModelCreationExtras }
-        )
-    }
 
     private var itemTouchHelper: ItemTouchHelper? = null
 
@@ -54,39 +31,12 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
     override fun getViewModel(): FollowedChannelsViewModel = channelsViewModel
 
     private val listContext = StandardListContext.FOLLOWED
-    private val emptyStateSpec = FollowedChannelsEmptyState
 
     private val backPressedCallback = ChannelsMenuProvider(this, 2)
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    override fun getSource(): ChannelFilterType = FollowedChannels
 
-        // The view model's fields are set on attach, before onViewCreated renders and loads, so
-        // everything it uses must be assigned here.
-        val component = FragmentInjector.componentFor(this)
-        val vm = getViewModel()
-        vm.channelRepository = component.channelRepository()
-        vm.followedChannelsRepository = component.followedChannelsRepository()
-        val appComponent = component.appComponent
-        vm.channelFilters = appComponent.channelFilters()
-        vm.playbackController = component.playbackController()
-        vm.analytics = appComponent.analyticsProvider.get()
-        vm.listContextTracker = ListContextTracker(appComponent.listContextStoreProvider.get())
-        vm.memberSession = appComponent.memberSession()
-        vm.premiumStatus = component.premiumStatus()
-        vm.upsellManager = component.upsellManager()
-        component.playbackHelper()
-        ChannelTuneSession(appComponent.tuneHistoryProvider.get(), appComponent.tuneEventsProvider.get())
-        vm.networkStatus = appComponent.networkStatusProvider.get()
-        vm.followedChannelsLoader = FollowedChannelsLoader(appComponent.followedChannelsStoreProvider.get())
-        vm.followedChannelsSync = FollowedChannelsSync(appComponent.followedChannelsStoreProvider.get(), 0)
-        vm.dispatchers = appComponent.dispatchers()
-        component.channelSorter()
-        appComponent.applicationScope()
-        vm.channelFavorites = component.channelFavorites()
-        vm.channelOrderSaver = ChannelOrderSaver(appComponent.channelOrderStoreProvider.get(),
-                appComponent.preferencesProvider.get())
-    }
+    override fun createItemProvider(): BrowseFilter = FollowedFilter
 
     override fun onStart() {
         // Drops any registration left from the last resume; onResume adds it back.
@@ -103,10 +53,10 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = binding2
+        val binding = binding
         super.onViewCreated(view, savedInstanceState)
 
-        binding.g.setOnClickListener(FragmentClickListener(this, 1))
+        binding.emptyStateButton.setOnClickListener(FragmentClickListener(this, 1))
 
         val text = getString(2132017846)
         val highlight = getString(2132017521)
@@ -118,12 +68,10 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge from picking up the highlight.
         spannableText.setSpan(HighlightSpan(requireContext(), 2131100122), highlightStart, highlightEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding2.f.text = spannableText
+        binding.emptyStateLabel.text = spannableText
     }
 
     override fun getListContext(): ListContext = listContext
-
-    override fun getEmptyStateSpec(): EmptyStateSpec = emptyStateSpec
 
     override fun onChannelDragStarted(viewHolder: RecyclerView.ViewHolder) {
         // This does nothing until onListRefresh has created a helper.
@@ -137,7 +85,7 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
                 ChannelDragCallback(getViewModel()::onChannelPositionChanged,
                         getViewModel()::onChannelsReorderingFinished))
 
-        itemTouchHelper.attachToRecyclerView(binding2.c)
+        itemTouchHelper.attachToRecyclerView(binding.channelsList)
         this.itemTouchHelper = itemTouchHelper
     }
 
@@ -147,7 +95,7 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
     }
 
     override fun renderState(state: ChannelsState) {
-        val binding = binding2
+        val binding = binding
         // The base rendering runs first. Then exactly one of the list and the empty view is made
         // visible.
         super.renderState(state)
@@ -156,7 +104,7 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
         if (isEmpty) {
             logger.info("showing empty state")
         }
-        binding.c.isVisible = !isEmpty
-        binding.e.isVisible = isEmpty
+        binding.channelsList.isVisible = !isEmpty
+        binding.emptyStateLayout.isVisible = isEmpty
     }
 }
