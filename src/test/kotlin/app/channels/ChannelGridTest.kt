@@ -2,23 +2,21 @@ package app.channels
 
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import app.ui.channels.ChannelListFragment
+import app.ui.channels.FollowedChannelsFragment
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
-/** J2: a channels tab lists its channel filter's channels from the server, in the filter's order. */
+/** The channel grids against the stand-in server: a tab's channel filter (J2) and the followed channels (J4). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class ChannelGridTest {
@@ -27,23 +25,34 @@ class ChannelGridTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun shownChannels(key: String): List<String> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val grid = ChannelListFragment().apply { arguments = bundleOf("KEY" to key) }
-        host.childFragmentManager.beginTransaction().add(android.R.id.content, grid).commitNow()
+    /** The channel names the grid shows once [until] holds for them. */
+    private fun shown(grid: Fragment, until: (List<String>) -> Boolean): List<String> {
         val list = grid.requireView().findViewById<RecyclerView>(R.id.channelsList)
-        list.layout(0, 0, 1080, 1920)
-        repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.channelTitle)?.text?.toString() }
+        var names = emptyList<String>()
+        settle {
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.channelTitle)?.text?.toString() }
+            until(names)
+        }
+        return names
     }
 
     @Test
     fun popularAndAllTabsListTheirChannels() {
         backend.startApp()
-        assertEquals(listOf("Chillout Lounge", "Deep House", "Smooth Jazz"), shownChannels("popular"))
-        assertEquals(6, shownChannels("default").size)
+        val popular = showInNavHost(ChannelListFragment(), bundleOf("KEY" to "popular"))
+        assertEquals(listOf("Chillout Lounge", "Deep House", "Smooth Jazz"), shown(popular) { it.size == 3 })
+        assertEquals(6, shown(showInNavHost(ChannelListFragment(), bundleOf("KEY" to "default"))) { it.size == 6 }.size)
+    }
+
+    @Test
+    fun followedChannelsAreListedAndARemovedOneLeaves() {
+        signInWithChannels(backend.startApp())
+        val followed = showInNavHost(FollowedChannelsFragment(), bundleOf())
+        assertEquals(listOf("Deep House", "Chillout Lounge"), shown(followed) { it.size == 2 })
+        followed.getViewModel().removeFollowedChannel(1)
+        settle { (followed.getViewModel().channelsState.value as? ChannelsUpdated)?.items?.size == 1 }
+        val left = (followed.getViewModel().channelsState.value as ChannelsUpdated).items
+        assertEquals(listOf(5L), left.map { (it as ChannelItem).channel.id })
     }
 }
