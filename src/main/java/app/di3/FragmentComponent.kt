@@ -59,4 +59,10 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.channelCurrentTrackManager = channelCurrentTrackManagerProvider.get()
         viewModel.onDisplayNowPlayingInfoUpdateUseCase = dispatch.NowPlayingInfoHolder(displayNowPlayingInfoHandlerProvider.get())
     }
+
+    /** The styles list: the channel filters and the screen-opened event. */
+    fun inject(viewModel: app.filters.StylesViewModel) {
+        viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(appComponent.channelFiltersRepositoryProvider.get())
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
+    }
 }

@@ -9,24 +9,20 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.callbacks.StringBuilders
+import androidx.navigation.fragment.findNavController
 import app.channels.FunctionObserverAdapter
-import app.delegate.DelegatingAdapter
 import app.filters.FilterUiState
 import app.filters.StylesContext
 import app.filters.StylesViewModel
 import app.logfile.TaggedLogger
-import app.support.AppHelpers
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import compose.createComposeView
 import kotlinx.coroutines.launch
 import navigation.ContentNavigator
 
 // Shows the styles screen.
 class StylesFragment : Fragment() {
-    private val logger = TaggedLogger(
-        source = "StylesFragment"
-    )
+    private val logger = TaggedLogger("StylesFragment")
 
     // Create the ViewModel.
     private val viewModel: StylesViewModel by viewModels()
@@ -42,13 +38,7 @@ class StylesFragment : Fragment() {
         val injectComponent = d_2.u(this)
 
         // Initialize the ViewModel's dependencies.
-        viewModel.apply {
-            val channelFiltersManager = injectComponent.singletonComponent.channelFiltersManagerProvider.get()
-            delegatingAdapter = DelegatingAdapter().apply {
-                this.delegate = channelFiltersManager
-            }
-            sendScreenOpenedAnalyticsUseCase = injectComponent.createFavoriteAlbumUseCases()
-        }
+        injectComponent.inject(viewModel)
     }
 
     override fun onCreateView(
@@ -57,19 +47,16 @@ class StylesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Set the view.
-        return AppHelpers.createComposeView(
-            fragment = this,
-            composition = {
-                StylesScreen(viewModel)
-            }
-        )
+        return createComposeView {
+            StylesScreen(viewModel)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Listen for state changes.
         viewModel.uiState.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter { state ->
+            FunctionObserverAdapter { state: FilterUiState ->
                 when (state) {
                     is FilterUiState.Loading -> {
                     }
@@ -79,7 +66,7 @@ class StylesFragment : Fragment() {
                     }
                     is FilterUiState.Success -> {
                         // Each Success value triggers a dispatch with that state's panel state.
-                        viewModel.dispatch(StringBuilders.onAnimateLaunch, state.panelState);
+                        viewModel.dispatch(state.panelState);
                     }
                 }
             }
@@ -101,9 +88,9 @@ class StylesFragment : Fragment() {
         viewModel.navigation = when (context.ordinal) {
             // This mapping follows StylesContext declaration order, so reordering its constants
             // changes which navigator each context gets.
-            0 -> ContentNavigator(f_2.d(this), 0)
-            1 -> ContentNavigator(f_2.d(this), 2)
-            2 -> ContentNavigator(f_2.d(this), 5)
+            0 -> ContentNavigator(findNavController(), 0)
+            1 -> ContentNavigator(findNavController(), 2)
+            2 -> ContentNavigator(findNavController(), 5)
             else -> throw NoWhenBranchMatchedException()
         }
 
