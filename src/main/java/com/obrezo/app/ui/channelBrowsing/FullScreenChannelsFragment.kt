@@ -6,16 +6,14 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.browse.BrowseFilter
-import channelnav.FullScreenChannelsNavigation
+import androidx.navigation.fragment.findNavController
 import app.channels.ChannelFilter
-import channels.ChannelSource
-import channels.ChannelsNavigation
+import app.channels.ChannelFilterType as ChannelSource
 import app.channels.ChannelsViewModel
 import channels.FullScreenChannelsViewModel
-import app.channels.FunctionObserverAdapter
 import app.channel3.KeyedQuery
 import app.ui.channels.BaseChannelsFragment
-import screens.FullScreenChannelsCallbacks
+import navigation.MainNavigator
 import app.ui.channels.FullScreenChannelsFragmentArgs
 
 /**
@@ -33,16 +31,7 @@ class FullScreenChannelsFragment : BaseChannelsFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = com.bumptech.glide.d_2.u(this)
-        val viewModel = channelsViewModel
-        val app = component.appComponent
-        viewModel.sessionManager = app.sessionManager()
-        viewModel.memberRepository = component.memberRepository()
-        viewModel.toolbarUpdater = app.toolbarUpdaterProvider.get()
-        viewModel.analytics = component.analytics()
-        viewModel.uiStateManager = app.uiStateManagerProvider.get()
-        viewModel.userContextManager = component.userContextManager()
-        viewModel.upsellNavigator = component.upsellNavigator()
+        com.bumptech.glide.d_2.u(this).inject(channelsViewModel)
     }
 
     override fun onResume() {
@@ -65,17 +54,13 @@ class FullScreenChannelsFragment : BaseChannelsFragment() {
 
         val viewModel = channelsViewModel
         val navigation = createNavigation()
-        val onUserContextConfirmed = FullScreenChannelsCallbacks(this, 0)
-        // The confirmation callback runs only after the user context check, not directly from
-        // onViewCreated.
-        viewModel.requireUserContext(navigation, onUserContextConfirmed)
-        // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed and
-        // does not pile up when the view is recreated.
-        getViewModel().channelsState.observe(viewLifecycleOwner, FunctionObserverAdapter(FullScreenChannelsCallbacks(this, 1)))
+        // The grid loads once laid out and renders its states itself (the base's list setup), so
+        // the confirmed user context needs nothing more here.
+        viewModel.requireUserContext(navigation) { }
     }
 
-    override fun createNavigation(): ChannelsNavigation {
-        return FullScreenChannelsNavigation(com.bumptech.glide.f_2.d(this), 1)
+    override fun createNavigation(): MainNavigator {
+        return MainNavigator(findNavController(), 0)
     }
 
     override fun createItemProvider(): BrowseFilter {
