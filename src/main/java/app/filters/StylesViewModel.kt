@@ -29,7 +29,7 @@ class StylesViewModel : ViewModel() {
 
     suspend fun loadStyles() {
         mutableUiState.value = when (val result = getChannelFiltersUseCase.handleCoroutine()) {
-            is Success -> FilterUiState.Success(result.value.filter { it.display == true && it.genre })
+            is Success -> FilterSuccess(result.value.filter { it.display == true && it.genre })
             is Failure -> FilterUiState.Error(result.throwable)
         }
     }

@@ -11,6 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.channels.FunctionObserverAdapter
+import app.channel3.ChannelFilter
+import app.filters.FilterSuccess
 import app.filters.FilterUiState
 import app.filters.StylesContext
 import app.filters.StylesViewModel
@@ -64,9 +66,9 @@ class StylesFragment : Fragment() {
                         // Error is only logged; the screen stays as it is.
                         logger.d("Navigate to problems page")
                     }
-                    is FilterUiState.Success -> {
-                        // Each Success value triggers a dispatch with that state's panel state.
-                        viewModel.dispatch(state.panelState);
+                    is FilterSuccess -> {
+                        // Each Success value triggers a dispatch with that state's styles.
+                        viewModel.dispatch(state.filters.filterIsInstance<ChannelFilter>());
                     }
                 }
             }
