@@ -55,4 +55,14 @@ class ChannelGridTest {
         val left = (followed.getViewModel().channelsState.value as ChannelsUpdated).items
         assertEquals(listOf(5L), left.map { (it as ChannelItem).channel.id })
     }
+
+    @Test
+    fun aGridWhoseChannelsCannotBeLoadedTellsTheFailure() {
+        backend.startApp()
+        backend.stop()
+        val grid = showInNavHost(ChannelListFragment(), bundleOf("KEY" to "popular"))
+        settle { grid.getViewModel().channelsState.value != null }
+        assertEquals(ChannelsUiState.Failed, grid.getViewModel().channelsState.value)
+        assertEquals(android.view.View.GONE, grid.requireView().findViewById<android.view.View>(R.id.activityIndicator).visibility)
+    }
 }
