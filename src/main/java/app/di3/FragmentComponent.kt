@@ -305,4 +305,19 @@ class FragmentComponent(val fragment: Fragment) {
         injectUpsell(viewModel)
         viewModel.remoteDataSource = app.shows.RemoteStyleShowsDataSource(appComponent.apiProvider.get())
     }
+
+    /** A channel grid: the upsell list, the channel filters, the followed channels and the channels' current tracks. */
+    fun inject(viewModel: app.channels.ChannelsViewModel) = with(appComponent) {
+        injectUpsell(viewModel)
+        viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(channelFiltersRepositoryProvider.get())
+        viewModel.getFollowedChannelsUseCase = followedChannelsManagerProvider.get()
+        viewModel.channelCurrentTrackManager = channelCurrentTrackManagerProvider.get()
+        viewModel.onDisplayNowPlayingInfoUpdateUseCase = dispatch.NowPlayingInfoHolder(displayNowPlayingInfoHandlerProvider.get())
+    }
+
+    /** The styles list: the channel filters and the screen-opened event. */
+    fun inject(viewModel: app.filters.StylesViewModel) {
+        viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(appComponent.channelFiltersRepositoryProvider.get())
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
+    }
 }

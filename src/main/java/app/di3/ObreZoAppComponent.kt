@@ -521,6 +521,14 @@ class AppComponent(val application: ObreZoApplication) {
         )
     }
 
+    /** What each channel plays now (`GET currently_playing`), polled for the channel grid while it listens. */
+    val channelCurrentTrackManagerProvider: Provider<app.coroutine.TrackInfoManager> = single {
+        app.coroutine.TrackInfoManager(
+            app.channel2.ChannelCurrentTrackRepository(apiProvider.get()), playerContextHolderProvider.get(),
+            playerStateFlowsProvider.get(), app.model.state.ScopeHolder()
+        )
+    }
+
     /** The member's followed channels, in order (follow, unfollow, reorder post the whole list). */
     internal val followedChannelsManagerProvider: Provider<app.member.FollowedChannelsManager> = single {
         app.member.FollowedChannelsManager(followedChannelsRepositoryProvider.get(), sessionStoreProvider.get(), channelFiltersRepositoryProvider.get())
@@ -631,6 +639,11 @@ class AppComponent(val application: ObreZoApplication) {
     val logFileStoreProvider: Provider<app.core.LogFileRepository> = single {
         logFileDataSourceProvider.get()
         logFileRepositoryProvider.get()
+    }
+
+    /** Whether lists show what is playing now; the channel grid listens to its changes. */
+    val displayNowPlayingInfoHandlerProvider: Provider<app.playback5.DisplayNowPlayingInfoHandler> = single {
+        app.playback5.DisplayNowPlayingInfoHandler(externalMediaControlRepositoryProvider.get())
     }
 
     companion object {
