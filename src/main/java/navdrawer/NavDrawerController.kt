@@ -4,6 +4,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.RecyclerView
 import com.obrezo.app.R
@@ -68,7 +69,11 @@ class NavDrawerController(private val activity: AppCompatActivity) {
             } else {
                 null
             }
-            navController.navigate(destinationId, null, navOptions)
+            // An entry whose screen sits in a nested graph is reached through that graph first.
+            val graph = navController.graph.takeIf { it.findNode(destinationId) == null }
+                ?.firstOrNull { it is NavGraph && it.findNode(destinationId) != null }
+            navController.navigate(graph?.id ?: destinationId, null, navOptions)
+            if (navController.currentDestination?.id != destinationId) navController.navigate(destinationId)
             ViewModelProvider(activity)[MainViewModel::class.java].onMainNavigation(destination)
         }
     }
