@@ -6,31 +6,31 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentPlaylistsNavigatorBinding
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayout
-import delegates.viewBinding
-import domain.FollowedPlaylistsTracker
-import handlers.TabSelectionHandler
+import com.google.android.material.tabs.TabLayoutMediator
+import viewbinding.viewBinding
 import java.util.Locale
+import kotlinx.coroutines.launch
 import app.playlists2.PlaylistsNavigatorFragmentArgs
-import playlists.PlaylistsNavigatorNavigation
-import setup.NavigatorStartAction
+import app.playlists2.PlaylistsPagerAdapter as PlaylistsNavigatorNavigation
+import app.playlist.followed.FilterSelectionJob as NavigatorStartAction
+import app.playlist.followed.InitialTabSelected
 import app.toolbar.ToolbarTabsUpdateInfo
-import tabs.TabLayoutPagerMediator
-import ui.PageChangeCallback
-import app.playlists2.PlaylistsPagerAdapter
-import ui.TabConfigurator
+import app.playlists2.PlaylistsTabsAdapter
+import app.playlists2.PlaylistsTabConfigurator
 import app.playlist.followed.PlaylistsNavigatorViewModel
 
 /**
  * The layout passed to this constructor is inflated by super.onCreateView.
  */
-class PlaylistsNavigatorFragment : Fragment(2131558522) {
+class PlaylistsNavigatorFragment : Fragment(R.layout.fragment_playlists_navigator) {
 
     private lateinit var toolbarTabLayout: TabLayout
     /**
@@ -46,25 +46,12 @@ class PlaylistsNavigatorFragment : Fragment(2131558522) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = d_2.u(this)
-        val appComponent = component.appComponent
-        viewModel.playlistRepository = appComponent.playlistRepository()
-        viewModel.followPlaylistUseCase = component.followPlaylistUseCase()
-        viewModel.playlistService = appComponent.playlistServiceProvider.get()
-        viewModel.playPlaylistUseCase = component.playPlaylistUseCase()
-        viewModel.playlistCache = appComponent.playlistCacheProvider.get()
-        viewModel.shufflePlaylistUseCase = component.shufflePlaylistUseCase()
-        viewModel.getPlaylistUseCase = component.getPlaylistUseCase()
-        viewModel.followedPlaylistsTracker = FollowedPlaylistsTracker(
-            appComponent.followedPlaylistsManagerProvider.get(),
-            appComponent.crashlyticsTrackerProvider.get()
-        )
-        viewModel.appFeatures = appComponent.appFeaturesProvider.get()
+        d_2.u(this).inject(viewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The tab layout is placed in the activity toolbar, so it is inflated without a parent.
-        toolbarTabLayout = inflater.inflate(2131558703, null, false) as TabLayout
+        toolbarTabLayout = inflater.inflate(R.layout.view_toolbar_tabs, null, false) as TabLayout
         // The fragment's own view comes from the constructor's layout. Only the tab layout is
         // inflated separately above.
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -79,15 +66,14 @@ class PlaylistsNavigatorFragment : Fragment(2131558522) {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val viewPager = binding.playlistsViewpager
-        viewPager.adapter = PlaylistsPagerAdapter(1, this)
-        viewPager.registerOnPageChangeCallback(PageChangeCallback(this, 3))
-        TabLayoutPagerMediator(toolbarTabLayout, viewPager, TabConfigurator(this, 12)).attach()
+        viewPager.adapter = PlaylistsTabsAdapter(1, this)
+        TabLayoutMediator(toolbarTabLayout, viewPager, PlaylistsTabConfigurator(this)).attach()
 
-        viewModel.onTabSelectedCommand.observe(
-            viewLifecycleOwner,
-            TabSelectionHandler(this, 5)
-        )
-        val navigation = PlaylistsNavigatorNavigation(f_2.d(this), binding.playlistsViewpager)
+        // The chosen tab's ordinal is its page (PlaylistsTabsAdapter keeps AccessLevel order).
+        viewModel.publicSelectionState.observe(viewLifecycleOwner) { state ->
+            if (state is InitialTabSelected) viewPager.setCurrentItem(state.tab.ordinal, false)
+        }
+        val navigation = PlaylistsNavigatorNavigation(findNavController(), binding.playlistsViewpager)
         // tab and tag are passed on unchanged. If play is missing or holds any value not listed
         // below, play is false.
         val tab = navArgs.tab
@@ -100,9 +86,9 @@ class PlaylistsNavigatorFragment : Fragment(2131558522) {
         val toolbarTabsUpdateInfo = ToolbarTabsUpdateInfo(toolbarTabLayout)
         // The start action holds the toolbar tab info along with the parsed tab, play and tag
         // values, and is handed to the view model together with the navigation.
-        viewModel.start(
-            navigation,
-            NavigatorStartAction(viewModel, toolbarTabsUpdateInfo, tab, play, tag)
-        )
+        viewModel.navigation = navigation
+        viewModel.viewModelScope.launch {
+            NavigatorStartAction(viewModel, toolbarTabsUpdateInfo, tab, play, tag).invoke()
+        }
     }
 }
