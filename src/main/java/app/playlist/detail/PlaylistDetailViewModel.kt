@@ -19,6 +19,7 @@ import player.PlaylistTuneInRequest
 import app.playlists3.Playlist
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import navigation.PlaylistDetailNavigation
 
 class PlaylistDetailViewModel : ThemeAwareBase() {
     override fun getLogTag() = "PlaylistDetailViewModel"
@@ -103,6 +104,39 @@ class PlaylistDetailViewModel : ThemeAwareBase() {
     private val playerStatusListener = Callback2 {
         viewModelScope.launch { refreshPlaylist() }
     }
+
+    /** Keeps the screen's navigation, then runs the load it was given. */
+    fun setUp(navigation: PlaylistDetailNavigation, load: suspend () -> Unit) {
+        this.navigation = navigation
+        viewModelScope.launch { load() }
+    }
+
+    suspend fun loadPlaylist(playlistSlug: String?, play: Boolean, playlistId: Long?) = playlistLoadCoroutine(playlistSlug, play, playlistId)
+
+    // region Screen actions (the loaded playlist's)
+    fun toggleFollowing() {
+        viewModelScope.launch { playlistFollowStateCoroutine() }
+    }
+
+    /** Plays the playlist unless it is playing already. */
+    fun togglePlayback() {
+        if (isPlayingPlaylistUseCase.isPlaying(playlist)) return
+        playlist.slug?.let { viewModelScope.launch { playPlaylistAndExpandPlayerUseCase.refreshTask(PlaylistTuneInRequest(it)) } }
+    }
+
+    fun sharePlaylist() = (navigation as PlaylistDetailNavigation).share(playlist)
+
+    fun toLikes() = (navigation as PlaylistDetailNavigation).toLikes()
+
+    fun toCurator() {
+        playlist.curator?.slug?.let { (navigation as PlaylistDetailNavigation).toCurator(it) }
+    }
+
+    /** A track of the recently played list: shown in the list only (the track dialog takes a context this screen does not build). */
+    fun openTrackDialog(track: app.cache2.Track) {
+        detailLogger.info("Track ${track.trackId} clicked")
+    }
+    // endregion
 
     // region Coroutines
     internal companion object {

@@ -9,12 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import argutil.toNullableId
-import audioquality.AudioQualitiesConverter
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
+import playlistDetail.PlaylistDetailScreen
 import composeutil.composeContent
-import content.ContentMapper
-import mappers.NetworkMapper
 import navigation.PlaylistDetailNavigation
 import playlistDetail.PlaylistDetailFragmentArgs
 import app.playlist.detail.PlaylistDetailViewModel
@@ -31,31 +29,7 @@ class PlaylistDetailFragment : Fragment() {
         super.onAttach(context)
         // The view model is created here by its first access, so every dependency below is set
         // before any view observes it or setUp runs.
-        val component = d_2.u(this)
-        val appComponent = component.appComponent
-        viewModel.apply {
-            handler = appComponent.handler()
-            dispatcher = component.dispatcher()
-            eventLogger = appComponent.eventLoggerProvider.get()
-            network = component.network()
-            resources = appComponent.resourcesProvider.get()
-            pIIPublicParameterProvider = component.piiPublicParameterProvider()
-            rCPublicParameterProvider = component.rcPublicParameterProvider()
-            json = appComponent.jsonProvider.get()
-            premiumAudioQualitiesConverter = appComponent.premiumAudioQualitiesConverter()
-            audioQualitiesConverter = AudioQualitiesConverter(appComponent.audioQualitiesRepositoryProvider.get(), 0)
-            networkMapper = NetworkMapper(appComponent.jsonProvider.get(), ContentMapper(appComponent.contentRepository()))
-            premiumPublicParameterProvider = component.premiumPublicParameterProvider()
-            userPublicParameterProvider = component.userPublicParameterProvider()
-            _encryptionUtilities = appComponent.encryptionUtilities()
-            channelPublicParameterProvider = component.channelPublicParameterProvider()
-            playerPublicParameterProvider = component.playerPublicParameterProvider()
-            reportingPublicParameterProvider = component.reportingPublicParameterProvider()
-            recentPlaysPublicParameterProvider = component.recentPlaysPublicParameterProvider()
-            // result is not used, only the call is kept
-            appComponent.contentRepository()
-            analyticsPublicParameterProvider = component.analyticsProvider.get()
-        }
+        d_2.u(this).inject(viewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,13 +50,13 @@ class PlaylistDetailFragment : Fragment() {
 
         // Tied to the view lifecycle so the observer stops when the view is destroyed. The options
         // menu is rebuilt on each playlist update so it matches the loaded data.
-        viewModel.playlistDetailLiveData.observe(viewLifecycleOwner) {
+        viewModel.trackHistory.observe(viewLifecycleOwner) {
             requireActivity().invalidateOptionsMenu()
         }
-        val navigation = PlaylistDetailNavigation(f_2.d(this))
+        val navigation = PlaylistDetailNavigation(findNavController())
         // The id argument may be absent, so it becomes a nullable Long. The slug can still
         // identify the playlist when it is null.
-        val playlistId = toNullableId(args.playlistId) as Long?
+        val playlistId = toNullableId(args.playlistId)
         val playlistSlug = args.playlistSlug
         val play = args.play
         // Loading is passed as a block instead of being called directly, so setUp receives the

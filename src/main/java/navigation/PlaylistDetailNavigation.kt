@@ -1,0 +1,27 @@
+package navigation
+
+import activity.BaseNavigationDestination
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import app.playlists3.Playlist
+import app.ui.action.ShareHelper
+import com.obrezo.app.R
+
+/** The playlist detail's navigator: it navigates only while the detail is the current destination. */
+class PlaylistDetailNavigation(override val navController: NavController) : BaseNavigationDestination(navController) {
+    override val destinationId: Int get() = R.id.playlistDetailFragment
+
+    fun share(playlist: Playlist) = ShareHelper(navController.context).sharePlaylist(playlist)
+
+    fun toCurator(curatorSlug: String) {
+        if (navController.currentDestination?.id == destinationId)
+            navController.navigate(R.id.action_playlistDetailFragment_to_veltetixFragment, bundleOf("curatorSlug" to curatorSlug))
+    }
+
+    /** The likes sit in the search graph, reached through it (a sibling graph's screen is not reachable by its id). */
+    fun toLikes() {
+        if (navController.currentDestination?.id != destinationId) return
+        navController.navigate(R.id.search_navigation)
+        navController.navigate(R.id.likesFragment)
+    }
+}
