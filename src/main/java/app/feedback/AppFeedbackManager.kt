@@ -18,7 +18,7 @@ import navigation.Destination
 class AppFeedbackManager(
     internal val readinessManager: FeedbackReadinessManager,
     private val interactionEventManager: InteractionEventManager,
-    private val coroutineScope: EmptyCoroutineScope
+    internal val coroutineScope: EmptyCoroutineScope
 ) : PlayerHandler {
     private val logger = TaggedLogger("AppFeedbackManager")
     private var eventCount =0

@@ -5,14 +5,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appfeedback.FeedbackPromptType
+import app.feedback.PromptType as FeedbackPromptType
 import base.BaseFragment
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import navigation.PromptNavigation
 import prompts.FeedbackPromptViewModel
 import usecases.MarkFeedbackPromptShownUseCase
-import app.adapters.ObjectAdapter
 
 class FeedbackPromptDialogFragment : BaseFragment() {
     val viewModel: FeedbackPromptViewModel by viewModels()
@@ -27,7 +26,7 @@ class FeedbackPromptDialogFragment : BaseFragment() {
         viewModel.apply {
             markFeedbackPromptShownUseCase =
                 MarkFeedbackPromptShownUseCase(component.appComponent.appFeedbackManagerProvider.get())
-            feedbackAdapter = ObjectAdapter(component.appComponent.appFeedbackManagerProvider.get())
+            feedbackAdapter = component.appComponent.appFeedbackManagerProvider.get()
         }
     }
 
@@ -43,7 +42,7 @@ class FeedbackPromptDialogFragment : BaseFragment() {
      * FEEDBACK.
      */
     override fun onDialogShown() {
-        viewModel.navigation = PromptNavigation(f_2.d(this), 1)
+        viewModel.navigation = PromptNavigation(findNavController(), 1)
         viewModel.markFeedbackPromptShownUseCase.showPrompt(FeedbackPromptType.FEEDBACK)
     }
 }

@@ -5,12 +5,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appfeedback.FeedbackPromptType
+import app.feedback.PromptType as FeedbackPromptType
 import base.BaseFragment
 import com.bumptech.glide.d_2
-import app.core2.ComponentDispatcher
 import prompts.ReviewRequestViewModel
-import app.delegate.DelegatingAdapter
 import usecases.MarkFeedbackPromptShownUseCase
 
 class ReviewRequestPromptDialogFragment : BaseFragment() {
@@ -27,7 +25,7 @@ class ReviewRequestPromptDialogFragment : BaseFragment() {
         viewModel.apply {
             markFeedbackPromptShownUseCase =
                 MarkFeedbackPromptShownUseCase(component.appComponent.appFeedbackManagerProvider.get())
-            delegatingAdapter = DelegatingAdapter(component.appComponent.appFeedbackManagerProvider.get())
+            delegatingAdapter = component.appComponent.appFeedbackManagerProvider.get()
         }
     }
 
@@ -42,7 +40,7 @@ class ReviewRequestPromptDialogFragment : BaseFragment() {
      * Navigation is bound to the host activity, and this prompt is recorded as REVIEW_REQUEST.
      */
     override fun onDialogShown() {
-        viewModel.navigation = ComponentDispatcher(requireActivity())
+        viewModel.navigation = requireActivity()
         viewModel.markFeedbackPromptShownUseCase.showPrompt(FeedbackPromptType.REVIEW_REQUEST)
     }
 }
