@@ -7,11 +7,11 @@ import com.obrezo.app.R
 class PromptNavigation(val navController: NavController, val kind: Int) {
     val destinationId: Int get() = R.id.appFeedbackPromptFragment
 
-    /** Replaces the prompt with the review request, while the prompt is the current destination. */
+    /** Replaces the prompt with the review request (its graph, reachable from any screen), while the prompt is the current destination. */
     fun toReviewRequest() {
         if (navController.currentDestination?.id != destinationId) return
         navController.popBackStack()
-        navController.navigate(R.id.reviewRequestPromptDialogFragment)
+        navController.navigate(R.id.review_navigation)
     }
 
     fun close() {

@@ -128,8 +128,8 @@ class ViewModelCallbackAdapter(
             value as AppFeedbackPromptType
             // This is exhaustive over the enum. A null navHost means no navigation happens.
             when (value) {
-                AppFeedbackPromptType.REVIEW_REQUEST -> viewModel.navHost?.navController?.navigate(R.id.reviewRequestPromptDialogFragment, null, null)
-                AppFeedbackPromptType.FEEDBACK -> viewModel.navHost?.navController?.navigate(R.id.appFeedbackPromptFragment, null, null)
+                AppFeedbackPromptType.REVIEW_REQUEST -> viewModel.navHost?.navController?.navigate(R.id.review_navigation, null, null)
+                AppFeedbackPromptType.FEEDBACK -> viewModel.navHost?.navController?.navigate(R.id.feedback_navigation, null, null)
             }
         }
     }}

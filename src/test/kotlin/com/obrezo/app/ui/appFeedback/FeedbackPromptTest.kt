@@ -1,0 +1,70 @@
+package com.obrezo.app.ui.appFeedback
+
+import app.auth.StubBackend
+import app.feedback.FeedbackResponse
+import app.feedback.ReviewResponse
+import app.sync2.ContentListened
+import app.sync2.InteractionContent
+import app.sync2.MainNavigation
+import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import launcher.Launch
+import navigation.Destination
+import org.joda.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackPromptTest {
+    private val backend = StubBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun anHourOfListeningThenANavigationShowsTheFeedbackPromptAndLoveItLeadsToTheReviewRequest() {
+        val component = backend.startApp()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        val events = component.interactionEventManagerProvider.get()
+        val store = component.appFeedbackManagerProvider.get().readinessManager.dataSource
+        runBlocking {
+            events.notifyEvent(ContentListened(object : InteractionContent {}, Duration.standardMinutes(30)))
+            // Not yet enough listening: a relevant event shows nothing.
+            events.notifyEvent(MainNavigation(Destination.PLAYLISTS))
+        }
+        Launch.settle(5)
+        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+
+        runBlocking {
+            events.notifyEvent(ContentListened(object : InteractionContent {}, Duration.standardMinutes(30)))
+            events.notifyEvent(MainNavigation(Destination.CHANNELS))
+        }
+        Launch.settle(5)
+        assertEquals(R.id.appFeedbackPromptFragment, activity.navController.currentDestination?.id)
+        val feedback = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.filterIsInstance<FeedbackPromptDialogFragment>().single()
+        assert(feedback.requireDialog().isShowing)
+        feedback.viewModel.content.value.onResponse(FeedbackResponse.LOVE_IT)
+        Launch.settle(5)
+        assertEquals(R.id.reviewRequestPromptDialogFragment, activity.navController.currentDestination?.id)
+
+        val review = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.filterIsInstance<ReviewRequestPromptDialogFragment>().single()
+        review.viewModel.content.value.onResponse(ReviewResponse.MAYBE_LATER)
+        Launch.settle(5)
+        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+        runBlocking {
+            assertEquals(FeedbackResponse.LOVE_IT, store.getFeedbackResponse())
+            assertEquals(ReviewResponse.MAYBE_LATER, store.getReviewResponse())
+            assertEquals(1, store.getTimesShown())
+            assert(store.getReviewPromptShownAt() != null)
+        }
+    }
+
+}
