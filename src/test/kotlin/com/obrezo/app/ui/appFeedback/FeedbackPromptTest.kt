@@ -67,4 +67,15 @@ class FeedbackPromptTest {
         }
     }
 
+
+    @Test
+    fun aLoveItSavedInAnEarlierSessionIsRestoredAtStartAndANavigationShowsTheReviewRequest() {
+        val component = backend.startApp()
+        runBlocking { component.settingsStoreProvider.get().putString("appFeedback.feedbackResponse", "LOVE_IT") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(MainNavigation(Destination.MY_ACCOUNT)) }
+        Launch.settle(5)
+        assertEquals(R.id.reviewRequestPromptDialogFragment, activity.navController.currentDestination?.id)
+    }
 }
