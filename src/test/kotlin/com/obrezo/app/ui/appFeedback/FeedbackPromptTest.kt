@@ -77,5 +77,10 @@ class FeedbackPromptTest {
         runBlocking { component.interactionEventManagerProvider.get().notifyEvent(MainNavigation(Destination.MY_ACCOUNT)) }
         Launch.settle(5)
         assertEquals(R.id.reviewRequestPromptDialogFragment, activity.navController.currentDestination?.id)
+        // Rating starts the in-app review and closes the request.
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<ReviewRequestPromptDialogFragment>().single().viewModel.content.value.onResponse(ReviewResponse.YES_RATE_APP)
+        Launch.settle(5)
+        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
     }
 }
