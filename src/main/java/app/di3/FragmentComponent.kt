@@ -12,9 +12,13 @@ class FragmentComponent(val fragment: Fragment) {
 
     val appComponent: AppComponent get() = activityComponent.appComponent
 
-    /** The player's view model reads the app's player state. */
-    fun inject(viewModel: app.player3.PlayerViewModel) {
-        viewModel.observePlayer(appComponent.playerStateFlowsProvider.get())
+    /** The player's view model reads the app's player state and toggles playback as the media session does. */
+    fun inject(viewModel: app.player3.PlayerViewModel) = with(appComponent) {
+        val pause = app.playercontrol.UpdateCurrentPlaybackContext(
+            app.playback.PlaybackServices(trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playbackCoroutineScopeProvider.get())
+        )
+        viewModel.togglePlaybackUseCase = app.usecase.PlaybackUseCase(playerStateFlowsProvider.get(), playbackStarterProvider.get(), pause)
+        viewModel.observePlayer(playerStateFlowsProvider.get(), playerContextHolderProvider.get().flow as kotlinx.coroutines.flow.Flow<player.PlayerContextInfo?>)
     }
 
     /**

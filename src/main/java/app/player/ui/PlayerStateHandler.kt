@@ -11,10 +11,8 @@ import com.obrezo.app.ui.player.CollapsedPlayerFragment
 import com.bumptech.glide.Glide
 import android.view.View
 import android.widget.Toast
-import util.DurationFormatter
-import imaging.ImageRequestOptions
-import transition.ArtworkTransitionOptions
-import anim.ArtworkFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.obrezo.app.formatting.DurationFormatter
 
 /**
  * Applies player updates to the collapsed fragment. Kind 0 handles track info, 1 context info, 2
@@ -38,18 +36,18 @@ class PlayerStateHandler(val fragment: CollapsedPlayerFragment, val kind: Int) :
                 // With no images the URL is null, and Glide falls back to the default channel
                 // artwork.
                 val imageUrl = trackInfo.images?.let {
-                    DurationFormatter.buildImageUrl(
+                    DurationFormatter.buildContextImageUrl(
                         fragment.requireContext(),
                         it,
                         fragment.resources.getDimensionPixelSize(R.dimen.player_collapsed_artwork_size),
-                        *ImageQuality.QUALITIES
+                        ImageQuality.DEFAULT
                     )
                 }
 
                 Glide.with(fragment).load(imageUrl)
-                    .apply(ImageRequestOptions.forSize(fragment.resources.getDimensionPixelSize(R.dimen.player_collapsed_artwork_size)))
+                    .override(fragment.resources.getDimensionPixelSize(R.dimen.player_collapsed_artwork_size))
                     .placeholder(R.drawable.default_channel_artwork).error(R.drawable.default_channel_artwork)
-                    .transition(ArtworkTransitionOptions().apply { factory = ArtworkFadeFactory() })
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(fragmentPlayerCollapsedBinding.artwork)
 
                 // The progress drawable follows whether the track is airing.
@@ -69,17 +67,17 @@ class PlayerStateHandler(val fragment: CollapsedPlayerFragment, val kind: Int) :
                 fragment.updateSecondaryInfo()
 
                 val imageUrl = contextInfo.images?.let {
-                    DurationFormatter.buildImageUrl(
+                    DurationFormatter.buildContextImageUrl(
                         fragment.requireContext(),
                         it,
                         fragment.resources.getDimensionPixelSize(R.dimen.player_collapsed_artwork_size),
-                        *ImageQuality.QUALITIES
+                        ImageQuality.DEFAULT
                     )
                 }
 
                 // Unlike track artwork, context artwork loads without the fade transition.
                 Glide.with(fragment).load(imageUrl)
-                    .apply(ImageRequestOptions.forSize(fragment.resources.getDimensionPixelSize(R.dimen.player_collapsed_artwork_size)))
+                    .override(fragment.resources.getDimensionPixelSize(R.dimen.player_collapsed_artwork_size))
                     .placeholder(R.drawable.default_channel_artwork).error(R.drawable.default_channel_artwork)
                     .into(fragmentPlayerCollapsedBinding.artwork)
                 return

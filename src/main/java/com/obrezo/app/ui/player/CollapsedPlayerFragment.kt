@@ -1,13 +1,10 @@
 package com.obrezo.app.ui.player
 
-import A.IndexedLambda
-import A4.ClickDispatcher
-import C4.FunctionObserver
-import S7.PlaybackState
-import S7.PlayerViewModel
-import U4.AnchorContainer
-import U4.PlayerCollapsedBinder
-import U4.PlayerStateHandler
+import androidx.lifecycle.Observer as FunctionObserver
+import app.player3.PlaybackState
+import app.player3.PlayerViewModel
+import app.player.ui.AnchorContainer
+import app.player.ui.PlayerStateHandler
 import app.premium.databinding.FragmentPlayerCollapsedBinding
 import android.content.Context
 import android.os.Bundle
@@ -16,10 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import la.viewBinding
-import app.measurement.NavigationAction
-import app.main2.UserContextViewModel
+import viewbinding.viewBinding
 
 /**
  * PlayerViewModel is activity-scoped, so this collapsed player shows the same state as any other
@@ -28,7 +22,7 @@ import app.main2.UserContextViewModel
 class CollapsedPlayerFragment : Fragment(R.layout.fragment_player_collapsed) {
     val viewModel: PlayerViewModel by activityViewModels()
 
-    val binding: FragmentPlayerCollapsedBinding by viewBinding(this, PlayerCollapsedBinder)
+    val binding: FragmentPlayerCollapsedBinding by viewBinding(this, FragmentPlayerCollapsedBinding::bind)
 
     lateinit var anchorContainer: AnchorContainer
 
@@ -46,26 +40,19 @@ class CollapsedPlayerFragment : Fragment(R.layout.fragment_player_collapsed) {
     ) {
         // Every observer is tied to viewLifecycleOwner, so observers stop with the view and are
         // not doubled when the view is recreated.
-        viewModel.trackInfo.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 0), 4))
-        viewModel.currentTrack.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 1), 4))
-        viewModel.playbackState.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 2), 4))
-        viewModel.playWhenReady.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 3), 4))
-        viewModel.contentType.observe(viewLifecycleOwner, FunctionObserver(IndexedLambda(28, this, view), 4))
-        viewModel.uiEvents.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 4), 4))
-        binding.collapsedPlayerContainer.setOnClickListener(ClickDispatcher(this, 17))
-
-        val userContextViewModel: UserContextViewModel = viewModel
-        f_2.d(this)
-        NavigationAction(29)
-        // Starts the player view model's work.
-        userContextViewModel.launch(IndexedLambda(27, userContextViewModel, null))
+        viewModel.trackInfo.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 0)))
+        viewModel.currentTrack.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 1)))
+        viewModel.playbackState.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 2)))
+        viewModel.playWhenReady.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 3)))
+        viewModel.uiEvents.observe(viewLifecycleOwner, FunctionObserver(PlayerStateHandler(this, 4)))
+        binding.playPauseButton.setOnClickListener { viewModel.onPlayPauseClicked() }
     }
 
     /**
      * Picks one of two progress drawables by loading state, fetching a new drawable on each call.
      */
     fun updateProgressDrawable(isLoading: Boolean) {
-        val progressBar = binding.collapsedProgressBar
+        val progressBar = binding.progressBar
         val drawable = if (isLoading) {
             resources.getDrawable(2131231605, null)
         } else {

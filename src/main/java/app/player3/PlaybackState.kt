@@ -1,0 +1,4 @@
+package app.player3
+
+/** What the player's play/pause control shows. */
+enum class PlaybackState { PLAYING, PAUSED, BUFFERING }
