@@ -16,8 +16,14 @@ import player.PlayerKind
 /** Job "show the player": hidden while the player has no track, shown once it has one, hidden again when it is cleared. */
 @RunWith(RobolectricTestRunner::class)
 class ShowPlayerTest {
+    private val backend = app.auth.StubBackend()
+
+    @org.junit.After
+    fun tearDown() = backend.stop()
+
     @Test
     fun playerShowsWhileThePlayerHasATrack() {
+        backend.startApp()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = PlayerFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
