@@ -80,7 +80,7 @@ class PlaylistTabsTest {
                 navigatorProvider.addNavigator("fragment", NoOpNavigator())
                 navigatorProvider.addNavigator("dialog", NoOpNavigator())
                 navigatorProvider.addNavigator(NoOpNavigator())
-                setGraph(R.navigation.playlists_navigation)
+                setGraph(navInflater.inflate(R.navigation.nav_main_graph).apply { setStartDestination(R.id.playlistsNavigation) }, null)
             }
             val viewModel = PlaylistsNavigatorViewModel()
             viewModel.navigation = PlaylistsPagerAdapter(nav, ViewPager2(context))

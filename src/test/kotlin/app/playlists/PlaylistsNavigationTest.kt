@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(application = ObreZoApplication::class)
 class PlaylistsNavigationTest {
 
-    private fun graph(): NavGraph {
+    private fun graph(id: Int = R.navigation.playlists_navigation): NavGraph {
         val context = RuntimeEnvironment.getApplication()
         val provider = NavigatorProvider().apply {
             addNavigator(androidx.navigation.NavGraphNavigator(this))
@@ -26,7 +26,7 @@ class PlaylistsNavigationTest {
             addNavigator("fragment", NoOpNavigator())
             addNavigator("dialog", NoOpNavigator())
         }
-        return NavInflater(context, provider).inflate(R.navigation.playlists_navigation)
+        return NavInflater(context, provider).inflate(id)
     }
 
     @Test
@@ -38,7 +38,7 @@ class PlaylistsNavigationTest {
         assertEquals(R.id.playlistEndDialog, graph.getAction(0x7f0a0065)!!.destinationId)
         assertEquals(R.id.fullScreenPlaylistsFragment, graph.getAction(0x7f0a0092)!!.destinationId)
         assertEquals(R.id.playlistDetailFragment, graph.getAction(0x7f0a0064)!!.destinationId)
-        assertEquals(R.id.playlistDetailFragment, graph.findNode(R.id.veltetixFragment)!!.getAction(0x7f0a0054)!!.destinationId)
-        assertEquals(-1L, graph.findNode(0x7f0a043e)!!.arguments["playlistId"]!!.defaultValue)
+        assertEquals(R.id.playlistDetailFragment, graph(R.navigation.nav_main_graph).findNode(R.id.veltetixFragment)!!.getAction(0x7f0a0054)!!.destinationId)
+        assertEquals(-1L, graph(R.navigation.nav_main_graph).findNode(0x7f0a043e)!!.arguments["playlistId"]!!.defaultValue)
     }
 }

@@ -48,7 +48,7 @@ class ShowDetailsScreenTest {
         val activity = start()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.mix_shows_navigation).apply { setStartDestination(R.id.radioShowDetailsFragment) }
+        val graph = host.navController.navInflater.inflate(R.navigation.nav_main_graph).apply { setStartDestination(R.id.radioShowDetailsFragment) }
         host.navController.setGraph(graph, RadioShowDetailsArgs(showSlug = "harbor-nights", episodeSlug = "harbor-nights-001").packToBundle())
         idle()
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView() as RecyclerView
@@ -71,7 +71,7 @@ class ShowDetailsScreenTest {
         val activity = start()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.mix_shows_navigation).apply { setStartDestination(R.id.fullScreenFilteredShowsFragment) }
+        val graph = host.navController.navInflater.inflate(R.navigation.nav_main_graph).apply { (findNode(R.id.mix_shows_navigation) as androidx.navigation.NavGraph).setStartDestination(R.id.fullScreenFilteredShowsFragment); setStartDestination(R.id.mix_shows_navigation) }
         host.navController.setGraph(graph, android.os.Bundle().apply { putString("styleName", "Jazz") })
         idle()
         val shows = androidx.lifecycle.ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[app.shows.StyleShowsViewModel::class.java]

@@ -41,7 +41,7 @@ class ShowsNavigationTest {
         assertEquals(0x7f0a048f, graph(R.navigation.scheduled_shows_navigation).id)
 
         // The /shows/<slug> route's bundle, read back by the show details destination's args class.
-        val details = shows.findNode(R.id.radioShowDetailsFragment)!!
+        val details = graph(R.navigation.nav_main_graph).findNode(R.id.radioShowDetailsFragment)!!
         val bundle = RadioShowDetailsArgs(showSlug = "night-drive").packToBundle()
         val args = RadioShowDetailsArgs.fromBundle(details.addInDefaultArgs(bundle)!!)
         assertEquals(RadioShowDetailsArgs(-1, "night-drive", null, null), args)

@@ -21,8 +21,9 @@ class ScreenHost(graph: Int, destination: Int, args: android.os.Bundle? = null) 
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         navController = host.navController
         val main = navController.navInflater.inflate(R.navigation.nav_main_graph)
-        (main.findNode(graph) as NavGraph).setStartDestination(destination)
-        main.setStartDestination(graph)
+        // A destination reached from anywhere sits at the main graph's root.
+        if (main.findNode(destination) != null) main.setStartDestination(destination)
+        else main.setStartDestination(graph.also { (main.findNode(it) as NavGraph).setStartDestination(destination) })
         navController.setGraph(main, args)
         idle()
     }
