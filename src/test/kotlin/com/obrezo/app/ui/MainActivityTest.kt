@@ -54,13 +54,30 @@ class MainActivityTest {
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
     }
 
+    private fun startWith(path: String): MainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .setData(Uri.parse("https://www.streaming-service.example$path"))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Launch.settle() }
+    }
+
+    private val MainActivity.screen get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
     @Test
     fun aUrlGivenAsTheIntentsDataOpensItsRoute() {
         backend.startApp()
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .setData(Uri.parse("https://www.streaming-service.example/member/reset_password/abc123"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        Launch.settle()
-        assertEquals(R.id.webPageFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.webPageFragment, startWith("/member/reset_password/abc123").navController.currentDestination?.id)
+    }
+
+    /** The contact and show links reach screens outside the start's graph (they sit at the main graph's root). */
+    @Test
+    fun theContactAndShowLinksOpenTheirScreens() {
+        backend.startApp()
+        val contact = startWith("/contact?subject=Billing")
+        assertEquals(R.id.contactFormFragment, contact.navController.currentDestination?.id)
+        assertEquals("Billing", (contact.screen as com.obrezo.app.ui.contact.ContactFormFragment).subject)
+
+        val show = startWith("/shows/harbor-nights")
+        assertEquals(R.id.radioShowDetailsFragment, show.navController.currentDestination?.id)
+        assertEquals("with Kite Harbor", (show.screen as com.obrezo.app.ui.showDetails.RadioShowDetailsFragment).viewModel.detailsState.value?.artist)
     }
 }
