@@ -54,6 +54,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.onAppResumedUseCase = viewModel.onAppActivityStatusUpdateUseCase
     viewModel.onMemberSessionHealthCheckStatusUpdateUseCase =
         OnMemberSessionHealthCheckStatusUpdateUseCase(component.memberSessionHealthCheckManagerProvider.get())
+    viewModel.logOutUseCase = component.logOutUseCaseProvider.get()
     viewModel.shouldShowNotificationRequestUseCase =
         ShouldShowNotificationRequestUseCase(component.application, NotificationRequestChecker(component.notificationRequestDataSourceProvider.get()))
     viewModel.urlRedirectResolver = DefaultUrlRedirectResolver(component.okHttpClientProvider.get(), Dispatchers.IO)
