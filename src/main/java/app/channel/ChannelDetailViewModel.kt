@@ -3,54 +3,38 @@ package app.channel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.account.Account
-import app.adapter.ObjectDispatcher
-import app.adapters.ChannelPlaybackUseCase
-import app.adapters.MultiDelegate
-import app.debug.MultiFactory
-import app.bridge.MultiTaskHandler
 import app.cache2.ChannelCurrentTrack
-import app.cache2.ProfileSource
 import app.cache2.Track
-import app.cache2.TrackMetadata
+import app.channel2.ChannelCurrentTrackRepository
 import app.channel3.Channel
 import app.channels.ChannelItem
-import app.channels.ChannelItemKind
 import app.channels.HaveFollowedChannelsUseCase
-import app.core2.ArtworkHolder
-import app.coroutines3.JobHolder
-import app.events.EventListenerHolder
-import app.events.ListenerAction
-import app.filters.ChannelFilterOptionHolder
+import app.channels.PlayChannelAndExpandPlayerOrHaltUseCase
+import app.channels.UnfollowChannelUseCase
+import app.channels3.ChannelRepository
 import app.logfile.TaggedLogger
 import app.main2.ThemeAwareBase
 import app.main2.UIConfig
+import app.model.state.Callback2
 import app.model.state.Failure
-import app.model.state.Result
 import app.model.state.Success
 import app.network.AppFeatures
-import app.notifier.MultiProviderHolder
-import app.playback.MultiFactoryHolder
-import app.usecase.ChannelDataUseCase
-import app.vote.VoteDirection
-import app.brarono.preload.VoteDirectionResolver
-import com.google.firebase.messaging.s_2
+import app.stream.DrataDexRepository
+import follow.FollowChannelUseCase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import navigation.ChannelDetailNavigation
+import player.IsChannelInPlayerUseCase
+import player.PlayerStateFlows
 
 class ChannelDetailViewModel : ThemeAwareBase() {
     private val logTag = "ChannelDetailViewModel"
-    private val analyticsSection = "ChannelDetail"
-    private val uiConfig = UIConfig(true, false, false, true, false, true, true, true)
-
-    init {
-        TaggedLogger("ChannelDetailViewModel")
-    }
+    private val detailLogger = TaggedLogger(logTag)
 
     override fun getLogTag(): String = logTag
-    override fun getAnalyticsSection(): String = analyticsSection
-    override fun getUiConfig(): UIConfig = uiConfig
+    override val analyticsSection: String = "ChannelDetail"
+    override val uiConfig = UIConfig(true, false, false, true, false, true, true, true)
 
     lateinit var appFeatures: AppFeatures
 
@@ -60,83 +44,47 @@ class ChannelDetailViewModel : ThemeAwareBase() {
     private val stateLiveData = MutableLiveData<ChannelDetailUiState>(ChannelDetailLoading)
     val state: LiveData<ChannelDetailUiState> = stateLiveData
 
-    lateinit var getChannelUseCase: ChannelDataUseCase<Channel?>
+    lateinit var getChannelUseCase: ChannelRepository
 
-    lateinit var getChannelCurrentTrackUseCase: ProfileSource
+    lateinit var getChannelCurrentTrackUseCase: ChannelCurrentTrackRepository
 
-    lateinit var channelPlaybackUseCase: ChannelPlaybackUseCase
+    lateinit var isChannelPlayingUseCase: IsChannelInPlayerUseCase
 
-    lateinit var getTrackVoteUseCase: VoteDirectionResolver
+    internal lateinit var isChannelFollowedUseCase: HaveFollowedChannelsUseCase
 
-    lateinit var firebaseMessaging: s_2
+    internal lateinit var followChannelUseCase: FollowChannelUseCase
 
-    lateinit var subscriptionUseCase: ObjectDispatcher
+    internal lateinit var unfollowChannelUseCase: UnfollowChannelUseCase
 
-    lateinit var isChannelPlayingUseCase: MultiFactory
+    lateinit var playChannelAndExpandPlayerOrHaltUseCase: PlayChannelAndExpandPlayerOrHaltUseCase
 
-    lateinit var isChannelFollowedUseCase: HaveFollowedChannelsUseCase
+    lateinit var getHistoryUseCase: DrataDexRepository
 
-    lateinit var followUseCase: ArtworkHolder
-
-    lateinit var playingStatusUseCase: MultiFactory
-
-    lateinit var channelStatusUseCase: ChannelDataUseCase<*>
-
-    lateinit var channelFeedUseCase: ChannelFilterOptionHolder
-
-    lateinit var channelSettingsUseCase: MultiDelegate
-
-    lateinit var channelSearchUseCase: ArtworkHolder
-
-    lateinit var getHistoryUseCase: ChannelDataUseCase<Result<List<TrackMetadata>>>
-
-    lateinit var channelNotifier: MultiProviderHolder
+    lateinit var playerRepository: PlayerStateFlows
 
     private val channelTrackLiveData = MutableLiveData<ChannelCurrentTrack?>(null)
     val channelTrack: LiveData<ChannelCurrentTrack?> = channelTrackLiveData
-    private val channelFeedLiveData = MutableLiveData<Any?>(null)
-    val channelFeed: LiveData<Any?> = channelFeedLiveData
-    private val channelVoteLiveData = MutableLiveData<VoteDirection?>(null)
-    val channelVote: LiveData<VoteDirection?> = channelVoteLiveData
     private val channelHistoryLiveData = MutableLiveData<List<Track>?>(null)
     val channelHistory: LiveData<List<Track>?> = channelHistoryLiveData
-    val channelSettingsLiveData = MutableLiveData<Any?>(null)
     private val channelListLiveData = MutableLiveData<List<ChannelItem>?>(null)
     val channelList: LiveData<List<ChannelItem>?> = channelListLiveData
-    private val channelFollowLiveData = MutableLiveData<Any?>(null)
-    val channelFollow: LiveData<Any?> = channelFollowLiveData
-
-    lateinit var onPlayerStatusUpdateUseCase: MultiTaskHandler
-
-    lateinit var onPlayerTrackUpdateUseCase: EventListenerHolder
-
-    lateinit var playerRepository: MultiFactoryHolder
-
-    val jobHolder = JobHolder(viewModelScope)
 
     /**
      * Index 0 reacts to player status updates and index 1 to track updates; see
      * ChannelDetailListener.
      */
-    private val statusListener = ChannelDetailListener(this, 0)
+    private val statusListener = ChannelDetailListener(this, 0).let { Callback2 { value -> it(value) } }
 
-    private val trackListener = ChannelDetailListener(this, 1)
+    private val trackListener = ChannelDetailListener(this, 1).let { Callback2 { value -> it(value) } }
 
     lateinit var channel: Channel
 
     var loadJob: Job? = null
 
-    var observeJob: Job? = null
-
-    var currentTrackJob: Job? = null
-
     /**
      * Throws if channel has not been assigned yet.
      */
-    fun isChannelPlaying(): Boolean {
-        val channelId = channel.id
-        return isChannelPlayingUseCase.isChannelInPlayer(channelId)
-    }
+    fun isChannelPlaying(): Boolean = isChannelPlayingUseCase.isChannelInPlayer(channel.id)
 
     /**
      * Applies the updater only to a loaded ChannelDetailState. In any other state the call is
@@ -147,16 +95,60 @@ class ChannelDetailViewModel : ThemeAwareBase() {
         stateLiveData.value = updater(current)
     }
 
+    /** Keeps the screen's navigation; the channel loads once the user context is confirmed. */
+    fun requireUserContext(navigation: ChannelDetailNavigation, load: suspend () -> Unit) {
+        attachNavigation(navigation) { loadJob = viewModelScope.launch { load() } }
+    }
+
     /**
-     * Cancels all three jobs so no watcher writes LiveData after the ViewModel is cleared.
+     * Loads the channel by id, else by key, from the channels database; a channel that is not
+     * there leaves the screen.
+     */
+    suspend fun loadChannel(channelId: Long?, channelKey: String?) {
+        val found = (if (channelId != null) getChannelUseCase.findChannelById(channelId)
+            else channelKey?.let { getChannelUseCase.findChannelByKey(it) }) as Channel?
+        if (found == null) {
+            detailLogger.log("loadChannel: no channel with id $channelId or key $channelKey; closing.")
+            navigation.exit()
+            return
+        }
+        channel = found
+        stateLiveData.value = ChannelDetailState(found, isChannelPlaying(), isChannelFollowedUseCase.repository.isFollowed(found) == true, false)
+        playerRepository.trackStatus.addListener(statusListener)
+        playerRepository.track.addListener(trackListener)
+        refreshCurrentTrack()
+        loadFollowStates()
+    }
+
+    /** Follows the channel, or unfollows it when it is followed; a failure restores the flag. */
+    fun toggleFollow() {
+        val current = stateLiveData.value as? ChannelDetailState ?: return
+        updateDetailState { it.copy(isFollowed = !current.isFollowed) }
+        viewModelScope.launch {
+            val result = if (current.isFollowed) unfollowChannelUseCase.unfollowChannel(channel) else followChannelUseCase.followChannel(channel)
+            if (result is Failure) updateDetailState { it.copy(isFollowed = current.isFollowed) }
+        }
+    }
+
+    /** Plays the channel unless it is playing already. */
+    fun play() {
+        if (isChannelPlaying()) return
+        viewModelScope.launch { playChannelAndExpandPlayerOrHaltUseCase.playChannel(channel.id) }
+    }
+
+    fun share() = (navigation as ChannelDetailNavigation).share(channel)
+
+    /**
+     * Cancels the load and removes the player listeners so nothing writes LiveData after the
+     * ViewModel is cleared.
      */
     override fun onCleared() {
         super.onCleared()
         loadJob?.cancel()
-        observeJob?.cancel()
-        currentTrackJob?.cancel()
-        onPlayerStatusUpdateUseCase.removeListener(statusListener)
-        onPlayerTrackUpdateUseCase.playerController.listenerQueue.enqueue(ListenerAction(trackListener, 1))
+        if (::playerRepository.isInitialized) {
+            playerRepository.trackStatus.removeListener(statusListener)
+            playerRepository.track.removeListener(trackListener)
+        }
     }
 
     /**
@@ -165,61 +157,30 @@ class ChannelDetailViewModel : ThemeAwareBase() {
      */
     suspend fun loadFollowStates() {
         channelListLiveData.value = channel.similarChannels
-            ?.mapNotNull { getChannelUseCase.load(it.id) }
-            ?.map { similar ->
-                ChannelItem(
-                    similar,
-                    isChannelFollowedUseCase.followRepository.isFollowed(similar) == true,
-                    ChannelItemKind.REGULAR
-                )
-            }
+            ?.mapNotNull { id -> id.toLongOrNull()?.let { getChannelUseCase.findChannelById(it) as Channel? } }
+            ?.map { similar -> ChannelItem(similar, isChannelFollowedUseCase.repository.isFollowed(similar) == true, app.channels.ChannelFilterOption.ALL) }
     }
 
     suspend fun refreshCurrentTrack() {
-        val result = getChannelCurrentTrackUseCase.getChannelTrack(channel.id)
-        // A cancelled lookup returns before touching any LiveData, so the previous track, vote and
+        val result = getChannelCurrentTrackUseCase.fetchCurrentTrack(channel.id)
+        // A cancelled lookup returns before touching any LiveData, so the previous track and
         // history stay shown.
-        if (result is Failure && result.exception is CancellationException) return
+        if (result is Failure && result.throwable is CancellationException) return
         val currentTrack = result.getOrNull()
-        // The vote is null unless there is both a current track and an account.
-        val vote = currentTrack?.track?.let { track ->
-            getAccount()?.let { account: Account -> getTrackVoteUseCase.resolve(account, track) }
-        }
-
-        // The feed is reset only when the track id changes, including to or from no track.
-        // Refreshing the same track keeps it.
-        if (channelTrackLiveData.value?.track?.id != currentTrack?.track?.id) {
-            channelFeedLiveData.value = null
-        }
         channelTrackLiveData.value = currentTrack
-        channelVoteLiveData.value = vote
 
-        // Cancelling first keeps a single watch coroutine alive.
-        currentTrackJob?.cancel()
-        currentTrackJob = viewModelScope.launch { CurrentTrackWatchCoroutine(this@ChannelDetailViewModel).run() }
-
-        val historyResult = getHistoryUseCase.load(channel.id)
-        val mapped = when (historyResult) {
+        val mapped = when (val historyResult = getHistoryUseCase.getDrataDex(channel.id)) {
             is Success -> {
-                val tracks = historyResult.data.map { it.track }
-                val trimmed = if (tracks.isEmpty()) {
-                    emptyList()
-                } else {
-                    // The history starts with the track now playing, which is shown separately
-                    val playing = currentTrack?.track
-                    // For example, history [A, B, C] with A playing gives [B, C], and [A] alone
-                    // gives an empty list.
-                    if (playing != null && tracks.first().id == playing.id) {
-                        if (tracks.size > 1) tracks.subList(1, tracks.size) else emptyList()
-                    } else {
-                        tracks
-                    }
-                }
-                Success(trimmed)
+                val tracks = historyResult.value.map { it.track }
+                // The history starts with the track now playing, which is shown separately. For
+                // example, history [A, B, C] with A playing gives [B, C], and [A] alone gives an
+                // empty list.
+                val playing = currentTrack?.track
+                if (playing != null && tracks.firstOrNull()?.trackId == playing.trackId) tracks.drop(1) else tracks
             }
-            is Failure -> Failure(historyResult.exception)
+            is Failure -> null
         }
         // A failed history load keeps the previous list instead of clearing it.
-        channelHistoryLiveData.value = mapped.getOrNull() ?: channelHistoryLiveData.value
+        channelHistoryLiveData.value = mapped ?: channelHistoryLiveData.value
     }
 }

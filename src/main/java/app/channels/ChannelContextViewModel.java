@@ -24,6 +24,8 @@ public final class ChannelContextViewModel extends ViewModel {
     public FollowChannelUseCase followChannelUseCase;
     public UnfollowChannelUseCase unfollowChannelUseCase;
     public ForwardNavigation channelContextNavigation;
+    public PlayChannelAndExpandPlayerOrHaltUseCase playChannelAndExpandPlayerOrHaltUseCase;
+    public app.ui.action.ShareHelper shareManager;
     public final TaggedLogger logger;
     public final MutableLiveData contextLiveData;
     public final MutableLiveData contextView;
@@ -62,5 +64,10 @@ public final class ChannelContextViewModel extends ViewModel {
     /** Follows the loaded channel, or unfollows it when it is followed. */
     public Object toggleFollow(Continuation<? super Unit> continuation) {
         return new ToggleFollowJob(this).invoke(continuation);
+    }
+
+    /** Plays the loaded channel once its playback state is known. */
+    public Object togglePlayback(Continuation<? super Unit> continuation) {
+        return new TogglePlaybackJob(this).invoke(continuation);
     }
 }

@@ -33,6 +33,8 @@ open class ChannelsViewModel() :
 
     lateinit var channelCurrentTrackManager: TrackInfoManager
 
+    lateinit var playChannelAndExpandPlayerOrHaltUseCase: PlayChannelAndExpandPlayerOrHaltUseCase
+
     internal lateinit var onDisplayNowPlayingInfoUpdateUseCase: NowPlayingInfoHolder
 
     /** The grid's channel navigation: a tapped channel plays and opens the player. */
@@ -111,8 +113,9 @@ open class ChannelsViewModel() :
         }
     }
 
-    /** A tapped channel: its channel navigation plays it and opens the player. */
+    /** A tapped channel plays; its channel navigation then opens the player. */
     fun onChannelSelected(channelId: Long, listContext: listing.StandardListContext) {
+        viewModelScope.launch { playChannelAndExpandPlayerOrHaltUseCase.playChannel(channelId) }
         pagingSource?.onPositionChanged(channelId)
     }
 

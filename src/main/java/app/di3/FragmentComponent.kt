@@ -317,6 +317,23 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getFollowedChannelsUseCase = followedChannelsManagerProvider.get()
         viewModel.channelCurrentTrackManager = channelCurrentTrackManagerProvider.get()
         viewModel.onDisplayNowPlayingInfoUpdateUseCase = dispatch.NowPlayingInfoHolder(displayNowPlayingInfoHandlerProvider.get())
+        viewModel.playChannelAndExpandPlayerOrHaltUseCase = playChannelAndExpandPlayerOrHaltUseCaseProvider.get()
+    }
+
+    /** The channel detail: the channel, its current track and history, follow state, play. */
+    fun inject(viewModel: app.channel.ChannelDetailViewModel) = with(appComponent) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val drataDexApi = retrofitProvider.get().create(app.api2.DrataDexApi::class.java)
+        viewModel.appFeatures = appFeaturesProvider.get()
+        viewModel.getChannelUseCase = app.channels3.ChannelRepository(channelsDatabaseProvider.get())
+        viewModel.getChannelCurrentTrackUseCase = app.channel2.ChannelCurrentTrackRepository(apiProvider.get())
+        viewModel.isChannelPlayingUseCase = isChannelInPlayerUseCase()
+        viewModel.isChannelFollowedUseCase = haveFollowedChannelsUseCase()
+        viewModel.followChannelUseCase = follow.FollowChannelUseCase(followedChannelsManagerProvider.get(), crashlyticsTrackerProvider.get())
+        viewModel.unfollowChannelUseCase = app.channels.UnfollowChannelUseCase(followedChannelsManagerProvider.get(), crashlyticsTrackerProvider.get())
+        viewModel.playChannelAndExpandPlayerOrHaltUseCase = playChannelAndExpandPlayerOrHaltUseCaseProvider.get()
+        viewModel.getHistoryUseCase = app.stream.DrataDexRepository(app.remotedata.LocalHistoryDataSource(), app.stream.ChannelDao(drataDexApi))
+        viewModel.playerRepository = playerStateFlowsProvider.get()
     }
 
     /** The styles list: the channel filters and the screen-opened event. */

@@ -243,6 +243,10 @@ class AppComponent(val application: ObreZoApplication) {
     val playChannelUseCaseProvider: Provider<app.player.PlayChannelUseCase> = single {
         app.player.PlayChannelUseCase(apiProvider.get(), playWithContextUseCaseProvider.get())
     }
+    /** A channel cell's tap and its sheet's play: plays the channel in the playback scope. */
+    val playChannelAndExpandPlayerOrHaltUseCaseProvider: Provider<app.channels.PlayChannelAndExpandPlayerOrHaltUseCase> = single {
+        app.channels.PlayChannelAndExpandPlayerOrHaltUseCase(playChannelUseCaseProvider.get(), playbackCoroutineScopeProvider.get())
+    }
 
     /** What external surfaces (media session, notification, widget) may show: nothing without premium access. */
     val mediaInfoMonitorProvider: Provider<player.MediaInfoMonitor> = single {

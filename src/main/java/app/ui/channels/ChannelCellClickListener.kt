@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.billing.flow.NavigationUtils
 import app.ui.ChannelDetailFragmentArgs
-import app.ui.actions2.ActionDispatcher
 import com.obrezo.app.R
 import com.obrezo.app.ui.channelBrowsing.ChannelCellContextMenu
 import kotlinx.coroutines.launch
@@ -53,8 +52,8 @@ class ChannelCellClickListener(private val menu: ChannelCellContextMenu, private
                 if (selectedChannel != null) {
                     val shareHelper = viewModel.shareManager
                     val contextHolder = shareHelper.genericTarget
-                    val intent = contextHolder.build(selectedChannel)
-                    shareHelper.shareContent("Channel", intent, ActionDispatcher(selectedChannel, 26))
+                    val intent = contextHolder.forChannel(selectedChannel)
+                    shareHelper.shareContent("Channel", intent) { it.forChannel(selectedChannel) }
                 }
             }
 

@@ -51,6 +51,8 @@ class ChannelCellContextMenu : SheetDialogFragment() {
             isChannelFollowedUseCase = appComponent.haveFollowedChannelsUseCase()
             followChannelUseCase = FollowChannelUseCase(appComponent.followedChannelsManagerProvider.get(), appComponent.crashlyticsTrackerProvider.get())
             unfollowChannelUseCase = UnfollowChannelUseCase(appComponent.followedChannelsManagerProvider.get(), appComponent.crashlyticsTrackerProvider.get())
+            playChannelAndExpandPlayerOrHaltUseCase = appComponent.playChannelAndExpandPlayerOrHaltUseCaseProvider.get()
+            shareManager = app.ui.action.ShareHelper(requireActivity())
         }
     }
 
@@ -72,6 +74,8 @@ class ChannelCellContextMenu : SheetDialogFragment() {
             binding.contextFollowChannelContainer.alpha = 0.33f
             contextViewModel.resources.execute { contextViewModel.toggleFollow() }
         }
+
+        binding.playChannelContainer.setOnClickListener(app.ui.channels.ChannelCellClickListener(this, 0))
 
         // Called with the channel from the navigation arguments every time the view is created.
         contextViewModel.loadChannel(navArgs.channelId)
