@@ -188,6 +188,9 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.isPlaylistFollowedUseCase = app.playlist.detail.IsPlaylistFollowedUseCase(followed)
         viewModel.followPlaylistUseCase = app.playlists.FollowPlaylistUseCase(followed)
         viewModel.unfollowPlaylistUseCase = app.playlists.UnfollowPlaylistUseCase(followed)
+        viewModel.pauseUseCase = app.playercontrol.UpdateCurrentPlaybackContext(
+            app.playback.PlaybackServices(c.trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), c.playbackCoroutineScopeProvider.get())
+        )
         viewModel.trackPlayerInfoStream = c.playerStateFlowsProvider.get()
         val player = c.playerConfigProvider.get()
         viewModel.playTuneInRequestAndExpandPlayerIfNeededUseCase = app.main2.PlayTuneInRequestUseCase { request ->

@@ -1,6 +1,5 @@
 package app.playlist.detail
 
 suspend fun PlaylistDetailViewModel.pausePlaybackCoroutine() {
-    // Pausing here only fetches the last saved playback context.
-    pauseUseCase.fetchLastSavedContext()
+    pauseUseCase(isFetchingAdjacentChannelOnStop = false)
 }

@@ -20,6 +20,8 @@ import app.playlists3.Playlist
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.PlaylistDetailNavigation
+import app.playercontrol.UpdateCurrentPlaybackContext
+import com.obrezo.app.ui.track.TrackDialogContextData
 
 class PlaylistDetailViewModel : ThemeAwareBase() {
     override fun getLogTag() = "PlaylistDetailViewModel"
@@ -58,6 +60,8 @@ class PlaylistDetailViewModel : ThemeAwareBase() {
     internal lateinit var isPlaylistFollowedUseCase: IsPlaylistFollowedUseCase
     internal lateinit var followPlaylistUseCase: FollowPlaylistUseCase
     internal lateinit var unfollowPlaylistUseCase: UnfollowPlaylistUseCase
+    /** Pauses the player (the player's own pause). */
+    lateinit var pauseUseCase: UpdateCurrentPlaybackContext
     /** Plays the playlist and expands the player (the base view model's tune-in request player). */
     val playPlaylistAndExpandPlayerUseCase: PlayTuneInRequestUseCase get() = playTuneInRequestAndExpandPlayerIfNeededUseCase
     // endregion Injection variables
@@ -118,9 +122,12 @@ class PlaylistDetailViewModel : ThemeAwareBase() {
         viewModelScope.launch { playlistFollowStateCoroutine() }
     }
 
-    /** Plays the playlist unless it is playing already. */
+    /** Pauses the playlist while it plays, else plays it. */
     fun togglePlayback() {
-        if (isPlayingPlaylistUseCase.isPlaying(playlist)) return
+        if (isPlayingPlaylistUseCase.isPlaying(playlist)) {
+            viewModelScope.launch { pausePlaybackCoroutine() }
+            return
+        }
         playlist.slug?.let { viewModelScope.launch { playPlaylistAndExpandPlayerUseCase.refreshTask(PlaylistTuneInRequest(it)) } }
     }
 
@@ -132,9 +139,10 @@ class PlaylistDetailViewModel : ThemeAwareBase() {
         playlist.curator?.slug?.let { (navigation as PlaylistDetailNavigation).toCurator(it) }
     }
 
-    /** A track of the recently played list: shown in the list only (the track dialog takes a context this screen does not build). */
+    /** A track of the recently played list opens the track dialog in this playlist's context. */
     fun openTrackDialog(track: app.cache2.Track) {
-        detailLogger.info("Track ${track.trackId} clicked")
+        val contextData = TrackDialogContextData.PlaylistContextData(playlist.id, playlist.slug, playlist.name, playlist.images)
+        (navigation as PlaylistDetailNavigation).openTrackDialog(track, contextData)
     }
     // endregion
 
