@@ -469,6 +469,11 @@ class AppComponent(val application: ObreZoApplication) {
         UpcomingEventsRepositoryImpl(RemoteUpcomingShowsDataSource(apiProvider.get()), LocalUpcomingShowsDataSource(), pingRepositoryProvider.get())
     }
 
+    /** Hands the upcoming events to its listeners and keeps the channel's timers (cleared when an episode starts). */
+    val scheduledEventManagerProvider: Provider<app.data.schedule.ScheduledEventManager> = single {
+        app.data.schedule.ScheduledEventManager(upcomingEventsRepositoryProvider.get(), pingRepositoryProvider.get(), app.model.state.ScopeHolder())
+    }
+
     /** The member's track votes: kept locally, sent after the repository's delay (tracks/{id}/vote...). */
     val trackVoteManagerProvider: Provider<TrackVoteManager> = single {
         TrackVoteManager(
