@@ -304,6 +304,15 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getFollowedShowsUseCase = app.shows.FetchFollowedShowsUseCase(appComponent.followedShowsSyncProvider.get())
     }
 
+    /** The shows screen's Followed tab: the upsell banner and the member's followed shows. */
+    fun inject(viewModel: app.shows.FollowedShowsViewModel) {
+        injectUpsell(viewModel)
+        val followed = appComponent.followedShowsSyncProvider.get()
+        viewModel.getFollowedShowsUseCase = app.shows.FetchFollowedShowsUseCase(followed)
+        viewModel.onFollowedShowsUpdateUseCase = app.shows.ObserveFollowedShowsUpdateUseCase(followed)
+        viewModel.unfollowShowUseCase = followed
+    }
+
     /** The shows screen's All tab. */
     fun inject(viewModel: app.shows.AllShowsViewModel) {
         injectUpsell(viewModel)

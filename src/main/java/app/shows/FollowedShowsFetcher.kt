@@ -1,6 +1,6 @@
 package app.shows
 
-import app.member.FollowedSortOrder
+import app.ordering.ItemOrdering as FollowedSortOrder
 import app.model.state.Failure
 import app.model.state.Success
 

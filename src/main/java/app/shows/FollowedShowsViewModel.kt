@@ -3,7 +3,9 @@ package app.shows
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.availability.AvailabilityState
+import navigation.Availability as AvailabilityState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.data.schedule.Show
 import app.playback3.BannerEmpty
 import app.playback3.BasePremiumUpsellViewModel
@@ -29,6 +31,20 @@ class FollowedShowsViewModel : BasePremiumUpsellViewModel() {
         addSource(loadingStateLive) { value = null }
     }
     val refreshStateLive: LiveData<AvailabilityState> = refreshState
+
+    /** Shows the banner, fetches the followed shows, then follows their updates. */
+    fun load() {
+        launchPremiumUpdates()
+        pendingJob?.cancel()
+        pendingJob = viewModelScope.launch {
+            FollowedShowsFetcher(this@FollowedShowsViewModel).fetch()
+            FollowedShowsObserver(this@FollowedShowsViewModel).observe()
+        }
+    }
+
+    fun unfollow(show: Show) {
+        viewModelScope.launch { UnfollowShowLambda(this@FollowedShowsViewModel, show).unfollow() }
+    }
 
     override fun cancelPending() {
         super.cancelPending()

@@ -29,6 +29,7 @@ class MixShowsNavigatorFragment : Fragment() {
     private val navigatorViewModel: ShowsTabViewModel by navGraphViewModels(R.id.mix_shows_navigation)
     private val args: MixShowsNavigatorArgs by navArgs()
     private val allShowsViewModel: AllShowsViewModel by viewModels()
+    private val followedShowsViewModel: app.shows.FollowedShowsViewModel by viewModels()
 
     /**
      * Runs on every attach, so the shared view model has its dependencies set again each time.
@@ -39,6 +40,7 @@ class MixShowsNavigatorFragment : Fragment() {
         val component = d_2.u(this)
         component.inject(navigatorViewModel)
         component.inject(allShowsViewModel)
+        component.inject(followedShowsViewModel)
     }
 
     override fun onCreateView(
@@ -47,7 +49,7 @@ class MixShowsNavigatorFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         return composeView {
-            ShowsTabScreen(navigatorViewModel, allShowsViewModel)
+            ShowsTabScreen(navigatorViewModel, allShowsViewModel, followedShowsViewModel)
         }
     }
 
@@ -66,6 +68,8 @@ class MixShowsNavigatorFragment : Fragment() {
         allShowsViewModel.showNavigation = ShowListNavigator(findNavController(), findNavController().currentDestination?.id ?: R.id.mixShowsNavigatorFragment)
         allShowsViewModel.navigation = UpsellNavigator(findNavController())
         allShowsViewModel.reload()
+        followedShowsViewModel.navigation = UpsellNavigator(findNavController())
+        followedShowsViewModel.load()
         viewModel.attachNavigation(navigation) {
             viewModel.openMix(navigation, blocks)
         }

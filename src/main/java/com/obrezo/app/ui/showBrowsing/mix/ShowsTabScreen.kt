@@ -22,6 +22,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
 import app.shows.AllShowsViewModel
+import app.shows.FollowedShowsViewModel
+import app.shows.ShowItem
+import app.shows.ShowsListEmpty
+import app.shows.ShowsListLoading
+import app.shows.ShowsListState
+import app.data.schedule.Show
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.TextButton
 import app.shows.ShowTab
 import app.shows.ShowsTabViewModel
 import app.shows.TabSelected
@@ -30,7 +38,7 @@ import com.obrezo.app.R
 
 /** The shows screen: the Followed and All tabs, opened on the tab the view model picks. */
 @Composable
-fun ShowsTabScreen(viewModel: ShowsTabViewModel, allShowsViewModel: AllShowsViewModel) {
+fun ShowsTabScreen(viewModel: ShowsTabViewModel, allShowsViewModel: AllShowsViewModel, followedViewModel: FollowedShowsViewModel) {
     val opened by viewModel.tabEvents.asFlow().collectAsState(null as TabState?)
     val chosen by viewModel.selectedTab.asFlow().collectAsState(null)
     val tab = chosen ?: (opened as? TabSelected)?.tab
@@ -49,20 +57,28 @@ fun ShowsTabScreen(viewModel: ShowsTabViewModel, allShowsViewModel: AllShowsView
         if (tab == ShowTab.ALL) {
             ShowGridList(allShowsViewModel)
         } else {
-            val followed by viewModel.getFollowedShowsUseCase.repository.followedShowsState.collectAsState()
-            val shows = followed
-            when {
-                shows == null -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-                shows.isEmpty() -> Text(stringResource(R.string.shows_followed_empty), Modifier.padding(16.dp))
-                else -> LazyColumn(Modifier.fillMaxSize()) {
-                    items(shows) { show ->
-                        Column(Modifier.fillMaxWidth().clickable { allShowsViewModel.toShowDetails(show) }.padding(16.dp, 8.dp)) {
-                            Text(show.name.orEmpty(), fontWeight = FontWeight.Bold, maxLines = 1)
-                            Text(show.artistsTagline.orEmpty(), maxLines = 1)
-                        }
+            FollowedShowsList(followedViewModel) { allShowsViewModel.toShowDetails(it) }
+        }
+    }
+}
+
+/** The member's followed shows: the upsell banner, then a row per show with its unfollow button. */
+@Composable
+fun FollowedShowsList(viewModel: FollowedShowsViewModel, open: (Show) -> Unit) {
+    val state by viewModel.loadingStateLive.asFlow().collectAsState(ShowsListLoading)
+    when (val list = state) {
+        is ShowsListState -> LazyColumn(Modifier.fillMaxSize()) {
+            items(list.items) { item ->
+                if (item is ShowItem) Row(Modifier.fillMaxWidth().clickable { open(item.show) }.padding(16.dp, 8.dp)) {
+                    Column(Modifier.weight(1f)) {
+                        Text(item.show.name.orEmpty(), fontWeight = FontWeight.Bold, maxLines = 1)
+                        Text(item.show.artistsTagline.orEmpty(), maxLines = 1)
                     }
-                }
+                    TextButton({ viewModel.unfollow(item.show) }) { Text(stringResource(R.string.small_follow_following_text)) }
+                } else Text(stringResource(R.string.shows_upsell_banner), Modifier.fillMaxWidth().clickable { viewModel.onUpsellTapped() }.padding(16.dp))
             }
         }
+        ShowsListEmpty -> Text(stringResource(R.string.shows_followed_empty), Modifier.padding(16.dp))
+        else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
     }
 }
