@@ -313,6 +313,27 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.unfollowShowUseCase = followed
     }
 
+    /** The scheduled shows: the upcoming events by day and filter, follows, the player. */
+    fun inject(viewModel: renlerex.RenleRexViewModel) = with(appComponent) {
+        injectScreen(viewModel)
+        val events = upcomingEventsRepositoryProvider.get()
+        val followed = followedShowsSyncProvider.get()
+        val forDate = renlerex.GetUpcomingEventsForDateUseCase(events)
+        val showState = app.show.ShowStateUseCase(followed)
+        viewModel.getUpcomingEventsForDateUseCase = forDate
+        viewModel.getUpcomingEventsForDateForFollowedShowsUseCase = renlerex.GetUpcomingEventsForFollowedShowsUseCase(forDate, followed)
+        viewModel.getUpcomingEventsForDateForChannelFilterUseCase = renlerex.GetUpcomingEventsForChannelFilterUseCase(forDate, channelFiltersRepositoryProvider.get())
+        viewModel.getUpcomingEventDatesUseCase = renlerex.GetUpcomingEventDatesUseCase(events)
+        viewModel.isFollowingShowUseCase = showState
+        viewModel.isCurrentlyAiringUseCase = showState
+        viewModel.isChannelPlayingUseCase = app.playback.IsChannelPlayingUseCase(playerContextHolderProvider.get(), playerStateFlowsProvider.get())
+        viewModel.playChannelAndExpandPlayerOrHaltUseCase = playChannelUseCaseProvider.get()
+        viewModel.onPlayerStatusUpdateUseCase = app.status.OnPlayerStatusUpdateUseCase(playerStateFlowsProvider.get())
+        viewModel.onFollowedShowsUpdateUseCase = app.shows.ObserveFollowedShowsUpdateUseCase(followed)
+        viewModel.followShowUseCase = followed
+        viewModel.unfollowShowUseCase = followed
+    }
+
     /** The shows screen's All tab. */
     fun inject(viewModel: app.shows.AllShowsViewModel) {
         injectUpsell(viewModel)

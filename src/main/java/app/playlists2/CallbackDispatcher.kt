@@ -100,10 +100,10 @@ import runtime.IntValue
 import runtime.MutableValue
 import runtime.RecompositionLoop
 import runtime.ValueRecorder
-import schedule.events.ObserveFollowedShowsLambda
+import renlerex.ObserveFollowedShowsLambda
 import schedule.ScheduleArguments
-import schedule.events.RenleRexViewModel
-import schedule.events.UpdateDataIfNeededLambda
+import renlerex.RenleRexViewModel
+import renlerex.UpdateDataIfNeededLambda
 import settingsui.QualitySettingsAdapter
 import functions.SelectionCallback
 import statehold.StateHolder

@@ -15,6 +15,9 @@ class ShowsTabViewModel : TabViewModel() {
         this.navigation = navigation
         viewModelScope.launch { TabLoader(this@ShowsTabViewModel, tabName.orEmpty()).load() }
     }
+    /** Opens the scheduled shows, as the "scheduled" tab does. */
+    fun openScheduled() = (destination() as SimpleDestination).navController.navigate(com.obrezo.app.R.id.showsAllDestination)
+
     override val title = "Shows"
     override val config = UIConfig(true, false, false, true, false, true, true, true)
 

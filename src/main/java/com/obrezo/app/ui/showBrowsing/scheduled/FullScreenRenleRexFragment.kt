@@ -1,7 +1,7 @@
 package com.obrezo.app.ui.showBrowsing.scheduled
 
 import androidx.navigation.fragment.navArgs
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import activity.ScreenWithIdDestination
 import renlerex.RenleRexFilterSource
 import app.renlerex.FullScreenRenleRexFragmentArgs
@@ -18,7 +18,7 @@ class FullScreenRenleRexFragment : RenleRexFragment() {
      * Each read of this getter builds a new destination rather than reusing one.
      */
     override val navigation: ScreenWithIdDestination
-        get() = ScreenWithIdDestination(f_2.d(this), 0)
+        get() = ScreenWithIdDestination(findNavController(), 0)
 
     /**
      * Converted from the parcelable argument on each read.

@@ -9,10 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import compose.composeView
 import activity.ScreenDestination
 import renlerex.RenleRexViewModel
+import app.renlerex.FullScreenRenleRexFragmentArgs
 
 /**
  * Scheduled shows fragment hosted in a navigator.
@@ -32,21 +33,14 @@ class RenleRexNavigatorFragment : Fragment() {
         super.onAttach(context)
         // Injects the view model's dependencies from the activity component.
         val component = d_2.u(this)
-        val viewModel = renleRexViewModel
-        val appComponent = component.appComponent
-        viewModel.channelsRepository = appComponent.channelsRepository()
-        viewModel.favoritesManager = component.favoritesManager()
-        viewModel.playerController = appComponent.playerControllerProvider.get()
-        viewModel.analytics = component.analytics()
-        viewModel.uiStateManager = appComponent.uiStateManagerProvider.get()
-        viewModel.followManager = component.followManager()
-        viewModel.showPlayer = component.showPlayer()
-        viewModel.appFeatures = appComponent.appFeaturesProvider.get()
+        component.inject(renleRexViewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return composeView {
-            RenleRexScreen(renleRexViewModel)
+            RenleRexScreen(renleRexViewModel) { filter, name ->
+                findNavController().navigate(R.id.fullScreenRenleRexFragment, FullScreenRenleRexFragmentArgs(filter.toParcelable(), name).toBundle())
+            }
         }
     }
 
@@ -59,7 +53,7 @@ class RenleRexNavigatorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewModel = renleRexViewModel
-        val navigation = ScreenDestination(f_2.d(this), 1)
+        val navigation = ScreenDestination(findNavController(), 1)
         // A new destination is attached every time the view is created. The callback passed with
         // it calls refresh.
         viewModel.attachNavigation(navigation) {

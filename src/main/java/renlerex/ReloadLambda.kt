@@ -1,8 +1,8 @@
-package schedule.events
+package renlerex
 
 /**
  * Delegates entirely to buildScheduleItems; nothing else runs on reload.
  */
-private suspend fun RenleRexViewModel.reload() {
+internal suspend fun RenleRexViewModel.reload() {
     buildScheduleItems()
 }

@@ -1,22 +1,23 @@
-package schedule.events
+package renlerex
 
-import app.core.toFailure
+import app.core2.toFailure
 import app.core.unwrap
+import loading.LoadState as ScheduleError
 import app.model.state.Failure
 import app.model.state.Success
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
 
-private suspend fun RenleRexViewModel.updateDataIfNeeded() {
+internal suspend fun RenleRexViewModel.updateDataIfNeeded() {
     // Skips fetching when data was already loaded today and only re-emits items from the cached
     // shows.
     if (isToday(lastSelectedDate)) {
-        requestParams.info("updateDataIfNeeded not required, already loaded data today.")
-        scheduleItems.k(mapToScheduleItems(renleRex, renleRexFilter))
+        logger.info("updateDataIfNeeded not required, already loaded data today.")
+        scheduleItems.value = (mapToScheduleItems(renleRex, renleRexFilter))
         return
     }
 
-    val result = when (val upcomingDatesResult = getUpcomingEventDatesUseCase.handleCoroutine()) {
+    val result = when (val upcomingDatesResult = getUpcomingEventDatesUseCase.execute()) {
         is Failure -> Failure(upcomingDatesResult.throwable)
         is Success -> try {
             val upcomingDates = upcomingDatesResult.value
@@ -33,9 +34,9 @@ private suspend fun RenleRexViewModel.updateDataIfNeeded() {
             val dateTime = if (isToday(date)) DateTime.now() else date.toDateTime()
             renleRex = fetchShowsForDate(dateTime).unwrap()
 
-            mutableShows.k(upcomingDates)
+            mutableShows.value = (upcomingDates)
 
-            scheduleItems.k(mapToScheduleItems(renleRex, renleRexFilter))
+            scheduleItems.value = (mapToScheduleItems(renleRex, renleRexFilter))
             // Stamped only after a successful load, so a failed call retries next time.
             lastSelectedDate = LocalDateTime.now()
             Success(Unit)
@@ -45,6 +46,6 @@ private suspend fun RenleRexViewModel.updateDataIfNeeded() {
     }
 
     if (result is Failure) {
-        loadError.k(ScheduleError.UNABLE_TO_LOAD)
+        loadError.value = (ScheduleError.UNABLE_TO_LOAD)
     }
 }

@@ -1,8 +1,8 @@
-package schedule.events
+package renlerex
 
 import app.data.schedule.Show
 
-private suspend fun RenleRexViewModel.toggleFollowShow(show: Show) {
+internal suspend fun RenleRexViewModel.toggleFollowShow(show: Show) {
     if (isFollowingShowUseCase.isFollowing(show)) {
         unfollowShowUseCase.unfollowShow(show)
     } else {

@@ -1,8 +1,8 @@
-package schedule.events
+package renlerex
 
 /**
  * Filter continuation identified only by its channel filter key string.
  */
-data class Style(
+data class StyleFilter(
     val channelFilterKey: String
-) : GetChannelFiltersContinuation
+) : RenleRexFilterSource

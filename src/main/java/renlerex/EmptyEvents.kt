@@ -1,8 +1,8 @@
-package schedule.events
+package renlerex
 
 /**
  * Empty-events outcome that keeps the filter continuation to continue from.
  */
 data class EmptyEvents(
-    val filter: GetChannelFiltersContinuation
-) : FindChannelByIdContinuation()
+    val filter: RenleRexFilterSource
+) : ScheduleItems()

@@ -1,8 +1,8 @@
-package schedule.events
+package renlerex
 
 /**
  * Items are untyped (List<*>), so callers must cast each element.
  */
 data class EventsAvailable(
     val items: List<*>
-) : FindChannelByIdContinuation()
+) : ScheduleItems()

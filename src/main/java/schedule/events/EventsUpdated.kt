@@ -1,6 +1,0 @@
-package schedule.events
-
-/**
- * Same shape as EventsAvailable, but a distinct type for matching.
- */
-data class EventsUpdated(val items: List<*>) : FindChannelByIdContinuation()

@@ -1,0 +1,68 @@
+package renlerex
+
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.AuthUseCase
+import app.auth.StubBackend
+import app.radio.RadioShowEventState
+import app.renlerex.FullScreenRenleRexFragmentArgs
+import app.shows.ShowsTabViewModel
+import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import com.obrezo.app.ui.showBrowsing.scheduled.RenleRexFilterParcelable
+import kotlinx.coroutines.runBlocking
+import launcher.Launch
+import navigation.Destination
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ui.navigation.NavLinkItem
+import ui.navigation.NavigationAdapter
+
+/** J16: the Shows entry's Scheduled tab lists the day's upcoming events (live, followed); the followed filter keeps the followed shows' ones. */
+@RunWith(RobolectricTestRunner::class)
+class ScheduledShowsTest {
+    private val backend = StubBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun slugs(viewModel: RenleRexViewModel) =
+        (viewModel.scheduleItemsLive.value as EventsAvailable).items.map { it as RadioShowEventState }.associateBy { it.upcomingEvent.slug }
+
+    @Test
+    fun theScheduledTabListsTheDaysEventsAndTheFollowedFilterKeepsTheFollowedShows() {
+        val component = backend.startApp()
+        runBlocking { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Launch.settle(3)
+        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
+        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.SHOWS }
+        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+        Launch.settle()
+        val nav = activity.navController
+        ViewModelProvider(nav.getViewModelStoreOwner(R.id.mix_shows_navigation))[ShowsTabViewModel::class.java].openScheduled()
+        Launch.settle()
+        assertEquals(R.id.renleRexNavigatorFragment, nav.currentDestination?.id)
+        val all = ViewModelProvider(nav.getViewModelStoreOwner(R.id.scheduled_shows_navigation))[RenleRexViewModel::class.java]
+        assertEquals(2, all.shows.value!!.size)
+        val today = slugs(all)
+        assertEquals(setOf("harbor-nights-live", "lantern-radio-live"), today.keys)
+        assertEquals(true, today.getValue("lantern-radio-live").isLive)
+        assertEquals(true, today.getValue("harbor-nights-live").isFollowing)
+
+        nav.navigate(R.id.fullScreenRenleRexFragment, FullScreenRenleRexFragmentArgs(RenleRexFilterParcelable.Followed, "Followed").toBundle())
+        Launch.settle()
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        val followed = ViewModelProvider(screen)[RenleRexViewModel::class.java]
+        assertEquals(FollowedShows, followed.renleRexFilter)
+        assertEquals(setOf("harbor-nights-live"), slugs(followed).keys)
+    }
+}
