@@ -307,6 +307,36 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getFollowedShowsUseCase = app.shows.FetchFollowedShowsUseCase(appComponent.followedShowsSyncProvider.get())
     }
 
+    /** The shows screen's Followed tab: the upsell banner and the member's followed shows. */
+    fun inject(viewModel: app.shows.FollowedShowsViewModel) {
+        injectUpsell(viewModel)
+        val followed = appComponent.followedShowsSyncProvider.get()
+        viewModel.getFollowedShowsUseCase = app.shows.FetchFollowedShowsUseCase(followed)
+        viewModel.onFollowedShowsUpdateUseCase = app.shows.ObserveFollowedShowsUpdateUseCase(followed)
+        viewModel.unfollowShowUseCase = followed
+    }
+
+    /** The scheduled shows: the upcoming events by day and filter, follows, the player. */
+    fun inject(viewModel: renlerex.RenleRexViewModel) = with(appComponent) {
+        injectScreen(viewModel)
+        val events = upcomingEventsRepositoryProvider.get()
+        val followed = followedShowsSyncProvider.get()
+        val forDate = renlerex.GetUpcomingEventsForDateUseCase(events)
+        val showState = app.show.ShowStateUseCase(followed)
+        viewModel.getUpcomingEventsForDateUseCase = forDate
+        viewModel.getUpcomingEventsForDateForFollowedShowsUseCase = renlerex.GetUpcomingEventsForFollowedShowsUseCase(forDate, followed)
+        viewModel.getUpcomingEventsForDateForChannelFilterUseCase = renlerex.GetUpcomingEventsForChannelFilterUseCase(forDate, channelFiltersRepositoryProvider.get())
+        viewModel.getUpcomingEventDatesUseCase = renlerex.GetUpcomingEventDatesUseCase(events)
+        viewModel.isFollowingShowUseCase = showState
+        viewModel.isCurrentlyAiringUseCase = showState
+        viewModel.isChannelPlayingUseCase = app.playback.IsChannelPlayingUseCase(playerContextHolderProvider.get(), playerStateFlowsProvider.get())
+        viewModel.playChannelAndExpandPlayerOrHaltUseCase = playChannelUseCaseProvider.get()
+        viewModel.onPlayerStatusUpdateUseCase = app.status.OnPlayerStatusUpdateUseCase(playerStateFlowsProvider.get())
+        viewModel.onFollowedShowsUpdateUseCase = app.shows.ObserveFollowedShowsUpdateUseCase(followed)
+        viewModel.followShowUseCase = followed
+        viewModel.unfollowShowUseCase = followed
+    }
+
     /** The shows screen's All tab. */
     fun inject(viewModel: app.shows.AllShowsViewModel) {
         injectUpsell(viewModel)
