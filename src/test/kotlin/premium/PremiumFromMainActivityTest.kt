@@ -1,0 +1,85 @@
+package premium
+
+import android.content.Intent
+import android.net.Uri
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.StubBackend
+import app.billing2.PremiumSubscription
+import app.bootstrap.AuthContext
+import app.di3.AppComponent
+import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import launcher.Launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ui.navigation.NavigationAdapter
+import ui.navigation.PremiumNavLinkItem
+
+/** Issue 13 from the program's start: the drawer's PREMIUM, the /iap-buy deep link and the locked member's redirect. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumFromMainActivityTest {
+    private lateinit var backend: StubBackend
+    private lateinit var component: AppComponent
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** A member logged in at the stand-in server ([passDays] of free pass to be had), the app installed from the store. */
+    private fun start(passDays: Int = 7, link: String? = null, signInFirst: Boolean = true): MainActivity {
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(File("stubs/server/seed.json").readText().replace("\"premium_pass_days\": 7", "\"premium_pass_days\": $passDays"))
+        backend = StubBackend(seed.path)
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("DEPRECATION") app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
+        component = backend.startApp()
+        if (signInFirst) signIn()
+        val intent = Intent(app, MainActivity::class.java).apply { link?.let { data = Uri.parse(it) } }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Launch.settle() }
+    }
+
+    private fun signIn() = runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") } }
+
+    private fun awaitDestination(activity: MainActivity, id: Int) {
+        val end = System.currentTimeMillis() + 15_000
+        while (activity.navController.currentDestination?.id != id && System.currentTimeMillis() < end) { Launch.settle(1); Thread.sleep(20) }
+        assertEquals(activity.navController.currentDestination?.displayName, id, activity.navController.currentDestination?.id)
+    }
+
+    private fun access() = (component.userContextManager().userContext as AuthContext).premiumAccess
+
+    @Test
+    fun theDrawersPremiumEntryOpensThePremiumPage() {
+        val activity = start()
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Launch.settle(3)
+        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
+        val premium = (drawer.adapter as NavigationAdapter).items.indexOfFirst { it is PremiumNavLinkItem }
+        drawer.findViewHolderForAdapterPosition(premium)!!.itemView.performClick()
+        awaitDestination(activity, R.id.premiumFragment)
+    }
+
+    @Test
+    fun theIapBuyLinkBuysItsProductWhichEndsUnpaid() {
+        val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly")
+        awaitDestination(activity, R.id.paymentFailedFragment)
+        assertFalse(access() is PremiumSubscription)
+    }
+
+    @Test
+    fun aMemberLockedOutAtLogInIsSentToThePremiumPage() {
+        val activity = start(passDays = 0, signInFirst = false)
+        signIn()
+        awaitDestination(activity, R.id.premiumFragment)
+    }
+}
