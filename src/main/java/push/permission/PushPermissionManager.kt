@@ -39,8 +39,8 @@ class PushPermissionManager(appContext: Context) {
                 settingsRequested = true
             }
         }
-        // Runs on every request that passes the level check, not just the first.
-        CleverTapAPI.getDefaultInstance(device)?.promptForPushPermission(true)
-        return true
+        // Runs on every request that passes the level check, not just the first. Without an SDK
+        // instance there is no prompt: false, so the caller falls back to the system settings.
+        return CleverTapAPI.getDefaultInstance(device)?.promptForPushPermission(true) != null
     }
 }
