@@ -70,6 +70,29 @@ class PremiumFromMainActivityTest {
     }
 
     @Test
+    fun thePrePremiumOnlyNotificationSignsTheMemberUpForTheEmail() {
+        val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly")
+        awaitDestination(activity, R.id.paymentFailedFragment)
+        activity.navController.navigate(R.id.action_paymentFailedFragment_to_premiumFragment)
+        awaitDestination(activity, R.id.premiumFragment)
+        // The payment-failed screen's notify route (premium/PremiumNotificationAction) takes this action.
+        activity.navController.navigate(R.id.action_premiumFragment_to_prePremiumOnlyNotification)
+        awaitDestination(activity, R.id.prePremiumOnlyNotificationDialogFragment)
+        Launch.settle(3)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val dialog = host.childFragmentManager.fragments.last { it is com.obrezo.app.ui.premium.PrePremiumOnlyNotificationDialogFragment }
+        val viewModel = androidx.lifecycle.ViewModelProvider(dialog)[premiumviewmodels.PrePremiumOnlyNotificationViewModel::class.java]
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.featureEnabled.value == null && System.currentTimeMillis() < end) { Launch.settle(1); Thread.sleep(20) }
+        assertEquals(true, viewModel.featureEnabled.value)
+        assertFalse(viewModel.emailNotificationEnabled.value)
+        viewModel.onSendClick()
+        awaitDestination(activity, R.id.premiumFragment)
+        val memberId = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
+        assertEquals(true, (runBlocking { component.apiProvider.get().getDataPreferences(memberId) } as app.model.state.Success).value.newsletters)
+    }
+
+    @Test
     fun theIapBuyLinkBuysItsProductWhichEndsUnpaid() {
         val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly")
         awaitDestination(activity, R.id.paymentFailedFragment)

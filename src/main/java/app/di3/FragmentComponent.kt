@@ -247,6 +247,12 @@ class FragmentComponent(val fragment: Fragment) {
     }
 
     /** The premium pass activation's view model. */
+    fun inject(viewModel: premiumviewmodels.PrePremiumOnlyNotificationViewModel) = with(appComponent) {
+        viewModel.userContextState = userContextManager().userContextState
+        viewModel.dataPreferencesRepository = dataPreferencesRepositoryProvider.get()
+        viewModel.analyticsTracker = analyticsTrackerProvider.get()
+    }
+
     fun inject(viewModel: premium.SubscriptionStateViewModel) = with(appComponent) {
         val userContexts = userContextManager().userContextState
         viewModel.onUserContextUpdateUseCase = app.main2.OnUserContextUpdateUseCase(userContexts)

@@ -83,7 +83,8 @@ class PrePremiumOnlyNotificationDialogFragment : DialogFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.Default)
         setContent {
             AppTheme {
-                Content()
+                // The fragment's Content, not ComposeView's own (which would draw this lambda again).
+                this@PrePremiumOnlyNotificationDialogFragment.Content()
             }
         }
     }
