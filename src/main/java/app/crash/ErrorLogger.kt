@@ -7,4 +7,11 @@ import app.errors.recordError
 object ErrorLogger {
     fun logError(crashAnalytics: CrashlyticsTracker, throwable: Throwable, origin: String) =
         recordError(crashAnalytics, throwable, origin)
+
+    /** Writes a Long through its adapter, then the name of the property that follows. */
+    @JvmStatic
+    fun writeLongAndName(value: Long, adapter: com.squareup.moshi.JsonAdapter<Long>, writer: com.squareup.moshi.JsonWriter, nextName: String) {
+        adapter.toJson(writer, value)
+        writer.name(nextName)
+    }
 }

@@ -1,9 +1,8 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
 import app.core2.EventHelpers
-import app.debug.MultiFactory
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
@@ -12,7 +11,7 @@ internal class CurrentTrackDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentTra
   /**
    * Indices here must match the when branches in fromJson: 0 is id, 4 is duration.
    */
-  private val options: MultiFactory = MultiFactory.ofStrings(
+  private val options: JsonReader.Options = JsonReader.Options.of(
             "id", "display_artist", "display_title", "start_time", "duration")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),

@@ -1,16 +1,15 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
 import app.core2.EventHelpers
-import app.debug.MultiFactory
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class DataPreferencesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DataPreferencesDto>() {
-  private val options: MultiFactory = MultiFactory.ofStrings(
+  private val options: JsonReader.Options = JsonReader.Options.of(
             "consented_at", "newsletters",
             "marketing_and_promotions", "personalize_ads",
             "gdpr", "member_id",

@@ -1,9 +1,8 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
 import app.core2.EventHelpers
-import app.debug.MultiFactory
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
@@ -12,7 +11,7 @@ internal class DataPreferencesWrapperDtoJsonAdapter(moshi: Moshi) : JsonAdapter<
   /**
    * Index 0 is the only recognised key; all others are skipped.
    */
-  private val options: MultiFactory = MultiFactory.ofStrings("data_preference")
+  private val options: JsonReader.Options = JsonReader.Options.of("data_preference")
 
   /**
    * Resolved from moshi, so the inner object is parsed by its own adapter.

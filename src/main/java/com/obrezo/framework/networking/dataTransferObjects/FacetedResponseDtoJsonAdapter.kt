@@ -1,9 +1,8 @@
 package com.obrezo.framework.networking.dataTransferObjects
 
 import app.core2.EventHelpers
-import app.debug.MultiFactory
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -22,7 +21,7 @@ internal class FacetedResponseDtoJsonAdapter<T>(
     }
   }
 
-  private val options: MultiFactory = MultiFactory.ofStrings("results")
+  private val options: JsonReader.Options = JsonReader.Options.of("results")
 
   /**
    * Elements are parsed by moshi's adapter for a List of the given T.

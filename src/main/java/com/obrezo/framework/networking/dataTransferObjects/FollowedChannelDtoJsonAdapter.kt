@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import app.core2.EventHelpers
-import support.ErrorLogger
+import app.crash.ErrorLogger
 
 class FollowedChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FollowedChannelDto>() {
     private val options: JsonReader.Options = JsonReader.Options.of("channel_id", "position")

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.debug.MultiFactory
 
 /**
  * Adapter for MobileNotificationsDto; both fields are required and must be non-null.
@@ -16,7 +15,7 @@ internal class MobileNotificationsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Mob
    * The name order sets the indices selectName returns, so the when branches in fromJson depend on
    * it.
    */
-  private val options: MultiFactory = MultiFactory.ofStrings("notification_type", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("notification_type", "message")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "notificationType")

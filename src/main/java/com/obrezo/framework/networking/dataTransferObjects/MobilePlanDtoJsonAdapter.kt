@@ -7,10 +7,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.debug.MultiFactory
 
 internal class MobilePlanDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePlanDto>() {
-  private val options: MultiFactory = MultiFactory.ofStrings("key", "products")
+  private val options: JsonReader.Options = JsonReader.Options.of("key", "products")
 
   /**
    * One String adapter serves every String field; "key" labels only the first.

@@ -6,13 +6,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.debug.MultiFactory
 
 internal class NetworkSettingDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkSettingDto>() {
   /**
    * Index 0 is "key" and 1 is "value"; the when branches rely on this order.
    */
-  private val options: MultiFactory = MultiFactory.ofStrings("key", "value")
+  private val options: JsonReader.Options = JsonReader.Options.of("key", "value")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "key")

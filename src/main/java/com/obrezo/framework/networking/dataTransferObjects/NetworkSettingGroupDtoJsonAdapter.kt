@@ -7,13 +7,12 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.debug.MultiFactory
 
 internal class NetworkSettingGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkSettingGroupDto>() {
   /**
    * Indices 0, 1 and 2 from this order map to key, name and settings below.
    */
-  private val options: MultiFactory = MultiFactory.ofStrings("key", "name", "settings")
+  private val options: JsonReader.Options = JsonReader.Options.of("key", "name", "settings")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "key")

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import common.ErrorLogger
+import app.crash.ErrorLogger
 import app.core2.EventHelpers
 
 class PaymentDtoJsonAdapter(

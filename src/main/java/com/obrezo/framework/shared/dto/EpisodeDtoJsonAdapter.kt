@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.debug.MultiFactory
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -14,7 +13,7 @@ class EpisodeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<EpisodeDto>() {
 	 * Order matters: selectName gives a name's position in this list, and the when branches in
 	 * fromJson rely on it (slug is 0, free is 5).
 	 */
-	private val options: MultiFactory = MultiFactory.ofStrings(
+	private val options: JsonReader.Options = JsonReader.Options.of(
 		"slug",
 		"start_at",
 		"artists_tagline",

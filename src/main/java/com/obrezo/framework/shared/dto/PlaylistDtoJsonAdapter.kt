@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.debug.MultiFactory
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -15,7 +14,7 @@ class PlaylistDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaylistDto>() {
 	 * Some JSON names differ from the properties: "length" fills durationSeconds and "duration"
 	 * fills humanReadableDuration.
 	 */
-	private val options: MultiFactory = MultiFactory.ofStrings(
+	private val options: JsonReader.Options = JsonReader.Options.of(
 		"id",
 		"name",
 		"slug",
