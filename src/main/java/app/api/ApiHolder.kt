@@ -1,6 +1,6 @@
 package app.api
 
-import app.remote.ApiService
+import app.api2.ApiService
 
 /**
  * Holds the ApiService given at construction; the reference is never reassigned.

@@ -1,6 +1,6 @@
 package app.ping2
 
-import app.analytics.ErrorLogger
+import app.crash.ErrorLogger
 import app.model.state.Failure
 import app.network.RequestPriority
 import app.parcel.ParcelHelpers

@@ -1,7 +1,7 @@
 package app.tasks2
 
 import android.util.LruCache
-import app.browse.BrowseFilter
+import app.browse.estimateSizeKb
 
 class ValueCache(maxSize: Int) : LruCache<String, Any>(maxSize) {
     override fun create(key: String): Any? {
@@ -16,6 +16,6 @@ class ValueCache(maxSize: Int) : LruCache<String, Any>(maxSize) {
     ) {
     }
     override fun sizeOf(key: String, value: Any):Int {
-        return BrowseFilter.estimateSizeKb((value))
+        return estimateSizeKb(value)
     }
 }

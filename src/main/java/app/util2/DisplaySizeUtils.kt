@@ -1,7 +1,7 @@
 package app.util2
 
 import app.logfile.TaggedLogger
-import com.obrezo.app.util.DisplaySize
+import app.util2.DisplaySize
 import kotlin.properties.Delegates
 
 object DisplaySizeUtils {
