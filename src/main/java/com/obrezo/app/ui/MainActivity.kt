@@ -398,6 +398,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        componentHolder.appComponent.appActivityStatusManagerProvider.get().update(app.network.AppActivityStatus.INACTIVE)
         navController.removeOnDestinationChangedListener(destinationChangedListener)
         slidingPanel?.removePanelSlideListener(panelSlideListener)
     }
@@ -411,6 +412,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // The app is in the foreground while this activity is resumed (the status the managers and the main view model read).
+        componentHolder.appComponent.appActivityStatusManagerProvider.get().update(app.network.AppActivityStatus.ACTIVE)
         // Added in onResume and removed in onPause, so each listener is registered at most once
         // while resumed.
         navController.addOnDestinationChangedListener(destinationChangedListener)

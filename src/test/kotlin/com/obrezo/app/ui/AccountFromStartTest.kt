@@ -15,7 +15,6 @@ import launcher.Launch
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,9 +72,7 @@ class AccountFromStartTest {
         val api = component.apiProvider.get()
         runBlocking { api.deleteSession(session.key!!, session.key!!); api.getDrariVia(session.member.id, "device") }
         awaitSignedOut()
-        // The main view model logged out; as the host reports no foreground status, the code's rule finishes the activity.
-        val end = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(activity.isFinishing)
+        // The main view model logged out and returned to the start screen.
+        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
     }
 }
