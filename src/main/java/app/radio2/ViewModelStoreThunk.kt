@@ -1,14 +1,15 @@
 package app.radio2
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.j
+import androidx.lifecycle.ViewModelStoreOwner as d0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as j
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Producer that reads from a lazily resolved owner. Even kinds return the owner's c();
  * all other kinds return h() when the owner is an [j], else H2.a_2.b.
  */
 class ViewModelStoreThunk(
-    val owner: xf.g,
+    val owner: Lazy<*>,
     val kind: Int,
 ) : () -> Any? {
     /**
@@ -16,11 +17,11 @@ class ViewModelStoreThunk(
      * takes the branch below.
      */
     override fun invoke(): Any? = when (kind) {
-        0, 2, 4, 6, 8, 10, 12, 14, 16, 18 -> (owner.value as d0_2).c()
+        0, 2, 4, 6, 8, 10, 12, 14, 16, 18 -> (owner.value as d0_2).viewModelStore
         else -> {
             val value = owner.value as d0_2
             val withDefaults = value as? j
-            if (withDefaults != null) withDefaults.h() else H2.a_2.b
+            if (withDefaults != null) withDefaults.defaultViewModelCreationExtras else CreationExtras.Empty
         }
     }
 }

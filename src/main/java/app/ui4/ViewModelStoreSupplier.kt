@@ -1,8 +1,8 @@
 package app.ui4
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.j
+import androidx.lifecycle.ViewModelProvider.Factory as a0_2
+import androidx.lifecycle.ViewModelStoreOwner as d0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as j
 import com.obrezo.app.ui.showBrowsing.mix.FullScreenFilteredShowsFragment
 
 class ViewModelStoreSupplier(
@@ -14,5 +14,5 @@ class ViewModelStoreSupplier(
     /**
      * Uses owner's g() when owner is also a j; otherwise falls back to fragment.g().
      */
-    override fun invoke(): a0_2 = ((owner.value as d0_2) as? j)?.g() ?: fragment.g()
+    override fun invoke(): a0_2 = ((owner.value as d0_2) as? j)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }
