@@ -1,7 +1,7 @@
 package app.premium.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import app.viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +24,7 @@ public final class KindLinearBinding implements ViewBinding {
     public static KindLinearBinding bind(View view) {
         // A missing child throws NullPointerException naming the resource. A root that is not a
         // LinearLayout fails later at the cast.
-        if ((TextView) ViewBindings.findChildViewById(2131362775, view) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131362775) == null) {
             String resourceName = view.getResources().getResourceName(2131362775);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

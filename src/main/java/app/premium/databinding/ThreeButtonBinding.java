@@ -1,7 +1,7 @@
 package app.premium.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import app.viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.Button;
@@ -38,22 +38,22 @@ public final class ThreeButtonBinding implements ViewBinding {
         int id = 2131362380;
         // Lookups run in a fixed order and stop at the first null. Children after that one are
         // never checked.
-        Button button = (Button) ViewBindings.findChildViewById(2131362380, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131362380);
         if (button != null) {
             id = 2131362381;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(2131362381, view);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362381);
             if (relativeLayout != null) {
                 id = 2131362382;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(2131362382, view);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362382);
                 if (progressBar != null) {
                     id = 2131362451;
-                    Button button2 = (Button) ViewBindings.findChildViewById(2131362451, view);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, 2131362451);
                     if (button2 != null) {
                         id = 2131362452;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(2131362452, view);
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362452);
                         if (relativeLayout2 != null) {
                             id = 2131362453;
-                            ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(2131362453, view);
+                            ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(view, 2131362453);
                             if (progressBar2 != null) {
                                 // The root view must be a LinearLayout, or this cast throws
                                 // ClassCastException.
