@@ -1,12 +1,12 @@
 package app.cache2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import locking.MutexLock;
 
 /**
  * Resumption state for CacheableContentManager.refresh; L$0 keeps a MutexLock across the call.
  */
-public final class ChannelLoadContinuation extends Continuation2 {
+public final class ChannelLoadContinuation extends ContinuationImpl {
     public MutexLock L$0;
     public int I$0;
     public int I$1;
@@ -15,7 +15,7 @@ public final class ChannelLoadContinuation extends Continuation2 {
     public int label;
     public final CacheableContentManager this$0;
 
-    public ChannelLoadContinuation(CacheableContentManager owner, Continuation2 completion) {
+    public ChannelLoadContinuation(CacheableContentManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Resumption state for scheduleAllRefreshes, keeping a collection, an iterator and a current
  * element.
  */
-public final class ProfileCollectionContinuation extends Continuation2 {
+public final class ProfileCollectionContinuation extends ContinuationImpl {
     public Collection L$0;
     public Iterator L$1;
     public Object L$2;
@@ -18,7 +18,7 @@ public final class ProfileCollectionContinuation extends Continuation2 {
     public Object result;
     public final CacheableImageManager this$0;
 
-    public ProfileCollectionContinuation(CacheableImageManager owner, Continuation2 completion) {
+    public ProfileCollectionContinuation(CacheableImageManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

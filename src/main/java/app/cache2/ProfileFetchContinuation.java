@@ -1,17 +1,17 @@
 package app.cache2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for CacheableImageManager.scheduleChannelRefreshes, holding only label and
  * result.
  */
-public final class ProfileFetchContinuation extends Continuation2 {
+public final class ProfileFetchContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final CacheableImageManager this$0;
 
-    public ProfileFetchContinuation(CacheableImageManager owner, Continuation2 completion) {
+    public ProfileFetchContinuation(CacheableImageManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

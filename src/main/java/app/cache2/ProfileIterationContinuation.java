@@ -1,13 +1,13 @@
 package app.cache2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Resumption state for scheduleRefreshes, keeping a list and an iterator across the call.
  */
-public final class ProfileIterationContinuation extends Continuation2 {
+public final class ProfileIterationContinuation extends ContinuationImpl {
     public List L$0;
     public Iterator L$1;
     public int I$0;
@@ -15,7 +15,7 @@ public final class ProfileIterationContinuation extends Continuation2 {
     public Object result;
     public final CacheableImageManager this$0;
 
-    public ProfileIterationContinuation(CacheableImageManager owner, Continuation2 completion) {
+    public ProfileIterationContinuation(CacheableImageManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -1,16 +1,16 @@
 package app.cache2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for CacheableImageManager.refreshDeferredImages, holding only label and result.
  */
-public final class ProfileResultContinuation extends Continuation2 {
+public final class ProfileResultContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final CacheableImageManager this$0;
 
-    public ProfileResultContinuation(CacheableImageManager owner, Continuation2 completion) {
+    public ProfileResultContinuation(CacheableImageManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -1,17 +1,17 @@
 package app.cache2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for CacheableImageManager.schedulePlaylistRefreshes, holding only label and
  * result.
  */
-public final class ProfileSaveContinuation extends Continuation2 {
+public final class ProfileSaveContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final CacheableImageManager this$0;
 
-    public ProfileSaveContinuation(CacheableImageManager owner, Continuation2 completion) {
+    public ProfileSaveContinuation(CacheableImageManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

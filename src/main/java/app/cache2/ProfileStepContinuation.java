@@ -1,16 +1,16 @@
 package app.cache2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for CacheableContentManager.primeImages, holding only label and result.
  */
-public final class ProfileStepContinuation extends Continuation2 {
+public final class ProfileStepContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final CacheableContentManager this$0;
 
-    public ProfileStepContinuation(CacheableContentManager owner, Continuation2 completion) {
+    public ProfileStepContinuation(CacheableContentManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

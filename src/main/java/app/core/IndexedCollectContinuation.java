@@ -1,6 +1,6 @@
 package app.core;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds the state of a suspended LogFileRepository.cleanup call between resumptions.
  */
-public final class IndexedCollectContinuation extends Continuation2 {
+public final class IndexedCollectContinuation extends ContinuationImpl {
     public int index;
     public List items;
     public Iterator iterator;
@@ -17,7 +17,7 @@ public final class IndexedCollectContinuation extends Continuation2 {
     public int label;
     public final LogFileRepository owner;
 
-    public IndexedCollectContinuation(LogFileRepository owner, Continuation2 continuation) {
+    public IndexedCollectContinuation(LogFileRepository owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Holds the state of a suspended LogFileRepository.loadLogFiles call: its iterator, collection,
  * counters and last result.
  */
-public final class IteratorCollectContinuation extends Continuation2 {
+public final class IteratorCollectContinuation extends ContinuationImpl {
     public int count;
     public int index;
     public Iterator iterator;
@@ -19,7 +19,7 @@ public final class IteratorCollectContinuation extends Continuation2 {
     public int label;
     public final LogFileRepository owner;
 
-    public IteratorCollectContinuation(LogFileRepository owner, Continuation2 continuation) {
+    public IteratorCollectContinuation(LogFileRepository owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,16 +1,16 @@
 package app.core;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the label and last result of a suspended getLogFileMetadata call.
  */
-public final class SingleCollectContinuation extends Continuation2 {
+public final class SingleCollectContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LogFileRepository owner;
 
-    public SingleCollectContinuation(LogFileRepository owner, Continuation2 continuation) {
+    public SingleCollectContinuation(LogFileRepository owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

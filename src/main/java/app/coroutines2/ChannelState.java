@@ -2,9 +2,9 @@ package app.coroutines2;
 
 import app.auth.FlowCollectorAdapter;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ChannelState extends Continuation {
 
@@ -14,7 +14,7 @@ public final class ChannelState extends Continuation {
 
 	public final FlowCollectorAdapter this$0;
 
-	public ChannelState(FlowCollectorAdapter collector, Continuation2 completion) {
+	public ChannelState(FlowCollectorAdapter collector, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = collector;
 	}

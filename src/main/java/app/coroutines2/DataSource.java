@@ -2,7 +2,7 @@ package app.coroutines2;
 
 import app.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 

@@ -1,6 +1,6 @@
 package app.coroutines2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutines.SuspendLambda;
 
@@ -17,13 +17,13 @@ public final class InvokeSuspendFilter extends SuspendLambda implements Function
 
 	public final FlowTag tag;
 
-	public InvokeSuspendFilter(FlowTag tag, Continuation2 completion) {
+	public InvokeSuspendFilter(FlowTag tag, ContinuationImpl completion) {
 		super(2, completion);
 		this.tag = tag;
 	}
 
 	@Override
-	public final Continuation2 create(Object value, Continuation2 completion) {
+	public final ContinuationImpl create(Object value, ContinuationImpl completion) {
 		InvokeSuspendFilter filter = new InvokeSuspendFilter(this.tag, completion);
 		filter.item = value;
 		return filter;
@@ -33,7 +33,7 @@ public final class InvokeSuspendFilter extends SuspendLambda implements Function
 	public final Object invoke(Object value, Object completion) {
 		// value must be a FlowTag or the cast throws; each call runs on a fresh copy made by
 		// create.
-		return ((InvokeSuspendFilter) this.create((FlowTag) value, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((InvokeSuspendFilter) this.create((FlowTag) value, (ContinuationImpl) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package app.coroutines2;
 
 import constraints.ConstraintSetParams;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public final class SerializableIterState extends Continuation {
 
 	public Object result;
 
-	public SerializableIterState(Continuation2 completion) {
+	public SerializableIterState(ContinuationImpl completion) {
 		super(completion);
 	}
 

@@ -1,14 +1,14 @@
 package app.feedback;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RateAppStateContinuation extends Continuation2 {
+public final class RateAppStateContinuation extends ContinuationImpl {
     public FeedbackEvent L$0;
     public Object result;
     public int label;
     public final AppFeedbackManager this$0;
 
-    public RateAppStateContinuation(AppFeedbackManager appFeedbackManager, Continuation2 continuation2) {
+    public RateAppStateContinuation(AppFeedbackManager appFeedbackManager, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = appFeedbackManager;
     }

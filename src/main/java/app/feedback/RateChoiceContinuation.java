@@ -1,14 +1,14 @@
 package app.feedback;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RateChoiceContinuation extends Continuation2 {
+public final class RateChoiceContinuation extends ContinuationImpl {
     public FeedbackResponse L$0;
     public int label;
     public final FeedbackReadinessManager this$0;
     public Object result;
 
-    public RateChoiceContinuation(FeedbackReadinessManager feedbackReadinessManager, Continuation2 continuation2) {
+    public RateChoiceContinuation(FeedbackReadinessManager feedbackReadinessManager, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = feedbackReadinessManager;
     }

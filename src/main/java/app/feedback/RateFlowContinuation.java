@@ -2,12 +2,12 @@ package app.feedback;
 
 import storage.FeedbackStore;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries restoreState's values across suspension points in the L$ and I$ fields.
  */
-public final class RateFlowContinuation extends Continuation2 {
+public final class RateFlowContinuation extends ContinuationImpl {
     public FeedbackStore L$0;
     public FeedbackReadinessManager L$1;
     public int I$0;
@@ -15,7 +15,7 @@ public final class RateFlowContinuation extends Continuation2 {
     public final FeedbackReadinessManager this$0;
     public Object result;
 
-    public RateFlowContinuation(FeedbackReadinessManager feedbackReadinessManager, Continuation2 continuation2) {
+    public RateFlowContinuation(FeedbackReadinessManager feedbackReadinessManager, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = feedbackReadinessManager;
     }

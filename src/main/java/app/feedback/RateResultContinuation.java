@@ -1,13 +1,13 @@
 package app.feedback;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RateResultContinuation extends Continuation2 {
+public final class RateResultContinuation extends ContinuationImpl {
     public int label;
     public final FeedbackReadinessManager this$0;
     public Object result;
 
-    public RateResultContinuation(FeedbackReadinessManager feedbackReadinessManager, Continuation2 continuation2) {
+    public RateResultContinuation(FeedbackReadinessManager feedbackReadinessManager, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = feedbackReadinessManager;
     }

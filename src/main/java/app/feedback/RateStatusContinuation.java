@@ -1,14 +1,14 @@
 package app.feedback;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RateStatusContinuation extends Continuation2 {
+public final class RateStatusContinuation extends ContinuationImpl {
     public ReviewResponse L$0;
     public int label;
     public final FeedbackReadinessManager this$0;
     public Object result;
 
-    public RateStatusContinuation(FeedbackReadinessManager feedbackReadinessManager, Continuation2 continuation2) {
+    public RateStatusContinuation(FeedbackReadinessManager feedbackReadinessManager, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = feedbackReadinessManager;
     }

@@ -3,7 +3,7 @@ package app.search2;
 import androidx.lifecycle.ViewModelKt;
 
 import app.compose.StateValue;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutines.CoroutineLaunchers;
 import app.coroutines.SuspendBlock;
 import app.result.ResultChecks;
@@ -25,7 +25,7 @@ public final class SyncOnStartCoroutine extends SuspendBlock implements Function
     public final boolean enabled;
     public final StateValue stateFlow;
 
-    public SyncOnStartCoroutine(boolean enabled, SearchViewModel owner, StateValue stateFlow, Continuation2 continuation) {
+    public SyncOnStartCoroutine(boolean enabled, SearchViewModel owner, StateValue stateFlow, ContinuationImpl continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.owner = owner;
@@ -33,13 +33,13 @@ public final class SyncOnStartCoroutine extends SuspendBlock implements Function
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final ContinuationImpl create(Object value, ContinuationImpl completion) {
         return new SyncOnStartCoroutine(this.enabled, this.owner, this.stateFlow, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SyncOnStartCoroutine) create(scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SyncOnStartCoroutine) create(scope, (ContinuationImpl) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.brarono.preload;
 
 import tracks.TrackInfo;
 import tracks.TrackSpec;
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines.Completion;
 import app.bootstrap.AuthContext;
 import cache.Track;
@@ -11,7 +11,7 @@ import com.google.firebase.messaging.s_2;
 /**
  * Resumption state for a seven-parameter call on the owner; six object slots are kept across it.
  */
-public final class PreloadDispatchContinuation extends Continuation2 {
+public final class PreloadDispatchContinuation extends ContinuationImpl {
     public AuthContext L$0;
     public TrackInfo L$1;
     public Track L$2;

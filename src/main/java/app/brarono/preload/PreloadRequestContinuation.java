@@ -1,20 +1,20 @@
 package app.brarono.preload;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.bootstrap.AuthContext;
 import cache.Track;
 
 /**
  * Resumption state for resolveVoteDirection, keeping an AuthContext and a Track across the call.
  */
-public final class PreloadRequestContinuation extends Continuation2 {
+public final class PreloadRequestContinuation extends ContinuationImpl {
     public AuthContext L$0;
     public Track L$1;
     public int label;
     public Object result;
     public final VoteDirectionResolver this$0;
 
-    public PreloadRequestContinuation(VoteDirectionResolver owner, Continuation2 completion) {
+    public PreloadRequestContinuation(VoteDirectionResolver owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

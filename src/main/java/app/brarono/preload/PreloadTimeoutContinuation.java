@@ -1,18 +1,18 @@
 package app.brarono.preload;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for syncAllaLin, keeping a flag and a long across the call.
  */
-public final class PreloadTimeoutContinuation extends Continuation2 {
+public final class PreloadTimeoutContinuation extends ContinuationImpl {
     public boolean Z$0;
     public int label;
     public long receiver;
     public Object result;
     public final VoteDirectionResolver this$0;
 
-    public PreloadTimeoutContinuation(VoteDirectionResolver owner, Continuation2 completion) {
+    public PreloadTimeoutContinuation(VoteDirectionResolver owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

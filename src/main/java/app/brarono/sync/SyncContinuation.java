@@ -1,17 +1,17 @@
 package app.brarono.sync;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for MobileNotificationsRepository.fetchNotification, holding only label and
  * result.
  */
-public final class SyncContinuation extends Continuation2 {
+public final class SyncContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final MobileNotificationsRepository this$0;
 
-    public SyncContinuation(MobileNotificationsRepository owner, Continuation2 completion) {
+    public SyncContinuation(MobileNotificationsRepository owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }
