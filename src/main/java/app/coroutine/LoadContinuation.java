@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.cache2.ChannelCurrentTrack;
 
 /**
- * Resume point for loadTrackInfoMap. The value is stored before re-entering so the call can read
+ * Resume point for loadTracks. The value is stored before re-entering so the call can read
  * it.
  */
 public final class LoadContinuation extends ContinuationImpl {
@@ -21,7 +21,7 @@ public final class LoadContinuation extends ContinuationImpl {
         // Sets only the sign bit; the low 31 bits of label keep their value.
         this.label |= Integer.MIN_VALUE;
         // null is passed as the first argument; this continuation goes second.
-        return this.this$0.loadTrackInfoMap(null, this);
+        return this.this$0.loadTracks(null, this);
     }
 
     public Object result;

@@ -3,7 +3,7 @@ package app.coroutine;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume point for getTrackInfoMap. It stores the result and sets label's sign bit before
+ * Resume point for getCurrentTracks. It stores the result and sets label's sign bit before
  * re-entering.
  */
 public final class RefreshContinuation extends ContinuationImpl {
@@ -17,7 +17,7 @@ public final class RefreshContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.getTrackInfoMap(this);
+        return this.this$0.getCurrentTracks(this);
     }
 
     public Object result;

@@ -3,7 +3,7 @@ package app.coroutine;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume point for publishTrackInfo. It re-enters that method with null and this continuation.
+ * Resume point for updateCurrentTracks. It re-enters that method with null and this continuation.
  */
 public final class ResumeContinuation extends ContinuationImpl {
 
@@ -16,7 +16,7 @@ public final class ResumeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return TrackInfoManager.publishTrackInfo(this.this$0, null, this);
+        return this.this$0.updateCurrentTracks(null, this);
     }
 
     public Object result;

@@ -3,7 +3,7 @@ package app.coroutine;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume point for fetchTrackInfoList. Result and label are set before the call re-enters.
+ * Resume point for fetchTracks. Result and label are set before the call re-enters.
  */
 public final class SeekContinuation extends ContinuationImpl {
 
@@ -16,7 +16,7 @@ public final class SeekContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchTrackInfoList(this);
+        return this.this$0.fetchTracks(this);
     }
 
     public Object result;

@@ -28,6 +28,6 @@ public final class PairContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks the call as resuming this frame.
         label |= Integer.MIN_VALUE;
-        return PlayWithContextUseCase.playWithContext(owner, null, false, this);
+        return owner.playWithContext(null, false, this);
     }
 }

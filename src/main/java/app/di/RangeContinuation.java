@@ -3,7 +3,7 @@ package app.di;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for getAuthenticatedCalendarData. start and end are boxed Longs, so they can hold
+ * Saved state for the use case's invoke. start and end are boxed Longs, so they can hold
  * null.
  */
 public final class RangeContinuation extends ContinuationImpl {
@@ -23,6 +23,6 @@ public final class RangeContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks the call as resuming this frame.
         label |= Integer.MIN_VALUE;
-        return owner.getAuthenticatedCalendarData(null, null, this);
+        return owner.invoke(null, null, this);
     }
 }
