@@ -4,9 +4,8 @@ import app.auth.FlowCollectorAdapter;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlin.coroutines.Continuation;
 
-public final class ChannelState extends Continuation {
+public final class ChannelState extends ContinuationImpl {
 
 	public int label;
 

@@ -1,8 +1,8 @@
 package app.coroutines2;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConsumeState extends Continuation {
+public final class ConsumeState extends ContinuationImpl {
 
 	public Object L$0;
 	public Object L$1;
@@ -12,7 +12,7 @@ public final class ConsumeState extends Continuation {
 
 	public final PerformanceEventEntity this$0;
 
-	public ConsumeState(PerformanceEventEntity entity, Continuation completion) {
+	public ConsumeState(PerformanceEventEntity entity, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = entity;
 	}

@@ -1,10 +1,10 @@
 package app.coroutines2;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import tasks.PendingTask;
 
-public final class DataLoadState extends Continuation {
+public final class DataLoadState extends ContinuationImpl {
 
 	public Object L$0;
 	public PerformanceEventEntity L$1;
@@ -15,7 +15,7 @@ public final class DataLoadState extends Continuation {
 
 	public final PerformanceEventEntity this$0;
 
-	public DataLoadState(PerformanceEventEntity entity, Continuation completion) {
+	public DataLoadState(PerformanceEventEntity entity, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = entity;
 	}

@@ -1,13 +1,13 @@
 package app.coroutines2;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.FileInputStream;
 
 /**
  * Keeps the FileInputStream in L$1 across suspensions of readFile, along with its owner.
  */
-public final class FileReadState extends Continuation {
+public final class FileReadState extends ContinuationImpl {
 
 	public PerformanceEventEntity L$0;
 	public FileInputStream L$1;
@@ -17,7 +17,7 @@ public final class FileReadState extends Continuation {
 
 	public final PerformanceEventEntity this$0;
 
-	public FileReadState(PerformanceEventEntity entity, Continuation completion) {
+	public FileReadState(PerformanceEventEntity entity, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = entity;
 	}

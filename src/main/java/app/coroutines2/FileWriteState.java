@@ -1,6 +1,6 @@
 package app.coroutines2;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
  * Saved state for writeFile across suspensions; L$1 to L$3 hold the file and its output streams
  * between resumptions.
  */
-public final class FileWriteState extends Continuation {
+public final class FileWriteState extends ContinuationImpl {
 
 	public PerformanceEventEntity L$0;
 	public File L$1;
@@ -22,7 +22,7 @@ public final class FileWriteState extends Continuation {
 
 	public final PerformanceEventEntity this$0;
 
-	public FileWriteState(PerformanceEventEntity entity, Continuation completion) {
+	public FileWriteState(PerformanceEventEntity entity, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = entity;
 	}

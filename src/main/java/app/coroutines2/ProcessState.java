@@ -1,8 +1,8 @@
 package app.coroutines2;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProcessState extends Continuation {
+public final class ProcessState extends ContinuationImpl {
 
 	public PerformanceEventEntity L$0;
 	public int label;
@@ -11,7 +11,7 @@ public final class ProcessState extends Continuation {
 
 	public final PerformanceEventEntity this$0;
 
-	public ProcessState(PerformanceEventEntity entity, Continuation completion) {
+	public ProcessState(PerformanceEventEntity entity, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = entity;
 	}

@@ -1,8 +1,8 @@
 package app.coroutines2;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeState extends Continuation {
+public final class ResumeState extends ContinuationImpl {
 
 	public PerformanceEventEntity L$0;
 	public Object L$1;
@@ -13,7 +13,7 @@ public final class ResumeState extends Continuation {
 
 	public final PerformanceEventEntity this$0;
 
-	public ResumeState(PerformanceEventEntity entity, Continuation completion) {
+	public ResumeState(PerformanceEventEntity entity, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = entity;
 	}

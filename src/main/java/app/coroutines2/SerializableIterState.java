@@ -4,12 +4,11 @@ import constraints.ConstraintSetParams;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlin.coroutines.Continuation;
 
 import java.io.Serializable;
 import java.util.Iterator;
 
-public final class SerializableIterState extends Continuation {
+public final class SerializableIterState extends ContinuationImpl {
 
 	public Serializable L$0;
 	public Iterator L$1;

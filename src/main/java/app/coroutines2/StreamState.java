@@ -1,6 +1,6 @@
 package app.coroutines2;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Holds the locals of stream between suspensions, including StoredData in L$4 and the Iterator in
  * L$5.
  */
-public final class StreamState extends Continuation {
+public final class StreamState extends ContinuationImpl {
 
 	public PerformanceEventEntity L$0;
 	public Object L$1;
@@ -23,7 +23,7 @@ public final class StreamState extends Continuation {
 
 	public final PerformanceEventEntity this$0;
 
-	public StreamState(PerformanceEventEntity entity, Continuation completion) {
+	public StreamState(PerformanceEventEntity entity, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = entity;
 	}

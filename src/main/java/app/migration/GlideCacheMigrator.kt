@@ -16,5 +16,5 @@ class GlideCacheMigrator(
     /**
      * Same tag used when recording cleanup exceptions, keeping logs and crash reports aligned.
      */
-    val logger = TaggedLogger(tag = "GlideCacheMigratorImpl")
+    val logger = TaggedLogger("GlideCacheMigratorImpl")
 }
