@@ -2,11 +2,10 @@ package app.coroutines2;
 
 import app.auth.FlowCollectorAdapter;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
 
-public final class ChannelState extends Continuation {
+public final class ChannelState extends ContinuationImpl {
 
 	public int label;
 
@@ -14,7 +13,7 @@ public final class ChannelState extends Continuation {
 
 	public final FlowCollectorAdapter this$0;
 
-	public ChannelState(FlowCollectorAdapter collector, Continuation2 completion) {
+	public ChannelState(FlowCollectorAdapter collector, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = collector;
 	}

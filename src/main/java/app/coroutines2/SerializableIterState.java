@@ -2,14 +2,13 @@ package app.coroutines2;
 
 import constraints.ConstraintSetParams;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
 
 import java.io.Serializable;
 import java.util.Iterator;
 
-public final class SerializableIterState extends Continuation {
+public final class SerializableIterState extends ContinuationImpl {
 
 	public Serializable L$0;
 	public Iterator L$1;
@@ -17,7 +16,7 @@ public final class SerializableIterState extends Continuation {
 
 	public Object result;
 
-	public SerializableIterState(Continuation2 completion) {
+	public SerializableIterState(ContinuationImpl completion) {
 		super(completion);
 	}
 
