@@ -65,4 +65,22 @@ class ScheduledShowsTest {
         assertEquals(FollowedShows, followed.renleRexFilter)
         assertEquals(setOf("harbor-nights-live"), slugs(followed).keys)
     }
+
+    /** The events cannot be fetched: the screen reports UNABLE_TO_LOAD and loads again on the next refresh. */
+    @Test
+    fun anUnreachableServerGivesTheLoadErrorAndKeepsTheDayUnloaded() {
+        val c = backend.startApp()
+        backend.stop()
+        val events = c.upcomingEventsRepositoryProvider.get()
+        val followed = c.followedShowsSyncProvider.get()
+        val viewModel = RenleRexViewModel(androidx.lifecycle.SavedStateHandle()).apply {
+            getUpcomingEventDatesUseCase = GetUpcomingEventDatesUseCase(events)
+            onPlayerStatusUpdateUseCase = app.status.OnPlayerStatusUpdateUseCase(c.playerStateFlowsProvider.get())
+            onFollowedShowsUpdateUseCase = app.shows.ObserveFollowedShowsUpdateUseCase(followed)
+        }
+        viewModel.refresh()
+        Launch.settle(20)
+        assertEquals(loading.LoadState.UNABLE_TO_LOAD, viewModel.loadErrorLive.value)
+        assertEquals(null, viewModel.lastSelectedDate)
+    }
 }
