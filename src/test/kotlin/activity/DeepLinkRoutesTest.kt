@@ -62,4 +62,26 @@ class DeepLinkRoutesTest {
         assertFalse(router.handle("https://www.streaming-service.example/unknown/path"))
         assertEquals(R.id.channels_navigation, router.navController.currentBackStackEntry!!.destination.parent!!.id)
     }
+    /** The main graph's global actions reach their screens from another area's screen (they sit at its root). */
+    @Test
+    fun globalActionsReachTheirScreensFromAnotherGraph() {
+        val nav = router().navController
+        nav.navigate(R.id.settings)
+        val args = android.os.Bundle().apply {
+            putLong("playlistId", 1); putInt("durationDays", 7); putBoolean("isInReminderMode", false); putInt("messageStringResId", 1); putString("message", "m")
+        }
+        mapOf(
+            R.id.action_global_webPageFragment to R.id.webPageFragment, R.id.action_global_playlistEndDialog to R.id.playlistEndDialog,
+            R.id.action_global_playlistDetailFragment to R.id.playlistDetailFragment, R.id.action_global_premium to R.id.premiumFragment,
+            R.id.action_global_premiumOnlyAnnouncementDialogFragment to R.id.premiumOnlyAnnouncementDialogFragment,
+            R.id.action_global_toastyDialogFragment to R.id.toastyDialogFragment, R.id.action_to_dialogNotification to R.id.dialogNotification,
+            R.id.action_global_contactFormFragment to R.id.contactFormFragment, R.id.radioShowDetailsTab to R.id.radioShowDetailsFragment,
+            R.id.action_global_genericNotificationDialogFragment to R.id.genericNotificationDialogFragment,
+            R.id.registrationPromptScreenFragment to R.id.register_prompt_dialog, R.id.privacyDialog to R.id.privacyDialog,
+        ).forEach { (action, screen) ->
+            nav.navigate(action, args)
+            assertEquals(screen, nav.currentDestination!!.id)
+            nav.popBackStack()
+        }
+    }
 }
