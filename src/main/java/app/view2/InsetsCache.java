@@ -1,6 +1,6 @@
 package app.view2;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -11,6 +11,6 @@ public abstract class InsetsCache {
      * Entries go away once their key is no longer strongly referenced elsewhere. The raw Map
      * accepts any key and value type.
      */
-    public static final Map CACHE = DesugarCollections.synchronizedMap(new WeakHashMap<>());
+    public static final Map CACHE = Collections.synchronizedMap(new WeakHashMap<>());
 
 }
