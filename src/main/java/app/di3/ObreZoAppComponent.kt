@@ -271,7 +271,7 @@ class AppComponent(val application: ObreZoApplication) {
     }
 
     /** Generated adapters where the tree has them, reflection for the other Kotlin DTOs. */
-    val moshiProvider: Provider<Moshi> = single { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
+    val moshiProvider: Provider<Moshi> = single { Moshi.Builder().add(com.obrezo.framework.billing.PaymentDtoJsonAdapter(Moshi.Builder().build())).addLast(KotlinJsonAdapterFactory()).build() }
 
     /** The member session kept on the device; its key goes out as `X-Session-Key`. */
     val sessionStoreProvider: Provider<LocalMemberSessionDataSource> get() = localMemberSessionDataSourceProvider
