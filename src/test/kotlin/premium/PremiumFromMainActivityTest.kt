@@ -18,6 +18,7 @@ import launcher.Launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import ui.navigation.NavigationAdapter
 import ui.navigation.PremiumNavLinkItem
 
-/** Issue 13 from the program's start: the drawer's PREMIUM, the /iap-buy deep link and the locked member's redirect. */
+/** Issue 13 from the program's start: the drawer's PREMIUM, the /iap-buy deep link (unpaid, or a paid purchase verified), the locked member's redirect, the pre-premium-only dialog. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFromMainActivityTest {
     private lateinit var backend: StubBackend
@@ -36,14 +37,18 @@ class PremiumFromMainActivityTest {
     fun tearDown() = backend.stop()
 
     /** A member logged in at the stand-in server ([passDays] of free pass to be had), the app installed from the store. */
-    private fun start(passDays: Int = 7, link: String? = null, signInFirst: Boolean = true): MainActivity {
+    private fun start(passDays: Int = 7, link: String? = null, signInFirst: Boolean = true, paid: Boolean = false): MainActivity {
         val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
-        seed.writeText(File("stubs/server/seed.json").readText().replace("\"premium_pass_days\": 7", "\"premium_pass_days\": $passDays"))
+        seed.writeText(File("stubs/server/seed.json").readText().replace("\"premium_pass_days\": 7", "\"premium_pass_days\": $passDays")
+            .let { if (paid) it.replace("\"purchases\": []", "\"purchases\": [{\"token\": \"tok-paid\", \"member_id\": 1, \"plan_key\": \"premium\", \"status\": \"completed\"}]") else it })
         backend = StubBackend(seed.path)
         val app = RuntimeEnvironment.getApplication()
         @Suppress("DEPRECATION") app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
         component = backend.startApp()
         if (signInFirst) signIn()
+        // Only the test's own call puts a purchase in the store stand-in: one the server knows as paid.
+        if (paid) (component.billingClientProvider.get() as com.android.billingclient.api.StandInBillingClient).setPurchase(
+            """{"orderId":"GPA.1","packageName":"com.obrezo.app","productId":"premium_monthly","purchaseTime":1,"purchaseState":0,"purchaseToken":"tok-paid","obfuscatedAccountId":"1","acknowledged":false,"autoRenewing":true}""", "sig-1")
         val intent = Intent(app, MainActivity::class.java).apply { link?.let { data = Uri.parse(it) } }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Launch.settle() }
     }
@@ -97,6 +102,13 @@ class PremiumFromMainActivityTest {
         val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly")
         awaitDestination(activity, R.id.paymentFailedFragment)
         assertFalse(access() is PremiumSubscription)
+    }
+
+    @Test
+    fun aPurchaseTheStoreHoldsIsVerifiedFromTheLinkAndMakesTheMemberPremium() {
+        val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly", paid = true)
+        awaitDestination(activity, R.id.purchaseCompletedDialogFragment)
+        assertTrue(access() is PremiumSubscription)
     }
 
     @Test
