@@ -87,9 +87,13 @@ class SettingsFromMainActivityTest {
     }
 
     @Test
-    fun myAccountShowsTheMember() {
+    fun myAccountShowsTheMemberAndLeadsToPremium() {
         val activity = open(Destination.MY_ACCOUNT)
         assertEquals(R.id.myAccountFragment, activity.navController.currentDestination?.id)
         assertEquals("Lee Stenner", activity.findViewById<TextView>(R.id.profile_name).text.toString())
+        // The shop row leads to premium.
+        activity.findViewById<View>(R.id.third_view).performClick()
+        Launch.settle(5)
+        assertEquals(R.id.premiumFragment, activity.navController.currentDestination?.id)
     }
 }
