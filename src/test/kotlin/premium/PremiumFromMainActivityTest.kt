@@ -45,7 +45,7 @@ class PremiumFromMainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         @Suppress("DEPRECATION") app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
         component = backend.startApp()
-        if (signInFirst) signIn()
+        if (signInFirst) { signIn(); answerDataPreferences() }
         // Only the test's own call puts a purchase in the store stand-in: one the server knows as paid.
         if (paid) (component.billingClientProvider.get() as com.android.billingclient.api.StandInBillingClient).setPurchase(
             """{"orderId":"GPA.1","packageName":"com.obrezo.app","productId":"premium_monthly","purchaseTime":1,"purchaseState":0,"purchaseToken":"tok-paid","obfuscatedAccountId":"1","acknowledged":false,"autoRenewing":true}""", "sig-1")
@@ -55,9 +55,19 @@ class PremiumFromMainActivityTest {
 
     private fun signIn() = runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") } }
 
+    /** The member has answered the data preferences before, so the privacy dialog stays shut at start. */
+    private fun answerDataPreferences() = runBlocking {
+        component.apiProvider.get().updateDataPreferences(1, com.obrezo.framework.networking.dataTransferObjects.DataPreferencesWrapperDto(
+            com.obrezo.framework.networking.dataTransferObjects.DataPreferencesDto("2026-12-01T00:00:00Z", false, false, false, false)))
+    }
+
     private fun awaitDestination(activity: MainActivity, id: Int) {
         val end = System.currentTimeMillis() + 15_000
-        while (activity.navController.currentDestination?.id != id && System.currentTimeMillis() < end) { Launch.settle(1); Thread.sleep(20) }
+        while (activity.navController.currentDestination?.id != id && System.currentTimeMillis() < end) {
+            // A member without data preferences is asked for them at sign-in: the test closes that dialog.
+            if (activity.navController.currentDestination?.id == R.id.privacyDialog) activity.navController.popBackStack()
+            Launch.settle(1); Thread.sleep(20)
+        }
         assertEquals(activity.navController.currentDestination?.displayName, id, activity.navController.currentDestination?.id)
     }
 
