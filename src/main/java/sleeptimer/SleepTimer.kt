@@ -67,6 +67,9 @@ class SleepTimer(
 
     var tickListener: ViewModelAction? = null
 
+    /** The presets as the player's sleep timer dialog lists them. */
+    val durations: List<Duration> get() = presets.toList()
+
     // The names the player screen's timer (app/player3/TileTimerCoroutine) sets and runs it by.
     val dispatcher: z_2 get() = mainDispatcher
     val scope: CoroutineScope get() = coroutineScope

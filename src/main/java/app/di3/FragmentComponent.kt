@@ -21,6 +21,27 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.observePlayer(playerStateFlowsProvider.get(), playerContextHolderProvider.get().flow as kotlinx.coroutines.flow.Flow<player.PlayerContextInfo?>)
     }
 
+    /** The expanded player's view model: the app's player, skips, votes, follows, sleep timer and cast state. */
+    fun inject(viewModel: app.player3.ExpandedPlayerViewModel) = with(appComponent) {
+        viewModel.trackPlayer = trackPlayerProvider.get()
+        viewModel.playerStateFlows = playerStateFlowsProvider.get()
+        viewModel.playerContextHolder = playerContextHolderProvider.get()
+        val pause = app.playercontrol.UpdateCurrentPlaybackContext(
+            app.playback.PlaybackServices(trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playbackCoroutineScopeProvider.get())
+        )
+        viewModel.togglePlaybackUseCase = app.usecase.PlaybackUseCase(playerStateFlowsProvider.get(), playbackStarterProvider.get(), pause)
+        viewModel.trackSkippingManager = trackSkippingManagerProvider.get()
+        val votes = app.votes.GetTrackVoteUseCase(trackVoteManagerProvider.get())
+        viewModel.getTrackVoteUseCase = votes
+        viewModel.voteTrackUseCase = voting.VoteTrackUseCase(trackVoteManagerProvider.get(), votes)
+        viewModel.userContextState = userContextManagerProvider.get().userContextState
+        viewModel.sleepTimer = sleepTimerProvider.get()
+        viewModel.castProvider = app.cast.standin.CastStatusSource()
+        viewModel.channelFollowManager = followedChannelsManagerProvider.get()
+        viewModel.playlistFollowManager = followedPlaylistsManagerProvider.get()
+        viewModel.showFollowManager = followedShowsSyncProvider.get()
+    }
+
     /**
      * The members every screen's view model shares: the user context, the screen-opened
      * analytics, the UI state and toolbar, and (authenticated screens) the tune-in requests.

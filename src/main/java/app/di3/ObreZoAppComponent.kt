@@ -469,6 +469,16 @@ class AppComponent(val application: ObreZoApplication) {
         UpcomingEventsRepositoryImpl(RemoteUpcomingShowsDataSource(apiProvider.get()), LocalUpcomingShowsDataSource(), pingRepositoryProvider.get())
     }
 
+    /** The skip limit (`skip_rulesets/active`) and the skips counted against it (`skip_events`). */
+    val trackSkippingManagerProvider: Provider<app.skip.TrackSkippingManager> = single {
+        @Suppress("UNCHECKED_CAST")
+        app.skip.TrackSkippingManager(
+            app.skipping.TrackSkippingRepository(app.skipping.LocalTrackSkippingDataSource(), app.skipping.RemoteTrackSkippingDataSource(apiProvider.get())),
+            upcomingEventsRepositoryProvider.get(), pingRepositoryProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get(),
+            connectionClassStateProvider.get() as app.model.state.ObservableState<app.network.ConnectionClass?>,
+        )
+    }
+
     /** The member's track votes: kept locally, sent after the repository's delay (tracks/{id}/vote...). */
     val trackVoteManagerProvider: Provider<TrackVoteManager> = single {
         TrackVoteManager(

@@ -1,4 +1,9 @@
 package app.player3
 
-/** A playback error the player shows as a message. */
-enum class ErrorMessage { AUTH_ERROR, SUBSCRIPTION_ERROR, PLAYBACK_ERROR }
+/** A message the player shows: playback errors, and what the expanded player's controls did. */
+enum class ErrorMessage {
+    AUTH_ERROR, SUBSCRIPTION_ERROR, PLAYBACK_ERROR,
+    Forward, Pause, Replay, Rewind, SkipTrack, SkipTrackLimitExceeded,
+    LikeTrack, LikeTrackError, DislikeTrack, DislikeTrackError, UnlikeTrack, UnlikeTrackError,
+    UndislikeTrack, UndislikeTrackError, NonChannelTrackError,
+}

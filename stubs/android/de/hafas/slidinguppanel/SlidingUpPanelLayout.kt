@@ -51,6 +51,12 @@ class SlidingUpPanelLayout @JvmOverloads constructor(
         listeners.remove(listener)
     }
 
+    // As the library does with its drag view: a tap on the collapsed panel expands it.
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        getChildAt(1)?.setOnClickListener { if (panelState == PanelState.COLLAPSED) panelState = PanelState.EXPANDED }
+    }
+
     private fun visiblePanelHeight(height: Int) = when (panelState) {
         PanelState.EXPANDED -> height
         PanelState.HIDDEN -> 0

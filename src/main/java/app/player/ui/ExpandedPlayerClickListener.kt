@@ -1,24 +1,19 @@
 package app.player.ui
 
-import alerts.DialogBuilder
 import android.view.View
 import android.widget.SimpleAdapter
 import android.widget.ToggleButton
-import androidx.lifecycle.S_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.obrezo.app.R
 import com.obrezo.app.ui.player.ExpandedPlayerFragment
 import com.obrezo.app.views.SmallFollowButton
-import concurrency.Launcher
 import listeners.DialogRetryListener
 import app.player3.ChannelTarget
 import app.player3.PlaybackTarget
 import app.player3.PlaylistTarget
-import app.player3.ShareTrackCoroutine
-import app.player3.ShowPlayerContextIconCoroutine
 import app.player3.ShowTarget
-import app.player3.SkipTrackCoroutine
-import app.player3.VoteDownCoroutine
-import app.player3.VoteUpCoroutine
 import player.ChannelPlayerContextInfo
 import player.PlaylistPlayerContextInfo
 import player.ShowPlayerContextInfo
@@ -36,15 +31,15 @@ class ExpandedPlayerClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val viewModel = fragment.getViewModel()
-                Launcher.launch(S_2.g(viewModel), null, null, ShareTrackCoroutine(viewModel, null), 3)
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.share() }
             }
             1 -> {
-                val viewModel = fragment.getViewModel()
-                Launcher.launch(S_2.g(viewModel), null, null, ShareTrackCoroutine(viewModel, null), 3)
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.share() }
             }
             2 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val checked = (v as SmallFollowButton).isChecked
                 var show = viewModel.currentShow
                 // If there is no current show and the context is not a show context, the click
@@ -56,7 +51,7 @@ class ExpandedPlayerClickListener(
                 viewModel.setFollowing(checked, ShowTarget(show))
             }
             3 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val checked = (v as ToggleButton).isChecked
                 val context = viewModel.playerContext
                 // Only channel and playlist contexts can be followed from this button; any other
@@ -72,67 +67,65 @@ class ExpandedPlayerClickListener(
                 viewModel.setFollowing(checked, target)
             }
             4 -> {
-                val viewModel = fragment.getViewModel()
-                Launcher.launch(S_2.g(viewModel), null, null, ShowPlayerContextIconCoroutine(viewModel, null), 3)
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.showPlayerContext() }
             }
-            5 -> fragment.getViewModel().collapsePlayer()
+            5 -> fragment.viewModel.collapsePlayer()
             6 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // The player collapses before navigating. With no navigator, only the collapse
                 // happens.
                 viewModel.collapsePlayer()
                 val navigator = viewModel.navigator
                 if (navigator != null) {
-                    navigator.navController.navigate(R.id.queueFragment, null, null)
+                    navigator.navigator.navigate(R.id.queueFragment, null, null)
                 }
             }
             7 -> {
-                val viewModel = fragment.getViewModel()
-                Launcher.launch(S_2.g(viewModel), null, null, ShowPlayerContextIconCoroutine(viewModel, null), 3)
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.showPlayerContext() }
             }
-            8 -> fragment.getViewModel().handlePlayButtonClick()
-            9 -> fragment.getViewModel().handlePlayButtonClick()
+            8 -> fragment.viewModel.handlePlayButtonClick()
+            9 -> fragment.viewModel.handlePlayButtonClick()
             10 -> {
-                val builder = DialogBuilder(fragment.W(), R.style.io_listenup_Dialog)
-                val params = builder.params
-                params.title = params.context.getText(R.string.sleep_timer_translation)
+                val builder = AlertDialog.Builder(fragment.requireActivity(), R.style.io_listenup_Dialog)
+                builder.setTitle(fragment.requireContext().getText(R.string.sleep_timer_translation))
                 // Durations keep their order, one row each. A duration of 0 minutes is labelled as
                 // the turn-off option rather than as "0 minutes".
-                val listValues = fragment.getViewModel().getSleepTimer().durations.map { it.getStandardMinutes() }
+                val listValues = fragment.viewModel.sleepTimer.durations.map { it.getStandardMinutes() }
                 val dataset = listValues.map {
-                    val durationString: String = if (it == 0L) fragment.r().getString(R.string.turn_off_sleep_timer_translation) else fragment.r().getString(R.string.minutes_translation, it)
+                    val durationString: String = if (it == 0L) fragment.resources.getString(R.string.turn_off_sleep_timer_translation) else fragment.resources.getString(R.string.minutes_translation, it)
                     mapOf("Title" to durationString)
                 }
                 val adapter = SimpleAdapter(
-                    fragment.X(),
+                    fragment.requireContext(),
                     dataset,
                     R.layout.dialog_tracker_item,
                     arrayOf("Title"),
                     intArrayOf(R.id.playlist_name)
                 )
                 val listener = DialogRetryListener(fragment, 5)
-                params.adapter = adapter
-                params.clickListener = listener
+                builder.setAdapter(adapter, listener)
                 // The dialog can be dismissed without picking any row.
-                params.cancelable = true
+                builder.setCancelable(true)
                 builder.create().show()
             }
             11 -> {
-                val viewModel = fragment.getViewModel()
-                Launcher.launch(S_2.g(viewModel), null, null, SkipTrackCoroutine(viewModel, null), 3)
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.skip() }
             }
             12 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // Voting needs a current track; with none, the click does nothing.
                 viewModel.currentTrack?.let { track ->
-                    Launcher.launch(S_2.g(viewModel), null, null, VoteUpCoroutine(viewModel, track, null), 3)
+                    viewModel.viewModelScope.launch { viewModel.castVote(voting.Vote.UP) }
                 }
             }
             else -> {
                 // Action 13 and any value outside 0..12 land here and vote down.
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.currentTrack?.let { track ->
-                    Launcher.launch(S_2.g(viewModel), null, null, VoteDownCoroutine(viewModel, track, null), 3)
+                    viewModel.viewModelScope.launch { viewModel.castVote(voting.Vote.DOWN) }
                 }
             }
         }

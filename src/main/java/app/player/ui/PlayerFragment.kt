@@ -44,6 +44,28 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
         // A lambda, so binding.root is read when the anchor is requested, after the view exists,
         // not during onCreate.
         anchorContainer.anchorProvider = { binding.root }
+        app.di3.ActivityComponent.create(requireActivity()).eventBus.events.addListener(panelListener)
+    }
+
+    /**
+     * The sliding panel's position: the expanded player shows while the panel is expanded or
+     * being pulled up, the collapsed bar while it is collapsed; a settled position of -1 on
+     * EXPANDING leaves both as they are.
+     */
+    private val panelListener = app.model.state.Callback2 { info ->
+        if (info !is player.PlayerSlideInfo || view == null) return@Callback2
+        val expanded = when (info.visibility) {
+            player.PlayerVisibility.EXPANDED -> true
+            player.PlayerVisibility.EXPANDING -> if (info.slideOffset == -1f) return@Callback2 else info.slideOffset > 0.005f
+            else -> false
+        }
+        binding.collapsedPlayerContainer.isVisible = !expanded
+        binding.expandedPlayerContainer.isVisible = expanded
+    }
+
+    override fun onDestroy() {
+        app.di3.ActivityComponent.create(requireActivity()).eventBus.events.removeListener(panelListener)
+        super.onDestroy()
     }
 
     fun handlePlayerEvent(event: PlayerEvent) {
