@@ -116,8 +116,10 @@ class ExpandedPlayerFragment : Fragment(R.layout.expanded_player) {
         collapsePlayerButtonRelativeLayout.setOnClickListener {
             viewModel.onCollapseClicked()
         }
-        viewModel.navigator = appnav.MainNavigation(requireActivity() as androidx.appcompat.app.AppCompatActivity,
-            androidx.navigation.Navigation.findNavController(requireActivity(), R.id.nav_host_fragment))
+        // The main screen's panel and navigation, where the player sits in MainActivity.
+        (requireActivity() as? androidx.appcompat.app.AppCompatActivity)?.takeIf { it.findViewById<View?>(R.id.nav_host_fragment) != null }?.let {
+            viewModel.navigator = appnav.MainNavigation(it, androidx.navigation.Navigation.findNavController(it, R.id.nav_host_fragment))
+        }
         viewModel.playbackState2Live.observe(viewLifecycleOwner) { updatePlaybackState(it) }
         viewModel.observePlayer()
         // Applied once after wiring, so like/dislike reflect the current state before any observer
