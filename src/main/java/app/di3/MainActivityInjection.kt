@@ -68,6 +68,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     )
     viewModel.uiStateManager = component.uiStateManagerProvider.get()
     viewModel.playerSlideRequestStream = EventStream()
+    viewModel.requestChannelTuneInUseCase = app.usecase.PlayerUseCase(component.playerConfigProvider.get())
     viewModel.playerPanelStream = EventStream()
     viewModel.shouldDisplayGenericNotificationUseCase = DisplayFlagUseCase(FeatureConfig().apply { enabled = true })
     viewModel.shouldShowPromoUseCase = DisplayFlagUseCase(FeatureConfig())

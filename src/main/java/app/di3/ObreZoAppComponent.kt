@@ -240,6 +240,23 @@ class AppComponent(val application: ObreZoApplication) {
     val sleepTimerProvider: Provider<sleeptimer.SleepTimer> = single {
         sleeptimer.SleepTimer(Dispatchers.Main, app.model.state.ScopeHolder(), app.cast.standin.CastStatusSource(), trackPlayerProvider.get(), app.network.BuildType.RELEASE)
     }
+    /** The skip limit (`skip_rulesets/active`) and the skips counted against it (`skip_events`). */
+    val trackSkippingManagerProvider: Provider<app.skip.TrackSkippingManager> = single {
+        @Suppress("UNCHECKED_CAST")
+        app.skip.TrackSkippingManager(
+            app.skipping.TrackSkippingRepository(app.skipping.LocalTrackSkippingDataSource(), app.skipping.RemoteTrackSkippingDataSource(apiProvider.get())),
+            upcomingEventsRepositoryProvider.get(), pingRepositoryProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get(),
+            connectionClassStateProvider.get() as app.model.state.ObservableState<app.network.ConnectionClass?>,
+        )
+    }
+
+    /** Plays the tune-in requests that player.PlayerConfig delivers (channel key, playlist slug, show episode). */
+    internal val tuneInRequestPlayerProvider: Provider<app.player.TuneInRequestPlayer> = single {
+        app.player.TuneInRequestPlayer(
+            apiProvider.get(), playChannelUseCaseProvider.get(), getPlaylistUseCase(), playWithContextUseCaseProvider.get(),
+            app.playset.PlaySetListener(scheduledEventManagerProvider.get(), playSessionTrackerProvider.get(), playWithContextUseCaseProvider.get()),
+        )
+    }
     val playChannelUseCaseProvider: Provider<app.player.PlayChannelUseCase> = single {
         app.player.PlayChannelUseCase(apiProvider.get(), playWithContextUseCaseProvider.get())
     }
@@ -469,14 +486,9 @@ class AppComponent(val application: ObreZoApplication) {
         UpcomingEventsRepositoryImpl(RemoteUpcomingShowsDataSource(apiProvider.get()), LocalUpcomingShowsDataSource(), pingRepositoryProvider.get())
     }
 
-    /** The skip limit (`skip_rulesets/active`) and the skips counted against it (`skip_events`). */
-    val trackSkippingManagerProvider: Provider<app.skip.TrackSkippingManager> = single {
-        @Suppress("UNCHECKED_CAST")
-        app.skip.TrackSkippingManager(
-            app.skipping.TrackSkippingRepository(app.skipping.LocalTrackSkippingDataSource(), app.skipping.RemoteTrackSkippingDataSource(apiProvider.get())),
-            upcomingEventsRepositoryProvider.get(), pingRepositoryProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get(),
-            connectionClassStateProvider.get() as app.model.state.ObservableState<app.network.ConnectionClass?>,
-        )
+    /** Hands the upcoming events to its listeners and keeps the channel's timers (cleared when an episode starts). */
+    val scheduledEventManagerProvider: Provider<app.data.schedule.ScheduledEventManager> = single {
+        app.data.schedule.ScheduledEventManager(upcomingEventsRepositoryProvider.get(), pingRepositoryProvider.get(), app.model.state.ScopeHolder())
     }
 
     /** The member's track votes: kept locally, sent after the repository's delay (tracks/{id}/vote...). */

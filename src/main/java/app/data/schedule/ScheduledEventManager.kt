@@ -3,7 +3,8 @@ package app.data.schedule
 import app.model.state.ScopeHolder
 import app.logfile.TaggedLogger
 import app.ping.PingRepository
-import upcoming.UpcomingEventsRepository
+import upcomingevents.UpcomingEventsRepositoryImpl as UpcomingEventsRepository
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,5 +46,10 @@ class ScheduledEventManager(
     this.channelJob = null
     this.timerJob?.cancel(null)
     this.timerJob = null
+  }
+
+  /** Hands each new list of upcoming events to every registered listener. */
+  private inner class EventCollector : FlowCollector<List<UpcomingEvent>> {
+    override suspend fun emit(value: List<UpcomingEvent>) = listeners.forEach { it(value) }
   }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelLazy as ViewModelProperty
 import player.PlayerEvent
 import app.player3.PlayerViewModel
@@ -45,6 +47,24 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
         // not during onCreate.
         anchorContainer.anchorProvider = { binding.root }
         app.di3.ActivityComponent.create(requireActivity()).eventBus.events.addListener(panelListener)
+        // While the player is up it plays the tune-in requests (a playlist's play, a re-tune),
+        // first one made before it was.
+        val config = com.bumptech.glide.d_2.u(this).appComponent.playerConfigProvider.get()
+        config.callback = tuneInCallback
+        config.pendingRequest?.let { config.pendingRequest = null; tuneInCallback(it) }
+    }
+
+    /** Plays a tune-in request, and expands the player when it plays something new. */
+    private val tuneInCallback: (player.TuneInRequest) -> Unit = { request ->
+        lifecycleScope.launch {
+            val component = com.bumptech.glide.d_2.u(this@PlayerFragment).appComponent
+            val before = component.playerContextHolderProvider.get().getPlayerContext()
+            val result = component.tuneInRequestPlayerProvider.get().refreshTask(request)
+            if (result is app.model.state.Success && component.playerContextHolderProvider.get().getPlayerContext() != before) {
+                activity?.findViewById<de.hafas.slidinguppanel.SlidingUpPanelLayout?>(R.id.slidingPanel)?.panelState =
+                    de.hafas.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED
+            }
+        }
     }
 
     /**
@@ -64,6 +84,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
     }
 
     override fun onDestroy() {
+        com.bumptech.glide.d_2.u(this).appComponent.playerConfigProvider.get().apply { if (callback === tuneInCallback) callback = null }
         app.di3.ActivityComponent.create(requireActivity()).eventBus.events.removeListener(panelListener)
         super.onDestroy()
     }
