@@ -59,7 +59,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
         lifecycleScope.launch {
             val component = com.bumptech.glide.d_2.u(this@PlayerFragment).appComponent
             val before = component.playerContextHolderProvider.get().getPlayerContext()
-            val result = component.tuneInRequestPlayerProvider.get().refreshTask(request)
+            val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { component.tuneInRequestPlayerProvider.get().refreshTask(request) }
             if (result is app.model.state.Success && component.playerContextHolderProvider.get().getPlayerContext() != before) {
                 activity?.findViewById<de.hafas.slidinguppanel.SlidingUpPanelLayout?>(R.id.slidingPanel)?.panelState =
                     de.hafas.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED
