@@ -18,6 +18,10 @@ class FragmentComponent(val fragment: Fragment) {
             app.playback.PlaybackServices(trackPlayerProvider.get(), app.cast.standin.CastStatusSource(), playbackCoroutineScopeProvider.get())
         )
         viewModel.togglePlaybackUseCase = app.usecase.PlaybackUseCase(playerStateFlowsProvider.get(), playbackStarterProvider.get(), pause)
+        viewModel.playerContextHolder = playerContextHolderProvider.get()
+        val last = app.player.GetLastPlayerContextUseCase(playerContextInfoDatabaseProvider.get())
+        viewModel.getLastPlayerContextUseCase = { last() }
+        viewModel.playContextUseCase = { playWithContextUseCaseProvider.get().launchPlayback(it, true) }
         viewModel.observePlayer(playerStateFlowsProvider.get(), playerContextHolderProvider.get().flow as kotlinx.coroutines.flow.Flow<player.PlayerContextInfo?>)
     }
 

@@ -42,6 +42,11 @@ class PlayerViewModel : ViewModel() {
 
     lateinit var togglePlaybackUseCase: PlaybackUseCase
 
+    /** What played last, restored at start when nothing plays; and how a restored context is played. */
+    var getLastPlayerContextUseCase: (suspend () -> PlayerContextInfo?)? = null
+    var playContextUseCase: (suspend (PlayerContextInfo) -> Any?)? = null
+    var playerContextHolder: player.PlayerContextHolder? = null
+
     private var playerStateFlows: PlayerStateFlows? = null
 
     // The player reports from its own thread, so the values are posted to the main thread.
@@ -62,13 +67,22 @@ class PlayerViewModel : ViewModel() {
         flows.observableTrackStatus.addListener(statusListener)
         flows.observableDuration.addListener(durationListener)
         viewModelScope.launch { playerContexts.collect { it?.let(::onPlayerContext) } }
+        // At start nothing plays: the context that played last is shown again, ready to play.
+        val holder = playerContextHolder ?: return
+        if (holder.getPlayerContext() == null && flows.trackWithContext == null) viewModelScope.launch {
+            val last = getLastPlayerContextUseCase?.invoke() ?: return@launch
+            if (holder.getPlayerContext() == null) holder.state.value = last
+        }
     }
 
     /** The play/pause control: pauses while the player tries to play, else plays. */
     fun onPlayPauseClicked() {
         viewModelScope.launch {
             try {
-                togglePlaybackUseCase()
+                val restored = playerContextHolder?.getPlayerContext()
+                // A restored context has no tracks loaded yet: it is tuned in again.
+                if (playerStateFlows?.trackWithContext == null && restored != null) playContextUseCase?.invoke(restored)
+                else togglePlaybackUseCase()
             } catch (e: Exception) {
                 uiEvents.value = ErrorMessage.PLAYBACK_ERROR
             }

@@ -40,7 +40,9 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
         super.onCreate(savedInstanceState)
 
         // The player root is shown only while a track state is present; a null state hides it.
-        viewModelLazy.value.trackStateLive.observe(this) { binding.root.isVisible = it != null }
+        viewModelLazy.value.trackStateLive.observe(this) { binding.root.isVisible = it != null || viewModelLazy.value.currentTrack.value != null }
+        // A context restored at start (nothing loaded yet) shows the player too, ready to play.
+        viewModelLazy.value.currentTrack.observe(this) { binding.root.isVisible = it != null || viewModelLazy.value.trackStateLive.value != null }
         viewModelLazy.value.volumeLive.observe(this, ::handlePlayerEvent)
 
         // A lambda, so binding.root is read when the anchor is requested, after the view exists,
