@@ -240,6 +240,23 @@ class AppComponent(val application: ObreZoApplication) {
     val sleepTimerProvider: Provider<sleeptimer.SleepTimer> = single {
         sleeptimer.SleepTimer(Dispatchers.Main, app.model.state.ScopeHolder(), app.cast.standin.CastStatusSource(), trackPlayerProvider.get(), app.network.BuildType.RELEASE)
     }
+    /** The skip limit (`skip_rulesets/active`) and the skips counted against it (`skip_events`). */
+    val trackSkippingManagerProvider: Provider<app.skip.TrackSkippingManager> = single {
+        @Suppress("UNCHECKED_CAST")
+        app.skip.TrackSkippingManager(
+            app.skipping.TrackSkippingRepository(app.skipping.LocalTrackSkippingDataSource(), app.skipping.RemoteTrackSkippingDataSource(apiProvider.get())),
+            upcomingEventsRepositoryProvider.get(), pingRepositoryProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get(),
+            connectionClassStateProvider.get() as app.model.state.ObservableState<app.network.ConnectionClass?>,
+        )
+    }
+
+    /** Plays the tune-in requests that player.PlayerConfig delivers (channel key, playlist slug, show episode). */
+    internal val tuneInRequestPlayerProvider: Provider<app.player.TuneInRequestPlayer> = single {
+        app.player.TuneInRequestPlayer(
+            apiProvider.get(), playChannelUseCaseProvider.get(), getPlaylistUseCase(), playWithContextUseCaseProvider.get(),
+            app.playset.PlaySetListener(scheduledEventManagerProvider.get(), playSessionTrackerProvider.get(), playWithContextUseCaseProvider.get()),
+        )
+    }
     val playChannelUseCaseProvider: Provider<app.player.PlayChannelUseCase> = single {
         app.player.PlayChannelUseCase(apiProvider.get(), playWithContextUseCaseProvider.get())
     }
