@@ -22,6 +22,8 @@ import app.network.AppFeatures
 import app.stream.DrataDexRepository
 import follow.FollowChannelUseCase
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.ChannelDetailNavigation
@@ -45,6 +47,8 @@ class ChannelDetailViewModel : ThemeAwareBase() {
     val state: LiveData<ChannelDetailUiState> = stateLiveData
 
     lateinit var getChannelUseCase: ChannelRepository
+
+    lateinit var channelFiltersRepository: app.data.filters.ChannelFiltersRepository
 
     lateinit var getChannelCurrentTrackUseCase: ChannelCurrentTrackRepository
 
@@ -71,11 +75,12 @@ class ChannelDetailViewModel : ThemeAwareBase() {
 
     /**
      * Index 0 reacts to player status updates and index 1 to track updates; see
-     * ChannelDetailListener.
+     * ChannelDetailListener. The player clears its status and track to null, which they skip (a
+     * throwing listener would fail the player's own update).
      */
-    private val statusListener = ChannelDetailListener(this, 0).let { Callback2 { value -> it(value) } }
+    private val statusListener = ChannelDetailListener(this, 0).let { Callback2 { value -> if (value != null) it(value) } }
 
-    private val trackListener = ChannelDetailListener(this, 1).let { Callback2 { value -> it(value) } }
+    private val trackListener = ChannelDetailListener(this, 1).let { Callback2 { value -> if (value != null) it(value) } }
 
     lateinit var channel: Channel
 
@@ -102,11 +107,17 @@ class ChannelDetailViewModel : ThemeAwareBase() {
 
     /**
      * Loads the channel by id, else by key, from the channels database; a channel that is not
-     * there leaves the screen.
+     * there, even after a refresh, leaves the screen.
      */
     suspend fun loadChannel(channelId: Long?, channelKey: String?) {
-        val found = (if (channelId != null) getChannelUseCase.findChannelById(channelId)
-            else channelKey?.let { getChannelUseCase.findChannelByKey(it) }) as Channel?
+        val find = suspend {
+            withContext(Dispatchers.IO) {
+                if (channelId != null) getChannelUseCase.findChannelById(channelId) else channelKey?.let { getChannelUseCase.findChannelByKey(it) }
+            } as Channel?
+        }
+        // A channel not stored yet (a link opened before the channels were first loaded) is
+        // looked up again once the channels are refreshed from the server.
+        val found = find() ?: channelFiltersRepository.uploadFilters().let { find() }
         if (found == null) {
             detailLogger.log("loadChannel: no channel with id $channelId or key $channelKey; closing.")
             navigation.exit()
@@ -157,7 +168,7 @@ class ChannelDetailViewModel : ThemeAwareBase() {
      */
     suspend fun loadFollowStates() {
         channelListLiveData.value = channel.similarChannels
-            ?.mapNotNull { id -> id.toLongOrNull()?.let { getChannelUseCase.findChannelById(it) as Channel? } }
+            ?.mapNotNull { id -> id.toLongOrNull()?.let { withContext(Dispatchers.IO) { getChannelUseCase.findChannelById(it) } as Channel? } }
             ?.map { similar -> ChannelItem(similar, isChannelFollowedUseCase.repository.isFollowed(similar) == true, app.channels.ChannelFilterOption.ALL) }
     }
 

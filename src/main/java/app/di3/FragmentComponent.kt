@@ -326,6 +326,7 @@ class FragmentComponent(val fragment: Fragment) {
         val drataDexApi = retrofitProvider.get().create(app.api2.DrataDexApi::class.java)
         viewModel.appFeatures = appFeaturesProvider.get()
         viewModel.getChannelUseCase = app.channels3.ChannelRepository(channelsDatabaseProvider.get())
+        viewModel.channelFiltersRepository = channelFiltersRepositoryProvider.get()
         viewModel.getChannelCurrentTrackUseCase = app.channel2.ChannelCurrentTrackRepository(apiProvider.get())
         viewModel.isChannelPlayingUseCase = isChannelInPlayerUseCase()
         viewModel.isChannelFollowedUseCase = haveFollowedChannelsUseCase()
