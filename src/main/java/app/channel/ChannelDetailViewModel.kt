@@ -125,8 +125,9 @@ class ChannelDetailViewModel : ThemeAwareBase() {
         }
         channel = found
         stateLiveData.value = ChannelDetailState(found, isChannelPlaying(), isChannelFollowedUseCase.repository.isFollowed(found) == true, false)
-        playerRepository.trackStatus.addListener(statusListener)
-        playerRepository.track.addListener(trackListener)
+        // Removed first, so a load repeated for a recreated view keeps one listener of each.
+        playerRepository.trackStatus.run { removeListener(statusListener); addListener(statusListener) }
+        playerRepository.track.run { removeListener(trackListener); addListener(trackListener) }
         refreshCurrentTrack()
         loadFollowStates()
     }
