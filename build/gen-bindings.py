@@ -20,6 +20,7 @@ for f in sorted(os.listdir(ldir)) if os.path.isdir(ldir) else []:
     if not f.endswith('.xml'): continue
     name = f[:-4]; root = ET.parse(os.path.join(ldir, f)).getroot()
     if root.tag in ('merge', 'layout'): continue
+    if root.get('{http://schemas.android.com/tools}viewBindingIgnore') == 'true': continue  # as AGP: the tree's own binding class stands
     b = camel(name, True) + 'Binding'; rootcls = cls(root.tag, root)
     fields = []  # (field, type, id)
     for el in root.iter():

@@ -3,6 +3,7 @@ package app.curator;
 import app.logfile.TaggedLogger;
 import app.main2.ThemeAwareBase;
 import app.playlists3.Curator;
+import app.ui.action.ShareHelper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -18,6 +19,9 @@ public final class VelteTixViewModel extends ThemeAwareBase {
     public GetCuratorUseCase getCuratorUseCase;
 
     public GetCuratorPlaylistsUseCase getCuratorPlaylistsUseCase;
+
+    /** Shares the curator page. */
+    public ShareHelper shareHelper;
 
     public Curator curator;
     public final ArrayList items;

@@ -200,6 +200,15 @@ class FragmentComponent(val fragment: Fragment) {
     }
 
     internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
+
+    /** The curator page: the base members, the curator and its playlists (`curators/{slug}`), sharing. */
+    fun inject(viewModel: app.curator.VelteTixViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val repository = app.curators.CuratorRepositoryImpl(appComponent.apiProvider.get(), kotlinx.coroutines.Dispatchers.IO)
+        viewModel.getCuratorUseCase = curators.GetCuratorUseCase(repository)
+        viewModel.getCuratorPlaylistsUseCase = curators.GetCuratorPlaylistsUseCase(repository)
+        viewModel.shareHelper = app.ui.action.ShareHelper(fragment.requireActivity())
+    }
     /** The channels tabs: the base members, the channel filters and the followed-channels check. */
     fun inject(viewModel: app.channels.ChannelsNavigatorViewModel) {
         inject(viewModel as app.main2.BaseViewModel)

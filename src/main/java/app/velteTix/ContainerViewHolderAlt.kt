@@ -1,7 +1,7 @@
 package app.velteTix
 
 import android.view.View
-import recycler.ItemViewHolder
+import ui.navigation.ItemViewHolder
 
 /**
  * Exposes the container view as a public property.

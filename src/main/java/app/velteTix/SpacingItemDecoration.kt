@@ -3,22 +3,22 @@ package app.velteTix
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import g3.a0_2
-import g3.o0_2
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as a0_2
+import androidx.recyclerview.widget.RecyclerView.State as o0_2
 
 class SpacingItemDecoration(private val spacing: Int, private val adapter: VelteTixAdapter) :
     a0_2() {
-    override fun f(outRect: Rect, view: View, parent: RecyclerView, state: o0_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: o0_2) {
         // With zero spacing, every row keeps the base decoration's offsets.
         if (spacing == 0) {
-            super.f(outRect, view, parent, state)
+            super.getItemOffsets(outRect, view, parent, state)
             return
         }
 
-        val position = RecyclerView.O(view)?.b() ?: -1
+        val position = parent.getChildViewHolder(view)?.bindingAdapterPosition ?: -1
 
         // Apply spacing only to playlist items
-        if (adapter.e(position) == 2) {
+        if (adapter.getItemViewType(position) == 2) {
             // Reset offsets for playlist items
             outRect.left = 0
             outRect.right = 0
@@ -38,7 +38,7 @@ class SpacingItemDecoration(private val spacing: Int, private val adapter: Velte
                 }
             }
         } else {
-            super.f(outRect, view, parent, state)
+            super.getItemOffsets(outRect, view, parent, state)
         }
     }
 }

@@ -3,18 +3,16 @@ package app.velteTix
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.billing.flow.NavigationUtils
 import app.curator.DetailsLoaded
 import app.curator.ErrorEvent
 import app.curator.ListState
 import app.curator.LoadError
-import app.curator.LoadPlaylistsLambda
+import app.curator.loadPlaylists
+import activity.SearchNavigation
 import app.curator.Loading
 import app.curator.LoadingMore
 import app.curator.PlaylistsPageLoaded
-import app.lambdas.SharedLambda
 import app.playlists3.Playlist
-import app.navigation.AppNavigator
 import playlistDetail.PlaylistDetailFragmentArgs
 import com.obrezo.app.R
 import com.obrezo.app.ui.velteTix.VelteTixFragment
@@ -34,18 +32,18 @@ class VelteTixCallback(val fragment: VelteTixFragment, val kind: Int) : (Any?) -
                     val isLoading = state is Loading
                     val progressBar = binding.loadingProgressBar
                     progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
-                    recyclerView?.visibility = if (!isLoading) View.VISIBLE else View.GONE
+                    getRecyclerView()?.visibility = if (!isLoading) View.VISIBLE else View.GONE
                     if (state is DetailsLoaded) {
                         activity?.title = state.curator.name
-                        submitItems(state.items)
+                        setItems(state.items)
                     } else if (state is LoadError) {
                         // A load error only shows a toast with the slug, and the submitted items
                         // stay as they are.
                         Toast.makeText(requireContext(), resources.getString(2132017375, args.curatorSlug), Toast.LENGTH_LONG).show()
                     } else if (state is PlaylistsPageLoaded) {
-                        submitItems(state.items)
+                        setItems(state.items)
                     } else if (state is LoadingMore) {
-                        submitItems(state.items)
+                        setItems(state.items)
                     }
                 }
                 1 -> {
@@ -66,22 +64,24 @@ class VelteTixCallback(val fragment: VelteTixFragment, val kind: Int) : (Any?) -
                     val curator = curatorViewModel.curator
                     // Share does nothing until the curator has loaded.
                     if (curator != null) {
-                        val shareManager = curatorViewModel.shareManager
-                        shareManager.share("Curator", shareManager.urlBuilder.curatorUrl(curator), SharedLambda(curator, 28))
+                        val shareHelper = curatorViewModel.shareHelper
+                        shareHelper.shareContent("Curator", shareHelper.genericTarget.forCurator(curator)) { it.forCurator(curator) }
                     }
                 }
                 3 -> {
                     val playlist = p1 as Playlist
-                    val navigator = viewModel.navigator() as AppNavigator
-                    NavigationUtils.navigate(navigator, navigator.controller, 2131361876, PlaylistDetailFragmentArgs(playlist.id).toBundle())
+                    // 2131361876: action_veltetixFragment_to_playlistDetailFragment, while this page is current.
+                    val navController = (viewModel.navigation as SearchNavigation).navController
+                    if (navController.currentDestination?.id == R.id.veltetixFragment)
+                        navController.navigate(2131361876, PlaylistDetailFragmentArgs(playlist.id).toBundle())
                 }
                 else -> {
                     val position = p1 as Int
                     val curatorViewModel = viewModel
                     // Load the next page when binding close to the end of the list
                     if (position > 1) {
-                        if (position > curatorViewModel.playlists.size - 5 && curatorViewModel.state.value !is LoadingMore) {
-                            curatorViewModel.viewModelScope.launch(block = LoadPlaylistsLambda(curatorViewModel, null))
+                        if (position > curatorViewModel.items.size - 5 && curatorViewModel.detailItems.value !is LoadingMore) {
+                            curatorViewModel.viewModelScope.launch { curatorViewModel.loadPlaylists() }
                         }
                     }
                 }

@@ -11,25 +11,20 @@ import android.os.Bundle
 import android.view.View
 import com.obrezo.app.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import common.UserStateHolder
-import content.ContentRepository
-import coroutines.DispatcherProvider
+import androidx.navigation.fragment.findNavController
+import android.view.ViewTreeObserver
 import app.curator.VelteTixViewModel
 import app.velteTix.VelteTixAdapter
 import app.velteTix.VelteTixCallback
 import app.velteTix.VelteTixFragmentArgs
-import app.velteTix.LayoutListener
 import app.velteTix.SpacingItemDecoration
-import databinding.FragmentCuratorDetailBinding
-import domain.CuratorContentLoader
-import app.tasks.DispatchRunnable
-import app.callbacks.LambdaDispatch
+import com.obrezo.app.databinding.FragmentCuratorDetailsBinding as FragmentCuratorDetailBinding
+import app.curator.ListRow
+import app.curator.loadCurator
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import activity.SearchNavigation
 import app.ui.channels.FunctionObserver
-import playback.PlaybackStarter
-import app.ui.action.ShareHelper
-import tracking.EventTracker
 import viewbinding.viewBinding
 
 /**
@@ -37,43 +32,22 @@ import viewbinding.viewBinding
  * or a two-column grid.
  */
 class VelteTixFragment : b_2(R.layout.fragment_curator_details) {
-    private val args: VelteTixFragmentArgs by navArgs()
+    val args: VelteTixFragmentArgs by navArgs()
 
     val binding: FragmentCuratorDetailBinding by viewBinding(this, FragmentCuratorDetailBinding::bind)
     val viewModel: VelteTixViewModel by viewModels()
 
     lateinit var adapter: VelteTixAdapter
 
-    override fun C(context: Context) {
-        super.C(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Supplies the view model's dependencies from the activity and app components.
-        val component = d_2.u(this)
-        val curatorViewModel = viewModel
-        val appComponent = component.appComponent
-        curatorViewModel.appSettings = appComponent.appSettings()
-        curatorViewModel.getCuratorUseCase = component.getCuratorUseCase()
-        curatorViewModel.eventTracker = appComponent.eventTracker.get() as EventTracker
-        curatorViewModel.followCuratorUseCase = component.followCuratorUseCase()
-        curatorViewModel.userStateHolder = appComponent.userStateHolder.get() as UserStateHolder
-        curatorViewModel.favoritesManager = component.favoritesManager()
-        curatorViewModel.playlistRepository = component.playlistRepository()
-        // The content loader and the playback starter are each built here as a new instance over
-        // the same repository and dispatchers.
-        curatorViewModel.contentLoader = CuratorContentLoader(
-            appComponent.contentRepository.get() as ContentRepository,
-            appComponent.dispatchers.get() as DispatcherProvider
-        )
-        curatorViewModel.playbackStarter = PlaybackStarter(
-            appComponent.contentRepository.get() as ContentRepository,
-            appComponent.dispatchers.get() as DispatcherProvider
-        )
-        appComponent.appIdentity()
-        curatorViewModel.shareHelper = component.shareHelper.get() as ShareHelper
+        d_2.u(this).inject(viewModel)
     }
 
-    override fun R(view: View, savedInstanceState: Bundle?) {
-        viewModel.detailItems.e(u(), FunctionObserver(VelteTixCallback(this, 0), 3))
-        viewModel.navigation2.e(u(), FunctionObserver(VelteTixCallback(this, 1), 3))
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.detailItems.observe(viewLifecycleOwner, FunctionObserver(VelteTixCallback(this, 0), 3))
+        viewModel.navigation2.observe(viewLifecycleOwner, FunctionObserver(VelteTixCallback(this, 1), 3))
 
         // The adapter must exist before setupLayoutManager, because the grid branch reads its span
         // size lookup and passes it to the spacing decoration.
@@ -82,18 +56,17 @@ class VelteTixFragment : b_2(R.layout.fragment_curator_details) {
             VelteTixCallback(this, 3)
         )
 
-        adapter.onViewVisible = VelteTixCallback(this, 4)
+        adapter.onItemClickListener = VelteTixCallback(this, 4)
         (getRecyclerView()?.setAdapter(adapter))
         setupLayoutManager()
 
         val curatorViewModel = viewModel
-        val navigation = SearchNavigation(f_2.d(this))
+        val navigation = SearchNavigation(findNavController())
         val curatorSlug = args.curatorSlug
         // The curator is loaded by slug only once the user context is confirmed.
         curatorViewModel.navigateWhenUserContextConfirmed(
-            navigation,
-            LambdaDispatch(9, curatorViewModel, curatorSlug)
-        )
+            navigation
+        ) { curatorViewModel.viewModelScope.launch { curatorViewModel.loadCurator(curatorSlug) } }
     }
 
     fun getRecyclerView(): RecyclerView? {
@@ -110,8 +83,7 @@ class VelteTixFragment : b_2(R.layout.fragment_curator_details) {
         }
 
         if (recyclerView != binding.gridRecyclerView) {
-            X()
-            recyclerView.layoutManager = LinearLayoutManager(1)
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             return
         }
 
@@ -130,16 +102,14 @@ class VelteTixFragment : b_2(R.layout.fragment_curator_details) {
                 // it.
                 removeListener()
 
-                GridLayoutManager.P
-                X()
                 val gridLayoutManager =
-                    GridLayoutManager(2).apply {
+                    GridLayoutManager(requireContext(), 2).apply {
                         // The adapter decides how many of the 2 columns each item spans.
-                        K = this@VelteTixFragment.adapter.spanSizeLookup
+                        spanSizeLookup = this@VelteTixFragment.adapter.spanSizeLookup
                     }
                 recyclerView.layoutManager = gridLayoutManager
-                val spacing = r().getDimensionPixelOffset(R.dimen.curator_detail_grid_spacing)
-                recyclerView.i(SpacingItemDecoration(spacing, adapter))
+                val spacing = resources.getDimensionPixelOffset(R.dimen.curator_detail_grid_spacing)
+                recyclerView.addItemDecoration(SpacingItemDecoration(spacing, adapter))
             }
         }
     }
@@ -147,11 +117,11 @@ class VelteTixFragment : b_2(R.layout.fragment_curator_details) {
     /**
      * This is kept in one field so the same instance that was added can be removed again.
      */
-    val layoutListener: LayoutListener = LayoutListener(this, 0)
+    val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { setupLayoutManager() }
 
-    fun setItems(items: List<Any?>) {
+    fun setItems(items: List<ListRow>) {
         // The posted runnable runs after the current layout pass, once the new items are in place.
         adapter.items = items
-        (getRecyclerView()?.post(DispatchRunnable(this, 5)))
+        getRecyclerView()?.post { adapter.notifyDataSetChanged() }
     }
 }
