@@ -4,7 +4,7 @@ import android.graphics.BlurMaskFilter
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.asFrameworkPaint
+import androidx.compose.ui.graphics.nativePaint
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
@@ -24,7 +24,7 @@ class BlurredRoundRectDrawer (val blurRadius: Dp, val cornerRadius: Dp, val colo
             val cr = cornerRadius.toPx()
 
             // Blurred shadow drawn through the framework paint, then the rounded rect on top
-            val paint = Paint().asFrameworkPaint()
+            val paint = Paint().nativePaint
             paint.isAntiAlias = true
             paint.color = shadowColor.toArgb()
             // The mask filter lives on the framework paint, so the shadow goes through the native
