@@ -26,7 +26,7 @@ public final class FragmentArgumentSupplier implements Function0 {
                 }
                 throw new IllegalStateException("Fragment " + fragment + " has null arguments");
             default:
-                return com.bumptech.glide.f_2.d(this.this$0).b.e(R.id.nav_main_graph);
+                return androidx.navigation.fragment.FragmentKt.findNavController(this.this$0).getBackStackEntry(R.id.nav_main_graph);
         }
     }
 

@@ -2,12 +2,11 @@ package app.playlists2;
 
 import android.view.View;
 
-import adapters.BaseViewHolder;
 
 /**
  * Adds no state or behaviour of its own beyond BaseViewHolder.
  */
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }
