@@ -201,6 +201,15 @@ class FragmentComponent(val fragment: Fragment) {
 
     internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
 
+    /** The followed playlists grid: the upsell base, the member's followed playlists and their later changes. */
+    fun inject(viewModel: app.playlist.followed.FollowedPlaylistsViewModel) {
+        val c = appComponent
+        val followed = c.followedPlaylistsManagerProvider.get()
+        viewModel.getFollowedPlaylistsUseCase = app.playlist.followed.GetFollowedPlaylistsUseCase(followed)
+        viewModel.onFollowedPlaylistsUpdateUseCase = followed
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
+    }
+
     /** The curator page: the base members, the curator and its playlists (`curators/{slug}`), sharing. */
     fun inject(viewModel: app.curator.VelteTixViewModel) {
         inject(viewModel as app.main2.BaseViewModel)

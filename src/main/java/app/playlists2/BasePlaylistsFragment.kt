@@ -7,14 +7,19 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.ui.channels.GridSpanSizeLookup
-import app.ui.tabs.TabSyncController
+import androidx.core.view.doOnLayout
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager as PlaylistsGridLayoutManager
+import app.playback3.UpsellNavigator
+import kotlinx.coroutines.launch
+import layout.ContainerSize
 import app.ui5.GridSpacingDecoration
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import app.playlist.followed.BasePlaylistViewModel
 import app.playlist.followed.ItemsUpdated
-import app.playlist.followed.PlaylistItemType
-import app.playlist.followed.PlaylistsErrorType
-import app.playlist.followed.PlaylistsLoading
+import app.playlist.followed.PlaylistEntry
+import app.playlist.followed.LoadingState as PlaylistsLoading
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentPlaylistsListBinding
 import kotlin.math.min
@@ -25,7 +30,7 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
 
     abstract fun getViewModel(): BasePlaylistViewModel
 
-    private var playlistsAdapter: PlaylistsAdapter? = null
+    var playlistsAdapter: PlaylistsAdapter? = null
 
     /**
      * Final so every subclass gets injectDependencies on attach, before onViewCreated reads the
@@ -37,7 +42,8 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
     }
     abstract fun injectDependencies()
 
-    private lateinit var premiumUpsellStickyViewWrapper: TabSyncController
+    /** The premium banner the grid shows as its header row (layout view_premium_banner). */
+    private lateinit var premiumBannerView: View
 
     abstract fun createAdapter(columnWidth: Int): PlaylistsAdapter
 
@@ -49,21 +55,21 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
         val recyclerView = binding.playlistsList
 
         val collapsedBannerLabel = binding.collapsedPremiumBannerLabel
-        val onBannerClick = NavigationCommand(this, 0)
-        val onCloseClick = NavigationCommand(this, 1)
-        val onDrariViaInfoClick = NavigationCommand(this, 2)
+        // The premium flow of the upsell base (its navigation is the app's premium screens).
+        getViewModel().navigation = UpsellNavigator(findNavController())
+        val onBannerClick = { getViewModel().onUpsellTapped() }
         val layoutInflater = LayoutInflater.from(context)
         collapsedBannerLabel.setOnClickListener(ClickCallbackListener(1, onBannerClick))
-        // Inflated against the list for its layout params but not attached to it here.
-        @Suppress("NAME_SHADOWING") val view = layoutInflater.inflate(R.layout.view_premium_banner, recyclerView, false)
-        premiumUpsellStickyViewWrapper = TabSyncController(context, collapsedBannerLabel, view, onBannerClick,
-            onCloseClick,
-            onDrariViaInfoClick
-        )
+        // Inflated without a parent: the list has no layout manager yet to give it layout params.
+        @Suppress("NAME_SHADOWING") val view = layoutInflater.inflate(R.layout.view_premium_banner, null, false)
+        view.setOnClickListener(ClickCallbackListener(1, onBannerClick))
+        premiumBannerView = view
+        // The list's width, once laid out, sets the grid's columns (below).
+        recyclerView.doOnLayout { getViewModel().mutableScrollState.value = ContainerSize(it.width) }
 
         // Each width emission builds a new layout manager and adapter and fetches again, so
         // playlists load only once a width is known.
-        getViewModel().layoutWidth.observe(viewLifecycleOwner) { contentSize ->
+        getViewModel().lastScrollState.observe(viewLifecycleOwner) { contentSize ->
 
             val contentWidth = contentSize.width
             val tileWidth = recyclerView.resources.getDimensionPixelSize(R.dimen.tile_width_large)
@@ -85,11 +91,14 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
 
             val playlistsAdapter = createAdapter(columnWidth = columnWidth)
 
-            val stickyHeader = premiumUpsellStickyViewWrapper.adapter
+            val stickyHeader = premiumBannerView
 
             // Header and visibility callback are set before the adapter is attached to the list.
             playlistsAdapter.premiumHeader = stickyHeader
-            playlistsAdapter.premiumVisibilityCallback = CallbackDispatcher(0, playlistsAdapter, this)
+            // The collapsed label shows while the banner row is off screen and there are playlists.
+            playlistsAdapter.premiumVisibilityCallback = { visible ->
+                collapsedBannerLabel.visibility = if (!visible && playlistsAdapter.items.size > 1) View.VISIBLE else View.GONE
+            }
 
             this.playlistsAdapter = playlistsAdapter
             recyclerView.adapter = playlistsAdapter
@@ -106,12 +115,14 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
                 // States arriving before the first width emission are dropped, since no adapter
                 // exists yet.
                 if (playlistsAdapter != null) {
-                    val items = state.items
+                    @Suppress("UNCHECKED_CAST") val items = state.items as List<PlaylistEntry>
                     playlistsAdapter.items = items
-                    // Items are stored either way. Only a list starting with a playlist item is
+                    // Items are stored either way. Only a list starting with a playlist row is
                     // diffed; an empty list shows the empty state.
-                    if (items.firstOrNull() is PlaylistItemType) {
-                        playlistsAdapter.asyncListDiffer.b(items)
+                    if (items.firstOrNull() is PlaylistEntry) {
+                        // The adapter counts and binds from items, so the rows are redrawn from them (the
+                        // differ's late, off-thread updates would not match the count already changed).
+                        playlistsAdapter.notifyDataSetChanged()
                     } else {
                         playlistsAdapter.showEmptyState()
                     }
@@ -119,15 +130,13 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
             }
         }
 
-        getViewModel().premiumBannerState.observe(viewLifecycleOwner) { bannerState ->
-
-            if (bannerState != null) {
-                premiumUpsellStickyViewWrapper.applyState(bannerState)
-            }
+        // The banner row comes and goes with the upsell state, so the rows are rebuilt on each change.
+        getViewModel().state.observe(viewLifecycleOwner) {
+            getViewModel().viewModelScope.launch { getViewModel().fetchContent() }
         }
 
-        getViewModel().contentState.observe(viewLifecycleOwner) { error: PlaylistsErrorType? ->
-
+        getViewModel().contentState.observe(viewLifecycleOwner) { status ->
+            val error = status as? PlaylistsErrorType
             if (error != null) {
                 // This when is used as a value, so a new PlaylistsErrorType needs a message here
                 // before it compiles.
@@ -146,3 +155,6 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
 
     abstract fun fetchPlaylists()
 }
+
+/** What a grid failed to do, told in a toast. */
+enum class PlaylistsErrorType { FetchingRecentlyPlayedPlaylist, FetchingPlaylist }

@@ -1,6 +1,6 @@
 package app.playlists2
 
-import a.a_2
+import androidx.viewbinding.ViewBindings as a_2
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -25,12 +25,12 @@ class FindPlaylistToFollowView(context: Context) : LinearLayout(context, null, 0
         LayoutInflater.from(context).inflate(R.layout.view_find_playlist_to_follow, this)
 
         val id_actionTextView = R.id.actionTextView
-        val actionTextView = a_2.u(id_actionTextView, this) as TextView? ?: run {
+        val actionTextView = a_2.findChildViewById<android.view.View>(this, id_actionTextView) as TextView? ?: run {
             val resourceName = resources.getResourceName(id_actionTextView)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
         val id_actionButton = R.id.actionButton
-        val actionButton = a_2.u(id_actionButton, this) as Button? ?: run {
+        val actionButton = a_2.findChildViewById<android.view.View>(this, id_actionButton) as Button? ?: run {
             val resourceName = resources.getResourceName(id_actionButton)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }

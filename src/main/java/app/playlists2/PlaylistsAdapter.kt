@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.cache2.ImageQuality
-import app.debug.loadCachedImage
+import app.artwork.resolveImageUrl
+import com.bumptech.glide.Glide
+import com.obrezo.app.R
 import app.main.inflateView
 import app.playlist.followed.PlaylistEntry
 import app.playlist.followed.PlaylistItem
 import app.playlist.followed.PremiumHeaderEntry
-import app.playlist.followed.SpacerEntry
-import app.premium.databinding.FrameKindBinding
+import com.obrezo.app.databinding.ViewItemBinding as FrameKindBinding
 import app.ui.channels.ChannelItemDiffCallback
 import app.ui.channels.ContextMenuClickListener
-import app.ui.channels.ContextMenuLongClickListener
 
 /**
  * Stable ids are on, so getItemId must give each row a distinct id and never change it for the
@@ -26,7 +26,7 @@ class PlaylistsAdapter(
     private val onPlaylistLongClick: (PlaylistEntry) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val asyncListDiffer = AsyncListDiffer(this, ChannelItemDiffCallback(1))
+    val asyncListDiffer = AsyncListDiffer(this, ChannelItemDiffCallback(1))
 
     var items: List<PlaylistEntry> = listOf()
         set(value) {
@@ -37,7 +37,7 @@ class PlaylistsAdapter(
     lateinit var premiumHeader: View
 
     /** A function to call when premium header visibility changes. */
-    var premiumVisibilityCallback: CallbackDispatcher? = null
+    var premiumVisibilityCallback: ((Boolean) -> Unit)? = null
 
     init {
         setHasStableIds(true)
@@ -58,7 +58,7 @@ class PlaylistsAdapter(
             else -> when (val item = items[position]) {
                 is PremiumHeaderEntry -> -1
                 is PlaylistItem -> item.playlist.playlistId
-                SpacerEntry -> 0L
+                else -> 0L
             }
         }
 
@@ -89,12 +89,13 @@ class PlaylistsAdapter(
                     val artImageView = FrameKindBinding.bind(containerView).artImageView
                     val playlist = item.playlist
                     // 2131231600 is the placeholder drawable shown until the art is loaded
-                    loadCachedImage(artImageView, holder.playlistsType, 2131231600, playlist, ImageQuality.SQUARE)
+                    Glide.with(artImageView).load(resolveImageUrl(artImageView.context, playlist, holder.playlistsType, ImageQuality.SQUARE)).placeholder(2131231600).into(artImageView)
                     artImageView.contentDescription = playlist.name
                     // Click and long-click listeners are replaced on each bind, so a recycled
                     // holder never keeps the previous playlist.
                     containerView.setOnClickListener(ContextMenuClickListener(4, holder, playlist))
-                    containerView.setOnLongClickListener(ContextMenuLongClickListener(1, holder, playlist))
+                    holder.item = item
+                    containerView.setOnLongClickListener { holder.onLongClick(playlist.playlistId) }
                 }
                 else -> {}
             }
@@ -122,6 +123,9 @@ class PlaylistsAdapter(
             )
         }
 
+    /** No playlists: the rows are redrawn from the (empty) items. */
+    fun showEmptyState() = notifyDataSetChanged()
+
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         setPremiumVisibility(holder, true)
     }
@@ -144,3 +148,9 @@ class PlaylistsAdapter(
         }
     }
 }
+
+/** The grid's view types: a playlist tile, a compact row, the premium banner's row. */
+enum class PlaylistItemType(val id: Int) { ITEM(0), ITEM_COMPACT(1), PREMIUM_HEADER(2) }
+
+/** The premium banner's row: the banner view itself. */
+class PremiumHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -1,6 +1,6 @@
 package app.playlists2
 
-import a.a_2
+import androidx.viewbinding.ViewBindings as a_2
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.view.View
@@ -26,7 +26,7 @@ class PlaylistsListBinder : (View) -> FragmentPlaylistsListBinding {
     override fun invoke(view: View): FragmentPlaylistsListBinding {
 
         val id_collapsedPremiumBannerLabel = R.id.collapsedPremiumBannerLabel
-        val collapsedPremiumBannerLabel = a_2.u(id_collapsedPremiumBannerLabel, view) as TextView? ?: run {
+        val collapsedPremiumBannerLabel = a_2.findChildViewById<android.view.View>(view, id_collapsedPremiumBannerLabel) as TextView? ?: run {
             val resourceName = view.resources.getResourceName(id_collapsedPremiumBannerLabel)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
@@ -36,17 +36,17 @@ class PlaylistsListBinder : (View) -> FragmentPlaylistsListBinding {
         val rootView = view as ConstraintLayout
 
         val id_loadingIndicator = R.id.loadingIndicator
-        val loadingIndicator = a_2.u(id_loadingIndicator, view) as ProgressBar? ?: run {
+        val loadingIndicator = a_2.findChildViewById<android.view.View>(view, id_loadingIndicator) as ProgressBar? ?: run {
             val resourceName = view.resources.getResourceName(id_loadingIndicator)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
         val id_playlistsList = R.id.playlistsList
-        val playlistsList = a_2.u(id_playlistsList, view) as RecyclerView? ?: run {
+        val playlistsList = a_2.findChildViewById<android.view.View>(view, id_playlistsList) as RecyclerView? ?: run {
             val resourceName = view.resources.getResourceName(id_playlistsList)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
         val id_titleTextView = R.id.titleTextView
-        val titleTextView = a_2.u(id_titleTextView, view) as TextView? ?: run {
+        val titleTextView = a_2.findChildViewById<android.view.View>(view, id_titleTextView) as TextView? ?: run {
             val resourceName = view.resources.getResourceName(id_titleTextView)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }

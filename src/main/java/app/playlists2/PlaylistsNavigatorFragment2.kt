@@ -2,18 +2,10 @@ package app.playlists2
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModelLazy
-import app.callbacks.DispatchingThunk
-import app.lambdas2.DispatchFunction0
-import app.auth.ui.ArgumentsProvider
-import app.channels.FunctionObserverAdapter
+import androidx.fragment.app.viewModels
+import app.playlist.followed.EmptyState
 import navigation.ContentNavigator
-import app.owners.ViewModelOwnerProvider
 import app.playlist.followed.FollowedPlaylistsViewModel
-import app.playlist.followed.PlaylistsNavigatorViewModel
-import app.stores.ViewModelStoreProvider
-import app.ui.channels.ActivityScopedProvider
-import app.usecases.FollowedPlaylistsUseCase
 
 class PlaylistsNavigatorFragment2 : BasePlaylistsFragment() {
 
@@ -21,45 +13,18 @@ class PlaylistsNavigatorFragment2 : BasePlaylistsFragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    /**
-     * LazyThreadSafetyMode.NONE skips locking, so this must only be read from one thread.
-     */
-    private val parentLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerProvider(ViewModelOwnerProvider(this, 23), 24))
-
-    private val playlistsViewModel: FollowedPlaylistsViewModel by ViewModelLazy(
-            FollowedPlaylistsViewModel::class, ViewModelStoreProvider(parentLazy, 12), DispatchFunction0(1, this, parentLazy), ViewModelStoreProvider(parentLazy, 13))
+    private val playlistsViewModel: FollowedPlaylistsViewModel by viewModels()
 
     override fun getViewModel(): FollowedPlaylistsViewModel {
         return playlistsViewModel
     }
-
-    private val activityLazy = lazy(ArgumentsProvider(14, this))
-
-    private val navigatorViewModel: PlaylistsNavigatorViewModel by ViewModelLazy(
-            PlaylistsNavigatorViewModel::class, ActivityScopedProvider(activityLazy, 6), ActivityScopedProvider(activityLazy, 8), ActivityScopedProvider(activityLazy, 7)
-    )
 
     /**
      * Runs from the base onAttach, so these view model fields are set before onViewCreated
      * observes it.
      */
     override fun injectDependencies() {
-        val component = com.bumptech.glide.d_2.u(this)
-        val viewModel = getViewModel()
-        viewModel.playlistsRepository = component.playlistsRepository()
-        viewModel.playerController = component.playerController()
-        val appComponent = component.appComponent
-        viewModel.coroutineDispatchers = appComponent.coroutineDispatchers()
-        viewModel.premiumBannerManager = component.premiumBannerManager()
-        viewModel.analyticsTracker = component.analyticsTracker()
-        component.sessionManager()
-        viewModel.followedPlaylistsRepository = appComponent.followedPlaylistsRepository()
-        viewModel.navigationTracker = component.navigationTracker()
-        appComponent.memberRepository()
-        viewModel.followedPlaylistsUseCase = FollowedPlaylistsUseCase(
-            appComponent.playlistsServiceProvider.get(),
-            appComponent.memberStoreProvider.get())
-        viewModel.contentWidthProvider = component.contentWidthProvider()
+        com.bumptech.glide.d_2.u(this).inject(getViewModel())
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -68,18 +33,19 @@ class PlaylistsNavigatorFragment2 : BasePlaylistsFragment() {
         super.onViewCreated(view, bundle)
 
         val findPlaylistToFollowView = FindPlaylistToFollowView(requireContext())
-        findPlaylistToFollowView.setFindPlaylistToFollowClickListener(DispatchingThunk(this, 22))
+        // The All tab (the tabs host's second page) offers playlists to follow.
+        findPlaylistToFollowView.setFindPlaylistToFollowClickListener { (parentFragment as? com.obrezo.app.ui.playlistBrowsing.PlaylistsNavigatorFragment)?.view?.findViewById<androidx.viewpager2.widget.ViewPager2>(com.obrezo.app.R.id.playlists_viewpager)?.currentItem = 1 }
         this.findPlaylistToFollowView = findPlaylistToFollowView
 
         // Registered after the base class's own itemsState observer; both receive every state.
-        this.getViewModel().itemsState.observe(
-            this.viewLifecycleOwner,
-            FunctionObserverAdapter(
-                CallbackDispatcher(1, binding, this)
-            )
-        )
+        // With no followed playlists the list gives way to the find-a-playlist view.
+        this.getViewModel().itemsState.observe(this.viewLifecycleOwner) { state ->
+            binding.playlistsList.visibility = if (state is EmptyState) View.GONE else View.VISIBLE
+            (findPlaylistToFollowView?.parent as? android.view.ViewGroup)?.removeView(findPlaylistToFollowView)
+            if (state is EmptyState) binding.playlistsContent.addView(findPlaylistToFollowView)
+        }
         // Navigation is attached again on each view creation.
-        getViewModel().attachNavigation(ContentNavigator(com.bumptech.glide.f_2.d(this), 3))
+        getViewModel().attachNavigation(ContentNavigator(androidx.navigation.fragment.NavHostFragment.findNavController(this), 3))
 
     }
 

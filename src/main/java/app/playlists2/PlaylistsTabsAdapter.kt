@@ -12,26 +12,24 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.model.state.Success
 import app.playlist.followed.AccessLevel
-import app.playlist.followed.GetFollowedPlaylistsUseCase
-import app.playlists3.Playlist
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obrezo.app.R
 import com.obrezo.app.databinding.FragmentPlaylistsListBinding
 import com.obrezo.framework.shared.dto.PlaylistDto
 import kotlinx.coroutines.launch
-import ui.state.PlaylistsState
 import viewbinding.viewBinding
 
 /**
  * The pages of the playlists tabs (kind 1): one per AccessLevel, in its order, so a tab's ordinal
- * is its page.
+ * is its page. Followed is the tree's followed playlists grid (PlaylistsNavigatorFragment2).
  */
 class PlaylistsTabsAdapter(private val kind: Int, fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = AccessLevel.entries.size
 
     override fun createFragment(position: Int): Fragment =
-        PlaylistsPageFragment().apply { arguments = bundleOf("TAB" to position) }
+        if (AccessLevel.entries[position] == AccessLevel.FOLLOWED) PlaylistsNavigatorFragment2()
+        else PlaylistsPageFragment().apply { arguments = bundleOf("TAB" to position) }
 }
 
 /** Names the playlists tabs after their pages, in AccessLevel order. */
@@ -48,8 +46,9 @@ class PlaylistsTabConfigurator(private val fragment: Fragment) : TabLayoutMediat
 }
 
 /**
- * One playlists tab (layout fragment_playlists_list): the member's followed playlists, the
- * server's playlists (the first page, cached by the repository) or their tags (styles).
+ * The All and Styles tabs (layout fragment_playlists_list): the server's playlists (the first page,
+ * cached by the repository) or their tags (styles). The tree's grids of these (PlaylistsViewModel,
+ * PlaylistsLoader, PlaylistTagsCollector) wait for their Room flow classes (build/left-out.txt).
  */
 class PlaylistsPageFragment : Fragment(R.layout.fragment_playlists_list) {
     private val binding by viewBinding(FragmentPlaylistsListBinding::bind)
@@ -59,15 +58,10 @@ class PlaylistsPageFragment : Fragment(R.layout.fragment_playlists_list) {
         val app = com.bumptech.glide.d_2.u(this).appComponent
         val tab = AccessLevel.entries[requireArguments().getInt("TAB")]
         viewLifecycleOwner.lifecycleScope.launch {
-            val names: List<String> = if (tab == AccessLevel.FOLLOWED) {
-                val state = GetFollowedPlaylistsUseCase(app.followedPlaylistsManagerProvider.get()).getFollowedPlaylists()
-                ((state as? PlaylistsState)?.playlists ?: emptyList()).mapNotNull { (it as? Playlist)?.name }
-            } else {
-                @Suppress("UNCHECKED_CAST")
-                val page = (app.playlistsRepositoryProvider.get().loadPlaylistsPage(1) as? Success)?.value?.results as? List<PlaylistDto>
-                if (tab == AccessLevel.ALL) page.orEmpty().mapNotNull { it.name }
+            @Suppress("UNCHECKED_CAST")
+            val page = (app.playlistsRepositoryProvider.get().loadPlaylistsPage(1) as? Success)?.value?.results as? List<PlaylistDto>
+            val names: List<String> = if (tab == AccessLevel.ALL) page.orEmpty().mapNotNull { it.name }
                 else page.orEmpty().flatMap { it.tags.orEmpty() }.mapNotNull { it.name }.distinct()
-            }
             binding.loadingIndicator.visibility = View.GONE
             binding.playlistsList.adapter = NamesAdapter(names)
         }

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 import androidx.core.content.ContextCompat
+import com.obrezo.app.R
 import java.lang.ref.WeakReference
 
 /**

@@ -13,7 +13,7 @@ import ui.state.PlaylistsState
  */
 class FollowedPlaylistsLoader(private val viewModel: FollowedPlaylistsViewModel) {
     suspend fun load() {
-        val logger = viewModel.logger
+        val logger = viewModel.logger8
 
         // clear the items, to prevent the user from seeing irrelevant or stale data
         viewModel.publishState(LoadingState)
@@ -23,7 +23,7 @@ class FollowedPlaylistsLoader(private val viewModel: FollowedPlaylistsViewModel)
         while (true) {
             // An error sets a status and retries at once with no delay or attempt limit, so load()
             // returns only after a non-error response.
-            val followedPlaylistsResponse: BaseResponse<List<Playlist>?> =
+            val followedPlaylistsResponse =
                 viewModel.getFollowedPlaylistsUseCase.getFollowedPlaylists()
             val followedPlaylists: List<Playlist> = when (followedPlaylistsResponse) {
                 is ErrorState -> {
@@ -52,7 +52,7 @@ class FollowedPlaylistsLoader(private val viewModel: FollowedPlaylistsViewModel)
                     // Clears any error status left by an earlier failed attempt.
                     viewModel.mutableContentState.value = null
 
-                    followedPlaylistsResponse.playlists
+                    followedPlaylistsResponse.playlists.filterIsInstance<Playlist>()
                 }
             }
 
@@ -71,7 +71,7 @@ class FollowedPlaylistsLoader(private val viewModel: FollowedPlaylistsViewModel)
             // and subscribe for updates of this later, too
             viewModel.playlistsJob?.cancel()
             viewModel.playlistsJob = viewModel.viewModelScope.launch {
-                viewModel.onFollowedPlaylistsUpdateUseCase.updates.collect {
+                viewModel.onFollowedPlaylistsUpdateUseCase.followedItems.collect {
                     viewModel.publishLoadedPlaylists(it)
                 }
             }

@@ -1,18 +1,26 @@
 package app.playlist.followed
 
+import androidx.lifecycle.viewModelScope
 import app.logfile.TaggedLogger
+import app.member.FollowedPlaylistsManager
 import app.playback3.BannerEmpty
 import app.playlists3.Playlist
+import com.obrezo.app.R
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.playlist.followed.PremiumHeaderEntry as PlaylistsHeader
 
 class FollowedPlaylistsViewModel : BasePlaylistViewModel() {
-    val logger = TaggedLogger("FollowedPlaylistsViewModel")
+    val logger8 = TaggedLogger("FollowedPlaylistsViewModel")
 
-    lateinit var getFollowedPlaylistsUseCase: GetFollowedPlaylistsUseCase
-    lateinit var onFollowedPlaylistsUpdateUseCase: FollowedPlaylistsUpdateUseCase
+    internal lateinit var getFollowedPlaylistsUseCase: GetFollowedPlaylistsUseCase
+    /** Its followedItems carry every later change of the followed playlists. */
+    lateinit var onFollowedPlaylistsUpdateUseCase: FollowedPlaylistsManager
     var playlistsJob: Job? = null
+    val mutableItems: MutableList<Playlist> get() = items
 
-    override suspend fun refreshItems() {
+    override suspend fun fetchContent() {
         // Only rebuilds once a load has published a result; while loading or before any load,
         // items may be stale or empty.
         if (mutableItemsState.value != null && mutableItemsState.value != LoadingState) {
@@ -20,17 +28,42 @@ class FollowedPlaylistsViewModel : BasePlaylistViewModel() {
         }
     }
 
-    override fun getScreenName(): String {
-        return "Followed"
+    override val screenName: String = "Followed"
+
+    fun loadPlaylists() {
+        viewModelScope.launch { FollowedPlaylistsLoader(this@FollowedPlaylistsViewModel).load() }
     }
 
+    fun resetState() {
+        items.clear()
+    }
+
+    /** A later change of the followed playlists: the grid shows the new list. */
+    fun publishLoadedPlaylists(playlists: List<Playlist>?) {
+        playlists ?: return
+        items.clear()
+        items.addAll(playlists)
+        publishState(if (playlists.isEmpty()) EmptyState else ItemsUpdated(buildPlaylistItems(playlists)))
+    }
+
+    /** A tile's tap opens the playlist and plays it (its detail's play argument). */
+    fun playPlaylist(entry: PlaylistEntry) {
+        val playlist = (entry as? PlaylistItem)?.playlist ?: return
+        navigation3?.navController?.navigate(R.id.action_global_playlistDetailFragment, bundleOf("playlistId" to playlist.id, "play" to true))
+    }
+
+    /** A tile's long press opens the playlist's sheet. */
+    fun toPlaylistContextDialog(entry: PlaylistEntry) {
+        val playlist = (entry as? PlaylistItem)?.playlist ?: return
+        navigation3?.navController?.navigate(R.id.playlistCellContextMenu, bundleOf("playlistId" to playlist.id))
+    }
 
     fun buildPlaylistItems(newItems: List<Playlist>): List<Any> {
         val returnedItems = ArrayList<Any>()
 
         // Header only when a banner is shown and there are playlists: three playlists give four
         // items, header first; none give an empty list.
-        if (bannerState.value != BannerEmpty && newItems.isNotEmpty()) {
+        if (state.value != null && state.value != BannerEmpty && newItems.isNotEmpty()) {
             returnedItems += PlaylistsHeader
         }
 
@@ -38,7 +71,7 @@ class FollowedPlaylistsViewModel : BasePlaylistViewModel() {
             PlaylistItem(it)
         }
 
-        returnedItems += playlistItems
+        returnedItems.addAll(playlistItems)
 
         return returnedItems.toList()
     }

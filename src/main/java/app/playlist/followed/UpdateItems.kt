@@ -14,3 +14,21 @@ sealed interface PlaylistEntry
  * A row that shows one playlist.
  */
 sealed class Item : PlaylistEntry
+
+/** The items are loading. */
+object LoadingState : UpdateItems
+
+/** There are no items to show. */
+object EmptyState : UpdateItems
+
+/** The premium banner's row at the top of a grid. */
+object PremiumHeaderEntry : PlaylistEntry
+
+/** What the followed playlists page could not do (shown by the page, nothing for the grid's toast). */
+enum class FollowedPlaylistsStatus { UNABLE_TO_LOAD_PLAYLISTS, NOT_LOGGED_IN }
+
+/** The row shown while a grid loads. */
+object PlaylistLoadingEntry : PlaylistEntry
+
+/** The row of an empty grid. */
+object PlaylistEmptyEntry : PlaylistEntry

@@ -8,6 +8,7 @@ import app.playlist.followed.PlaylistEmptyEntry
 import app.playlist.followed.PlaylistEntry
 import app.playlist.followed.PlaylistItem
 import app.playlist.followed.PlaylistLoadingEntry
+import app.playlist.followed.PremiumHeaderEntry
 import recycler.ItemDiffCallback
 
 /** Compares channel sessions when [kind] is 0 and followed playlist entries otherwise. */
@@ -27,13 +28,14 @@ class ChannelItemDiffCallback(val kind: Int) : ItemDiffCallback() {
                         && oldItem.isFollowed == newItem.isFollowed
                     is EditableChannelItem -> newItem is EditableChannelItem
                         && oldItem.channel.id == newItem.channel.id
+                    else -> false
                 }
             }
             else -> {
                 oldItem as PlaylistEntry
                 newItem as PlaylistEntry
                 when (oldItem) {
-                    PlaylistLoadingEntry -> true
+                    PlaylistLoadingEntry, PremiumHeaderEntry -> true
                     is PlaylistItem -> newItem is PlaylistItem
                         && oldItem.playlist.playlistId == newItem.playlist.playlistId
                     // The empty entry never counts as the same, so it is rebound on every diff.
@@ -62,13 +64,14 @@ class ChannelItemDiffCallback(val kind: Int) : ItemDiffCallback() {
                         && newItem.channel.id == oldItem.channel.id
                         || newItem is ChannelItem
                         && newItem.channel.id == oldItem.channel.id
+                    else -> false
                 }
             }
             else -> {
                 oldItem as PlaylistEntry
                 newItem as PlaylistEntry
                 when (oldItem) {
-                    PlaylistLoadingEntry -> newItem == oldItem
+                    PlaylistLoadingEntry, PremiumHeaderEntry -> newItem == oldItem
                     is PlaylistItem -> newItem is PlaylistItem
                         && newItem.playlist.playlistId == oldItem.playlist.playlistId
                     PlaylistEmptyEntry -> false

@@ -3,7 +3,7 @@ package app.ui.channels
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.channels.ChannelItem
-import channels.ChannelsHeader
+import app.channels.ChannelSessionPlaceholder as ChannelsHeader
 import app.channels.EditableChannelItem
 import app.playlists2.BasePlaylistsFragment
 import app.playlist.followed.PlaylistItem
@@ -12,12 +12,12 @@ class GridSpanSizeLookup(
     val fragment: Fragment,
     val layoutManager: GridLayoutManager,
     val kind: Int,
-) : V0.c_2(2) {
+) : GridLayoutManager.SpanSizeLookup() {
     /**
      * Kind 0 gives the header a full row and each channel one cell. Other kinds give playlist
      * items one cell and everything else a full row.
      */
-    override fun k(position: Int): Int {
+    override fun getSpanSize(position: Int): Int {
         val spanSize: Int
         when (kind) {
             0 -> {
@@ -29,6 +29,7 @@ class GridSpanSizeLookup(
                         is ChannelItem,
                         is EditableChannelItem,
                         -> 1
+                        else -> layoutManager.spanCount
                     }
                 } else layoutManager.spanCount
             }

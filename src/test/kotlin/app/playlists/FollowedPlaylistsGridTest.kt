@@ -1,0 +1,76 @@
+package app.playlists
+
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.StubBackend
+import app.member.Member
+import app.member.MemberSession
+import app.model.state.Success
+import app.playlist.detail.PlaylistDetail
+import app.playlist.detail.PlaylistDetailViewModel
+import app.playlist.followed.PlaylistItem
+import app.playlists2.PlaylistsNavigatorFragment2
+import androidx.lifecycle.ViewModelProvider
+import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import launcher.Launch
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J8: the Playlists screen opens on the followed playlists grid, which follows the member's follows; a tile opens its playlist. */
+@RunWith(RobolectricTestRunner::class)
+class FollowedPlaylistsGridTest {
+    private val backend = StubBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { Launch.settle(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun theFollowedGridShowsTheFollowedPlaylistsAndATileOpensOne() {
+        val component = backend.startApp()
+        val manager = component.followedPlaylistsManagerProvider.get()
+        val (jazz, focus) = runBlocking {
+            val dto = (component.apiProvider.get().createUnregisteredSession(true) as Success).value
+            val member = Member(null, null, null, null, dto.member.id, null, null, null, null, null, null, null, null, false, true)
+            component.sessionStoreProvider.get().saveSession(MemberSession(dto.id, member, dto.key, null, null), DateTime.now())
+            val use = component.getPlaylistUseCase()
+            val jazz = (use.getPlaylistDetailBySlug("porch-jazz") as Success).value
+            manager.follow(jazz)
+            jazz to (use.getPlaylistDetailBySlug("deep-focus") as Success).value
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        activity.navController.navigate(R.id.playlistsNavigation)
+        Launch.settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val page = host.childFragmentManager.fragments.filterIsInstance<PlaylistsNavigatorFragment2>().single()
+        val grid = page.binding.playlistsList
+        fun shown() = page.playlistsAdapter?.items.orEmpty().filterIsInstance<PlaylistItem>().map { it.playlist.slug }
+        waitFor { shown() == listOf("porch-jazz") }
+        assertEquals(listOf("porch-jazz"), shown())
+
+        runBlocking { manager.follow(focus) }
+        waitFor { shown().size == 2 }
+        assertEquals(setOf("porch-jazz", "deep-focus"), shown().toSet())
+
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 2000)
+        val tile = (0 until grid.adapter!!.itemCount).mapNotNull { grid.findViewHolderForAdapterPosition(it) as? app.playlists2.PlaylistViewHolder }
+            .first { it.item?.playlist?.slug == "porch-jazz" }
+        tile.itemView.performClick()
+        Launch.settle()
+        assertEquals(R.id.playlistDetailFragment, activity.navController.currentDestination?.id)
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        waitFor { ViewModelProvider(detail)[PlaylistDetailViewModel::class.java].trackHistory.value is PlaylistDetail }
+        assertEquals(jazz.id, (ViewModelProvider(detail)[PlaylistDetailViewModel::class.java].trackHistory.value as PlaylistDetail).playlist.id)
+    }
+}
