@@ -210,6 +210,13 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
     }
 
+    /** The playlists of one tag: the playlists repository (its cached pages) and the playlist lookup. */
+    fun inject(viewModel: viewmodel.FullScreenPlaylistsViewModel) {
+        viewModel.playlistRepository = appComponent.playlistsRepositoryProvider.get()
+        viewModel.getPlaylistUseCase = appComponent.getPlaylistUseCase()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
+    }
+
     /** The curator page: the base members, the curator and its playlists (`curators/{slug}`), sharing. */
     fun inject(viewModel: app.curator.VelteTixViewModel) {
         inject(viewModel as app.main2.BaseViewModel)

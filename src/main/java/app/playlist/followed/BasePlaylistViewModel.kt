@@ -8,6 +8,8 @@ import app.playlists3.Playlist
 import app.upsell.UpsellOrigin
 import layout.ContainerSize
 import navigation.ContentNavigator
+import androidx.core.os.bundleOf
+import com.obrezo.app.R
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import java.util.ArrayList
@@ -43,6 +45,18 @@ abstract class BasePlaylistViewModel : BasePremiumUpsellViewModel() {
         // Notify that the playlists are being shown.
         val analytics = sendScreenOpenedAnalyticsUseCase
         analytics.trackScreenEvent("Open_Screen", screenName)
+    }
+
+    /** A tile's tap opens the playlist and plays it (its detail's play argument). */
+    fun playPlaylist(entry: PlaylistEntry) {
+        val playlist = (entry as? PlaylistItem)?.playlist ?: return
+        navigation3?.navController?.navigate(R.id.action_global_playlistDetailFragment, bundleOf("playlistId" to playlist.id, "play" to true))
+    }
+
+    /** A tile's long press opens the playlist's sheet. */
+    fun toPlaylistContextDialog(entry: PlaylistEntry) {
+        val playlist = (entry as? PlaylistItem)?.playlist ?: return
+        navigation3?.navController?.navigate(R.id.playlistCellContextMenu, bundleOf("playlistId" to playlist.id))
     }
 
     fun publishState(state: UpdateItems) {

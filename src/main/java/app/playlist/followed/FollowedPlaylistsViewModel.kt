@@ -5,8 +5,6 @@ import app.logfile.TaggedLogger
 import app.member.FollowedPlaylistsManager
 import app.playback3.BannerEmpty
 import app.playlists3.Playlist
-import com.obrezo.app.R
-import androidx.core.os.bundleOf
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.playlist.followed.PremiumHeaderEntry as PlaylistsHeader
@@ -44,18 +42,6 @@ class FollowedPlaylistsViewModel : BasePlaylistViewModel() {
         items.clear()
         items.addAll(playlists)
         publishState(if (playlists.isEmpty()) EmptyState else ItemsUpdated(buildPlaylistItems(playlists)))
-    }
-
-    /** A tile's tap opens the playlist and plays it (its detail's play argument). */
-    fun playPlaylist(entry: PlaylistEntry) {
-        val playlist = (entry as? PlaylistItem)?.playlist ?: return
-        navigation3?.navController?.navigate(R.id.action_global_playlistDetailFragment, bundleOf("playlistId" to playlist.id, "play" to true))
-    }
-
-    /** A tile's long press opens the playlist's sheet. */
-    fun toPlaylistContextDialog(entry: PlaylistEntry) {
-        val playlist = (entry as? PlaylistItem)?.playlist ?: return
-        navigation3?.navController?.navigate(R.id.playlistCellContextMenu, bundleOf("playlistId" to playlist.id))
     }
 
     fun buildPlaylistItems(newItems: List<Playlist>): List<Any> {

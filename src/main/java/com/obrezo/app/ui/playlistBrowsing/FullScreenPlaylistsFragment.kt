@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import callbacks.PlaylistsLoadCallback
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import navigation.PlaylistsNavigation
-import app.playlists2.BasePlaylistFragment
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as d
+import app.playlists2.PlaylistsAdapter
+import navigation.ContentNavigator
+import app.playlists2.BasePlaylistsFragment as BasePlaylistFragment
 import app.playlists2.FullScreenPlaylistsFragmentArgs
 import viewmodel.FullScreenPlaylistsViewModel
 
 class FullScreenPlaylistsFragment : BasePlaylistFragment() {
 
     private val args: FullScreenPlaylistsFragmentArgs by navArgs()
-    private val viewModel: FullScreenPlaylistsViewModel by viewModels()
+    private val tagViewModel: FullScreenPlaylistsViewModel by viewModels()
 
     /**
      * On every resume the activity title is cleared and the title view is shown again, so the tag
@@ -32,35 +32,26 @@ class FullScreenPlaylistsFragment : BasePlaylistFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setUpNavigation()
     }
 
-    /**
-     * The view model's fields are all set before super.injectDependencies() runs, so they are
-     * already in place when the base class's own injection follows.
-     */
+    override fun getViewModel(): FullScreenPlaylistsViewModel = tagViewModel
+
     override fun injectDependencies() {
-        val component = d_2.u(this)
-        val appComponent = component.appComponent
-        viewModel.playlistRepository = appComponent.playlistRepository()
-        viewModel.followPlaylistUseCase = component.followPlaylistUseCase()
-        viewModel.playlistService = appComponent.playlistServiceProvider.get()
-        viewModel.playPlaylistUseCase = component.playPlaylistUseCase()
-        viewModel.playlistCache = appComponent.playlistCacheProvider.get()
-        viewModel.shufflePlaylistUseCase = component.shufflePlaylistUseCase()
-        viewModel.getPlaylistUseCase = component.getPlaylistUseCase()
-        super.injectDependencies()
+        d_2.u(this).inject(tagViewModel)
     }
 
     /**
-     * The parent view model gets its navigation and tag name before this fragment's view model is
-     * started.
+     * The view model gets its navigation and tag name before it loads (fetchPlaylists, once the
+     * grid has its width).
      */
-    override fun setUpNavigation() {
-        val parentViewModel = playlistsViewModel
-        val navigation = PlaylistsNavigation(f_2.d(this))
-        val tagName = args.tagName
-        parentViewModel.setNavigation(navigation)
-        parentViewModel.tagName = tagName
-        viewModel.start(PlaylistsNavigation(f_2.d(this)), PlaylistsLoadCallback(8))
+    fun setUpNavigation() {
+        tagViewModel.tagName = args.tagName
+        tagViewModel.start(ContentNavigator(d(this), 3))
     }
+
+    override fun createAdapter(columnWidth: Int): PlaylistsAdapter =
+        PlaylistsAdapter(columnWidth, tagViewModel::playPlaylist, tagViewModel::toPlaylistContextDialog)
+
+    override fun fetchPlaylists() = tagViewModel.loadPlaylists()
 }
