@@ -48,8 +48,7 @@ class PlaylistDetailPlaybackTest {
         }
     }
 
-    @Test
-    fun playPausesThePlayingPlaylistAndATrackOpensItsDialog() {
+    private fun open(): Pair<MainActivity, PlaylistDetailViewModel> {
         val component = backend.startApp()
         runBlocking {
             val api = component.apiProvider.get()
@@ -64,6 +63,13 @@ class PlaylistDetailPlaybackTest {
         Launch.settle()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val vm = ViewModelProvider(screen)[PlaylistDetailViewModel::class.java]
+        return activity to vm
+    }
+
+    @Test
+    fun playPausesThePlayingPlaylist() {
+        val (activity, vm) = open()
+        val component = (activity.application as com.obrezo.app.ObreZoApplication).appComponent
         val player = component.trackPlayerProvider.get().player
         val playlist = (vm.trackHistory.value as PlaylistDetail).playlist
         @Suppress("OPT_IN_USAGE")
@@ -74,9 +80,13 @@ class PlaylistDetailPlaybackTest {
         vm.togglePlayback()
         idleUntil { !player.playWhenReady }
         assertFalse(player.playWhenReady)
+    }
 
+    /** Needs the root graph's trackDialog and the detail's action 0x7f0a0091 to it (nav_main_graph). */
+    @Test
+    fun aRecentlyPlayedTrackOpensItsDialog() {
+        val (activity, vm) = open()
         val track = vm.playlistState.value!!.first() as Track
-        // Needs the root graph's trackDialog and the detail's action 0x7f0a0091 to it (nav_main_graph).
         vm.openTrackDialog(track)
         Launch.settle()
         assertEquals(R.id.trackDialog, activity.navController.currentDestination?.id)
