@@ -225,6 +225,31 @@ class FragmentComponent(val fragment: Fragment) {
     }
 
     internal fun getPlaylistUseCase() = appComponent.getPlaylistUseCase()
+
+    /** The followed playlists grid: the upsell base, the member's followed playlists and their later changes. */
+    fun inject(viewModel: app.playlist.followed.FollowedPlaylistsViewModel) {
+        val c = appComponent
+        val followed = c.followedPlaylistsManagerProvider.get()
+        viewModel.getFollowedPlaylistsUseCase = app.playlist.followed.GetFollowedPlaylistsUseCase(followed)
+        viewModel.onFollowedPlaylistsUpdateUseCase = followed
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
+    }
+
+    /** The playlists of one tag: the playlists repository (its cached pages) and the playlist lookup. */
+    fun inject(viewModel: viewmodel.FullScreenPlaylistsViewModel) {
+        viewModel.playlistRepository = appComponent.playlistsRepositoryProvider.get()
+        viewModel.getPlaylistUseCase = appComponent.getPlaylistUseCase()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
+    }
+
+    /** The curator page: the base members, the curator and its playlists (`curators/{slug}`), sharing. */
+    fun inject(viewModel: app.curator.VelteTixViewModel) {
+        inject(viewModel as app.main2.BaseViewModel)
+        val repository = app.curators.CuratorRepositoryImpl(appComponent.apiProvider.get(), kotlinx.coroutines.Dispatchers.IO)
+        viewModel.getCuratorUseCase = curators.GetCuratorUseCase(repository)
+        viewModel.getCuratorPlaylistsUseCase = curators.GetCuratorPlaylistsUseCase(repository)
+        viewModel.shareHelper = app.ui.action.ShareHelper(fragment.requireActivity())
+    }
     /** The channels tabs: the base members, the channel filters and the followed-channels check. */
     fun inject(viewModel: app.channels.ChannelsNavigatorViewModel) {
         inject(viewModel as app.main2.BaseViewModel)
