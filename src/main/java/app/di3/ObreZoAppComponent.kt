@@ -105,7 +105,22 @@ class AppComponent(val application: ObreZoApplication) {
         app.data.playback.PlaylistTrackRepository(app.playback4.LocalRoutineDataSource(), app.playback4.RemoteRoutineDataSource(apiProvider.get(), Dispatchers.IO))
     }
     val playerConfigProvider: Provider<player.PlayerConfig> = single { player.PlayerConfig() }
-    val connectionClassStateProvider: Provider<app.model.state.ObservableState<app.network.ConnectionClass>> = single { app.model.state.ObservableState(true) }
+    /** The connection the device streams over (the data saver holds playback on CELLULAR), from the default network's transports. */
+    val connectionClassStateProvider: Provider<app.model.state.ObservableState<app.network.ConnectionClass>> = single {
+        app.model.state.ObservableState<app.network.ConnectionClass>(true).also { state ->
+            val connectivity = application.getSystemService(android.net.ConnectivityManager::class.java)
+            fun classOf(caps: android.net.NetworkCapabilities?) = when {
+                caps == null -> app.network.ConnectionClass.UNAVAILABLE
+                caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) -> app.network.ConnectionClass.CELLULAR
+                else -> app.network.ConnectionClass.WIFI
+            }
+            state.setValue(classOf(connectivity.activeNetwork?.let { connectivity.getNetworkCapabilities(it) }))
+            connectivity.registerDefaultNetworkCallback(object : android.net.ConnectivityManager.NetworkCallback() {
+                override fun onCapabilitiesChanged(network: android.net.Network, caps: android.net.NetworkCapabilities) = state.setValue(classOf(caps))
+                override fun onLost(network: android.net.Network) = state.setValue(app.network.ConnectionClass.UNAVAILABLE)
+            })
+        }
+    }
     val trackPlayerProvider: Provider<app.playback4.TrackPlayer> = single {
         val api = apiProvider.get()
         val drataDexApi = retrofitProvider.get().create(app.api2.DrataDexApi::class.java)
@@ -143,7 +158,12 @@ class AppComponent(val application: ObreZoApplication) {
             playerStateFlowsProvider.get(),
             trackPlayerProvider.get(),
             app.model.state.ScopeHolder(),
-        )
+        ).also { manager ->
+            // Each player status starts (while trying to play) or stops the check-in loop.
+            playerStateFlowsProvider.get().trackStatus.addListener { status ->
+                applicationScopeProvider.get().launch { player.StartActiveStreamingUpdater(manager, status as player.TrackPlayerStatus?).run() }
+            }
+        }
     }
     /** Playing a context (channel, playlist, show episode): routines, queue, player context, service, session tracking. */
     val setPlayerContextUseCaseProvider: Provider<app.di.SetPlayerContextUseCase> = single {
@@ -355,7 +375,20 @@ class AppComponent(val application: ObreZoApplication) {
         DrariViaManager(deviceIdProvider.get(), DrariViaRepository(apiProvider.get()), pingRepositoryProvider.get(), applicationScopeProvider.get())
     }
 
-    val appActivityStatusManagerProvider: Provider<AppActivityStatusManager> = single { AppActivityStatusManager() }
+    val appActivityStatusManagerProvider: Provider<AppActivityStatusManager> = single {
+        // The app is ACTIVE while one of its activities is resumed.
+        AppActivityStatusManager().also { manager ->
+            application.registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+                override fun onActivityResumed(activity: android.app.Activity) = manager.update(app.network.AppActivityStatus.ACTIVE)
+                override fun onActivityPaused(activity: android.app.Activity) = manager.update(app.network.AppActivityStatus.INACTIVE)
+                override fun onActivityCreated(activity: android.app.Activity, state: android.os.Bundle?) = Unit
+                override fun onActivityStarted(activity: android.app.Activity) = Unit
+                override fun onActivityStopped(activity: android.app.Activity) = Unit
+                override fun onActivitySaveInstanceState(activity: android.app.Activity, state: android.os.Bundle) = Unit
+                override fun onActivityDestroyed(activity: android.app.Activity) = Unit
+            })
+        }
+    }
 
     val userContextRefreshManagerProvider: Provider<UserContextRefreshManager> = single {
         UserContextRefreshManager(appActivityStatusManagerProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get())

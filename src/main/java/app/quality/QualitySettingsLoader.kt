@@ -1,9 +1,10 @@
 package app.quality
 
-import app.billing.flow.NavigationUtils
+import app.billing.flow.wrapError
 import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
+import app.playback5.QualitySetting
 import mapping.toQualitySetting
 
 class QualitySettingsLoader internal constructor(private val holder: SettingsApiHolder) {
@@ -15,7 +16,7 @@ class QualitySettingsLoader internal constructor(private val holder: SettingsApi
             is Success -> Success(response.value.map { it.toQualitySetting() })
             is Failure -> {
                 val exception = response.throwable
-                NavigationUtils.wrapError(exception, "exception", exception)
+                wrapError(exception, "exception", exception)
             }
         }
     }

@@ -1,10 +1,9 @@
 package com.obrezo.app.ui.playback
 
-import A2.ModalFragment
+import androidx.fragment.app.DialogFragment as ModalFragment
 import B9.SharedHandler
-import T4.ParallelStreamingDetectedDialogArgs
-import V0.h0_2
-import android.content.Context
+import app.playback2.ParallelStreamingDetectedDialogFragmentArgs as ParallelStreamingDetectedDialogArgs
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -13,27 +12,12 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import androidx.navigation.fragment.findNavController
 import e8.ParallelStreamingDetectedViewModel
 
 class ParallelStreamingDetectedDialogFragment : ModalFragment() {
-    private val sharedViewModel: ParallelStreamingDetectedDialogArgs by navArgs()
-    private val viewModel: ParallelStreamingDetectedViewModel by viewModels()
-
-    /**
-     * Services are assigned in onAttach, before onCreateView sets navigation, so the view model is
-     * fully wired by the time the composed dialog appears.
-     */
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-
-        val component = d_2.u(this)
-        val parallelViewModel = viewModel
-        parallelViewModel.appServices = component.appComponent.appServices()
-        parallelViewModel.screenServices = component.screenServices()
-        parallelViewModel.sessionServices = component.sessionServices()
-    }
+    internal val sharedViewModel: ParallelStreamingDetectedDialogArgs by navArgs()
+    internal val viewModel: ParallelStreamingDetectedViewModel by viewModels()
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -43,7 +27,7 @@ class ParallelStreamingDetectedDialogFragment : ModalFragment() {
         // Navigation is reassigned on every onCreateView, so a recreated view gets a handler built
         // from the current activity.
         val parallelViewModel = viewModel
-        parallelViewModel.navigation = SharedHandler(requireActivity(), f_2.d(this))
+        parallelViewModel.navigation = SharedHandler(requireActivity(), findNavController())
 
         /**
          * Make the background transparent, so the color of the content is applied, not the
@@ -59,7 +43,7 @@ class ParallelStreamingDetectedDialogFragment : ModalFragment() {
         }
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(h0_2.e)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ParallelStreamingDetectedDialog()
             }
