@@ -396,20 +396,7 @@ class AppComponent(val application: ObreZoApplication) {
         DrariViaManager(deviceIdProvider.get(), DrariViaRepository(apiProvider.get()), pingRepositoryProvider.get(), applicationScopeProvider.get())
     }
 
-    val appActivityStatusManagerProvider: Provider<AppActivityStatusManager> = single {
-        // The app is ACTIVE while one of its activities is resumed.
-        AppActivityStatusManager().also { manager ->
-            application.registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
-                override fun onActivityResumed(activity: android.app.Activity) = manager.update(app.network.AppActivityStatus.ACTIVE)
-                override fun onActivityPaused(activity: android.app.Activity) = manager.update(app.network.AppActivityStatus.INACTIVE)
-                override fun onActivityCreated(activity: android.app.Activity, state: android.os.Bundle?) = Unit
-                override fun onActivityStarted(activity: android.app.Activity) = Unit
-                override fun onActivityStopped(activity: android.app.Activity) = Unit
-                override fun onActivitySaveInstanceState(activity: android.app.Activity, state: android.os.Bundle) = Unit
-                override fun onActivityDestroyed(activity: android.app.Activity) = Unit
-            })
-        }
-    }
+    val appActivityStatusManagerProvider: Provider<AppActivityStatusManager> = single { AppActivityStatusManager() }
 
     val userContextRefreshManagerProvider: Provider<UserContextRefreshManager> = single {
         UserContextRefreshManager(appActivityStatusManagerProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get())
