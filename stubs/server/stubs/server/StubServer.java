@@ -36,6 +36,7 @@ public final class StubServer {
     Map<String, String> q, form = new LinkedHashMap<>(), out = new LinkedHashMap<>();
     Object json;
     Store.Session session;
+    boolean sentSessionKey;
     int status = 200;
 
     long pl(int i) {
@@ -47,7 +48,8 @@ public final class StubServer {
     Store.Member memberOrNull() { return session == null ? null : st.members.get(session.memberId); }
     Store.Member member() {
       var m = memberOrNull();
-      if (m == null) throw new Http(403, "Invalid Session");
+      // A key the server does not know is an invalid session; a request without one is unauthorized.
+      if (m == null) throw sentSessionKey ? new Http(403, "Invalid Session") : new Http(401, "Unauthorized");
       return m;
     }
     /** The signed-in member, who must be the one named by path parameter i. */
@@ -135,6 +137,7 @@ public final class StubServer {
       if (h == null) throw new Http(404, "Not Found");
       Object result;
       synchronized (st) {
+        r.sentSessionKey = ex.getRequestHeaders().getFirst("X-Session-Key") != null;
         r.session = st.session(ex.getRequestHeaders().getFirst("X-Session-Key"));
         result = h.handle(r);
       }
