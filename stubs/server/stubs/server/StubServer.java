@@ -185,7 +185,7 @@ public final class StubServer {
 
   /** Short generated WAV tones (16-bit PCM mono, 2 seconds) for the tracks' audio asset URLs. */
   static final class Audio {
-    static final int RATE = 16000, SECONDS = 2;
+    static final int RATE = 16000, SECONDS = 30;
 
     static byte[] wav(long id) {
       int n = RATE * SECONDS;

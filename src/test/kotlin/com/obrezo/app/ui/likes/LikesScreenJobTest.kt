@@ -40,8 +40,10 @@ class LikesScreenJobTest {
         activity.setTheme(R.style.AppTheme)
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.search_navigation) as NavGraph
-        graph.setStartDestination(R.id.likesFragment)
+        // The whole graph: the track dialog sits at its root.
+        val graph = host.navController.navInflater.inflate(R.navigation.nav_main_graph)
+        (graph.findNode(R.id.search_navigation) as NavGraph).setStartDestination(R.id.likesFragment)
+        graph.setStartDestination(R.id.search_navigation)
         host.navController.graph = graph
         shadowOf(Looper.getMainLooper()).idle()
         return ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as LikesFragment)[LikesViewModel::class.java]
