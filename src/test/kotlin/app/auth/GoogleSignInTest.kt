@@ -2,12 +2,10 @@ package app.auth
 
 import android.os.Looper
 import app.auth.standin.StandInGoogleSignIn
-import app.bootstrap.Registered
 import app.core2.GoogleAuthUseCase
 import app.di3.AppComponent
 import app.member.AuthResult2
 import app.member.Cancelled
-import app.member.SuccessResult
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.domain.member.GalriRelIntention
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +14,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Google sign-in: the account (stand-in), Firebase Auth (stand-in), then POST social_identities. */
+/** Google sign-in's use case (the job itself runs from the start in SocialSignInFromStartTest): a dismissed account picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class GoogleSignInTest {
@@ -54,16 +51,6 @@ class GoogleSignInTest {
             Thread.sleep(10)
         }
         return runBlocking { job.await() }
-    }
-
-    @Test
-    fun googleSignInEndsInAMemberSession() {
-        google.signInAs("gina@example.test", "Gina")
-        val result = authenticate()
-        assertTrue(result.toString(), result is SuccessResult && result.isNewUser)
-        val session = (result as SuccessResult).memberSession
-        assertEquals("gina@example.test", session.member.email)
-        assertEquals(session, (component.userContextManager().userContextState.value as Registered).memberSession)
     }
 
     @Test

@@ -16,11 +16,8 @@ import app.premium.databinding.FragmentSignupMethodsBinding
 import app.premium.databinding.SignupMethodsBinding
 import com.obrezo.app.ui.auth.signup.SignupFragment
 import com.obrezo.app.ui.auth.social.AddEmailFragment
-import com.obrezo.app.ui.auth.social.ConfirmPasswordFragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.actions.AddEmailViewModel
-import app.ui.actions.RelinkIdentityViewModel
-import app.ui.actions.relinkIdentity
 import app.ui.actions.submitEmail
 import app.premium.databinding.ResetPasswordBinding
 import com.obrezo.app.ui.auth.login.LoginFragment
@@ -130,24 +127,6 @@ class AuthScreensTest {
     }
 
     @Test
-    fun googleSignInFromTheLogInScreen() {
-        val login = screen as LoginFragment
-        login.googleSignInProvider = StandInGoogleSignIn().apply { signInAs("gina@example.test", "Gina") }
-        login.binding.footerSocialLogins.googleSignInButton.performClick()
-        awaitUntil { host.navController.currentDestination == null }
-        assertEquals("gina@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
-    }
-
-    @Test
-    fun facebookSignInFromTheLogInScreen() {
-        val login = screen as LoginFragment
-        (login.facebookSignInProvider as StandInFacebookSignIn).signInAs("fb-1", "fiona@example.test")
-        login.binding.footerSocialLogins.facebookSignInButton.performClick()
-        awaitUntil { host.navController.currentDestination == null }
-        assertEquals("fiona@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
-    }
-
-    @Test
     fun chooseEmailSignUpAfterAcceptingTheTerms() {
         (screen as LoginFragment).binding.createAccountButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -161,31 +140,6 @@ class AuthScreensTest {
         email.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.signupEmailFragment, host.navController.currentDestination?.id)
-    }
-
-    /** Facebook gives no email: the add-email screen opens from the log-in screen. */
-    private fun facebookWithoutEmail(): AddEmailViewModel {
-        ((screen as LoginFragment).facebookSignInProvider as StandInFacebookSignIn).signInAs("fb-2", null)
-        (screen as LoginFragment).binding.footerSocialLogins.facebookSignInButton.performClick()
-        awaitUntil { screen is AddEmailFragment }
-        return ViewModelProvider(screen as AddEmailFragment)[AddEmailViewModel::class.java]
-    }
-
-    @Test
-    fun addAnEmailWhenTheProviderGaveNone() {
-        facebookWithoutEmail().submitEmail("frank@example.test")
-        awaitUntil { host.navController.currentDestination == null }
-        assertEquals("frank@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
-    }
-
-    @Test
-    fun confirmThePasswordToLinkToTheAccountOfThatEmail() {
-        facebookWithoutEmail().submitEmail("listener@example.test")
-        awaitUntil { screen is ConfirmPasswordFragment }
-        val relink = ViewModelProvider(screen as ConfirmPasswordFragment)[RelinkIdentityViewModel::class.java]
-        relink.relinkIdentity("listen123")
-        awaitUntil { host.navController.currentDestination == null }
-        assertEquals("listener@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
     }
 
     private inline fun <reified T : Fragment> dialog(): T = host.childFragmentManager.fragments.filterIsInstance<T>().single()
