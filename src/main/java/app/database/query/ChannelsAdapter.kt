@@ -156,7 +156,8 @@ class ChannelsAdapter(val kind: Int) : (Any?) -> Any? {
         }
         18 -> {
             val r = input as DeepLinkRouter
-            with(r) { "^/search.*$".addRoute { ChannelsAdapter(19)(it) } }
+            // Opens the search screen, its query left for the toolbar's search box.
+            with(r) { "^/search.*$".addRoute { r.navController.navigate(com.obrezo.app.R.id.search_navigation, androidx.core.os.bundleOf("query" to null)) } }
             // Group 1 captures the subject value and accepts either `subject=` or `subjectLine=`.
             with(r) { "^/(?:contact|support)/?(?:\\?subject(?:Line)?=(.*))?$".addRoute(DeepLinkRouteHandler(r, 0)) }
             with(r) { "^/member/reset_password/([a-zA-Z0-9]+).*$".addRoute(DeepLinkRouteHandler(r, 1)) }

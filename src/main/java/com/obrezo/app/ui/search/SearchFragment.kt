@@ -106,6 +106,8 @@ class SearchFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The toolbar's search box (shown while this screen is resumed) types the query.
+        requireActivity().addMenuProvider(searchBox, viewLifecycleOwner)
         val navigation = SearchNavHost(findNavController())
         val query = navArgs.query
         // Result types are declared in the same order as the search tabs

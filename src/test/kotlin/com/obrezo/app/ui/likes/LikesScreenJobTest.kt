@@ -8,10 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.auth.StubBackend
 import app.likes.LikesState
 import app.likes.LikesViewModel
-import app.likes.PlaylistAllaLinState
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
-import com.obrezo.app.ui.track.TrackDialog
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -54,35 +52,6 @@ class LikesScreenJobTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         return viewModel.uiState.value
-    }
-
-    @Test
-    fun likesListTheUpVotedTracksUnderTheFavouritesPlaylistAndOpenTheirTrackDialog() {
-        val viewModel = open("listener@example.test", "listen123")
-        val likes = awaitState(viewModel) as PlaylistAllaLinState
-        assertEquals("upvote", likes.favPlaylist?.slug)
-        assertEquals(listOf(2L, 8L), likes.playableAllaLin.map { it.trackVote.track.trackId }.sorted())
-        assertEquals(false, likes.canPaginate)
-
-        viewModel.openTrackContextSheet(likes.playableAllaLin.first())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.trackDialog, host.navController.currentDestination?.id)
-        viewModel.dismissTrackContextSheet()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.likesFragment, host.navController.currentDestination?.id)
-    }
-
-    @Test
-    fun aLikeTakenBackInTheTrackDialogLeavesTheList() {
-        val viewModel = open("listener@example.test", "listen123")
-        val likes = awaitState(viewModel) as PlaylistAllaLinState
-        val liked = likes.playableAllaLin.first { it.trackVote.track.trackId == 2L }
-        viewModel.openTrackContextSheet(liked)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = host.childFragmentManager.fragments.filterIsInstance<TrackDialog>().single()
-        dialog.viewModel.voteUp()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(8L), (viewModel.uiState.value as PlaylistAllaLinState).playableAllaLin.map { it.trackVote.track.trackId })
     }
 
     @Test

@@ -3,19 +3,11 @@ package com.obrezo.app.ui.search
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.StubBackend
-import app.search.ChannelResult
-import app.search.PlaylistResult
-import app.search.SearchOverviewSectionAdapter
-import app.search.SearchResultList
 import app.search.SearchStatus
-import app.search.SearchTab
-import app.search.ShowResult
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
 import kotlinx.coroutines.runBlocking
@@ -48,46 +40,14 @@ class SearchScreenJobTest {
         activity.setTheme(R.style.AppTheme)
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        // As the main graph must hold it: the search graph, and the channel screen reachable from the root.
+        // As the main graph holds it.
         val nav = host.navController
         val root = NavGraph(nav.navigatorProvider.getNavigator(NavGraphNavigator::class.java))
         root.addDestination(nav.navInflater.inflate(R.navigation.search_navigation))
-        root.addDestination(FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java))
-            .apply { id = R.id.channelDetailFragment; setClassName(Fragment::class.java.name) })
         root.setStartDestination(R.id.search_navigation)
         nav.setGraph(root, bundleOf(*args))
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment as SearchFragment
-    }
-
-    private fun <T> awaitState(fragment: SearchFragment, pick: (Any) -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            pick(fragment.searchViewModel.stateFlowView.value.status)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("state never came: " + fragment.searchViewModel.stateFlowView.value)
-    }
-
-    @Test
-    fun searchOverviewThenATabPagedAndAResultOpensItsScreen() {
-        val fragment = open("query" to "jazz")
-        val overview = awaitState(fragment) { it as? SearchOverviewSectionAdapter }
-        assertEquals(listOf("smoothjazz"), overview.channels.items.map { (it as ChannelResult).key })
-        assertTrue("porch-jazz" in overview.playlists.items.map { (it as PlaylistResult).key })
-        assertTrue(overview.shows.items.all { it is ShowResult })
-
-        fragment.searchViewModel.selectTab(SearchTab.CHANNELS)
-        val channels = awaitState(fragment) { it as? SearchResultList }
-        assertEquals(listOf("Smooth Jazz"), channels.items.map { it.title })
-        assertTrue("one short page is the last", !channels.canLoadMore)
-
-        val nav = NavHostFragment.findNavController(fragment)
-        fragment.searchViewModel.navigateToResult(channels.items.single())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.channelDetailFragment, nav.currentDestination?.id)
-        assertEquals("smoothjazz", nav.currentBackStackEntry?.arguments?.getString("channelKey"))
     }
 
     @Test

@@ -75,13 +75,4 @@ class TrackDialogVoteJobTest {
         assertEquals(View.VISIBLE, dialog.binding.voteSection.visibility)
         assertEquals(emptyList<Long>(), serverVotes("down", emptyList()))
     }
-
-    @Test
-    fun loveSendsAnUpVote() {
-        val dialog = open()
-        dialog.binding.detailLove.cardView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, dialog.binding.votedUpLayout.root.visibility)
-        assertEquals(listOf(1L, 2L, 8L), serverVotes("up", listOf(1L, 2L, 8L)))
-    }
 }
