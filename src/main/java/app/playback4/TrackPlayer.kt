@@ -353,6 +353,12 @@ class TrackPlayer(
                     }
                 }
 
+                // Every queued track has played: as with an empty queue, play waits for the next tracks
+                // (setting playWhenReady on an ended player only ends it again, and again).
+                if (player.playbackState == com.google.android.exoplayer2.Player.STATE_ENDED) {
+                    trackPlayer.isPlayPending = true
+                    return@withContext
+                }
                 player.setPlayWhenReady(true)
 
                 // The flag keeps playerEventHandler from being added more than once across
