@@ -2,7 +2,6 @@ package app.channels
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import app.auth.StubBackend
 import app.di3.AppComponent
 import com.obrezo.app.R
@@ -29,12 +28,6 @@ class ChannelPlayTest {
     private fun playing(component: AppComponent): String? {
         settle { component.trackPlayerProvider.get().player.isPlaying }
         return (component.playerContextHolderProvider.get().getPlayerContext() as? ChannelPlayerContextInfo)?.channel?.name
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text && view.isShown -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

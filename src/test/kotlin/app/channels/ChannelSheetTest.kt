@@ -1,18 +1,28 @@
 package app.channels
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.AuthUseCase
 import app.auth.StubBackend
+import app.channel.ChannelDetailState
+import app.channel.ChannelDetailViewModel
 import app.di3.AppComponent
+import app.extras.signedInApp
 import app.model.state.Success
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.channelBrowsing.ChannelCellContextMenu
+import com.obrezo.app.ui.channelDetails.ChannelDetailFragment
 import kotlinx.coroutines.runBlocking
+import launcher.Launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -52,11 +62,19 @@ fun <F : Fragment> showInNavHost(screen: F, args: Bundle): F {
     return screen
 }
 
+/** The shown view under [view] whose text is [text]. */
+fun find(view: View, text: String): View? = when {
+    view is TextView && view.text?.toString() == text && view.isShown -> view
+    view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+    else -> null
+}
+
 /** Waits for the view models' IO work (the stand-in server answers on another thread). */
 fun settle(until: () -> Boolean) {
     repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }
 }
 
+/** J5, the channel's long-press sheet: from MainActivity's grid its share and detail rows; its follow row and error paths on the sheet alone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class ChannelSheetTest {
@@ -68,6 +86,34 @@ class ChannelSheetTest {
 
     @After
     fun tearDown() = backend.stop()
+
+    @Test
+    fun aLongPressedGridChannelsSheetSharesItAndOpensItsDetail() {
+        signedInApp(backend)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        fun sheet(): ChannelCellContextMenu {
+            var cell = find(activity.window.decorView, "Deep House")!!
+            while (!cell.hasOnClickListeners()) cell = cell.parent as View
+            cell.performLongClick()
+            Launch.settle(3)
+            assertEquals(R.id.channelCellContextMenu, activity.navController.currentDestination?.id)
+            return screen(activity).fragments.filterIsInstance<ChannelCellContextMenu>().last().also { s -> settle { s.binding.channelName.text == "Deep House" } }
+        }
+        sheet().requireView().findViewById<View>(R.id.contextShareChannel).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(true, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("deephouse"))
+        Launch.settle(3) // the sheet closes
+        sheet().requireView().findViewById<View>(R.id.contextChannelDetail).performClick()
+        Launch.settle(3)
+        assertEquals(R.id.channelDetailFragment, activity.navController.currentDestination?.id)
+        val vm = ViewModelProvider(screen(activity).primaryNavigationFragment as ChannelDetailFragment)[ChannelDetailViewModel::class.java]
+        settle { vm.state.value is ChannelDetailState }
+        assertEquals("Deep House", (vm.state.value as ChannelDetailState).channel.name)
+    }
+
+    private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
 
     @Test
     fun theChannelSheetFollowsTheChannel() {

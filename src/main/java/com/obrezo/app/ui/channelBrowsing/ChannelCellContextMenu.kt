@@ -68,14 +68,10 @@ class ChannelCellContextMenu : SheetDialogFragment() {
             channelView.observe(viewLifecycleOwner, ChannelCellObserver(this@ChannelCellContextMenu, 2)::invoke)
             loadingView.observe(viewLifecycleOwner, ChannelCellObserver(this@ChannelCellContextMenu, 3)::invoke)
         }
-        // What ContextMenuClickListener kind 0 does (dim the row as pending feedback, then toggle);
-        // that listener takes over here once all the classes it casts to are in the build.
-        binding.contextFollowChannelContainer.setOnClickListener {
-            binding.contextFollowChannelContainer.alpha = 0.33f
-            contextViewModel.resources.execute { contextViewModel.toggleFollow() }
-        }
-
+        binding.contextFollowChannelContainer.setOnClickListener(app.ui.channels.ContextMenuClickListener(0, binding, this))
         binding.playChannelContainer.setOnClickListener(app.ui.channels.ChannelCellClickListener(this, 0))
+        view.findViewById<View>(R.id.contextChannelDetail).setOnClickListener(app.ui.channels.ChannelCellClickListener(this, 1))
+        view.findViewById<View>(R.id.contextShareChannel).setOnClickListener(app.ui.channels.ChannelCellClickListener(this, 2))
 
         // Called with the channel from the navigation arguments every time the view is created.
         contextViewModel.loadChannel(navArgs.channelId)
