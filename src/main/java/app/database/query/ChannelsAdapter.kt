@@ -13,7 +13,7 @@ import com.obrezo.framework.storage.playlists.entities.PlaylistTagRef as TagEnti
  * Dispatches on kind, and each kind expects its own input type. A wrong input type fails at the
  * cast with ClassCastException.
  */
-class ChannelsAdapter(val kind: Int) : (Any?) -> Any? {
+class ChannelsAdapter(val kind: Int, val router: DeepLinkRouter? = null) : (Any?) -> Any? {
 
 
     override fun invoke(input: Any?): Any? = when (kind) {
@@ -156,8 +156,7 @@ class ChannelsAdapter(val kind: Int) : (Any?) -> Any? {
         }
         18 -> {
             val r = input as DeepLinkRouter
-            // Opens the search screen, its query left for the toolbar's search box.
-            with(r) { "^/search.*$".addRoute { r.navController.navigate(com.obrezo.app.R.id.search_navigation, androidx.core.os.bundleOf("query" to null)) } }
+            with(r) { "^/search.*$".addRoute { ChannelsAdapter(19, r)(it) } }
             // Group 1 captures the subject value and accepts either `subject=` or `subjectLine=`.
             with(r) { "^/(?:contact|support)/?(?:\\?subject(?:Line)?=(.*))?$".addRoute(DeepLinkRouteHandler(r, 0)) }
             with(r) { "^/member/reset_password/([a-zA-Z0-9]+).*$".addRoute(DeepLinkRouteHandler(r, 1)) }
@@ -172,7 +171,8 @@ class ChannelsAdapter(val kind: Int) : (Any?) -> Any? {
         }
         19 -> {
             input as MatchResult
-            Unit
+            // Opens the search screen, its query left for the toolbar's search box.
+            router!!.navController.navigate(com.obrezo.app.R.id.search_navigation, androidx.core.os.bundleOf("query" to null))
         }
         20 -> {
             val connection = input as SQLiteConnection
