@@ -39,9 +39,11 @@ class StylesViewModel : ViewModel() {
         mutableStyles.value = panelState
     }
 
-    /** A tapped style opens its channels (a style without a name is titled by its key). */
+    /** A tapped style opens its channels, or its shows in the shows context (a style without a name is titled by its key). */
     fun onStyleClicked(filter: ChannelFilter) {
         val name = filter.name ?: filter.key
+        // In the shows context (navigator 2, StylesContext.SHOWS) a style opens its shows.
+        if (navigation.id == 2) return navigation.navController.navigate(R.id.action_global_fullScreenFilteredShowsFragment, bundleOf("styleName" to name))
         navigation.navController.navigate(
             R.id.action_channelStylesFragment_to_styleChannelsFragment,
             bundleOf("styleKey" to filter.key, "styleName" to name),

@@ -17,6 +17,8 @@ class ShowsTabViewModel : TabViewModel() {
     }
     /** Opens the scheduled shows, as the "scheduled" tab does. */
     fun openScheduled() = (destination() as SimpleDestination).navController.navigate(com.obrezo.app.R.id.showsAllDestination)
+    /** Opens the styles list in the shows context: a style there opens its shows. */
+    fun openStyles() = (destination() as SimpleDestination).navController.navigate(com.obrezo.app.R.id.showStylesFragment)
 
     override val title = "Shows"
     override val config = UIConfig(true, false, false, true, false, true, true, true)

@@ -53,6 +53,7 @@ fun ShowsTabScreen(viewModel: ShowsTabViewModel, allShowsViewModel: AllShowsView
                     Text(stringResource(if (it == ShowTab.FOLLOWED) R.string.shows_tab_followed else R.string.shows_tab_all), Modifier.padding(12.dp))
                 }
             }
+            Tab(selected = false, onClick = { viewModel.openStyles() }) { Text(stringResource(R.string.shows_tab_styles), Modifier.padding(12.dp)) }
             Tab(selected = false, onClick = { viewModel.openScheduled() }) { Text(stringResource(R.string.scheduled_shows), Modifier.padding(12.dp)) }
         }
         if (tab == ShowTab.ALL) {
