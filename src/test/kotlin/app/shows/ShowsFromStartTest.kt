@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import ui.navigation.NavLinkItem
 import ui.navigation.NavigationAdapter
 
-/** J13, J14 from the program's start (drawer's Shows entry, stand-in server): the tab the shows screen opens on, the All tab, the shows of a style; a show opens its details. */
+/** J13, J14, J15 from the program's start (drawer's Shows entry, stand-in server): the tab the shows screen opens on, the followed shows and unfollowing, the All tab, the shows of a style; a show opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class ShowsFromStartTest {
     private val backend = StubBackend()
@@ -70,11 +70,14 @@ class ShowsFromStartTest {
     }
 
     @Test
-    fun showsOpenOnFollowedOrAllAndAShowOfTheAllTabOpensItsDetails() {
+    fun showsOpenOnFollowedOrAllUnfollowEmptiesFollowedAndAShowOfTheAllTabOpensItsDetails() {
         start()
         assertEquals(ShowTab.FOLLOWED, openShows())
+        // J15: the Followed tab lists the member's followed shows; unfollowing the one empties it.
         val followed = ViewModelProvider(screen)[FollowedShowsViewModel::class.java]
-        followed.unfollow(await("followed") { followed.loadingStateLive.value as? ShowsListState }.items.filterIsInstance<ShowItem>().single().show)
+        val shows = await("followed") { followed.loadingStateLive.value as? ShowsListState }.items.filterIsInstance<ShowItem>().map { it.show }
+        assertEquals(listOf("harbor-nights"), shows.map { it.slug })
+        followed.unfollow(shows[0])
         await("unfollowed") { followed.loadingStateLive.value as? ShowsListEmpty }
 
         assertEquals(ShowTab.ALL, openShows())
