@@ -44,7 +44,9 @@ class DeepLinkRouteHandler(
                 if (slug == "followed") {
                     router.navController.navigate(R.id.all_channels_tab, Bundle().apply { putString("filterKey", "followed") })
                 } else {
-                    router.navController.navigate(R.id.radioShowDetailsTab, RadioShowDetailsArgs(showSlug = slug).packToBundle())
+                    // A shared episode link (/shows/<show>/episodes/<episode>) opens the show on that episode.
+                    val episode = Regex("/episodes/([a-zA-Z0-9\\-]+)").find(match.value)?.groupValues?.get(1)
+                    router.navController.navigate(R.id.radioShowDetailsTab, RadioShowDetailsArgs(showSlug = slug, episodeSlug = episode).packToBundle())
                 }
             }
 
