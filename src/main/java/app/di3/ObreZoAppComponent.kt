@@ -289,6 +289,17 @@ class AppComponent(val application: ObreZoApplication) {
     val mediaInfoMonitorProvider: Provider<player.MediaInfoMonitor> = single {
         player.MediaInfoMonitor(playerContextHolderProvider.get(), playerStateFlowsProvider.get(), userContextManagerProvider.get(), playbackCoroutineScopeProvider.get())
     }
+    /** The home-screen widget's state, in the private "widgets" preferences file (artwork as labelled JSON). */
+    val playbackStatePrefs: Provider<app.playback.prefs.PlaybackStatePrefs> = single {
+        val images = com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(com.obrezo.framework.storage.widgets.WidgetDataImagesDto::class.java, "type")
+            .withSubtype(com.obrezo.framework.storage.widgets.WidgetDataImagesDto.CacheableDto::class.java, "cacheableImages")
+            .withSubtype(com.obrezo.framework.storage.widgets.WidgetDataImagesDto.NonCacheableDto::class.java, "nonCacheableImages")
+        app.playback.prefs.PlaybackStatePrefs(application.getSharedPreferences("widgets", Context.MODE_PRIVATE), Moshi.Builder().add(images).build())
+    }
+    /** Saves the media info as widget state and updates the widgets on each change. */
+    val widgetUpdaterProvider: Provider<app.widget.WidgetUpdater> = single {
+        app.widget.WidgetUpdater(application, playbackStatePrefs.get(), mediaInfoMonitorProvider.get(), applicationScopeProvider.get())
+    }
 
     private fun <T> single(create: () -> T): Provider<T> {
         val value by lazy(create)

@@ -1,6 +1,6 @@
 package app.marker;
 
-import app.colors.ColorResources;
+import app.label.ColorResources;
 
 public final class EmptyMarker extends ColorResources {
     public static final EmptyMarker INSTANCE;

@@ -1,6 +1,8 @@
 package app.marker
 
 import app.label.ColorResources
+import app.marker.PlaybackStatus as FindChannelByKeyContinuation
+import widget.PlaybackTransportControlSet as ActionTask
 import player.TuneInRequest
 
 /**

@@ -10,14 +10,14 @@ import androidx.annotation.DimenRes
 import androidx.annotation.LayoutRes
 import app.cache2.ImageQuality
 import app.di3.getComponentAccess
-import app.format.DurationFormatter
-import app.imageoptions.ImageRequestOptions
 import app.imagetarget.WidgetImageTarget
 import app.logfile.TaggedLogger
 import app.marker.Marker
 import app.marker.PlaybackStatus
 import app.marker.WidgetData
 import com.obrezo.app.R
+import com.obrezo.app.formatting.DurationFormatter
+import com.obrezo.app.images.ImageRequestOptions
 import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.widgets.WidgetControlReceiver
 import com.bumptech.glide.Glide
@@ -64,17 +64,17 @@ internal abstract class BaseWidgetProvider(
                 // One pixel size serves as both the artwork URL width and the square Glide target,
                 // so the image is fetched at the size it is shown.
                 val size = context.resources.getDimensionPixelSize(dimensionResId)
-                val widgetArtwork = DurationFormatter.artworkUrl(
+                val widgetArtwork = DurationFormatter.buildContextImageUrl(
                     context = context,
-                    marker = marker,
-                    widthPx = size,
-                    imageQuality = ImageQuality.DEFAULT,
+                    contextData = marker,
+                    size = size,
+                    quality = ImageQuality.DEFAULT,
                 )
 
                 Glide.with(context)
                     .asBitmap()
                     .load(widgetArtwork)
-                    .apply(ImageRequestOptions.overrideOf(size))
+                    .apply(ImageRequestOptions.forSize(size))
                     .into(
                         WidgetImageTarget(
                             context = context,
@@ -149,7 +149,7 @@ internal abstract class BaseWidgetProvider(
 
     abstract fun buildViews(
         views: RemoteViews,
-        widgetData: WidgetData,
+        widgetData: WidgetData?,
         context: Context,
         appWidgetIds: IntArray,
     ): RemoteViews

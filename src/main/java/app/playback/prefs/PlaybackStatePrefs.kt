@@ -1,25 +1,26 @@
 package app.playback.prefs
 
 import android.content.SharedPreferences
-import channel.ChannelFilterAlternate
-import channel.ChannelFilterDefault
+import app.channel3.AllFilter as ChannelFilterAlternate
+import app.channel3.FollowedFilter as ChannelFilterDefault
 import app.channel3.ChannelFilterMapper
 import app.channel3.KeyedQuery
 import app.channel3.SearchQuery
 import com.obrezo.framework.storage.widgets.WidgetDataImagesDto
-import nf.F_2
+import com.obrezo.framework.storage.widgets.WidgetDataImagesDto as WidgetArtworkDto
+import com.squareup.moshi.Moshi as F_2
 import player.PlaylistTuneInRequest
 import player.RadioTuneInRequest
 import player.ShowEpisodeTuneInRequest
 import player.TuneInRequest
-import widget.Buffering
+import app.marker.EmptyMarker as Buffering
 import app.marker.Cacheable
 import app.marker.Curator
 import widget.NonCacheable
 import app.marker.Plain
 import app.marker.PlaybackStatus
 import widget.PlaybackTransportControlSet
-import widget.WidgetState
+import app.marker.WidgetData as WidgetState
 
 class PlaybackStatePrefs(private val sharedPreferences: SharedPreferences, private val moshi: F_2) {
 
@@ -47,15 +48,15 @@ class PlaybackStatePrefs(private val sharedPreferences: SharedPreferences, priva
         // same as for a missing or unknown type.
         val mediaSubtitle = when (sharedPreferences.getString(KEY_MEDIA_SECONDARY_TYPE, null)) {
             "plain" -> sharedPreferences.getString(KEY_MEDIA_SECONDARY_LABEL, null)?.let { Plain(it) }
-            "buffering" -> Buffering
+            "buffering" -> Buffering.INSTANCE
             "curator" -> sharedPreferences.getString(KEY_MEDIA_SECONDARY_LABEL, null)?.let { Curator(it) }
             else -> null
         } ?: return null
         val mediaContextTitle =
             sharedPreferences.getString(KEY_MEDIA_CONTEXT_TITLE, null)
         val mediaArt = sharedPreferences.getString(KEY_ART, null)?.let { jsonString ->
-            val adapter = moshi.a(WidgetArtworkDto::class.java)
-            adapter.a(jsonString)?.toArt()
+            val adapter = moshi.adapter(WidgetArtworkDto::class.java)
+            adapter.fromJson(jsonString)?.toArt()
         }
         // A missing, unknown or incomplete request gives a null request, not a null state.
         val tuneInRequest = when (sharedPreferences.getString(KEY_TUNE_IN_REQUEST_TYPE, null)) {
@@ -91,10 +92,10 @@ class PlaybackStatePrefs(private val sharedPreferences: SharedPreferences, priva
         return WidgetState(
             transportControlSet = transportControlSet,
             mainAction = mainAction,
-            mediaTitle = mediaTitle,
-            mediaSubtitle = mediaSubtitle,
+            mediaMainLabel = mediaTitle,
+            mediaSecondaryLabel = mediaSubtitle,
             mediaContextTitle = mediaContextTitle,
-            mediaArtwork = mediaArt,
+            images = mediaArt,
             tuneInRequest = tuneInRequest
         )
     }
@@ -109,9 +110,9 @@ class PlaybackStatePrefs(private val sharedPreferences: SharedPreferences, priva
 
                 // Passing a null value to putString removes the key.
                 putString(KEY_MEDIA_CONTEXT_TITLE, state.mediaContextTitle)
-                putString(KEY_MEDIA_MAIN_LABEL, state.mediaTitle)
+                putString(KEY_MEDIA_MAIN_LABEL, state.mediaMainLabel)
 
-                val subtitle = state.mediaSubtitle
+                val subtitle = state.mediaSecondaryLabel
                 // Cleared first so a Buffering or null subtitle keeps no label from an earlier
                 // state. With a null subtitle no type is stored, so loading returns null.
                 removeKeys(KEY_MEDIA_SECONDARY_TYPE, KEY_MEDIA_SECONDARY_LABEL)
@@ -122,6 +123,7 @@ class PlaybackStatePrefs(private val sharedPreferences: SharedPreferences, priva
                             is Plain -> "plain"
                             is Buffering -> "buffering"
                             is Curator -> "curator"
+                            else -> null
                         }
                     )
                     if (subtitle is Plain) {
@@ -133,14 +135,15 @@ class PlaybackStatePrefs(private val sharedPreferences: SharedPreferences, priva
 
                 // Stored as JSON and read back in loadTransportState through an adapter for the
                 // same type.
-                val adapter = moshi.a(WidgetArtworkDto::class.java)
-                val artworkDto: WidgetArtworkDto? = state.mediaArtwork?.let { artwork ->
+                val adapter = moshi.adapter(WidgetArtworkDto::class.java)
+                val artworkDto: WidgetArtworkDto? = state.images?.let { artwork ->
                     when (artwork) {
-                        is Cacheable -> WidgetDataImagesDto.CacheableDto(artwork.imageUrl, artwork.cacheKey)
-                        is NonCacheable -> WidgetDataImagesDto.NonCacheableDto(artwork.imageUrl)
+                        is Cacheable -> WidgetDataImagesDto.CacheableDto(artwork.images as Map<String, String>?, artwork.cacheableImageType)
+                        is NonCacheable -> WidgetDataImagesDto.NonCacheableDto(artwork.images as Map<String, String>?)
+                        else -> null
                     }
                 }
-                putString(KEY_ART, adapter.d(artworkDto))
+                putString(KEY_ART, adapter.toJson(artworkDto))
 
                 putTuneInRequest(state.tuneInRequest)
             } else {

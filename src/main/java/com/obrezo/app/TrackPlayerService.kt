@@ -103,6 +103,7 @@ class TrackPlayerService : MediaBrowserServiceCompat() {
             action == Intent.ACTION_MEDIA_BUTTON -> MediaButtonReceiver.handleIntent(mediaSession, intent)
             action == ACTION_WIDGET_CONTROL + "PLAY" -> controls.play()
             action == ACTION_WIDGET_CONTROL + "PAUSE_OR_STOP" -> controls.pause()
+            action == ACTION_WIDGET_CONTROL + "SKIP" -> controls.skipToNext()
             action == ACTION_CLOSE -> {
                 controls.stop()
                 launchBlock(ForegroundStopCoroutine(this, null))
