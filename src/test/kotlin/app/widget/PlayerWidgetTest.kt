@@ -1,0 +1,87 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.auth.StubBackend
+import app.bootstrap.DrariViaActivator
+import app.extras.signedInApp
+import com.obrezo.app.R
+import com.obrezo.app.TrackPlayerService
+import com.obrezo.app.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import launcher.Launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Issue 12 job 4: a home-screen widget shows the channel tapped in MainActivity and its pause button pauses the player. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerWidgetTest {
+    private val backend = StubBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        var tries = 0
+        while (tries++ < 200 && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(25)
+        }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text && view.isShown -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theWidgetShowsThePlayingTrackAndPausesIt() {
+        val component = signedInApp(backend)
+        // The widget shows only what premium access may see: the listener's free pass is activated.
+        runBlocking {
+            val signedIn = component.userContextManager().waitForUserContextMatching { true }
+            DrariViaActivator(component.drariViaManagerProvider.get().drariViaRepository, component.deviceIdProvider.get(), component.userContextManager()).activateDrariVia(signedIn)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(PlayerWidgetProvider::class.java, R.layout.widget_player)
+        val title = { widgets.getViewFor(id).findViewById<TextView>(R.id.widget_title).text.toString() }
+        assertEquals(app.getString(R.string.widget_nothing_playing), title())
+
+        var cell = find(activity.window.decorView, "Deep House")!!
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
+        val flows = component.playerStateFlowsProvider.get()
+        idleUntil { flows.getTrackWithContext()?.displayTitle == title() }
+        val track = flows.getTrackWithContext()!!
+        assertEquals(track.displayTitle, title())
+        assertEquals("Deep House", widgets.getViewFor(id).findViewById<TextView>(R.id.widget_context_title).text.toString())
+        assertEquals(track.displayArtist, widgets.getViewFor(id).findViewById<TextView>(R.id.widget_secondary_label).text.toString())
+
+        generateSequence { shadowOf(app).nextStartedService }.count()
+        widgets.getViewFor(id).findViewById<View>(R.id.widget_play_pause).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val command = shadowOf(app).nextStartedService
+        assertEquals(TrackPlayerService.ACTION_WIDGET_CONTROL + "PAUSE_OR_STOP", command.action)
+        Robolectric.buildService(TrackPlayerService::class.java, command).create().startCommand(0, 1)
+        // The service passed it to its media session's controls; Robolectric's session does not carry them on, so the
+        // test hands the pause to the session's callback (the one the service set), as the framework would.
+        component.mediaSessionCallbackProvider.get().onPause()
+        val player = component.trackPlayerProvider.get().player
+        idleUntil { !player.playWhenReady }
+        assertFalse(player.playWhenReady)
+    }
+}
