@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import app.auth.StubBackend
 import app.bootstrap.DrariViaActivator
+import app.di3.AppComponent
+import app.marker.PlaybackStatus
 import app.extras.signedInApp
 import com.obrezo.app.R
 import com.obrezo.app.TrackPlayerService
@@ -15,15 +17,18 @@ import launcher.Launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppWidgetManager
 import java.util.concurrent.TimeUnit
 
-/** Issue 12 job 4: a home-screen widget shows the channel tapped in MainActivity and its pause button pauses the player. */
+/** Issue 12 job 4: a home-screen widget shows the channel tapped in MainActivity and its pause button pauses the player; it shows nothing without premium access. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerWidgetTest {
     private val backend = StubBackend()
@@ -45,32 +50,37 @@ class PlayerWidgetTest {
         else -> null
     }
 
-    @Test
-    fun theWidgetShowsThePlayingTrackAndPausesIt() {
+    /** Signs in (with the free pass activated when [pass]), opens MainActivity, adds a widget and taps the Deep House cell. */
+    private fun playWithWidget(pass: Boolean): Triple<AppComponent, ShadowAppWidgetManager, Int> {
         val component = signedInApp(backend)
-        // The widget shows only what premium access may see: the listener's free pass is activated.
-        runBlocking {
+        if (pass) runBlocking {
             val signedIn = component.userContextManager().waitForUserContextMatching { true }
             DrariViaActivator(component.drariViaManagerProvider.get().drariViaRepository, component.deviceIdProvider.get(), component.userContextManager()).activateDrariVia(signedIn)
         }
-        val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widgets = shadowOf(AppWidgetManager.getInstance(activity))
         val id = widgets.createWidget(PlayerWidgetProvider::class.java, R.layout.widget_player)
-        val title = { widgets.getViewFor(id).findViewById<TextView>(R.id.widget_title).text.toString() }
-        assertEquals(app.getString(R.string.widget_nothing_playing), title())
-
+        assertEquals(activity.getString(R.string.widget_nothing_playing), widgets.text(id, R.id.widget_title))
         var cell = find(activity.window.decorView, "Deep House")!!
         while (!cell.hasOnClickListeners()) cell = cell.parent as View
         cell.performClick()
-        val flows = component.playerStateFlowsProvider.get()
-        idleUntil { flows.getTrackWithContext()?.displayTitle == title() }
-        val track = flows.getTrackWithContext()!!
-        assertEquals(track.displayTitle, title())
-        assertEquals("Deep House", widgets.getViewFor(id).findViewById<TextView>(R.id.widget_context_title).text.toString())
-        assertEquals(track.displayArtist, widgets.getViewFor(id).findViewById<TextView>(R.id.widget_secondary_label).text.toString())
+        return Triple(component, widgets, id)
+    }
 
+    private fun ShadowAppWidgetManager.text(id: Int, view: Int) = getViewFor(id).findViewById<TextView>(view).text.toString()
+
+    @Test
+    fun theWidgetShowsThePlayingTrackAndPausesIt() {
+        val (component, widgets, id) = playWithWidget(pass = true)
+        val flows = component.playerStateFlowsProvider.get()
+        idleUntil { flows.getTrackWithContext()?.displayTitle == widgets.text(id, R.id.widget_title) }
+        val track = flows.getTrackWithContext()!!
+        assertEquals(track.displayTitle, widgets.text(id, R.id.widget_title))
+        assertEquals("Deep House", widgets.text(id, R.id.widget_context_title))
+        assertEquals(track.displayArtist, widgets.text(id, R.id.widget_secondary_label))
+
+        val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedService }.count()
         widgets.getViewFor(id).findViewById<View>(R.id.widget_play_pause).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -81,7 +91,19 @@ class PlayerWidgetTest {
         // test hands the pause to the session's callback (the one the service set), as the framework would.
         component.mediaSessionCallbackProvider.get().onPause()
         val player = component.trackPlayerProvider.get().player
-        idleUntil { !player.playWhenReady }
+        val state = { component.playbackStatePrefs.get().loadTransportState() }
+        idleUntil { !player.playWhenReady && state()?.mainAction == PlaybackStatus.PAUSED }
         assertFalse(player.playWhenReady)
+        assertEquals(PlaybackStatus.PAUSED, state()!!.mainAction)
+    }
+
+    @Test
+    fun withoutPremiumAccessTheWidgetShowsNothing() {
+        val (component, widgets, id) = playWithWidget(pass = false)
+        idleUntil { component.trackPlayerProvider.get().player.isPlaying }
+        Launch.settle(5)
+        assertTrue(component.trackPlayerProvider.get().player.isPlaying)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.widget_nothing_playing), widgets.text(id, R.id.widget_title))
+        assertNull(component.playbackStatePrefs.get().loadTransportState())
     }
 }

@@ -72,6 +72,8 @@ class TrackPlayerService : MediaBrowserServiceCompat() {
         val appComponent = (application as ObreZoApplication).appComponent
         mediaInfoMonitor = appComponent.mediaInfoMonitorProvider.get()
         playerStateFlows = appComponent.playerStateFlowsProvider.get()
+        // The home-screen widgets follow playback from the service's start (and from their own first update).
+        appComponent.widgetUpdaterProvider.get()
         if (Build.VERSION.SDK_INT >= 26) {
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, getString(R.string.playback_notification_channel), NotificationManager.IMPORTANCE_LOW)
