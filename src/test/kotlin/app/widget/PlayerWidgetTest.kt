@@ -82,6 +82,11 @@ class PlayerWidgetTest {
 
         val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedService }.count()
+        val skip = widgets.getViewFor(id).findViewById<View>(R.id.widget_skip)
+        assertEquals(View.VISIBLE, skip.visibility)
+        skip.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TrackPlayerService.ACTION_WIDGET_CONTROL + "SKIP", shadowOf(app).nextStartedService.action)
         widgets.getViewFor(id).findViewById<View>(R.id.widget_play_pause).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val command = shadowOf(app).nextStartedService
