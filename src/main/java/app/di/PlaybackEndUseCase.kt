@@ -28,10 +28,13 @@ class PlaybackEndUseCase(
     with(currentPlayerContextHolder) {
       // Playlist state is reset only when the flag was false. The Radio branch below ignores the
       // flag and always resumes.
-      if (current()?.playerContext == PlayerKind.Playlist && !isAlreadyCleared) {
+      // An ended player reports its end again as it stops: the playlist ends once.
+      if (current()?.playerContext == PlayerKind.Playlist && !isAlreadyCleared && playlistPlaybackStatusHolder.status != PlaybackStatus.ENDED) {
         playlistPlaybackStatusHolder.status = PlaybackStatus.ENDED
         routineRepository.state.routine = null
         drataDexManager.playlistDrataDexRepository.clearHistory()
+        // The last track has finished: its listeners (the main screen's playlist-ended check) hear of it.
+        player.trackPlayerInfoSink.trackFinished.setValue(Unit)
       }
 
       if (current()?.playerContext == PlayerKind.Radio) {

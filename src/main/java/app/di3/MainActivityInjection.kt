@@ -86,4 +86,8 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.onParallelStreamingDetectedUseCase = OnParallelStreamingDetectedUseCase(component.parallelStreamingPreventionManagerProvider.get())
     viewModel.onRegistrationPromptTriggeredUseCase = OnRegistrationPromptTriggeredUseCase(component.registrationPromptManagerProvider.get())
     viewModel.onAppFeedbackPromptTriggeredUseCase = OnAppFeedbackPromptTriggeredUseCase(component.appFeedbackManagerProvider.get())
+    // The playlist-ended check (showPlaylistJustEnded), heard on the player's finished tracks.
+    viewModel.getPlayerContextUseCase = app.playback.GetPlayerContextUseCase(component.playerContextHolderProvider.get())
+    viewModel.hasPlaylistJustEndedUseCase = app.sessionusecase.SessionUseCase(component.playlistTrackRepositoryProvider.get(), viewModel.getPlayerContextUseCase, component.playlistPlaybackStatusHolderProvider.get())
+    viewModel.onPlayerTrackUpdateUseCase = app.playback.OnPlayerTrackUpdateUseCase(component.playerStateFlowsProvider.get())
 }

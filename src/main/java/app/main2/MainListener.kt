@@ -3,7 +3,7 @@ package app.main2
 import android.view.WindowManager
 
 /**
- * The main view model's listeners: kind 0 hears of track updates and shows the playlist-ended
+ * The main view model's listeners: kind 0 hears of finished tracks and shows the playlist-ended
  * dialog when due; kind 1 hears the keep-screen-on setting and applies it to the activity's window.
  */
 class MainListener(private val viewModel: MainViewModel, private val kind: Int) : (Any?) -> Unit {

@@ -201,7 +201,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
         val registry = onKeepScreenOnUpdateUseCase.registry
         // The registry gets a new list without this listener. Other listeners are kept.
         registry.callbacks = registry.callbacks - keepScreenOnListener
-        onPlayerTrackUpdateUseCase.trackSource.track.removeListener(TrackListenerMatcher(trackListener, 1))
+        onPlayerTrackUpdateUseCase.trackSource.trackFinished.removeListener(TrackListenerMatcher(trackListener, 1))
         refreshJob?.cancel()
     }
 
@@ -375,6 +375,8 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     fun start() {
         // Shows a pending notification once the main screen is shown; onCleared removes it.
         uiStateManager.uiState.observeForever(toolbarListener)
+        // Each finished track checks for a playlist played to its end (removed in onCleared).
+        onPlayerTrackUpdateUseCase.trackSource.trackFinished.addListener(TrackListenerMatcher(trackListener, 1))
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = StartupCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }

@@ -1,58 +1,61 @@
 package app.playlists
 
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import app.auth.StubBackend
-import app.model.state.Success
+import app.extras.signedInApp
 import app.playlists3.PlaylistPlaybackStatus
-import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
 import com.obrezo.app.databinding.PlaylistEndDialogBinding
+import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.playlistDetail.PlaylistEndDialog
-import kotlinx.coroutines.runBlocking
+import launcher.Launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import player.PlaylistPlayerContextInfo
 import player.PlaylistTuneInRequest
 
-/** J12: the end dialog of a finished playlist clears the ended status and plays the playlist again. */
+/** J12: a playlist tuned in from the start and played to the end of its queue opens the end dialog, whose restart plays it again. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ObreZoApplication::class)
 class PlaylistEndDialogTest {
-    private val server = StubBackend()
+    private val backend = StubBackend()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = backend.stop()
+
+    private fun <T> await(what: String, seconds: Int = 10, pick: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
+        throw AssertionError("never came: $what")
+    }
 
     @Test
-    fun playlistEndDialogRestartsThePlaylist() {
-        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
-        server.configure(app)
-        val component = app.appComponent
-        val jazz = runBlocking { (component.getPlaylistUseCase().getPlaylistDetailBySlug("porch-jazz") as Success).value }
-        component.playlistPlaybackStatusHolderProvider.get().status = PlaylistPlaybackStatus.ENDED
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val dialog = PlaylistEndDialog().apply { arguments = bundleOf("playlistId" to jazz.id) }
-        host.childFragmentManager.beginTransaction().add(host.id, dialog).commitNow()
-        assertEquals(null, component.playlistPlaybackStatusHolderProvider.get().status)
-
-        val end = System.currentTimeMillis() + 10_000
-        while (dialog.viewModel.playlist == null) {
-            check(System.currentTimeMillis() < end) { "playlist not loaded" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    fun aPlaylistPlayedToItsEndOpensTheEndDialogWhoseRestartPlaysItAgain() {
+        val component = signedInApp(backend)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        val player = component.trackPlayerProvider.get().player
+        val status = component.playlistPlaybackStatusHolderProvider.get()
+        val flows = component.playerStateFlowsProvider.get()
+        fun playing() = (component.playerContextHolderProvider.get().getPlayerContext() as? PlaylistPlayerContextInfo)?.playlist?.slug == "porch-jazz" &&
+            status.status == PlaylistPlaybackStatus.PLAYING && player.playWhenReady && flows.getTrackStatus()?.isBuffering == false
+        val home = activity.navController.currentDestination!!.id
+        component.playerConfigProvider.get().callback!!(PlaylistTuneInRequest("porch-jazz"))
+        await("porch-jazz playing") { true.takeIf { playing() } }
+        // Each track of the queue is played from just before its end.
+        await("the end dialog", 120) {
+            if (player.isPlaying && player.duration > 0 && player.currentPosition < player.duration - 1_000) player.seekTo(player.duration - 300)
+            true.takeIf { activity.navController.currentDestination?.id == R.id.playlistEndDialog }
         }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val dialog = screen.fragments.filterIsInstance<PlaylistEndDialog>().single()
+        assertEquals(home, activity.navController.previousBackStackEntry?.destination?.id)
+        assertEquals(3L, dialog.requireArguments().getLong("playlistId"))
+        assertEquals(null, status.status)
+        await("the dialog's playlist") { dialog.viewModel.playlist }
         PlaylistEndDialogBinding.bind(dialog.requireView()).restartPlaylistButtonContainer.performClick()
-        assertEquals(PlaylistTuneInRequest("porch-jazz"), component.playerConfigProvider.get().pendingRequest)
+        await("porch-jazz playing again") { true.takeIf { playing() } }
+        assertEquals(home, activity.navController.currentDestination?.id)
     }
 }

@@ -1,102 +1,115 @@
 package app.playlists
 
 import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
-import app.di3.AppComponent
-import app.member.Member
-import app.member.MemberSession
+import app.extras.signedInApp
 import app.model.state.Success
-import app.premium.databinding.PlaylistCellContextMenuBinding
+import app.playlists2.PlaylistViewHolder
+import app.playlists2.PlaylistsNavigatorFragment2
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import com.obrezo.app.ui.playlistBrowsing.FullScreenPlaylistsFragment
 import com.obrezo.app.ui.playlistBrowsing.PlaylistCellContextMenu
 import kotlinx.coroutines.runBlocking
-import org.joda.time.DateTime
+import launcher.Launch
+import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import ui.navigation.NavLinkItem
+import ui.navigation.NavigationAdapter
 
-/** J10: the playlist sheet shows the playlist and follows it through the backend. */
+/** J10: a long press on a playlist tile (the followed grid from the drawer, a tag's grid) opens the playlist's sheet, whose toggle unfollows or follows at the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ObreZoApplication::class)
 class PlaylistSheetTest {
-    private val server = StubBackend()
+    private val backend = StubBackend()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = backend.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
+    private fun <T> await(what: String, pick: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
+        throw AssertionError("never came: $what")
     }
 
-    private val app get() = RuntimeEnvironment.getApplication() as ObreZoApplication
+    private val screen get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+    private lateinit var activity: MainActivity
 
-    /** Shows the sheet of porch-jazz once loaded, to a signed-in listener or without a session. */
-    private fun openSheet(signIn: Boolean = true): Pair<PlaylistCellContextMenu, PlaylistCellContextMenuBinding> {
-        server.configure(app)
-        val component: AppComponent = app.appComponent
-        val jazz = runBlocking {
-            val dto = (component.apiProvider.get().createUnregisteredSession(true) as Success).value
-            val member = Member(null, null, null, null, dto.member.id, null, null, null, null, null, null, null, null, false, true)
-            component.sessionStoreProvider.get().saveSession(MemberSession(dto.id, member, dto.key, null, null).takeIf { signIn }, DateTime.now())
-            (component.getPlaylistUseCase().getPlaylistDetailBySlug("porch-jazz") as Success).value
-        }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        // The sheet is shown in place under a navigation host (the bottom sheet dialog's own
-        // layout is not needed for its job).
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val sheet = PlaylistCellContextMenu().apply { arguments = bundleOf("playlistId" to jazz.id) }
-        host.childFragmentManager.beginTransaction().add(host.id, sheet).commitNow()
-        waitFor("the playlist") { sheet.getViewModel().playlistState.value != null }
-        if (signIn) waitFor("the follow state") { sheet.getViewModel().followedState.value != null }
-        return sheet to PlaylistCellContextMenuBinding.bind(sheet.requireView())
+    /** Long-presses the tile of [slug] in [grid]; the playlist's sheet opens once its follow state is known. */
+    private fun sheetOf(grid: RecyclerView, slug: String): PlaylistCellContextMenu {
+        await("the $slug tile") {
+            grid.measure(0, 0); grid.layout(0, 0, 1080, 2000)
+            (0 until (grid.adapter?.itemCount ?: 0)).mapNotNull { grid.findViewHolderForAdapterPosition(it) as? PlaylistViewHolder }.firstOrNull { it.item?.playlist?.slug == slug }
+        }.itemView.performLongClick()
+        Launch.settle(3)
+        assertEquals(R.id.playlistCellContextMenu, activity.navController.currentDestination?.id)
+        val sheet = screen.fragments.filterIsInstance<PlaylistCellContextMenu>().single()
+        await("the follow state") { sheet.getViewModel().followedState.value }
+        return sheet
+    }
+
+    /** The sheet's toggle, once the server took it: the sheet closes. */
+    private fun toggle(sheet: PlaylistCellContextMenu, followed: Boolean) {
+        assertEquals(activity.getString(if (followed) R.string.playlist_menu_unfollow else R.string.playlist_menu_follow), sheet.binding.contextFollowPlaylistText.text.toString())
+        sheet.binding.contextFollowPlaylistContainer.performClick()
+        await("the sheet closed") { true.takeIf { activity.navController.currentDestination?.id != R.id.playlistCellContextMenu } }
     }
 
     @Test
-    fun playlistSheetFollowsThePlaylist() {
-        val (sheet, binding) = openSheet()
-        val jazz = sheet.getViewModel().loadedPlaylist!!
-        assertEquals(1f, binding.contextFollowPlaylistContainer.alpha)
-        assertEquals("Porch Jazz", binding.titleTextView.text.toString())
-        assertEquals(View.GONE, binding.deleteButton.visibility)
-        assertEquals(app.getString(R.string.playlist_menu_follow), binding.contextFollowPlaylistText.text.toString())
+    fun aLongPressedTileOpensTheSheetWhoseToggleFollowsAndUnfollowsAtTheServer() {
+        val component = signedInApp(backend)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        fun followedAtServer() = (runBlocking { component.apiProvider.get().getFollowedPlaylists(1) } as Success).value.map { it.slug }
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Launch.settle(3)
+        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
+        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.PLAYLISTS }
+        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+        Launch.settle(5)
+        val followedGrid = screen.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<PlaylistsNavigatorFragment2>().single().binding.playlistsList
+        val focus = sheetOf(followedGrid, "deep-focus")
+        assertEquals("Deep Focus", focus.binding.titleTextView.text.toString())
+        toggle(focus, followed = true)
+        assertEquals(emptyList<String>(), followedAtServer())
 
-        binding.contextFollowPlaylistContainer.performClick()
-        waitFor("the follow") { sheet.getViewModel().followedState.value == true }
-        val followed = runBlocking { app.appComponent.followedPlaylistsManagerProvider.get().fetchFollowedPlaylists() as Success }.value
-        assertTrue(followed.any { it.id == jazz.id })
-        assertEquals(app.getString(R.string.playlist_menu_unfollow), binding.contextFollowPlaylistText.text.toString())
+        activity.navController.popBackStack()
+        activity.navController.navigate(R.id.playlistsNavigation, bundleOf("tag" to "Jazz"))
+        Launch.settle()
+        toggle(sheetOf((screen.primaryNavigationFragment as FullScreenPlaylistsFragment).binding.playlistsList, "porch-jazz"), followed = false)
+        assertEquals(listOf("porch-jazz"), followedAtServer())
     }
 
+    /** Without a session (no followed grid to press) the sheet, hosted on its own, leaves the follow state unknown and sends nothing. */
     @Test
     fun withoutASessionTheFollowStateIsUnknownAndTheToggleSendsNothing() {
-        val (sheet, binding) = openSheet(signIn = false)
-        assertEquals(null, sheet.getViewModel().followedState.value)
-        assertEquals(0.33f, binding.contextFollowPlaylistContainer.alpha)
-        val followed = app.appComponent.followedPlaylistsManagerProvider.get().followedItems
-        binding.contextFollowPlaylistContainer.performClick()
+        val app = RuntimeEnvironment.getApplication() as ObreZoApplication
+        backend.configure(app)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val sheet = PlaylistCellContextMenu().apply { arguments = bundleOf("playlistId" to 3L) }
+        host.childFragmentManager.beginTransaction().add(host.id, sheet).commitNow()
+        await("the playlist") { sheet.getViewModel().playlistState.value }
+        assertEquals(0.33f, sheet.binding.contextFollowPlaylistContainer.alpha)
+        sheet.binding.contextFollowPlaylistContainer.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, sheet.getViewModel().followedState.value)
         assertEquals(null, sheet.getViewModel().playlistStatus.value)
-        assertEquals(null, followed.value)
+        assertEquals(null, app.appComponent.followedPlaylistsManagerProvider.get().followedItems.value)
     }
 }
