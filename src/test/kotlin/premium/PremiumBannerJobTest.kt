@@ -1,44 +1,64 @@
 package premium
 
-import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.auth.StubBackend
-import app.auth4.SessionSuccess
 import app.billing2.BannerOpened
 import app.billing2.ClosedState
 import app.billing2.DiscountState
-import app.billing2.NoOffer
-import com.obrezo.app.ObreZoApplication
+import app.extras.signedInApp
+import com.obrezo.app.R
+import com.obrezo.app.ui.MainActivity
+import de.hafas.slidinguppanel.SlidingUpPanelLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import launcher.Launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The premium offer banner: the yearly plan's saving over monthly, from the store's prices; closed, it stays hidden. */
+/** Job 6 from the program's start: the server's plans and the store's prices make the offer the expanded player's offer row shows; its tap opens premium. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ObreZoApplication::class)
 class PremiumBannerJobTest {
-    private val server = StubBackend()
+    private val backend = StubBackend()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = backend.stop()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) { Launch.settle(1); Thread.sleep(20) }
+    }
 
     @Test
-    fun theBannerOffersTheYearlySavingAndStaysHiddenOnceClosed() {
-        val component = server.startApp()
-        assertTrue(runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") } } is SessionSuccess)
-        val banner = component.bannerRepositoryProvider.get()
-        val end = System.currentTimeMillis() + 10_000
-        while (banner.bannerState.value.offer == NoOffer && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    fun thePlayersOfferRowShowsTheYearlySavingToAnUnpaidMemberAndOpensPremium() {
+        val component = signedInApp(backend)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        @Suppress("OPT_IN_USAGE")
+        val play = GlobalScope.async(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(2) }
+        await { play.isCompleted }
+        activity.findViewById<View>(R.id.player_fragment).performClick()
+        val offer = activity.findViewById<TextView>(R.id.button_view)
+        await { offer.isShown }
         // 49.99 a year is 4.17 a month, 17% under 4.99 a month.
-        assertEquals(DiscountState(17), banner.bannerState.value.offer)
-        val presenter = component.discountBannerPresenterProvider.get()
+        assertEquals(activity.getString(R.string.player_offer_discount, 17), offer.text.toString())
+        offer.performClick()
+        await { activity.navController.currentDestination?.id == R.id.premiumFragment }
+        assertEquals(R.id.premiumFragment, activity.navController.currentDestination?.id)
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.findViewById<SlidingUpPanelLayout>(R.id.slidingPanel).panelState)
+    }
+
+    @Test
+    fun aClosedBannerStaysClosed() {
+        val component = signedInApp(backend)
+        val presenter = component.bannerRepositoryProvider.get().presenter
+        await { presenter.discountFlow.value != null }
         assertEquals(BannerOpened(DiscountState(17)), presenter.discountFlow.value)
         runBlocking { presenter.updateBanner() }
         assertEquals(ClosedState.INSTANCE, presenter.discountFlow.value)

@@ -119,6 +119,11 @@ class PremiumFromMainActivityTest {
         val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly", paid = true)
         awaitDestination(activity, R.id.purchaseCompletedDialogFragment)
         assertTrue(access() is PremiumSubscription)
+        // A premium member is offered nothing: the player's offer row stays hidden.
+        val offer = component.bannerRepositoryProvider.get().presenter.bannerFlow
+        val end = System.currentTimeMillis() + 10_000
+        while (offer.value != app.billing2.NoOffer && System.currentTimeMillis() < end) { Launch.settle(1); Thread.sleep(20) }
+        assertEquals(app.billing2.NoOffer, offer.value)
     }
 
     @Test

@@ -11,6 +11,7 @@ class BannerUpdateCollector(private val viewModel: ExpandedPlayerViewModel) {
         // The cast throws ClassCastException unless the use case target is a
         // DiscountBannerPresenter.
         val upstream = (useCase.target as DiscountBannerPresenter).bannerFlow
-        upstream.collect(StateCollector(viewModel, 5))
+        // StateCollector's offer branch (kind 5); its other branches belong to another version.
+        upstream.collect { viewModel.bannerState.value = it }
     }
 }

@@ -56,6 +56,10 @@ class ExpandedPlayerViewModel : ViewModel() {
     lateinit var playlistFollowManager: FollowedPlaylistsManager
     lateinit var showFollowManager: FollowedShowsSync
 
+    /** The premium offer of the player's offer row: app.billing2.BannerRepository's presenter. */
+    lateinit var onBannerUpdateUseCase: app.banner.OnBannerUpdateUseCase
+    val bannerState = MutableLiveData<app.billing2.PassOffer?>()
+
     /** The main screen's navigation, which collapses the player panel. */
     var navigator: MainNavigation? = null
 
@@ -98,6 +102,7 @@ class ExpandedPlayerViewModel : ViewModel() {
         playerStateFlows.observableDuration.addListener(durationListener)
         viewModelScope.launch { trackSkippingManager.skipRuleset.collect { trackSkipLive.postValue(it != null && it.skipsRemaining != null) } }
         viewModelScope.launch { playerContextHolder.flow.collect { onPlayerContext(it as PlayerContextInfo?) } }
+        viewModelScope.launch { BannerUpdateCollector(this@ExpandedPlayerViewModel)() }
     }
 
     private fun onTrack(track: TrackWithContext?) {
@@ -246,6 +251,13 @@ class ExpandedPlayerViewModel : ViewModel() {
     }
 
     fun onCollapseClicked() = collapsePlayer()
+
+    /** The offer row's button: the player collapses onto the premium page. */
+    fun onOfferClicked() {
+        val main = navigator ?: return
+        main.collapsePlayer()
+        app.playback3.UpsellNavigator(main.navigator).openPremium()
+    }
 
     fun onCloseClicked() = collapsePlayer()
 

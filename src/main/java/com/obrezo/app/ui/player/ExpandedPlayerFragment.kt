@@ -46,6 +46,7 @@ class ExpandedPlayerFragment : Fragment(R.layout.expanded_player) {
         val viewModel = viewModel
         component.inject(viewModel)
         viewModel.shareHelper = app.ui.action.ShareHelper(requireActivity())
+        viewModel.onBannerUpdateUseCase = app.banner.OnBannerUpdateUseCase(component.appComponent.bannerRepositoryProvider.get())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,6 +122,18 @@ class ExpandedPlayerFragment : Fragment(R.layout.expanded_player) {
             viewModel.navigator = appnav.MainNavigation(it, androidx.navigation.Navigation.findNavController(it, R.id.nav_host_fragment))
         }
         viewModel.playbackState2Live.observe(viewLifecycleOwner) { updatePlaybackState(it) }
+        // The premium offer row (the fuller player's observer, selector 3): shown for an offer; its button opens premium.
+        val offerRow = binding.specialOfferRow
+        viewModel.bannerState.observe(viewLifecycleOwner) { offer ->
+            offerRow.specialOfferCellLayout.isVisible = offer != null && offer != app.billing2.NoOffer
+            offerRow.buttonView.text = when (offer) {
+                is app.billing2.TrialState -> getString(R.string.player_offer_trial, offer.trialPeriodDays)
+                is app.billing2.DiscountState -> getString(R.string.player_offer_discount, offer.discountPercent)
+                is app.billing2.ProductDiscount -> getString(R.string.player_offer_discount, offer.discountPercent)
+                else -> getString(R.string.player_offer_full_price)
+            }
+        }
+        offerRow.buttonView.setOnClickListener { viewModel.onOfferClicked() }
         viewModel.observePlayer()
         // Applied once after wiring, so like/dislike reflect the current state before any observer
         // emits.
