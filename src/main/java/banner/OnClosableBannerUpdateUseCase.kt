@@ -1,14 +1,17 @@
 package banner
 
-import kotlinx.coroutines.flow.MutableStateFlow
+import app.billing2.BannerOpened
+import app.billing2.DiscountBannerPresenter
+import kotlinx.coroutines.flow.map
 
-/** Whether the closable upsell banner is still shown: true until the member closes it. */
-class ClosableBannerRepository {
-    val bannerState = MutableStateFlow<Boolean?>(true)
+/**
+ * Whether the closable upsell banner is shown: the discount banner presenter's banner state; closed,
+ * it stays hidden for the reminder interval (app.offers.OfferStorage).
+ */
+class ClosableBannerRepository(private val presenter: DiscountBannerPresenter) {
+    val bannerState = presenter.discountFlow.map { it is BannerOpened }
 
-    suspend fun closeBanner() {
-        bannerState.value = false
-    }
+    suspend fun closeBanner() = presenter.updateBanner()
 }
 
 /** Follows whether the closable banner is shown. */

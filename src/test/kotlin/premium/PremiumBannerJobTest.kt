@@ -55,6 +55,19 @@ class PremiumBannerJobTest {
     }
 
     @Test
+    fun theChannelGridShowsTheOfferToAnUnpaidMemberAndItsTapOpensPremium() {
+        signedInApp(backend)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        var banner: TextView? = null
+        await { banner = activity.findViewById(R.id.message_text); banner?.isShown == true }
+        assertEquals(activity.getString(R.string.player_offer_discount, 17), banner!!.text.toString())
+        (banner!!.parent as View).performClick()
+        await { activity.navController.currentDestination?.id == R.id.premiumFragment }
+        assertEquals(R.id.premiumFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aClosedBannerStaysClosed() {
         val component = signedInApp(backend)
         val presenter = component.bannerRepositoryProvider.get().presenter

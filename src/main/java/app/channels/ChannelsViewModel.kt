@@ -114,6 +114,9 @@ open class ChannelsViewModel() :
     }
 
     /** A tapped channel plays; its channel navigation then opens the player. */
+    /** The banner row's close button: the banner stays hidden (the presenter's reminder interval). */
+    fun onPremiumBannerCloseClicked() = launchCloseBanner()
+
     fun onChannelSelected(channelId: Long, listContext: listing.StandardListContext) {
         viewModelScope.launch { playChannelAndExpandPlayerOrHaltUseCase.playChannel(channelId) }
         pagingSource?.onPositionChanged(channelId)

@@ -495,10 +495,10 @@ class AppComponent(val application: ObreZoApplication) {
     val appFeaturesProvider: Provider<app.network.AppFeatures> = single { app.network.AppFeatures() }
     /** The member's followed shows (app/remotedata/ServiceFactory id 5): members/{id}/followed_items/show. */
     /** The pass offer the premium upsell banners show (null: none). */
-    val drariViaOffersProvider: Provider<premium.DrariViaOffers> = single { premium.DrariViaOffers() }
+    val drariViaOffersProvider: Provider<premium.DrariViaOffers> = single { premium.DrariViaOffers(bannerRepositoryProvider.get()) }
 
     /** Whether the closable premium upsell banner is still shown. */
-    val closableBannerRepositoryProvider: Provider<banner.ClosableBannerRepository> = single { banner.ClosableBannerRepository() }
+    val closableBannerRepositoryProvider: Provider<banner.ClosableBannerRepository> = single { banner.ClosableBannerRepository(discountBannerPresenterProvider.get()) }
 
     val followedShowsSyncProvider: Provider<app.member.FollowedShowsSync> = single {
         val repository = app.channels2.ChannelRepository(app.follow.sync.FollowedItemsSource(apiProvider.get(), Dispatchers.IO), FollowedChannelCache(), Dispatchers.IO)

@@ -19,6 +19,7 @@ import app.channels.ChannelsUpdated
 import app.channels.ChannelsViewModel
 import app.channels.ChannelsUiState.Loading as LoadingState
 import app.playback3.UpsellNavigator
+import com.obrezo.app.R
 import app.premium.databinding.FragmentChannelsListBinding
 import viewbinding.viewBinding
 import kotlinx.coroutines.launch
@@ -101,6 +102,7 @@ abstract class BaseChannelsFragment : Fragment(2131558507) {
         // the adapter shows it as the grid's header row.
         val bannerView = inflater.inflate(2131558682, channelsList, false)
         bannerView.setOnClickListener(ClickCallbackListener(1, onBannerClick))
+        bannerView.findViewById<View>(R.id.close_button).setOnClickListener { getViewModel().onPremiumBannerCloseClicked() }
         premiumBannerView = bannerView
         // The list's width sets the grid's columns; the adapter is made then (ChannelsUiCallback kind 1).
         channelsList.doOnLayout { ChannelsUiCallback(this, 1).invoke(ContainerSize(it.width)) }
@@ -112,6 +114,11 @@ abstract class BaseChannelsFragment : Fragment(2131558507) {
         }, 0))
         // The banner row comes and goes with the upsell state, so the rows are rebuilt on each change.
         getViewModel().state.observe(viewLifecycleOwner, FunctionObserver<Any?>({
+            bannerView.findViewById<android.widget.TextView>(R.id.message_text).text = when (it) {
+                is app.playback3.TrialBanner -> getString(R.string.player_offer_trial, it.trialPeriodDays)
+                is app.playback3.DiscountBanner -> getString(R.string.player_offer_discount, it.discountPercent)
+                else -> getString(R.string.channels_premium_banner)
+            }
             getViewModel().viewModelScope.launch { getViewModel().fetchContent() }
         }, 0))
         getViewModel().offlineState.observe(viewLifecycleOwner, FunctionObserver<Any?>({
