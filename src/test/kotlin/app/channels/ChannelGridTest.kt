@@ -51,9 +51,10 @@ class ChannelGridTest {
         val followed = showInNavHost(FollowedChannelsFragment(), bundleOf())
         assertEquals(listOf("Deep House", "Chillout Lounge"), shown(followed) { it.size == 2 })
         followed.getViewModel().removeFollowedChannel(1)
-        settle { (followed.getViewModel().channelsState.value as? ChannelsUpdated)?.items?.size == 1 }
-        val left = (followed.getViewModel().channelsState.value as ChannelsUpdated).items
-        assertEquals(listOf(5L), left.map { (it as ChannelItem).channel.id })
+        // The channel rows (the premium banner row, an unpaid member's, leads them).
+        val left = { (followed.getViewModel().channelsState.value as? ChannelsUpdated)?.items?.filterIsInstance<ChannelItem>() }
+        settle { left()?.size == 1 }
+        assertEquals(listOf(5L), left()!!.map { it.channel.id })
     }
 
     @Test
