@@ -431,4 +431,10 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.getChannelFiltersUseCase = channelfilters.ChannelFiltersUseCase(appComponent.channelFiltersRepositoryProvider.get())
         viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
     }
+
+    /** The registration prompt: its manager, to mark the prompt shown, and the store for the other apps' page. */
+    fun inject(viewModel: app.login.LoginDialogController) {
+        viewModel.markRegistrationPromptShownUseCase = app.login.MarkRegistrationPromptShownUseCase(appComponent.registrationPromptManagerProvider.get())
+        viewModel.appStore = appComponent.appStoreProvider.get()
+    }
 }

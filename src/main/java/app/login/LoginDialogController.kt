@@ -1,19 +1,46 @@
 package app.login
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import androidx.lifecycle.Y_2
-import captions.CeaUtil
+import androidx.lifecycle.ViewModel as Y_2
+import app.util.CeaUtil
 import com.obrezo.app.R
-import episodes.EpisodeInPlayerCheck
-import app.args.NavLink
-import navigation.NavigationOptions
+import app.flags.AppFlagsRepository as EpisodeInPlayerCheck
+import androidx.navigation.NavGraph as NavLink
+import androidx.navigation.NavOptions
 import activity.RegistrationPromptDialogNavigation
-import routing.Navigator
+import androidx.navigation.NavController as Navigator
+import app.main2.AppStore
+import app.registration2.RegistrationPromptManager
+
+/** Marks the registration prompt shown at its manager. */
+class MarkRegistrationPromptShownUseCase(val registrationPromptManager: RegistrationPromptManager)
 
 class LoginDialogController : Y_2() {
     lateinit var navigator: Navigator
     lateinit var settingsStore: EpisodeInPlayerCheck
     var navHost: RegistrationPromptDialogNavigation? = null
+    lateinit var markRegistrationPromptShownUseCase: MarkRegistrationPromptShownUseCase
+    var appStore: AppStore = AppStore.GOOGLE_PLAY
+
+    fun navigateToLogInController() = applyLoginOption(true)
+
+    /** The guest registers their account: the sign-in graph opened at the postponed registration, with its log-in option. */
+    fun navigateToRegistrationController() {
+        val navController = navHost?.navController ?: return
+        val graph = navController.graph.findNode(R.id.dialog_login) as? NavLink ?: return
+        // Opened at the postponed registration; the graph starts at the log-in screen again for its other callers.
+        graph.setStartDestination(R.id.signupPromptFragment)
+        navController.navigate(R.id.dialog_login, Bundle().apply { putBoolean("hasLoginOption", true) })
+        graph.setStartDestination(R.id.loginFragment)
+    }
+
+    /** The store page of the maker's other apps (the prompt's benefits), as RegistrationPromptAction kind 1 opens it. */
+    fun toBenefits() {
+        val url = if (appStore == AppStore.AMAZON) "amzn://apps/android?p=com.example.sky" else "https://play.google.com/store/apps/dev?id=DEVELOPER_ID"
+        navHost?.navController?.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     fun applyLoginOption(hasLoginOption: Boolean) {
         if (hasLoginOption) {
@@ -23,17 +50,17 @@ class LoginDialogController : Y_2() {
             if (navHost != null) {
                 val navController = navHost.navController
                 val languageLoginDestination =
-                    navController.state.requireGraph().findDestination(R.id.dialog_login) as? NavLink
+                    navController.graph.findNode(R.id.dialog_login) as? NavLink
                 if (languageLoginDestination != null) {
                     // The login screen is made the graph's start destination before navigating, so
                     // the reopened dialog opens on it.
-                    languageLoginDestination.nodes.setStartDestinationId(R.id.loginFragment)
+                    languageLoginDestination.setStartDestination(R.id.loginFragment)
                     val args = Bundle()
                     args.putBoolean("hasLoginOption", false)
                     navController.navigate(
                         R.id.dialog_login,
                         args,
-                        NavigationOptions(false, false, 2131362752, true, false, -1, -1, -1, -1),
+                        NavOptions.Builder().setPopUpTo(2131362752, true).build(),
                     )
                     return
                 }

@@ -41,9 +41,10 @@ class RegistrationPromptManager(
 
     private val promptChecking = AtomicBoolean(false)
 
-    internal var shouldShowOnFollow: Boolean? = null
+    // Read from the stored flags when the manager is made (their loader, PromptSettingsLoader, is of another version).
+    internal var shouldShowOnFollow: Boolean? = appFlagsRepository.store.getBoolean("shouldShowRegistrationPromptOnFollow", true)
 
-    internal var shouldShowOnLike: Boolean? = null
+    internal var shouldShowOnLike: Boolean? = appFlagsRepository.store.getBoolean("shouldShowRegistrationPromptOnLike", true)
 
     /**
      * A null or OPTIONAL prompt is replaced by any value. A REQUIRED prompt stays while the user
@@ -79,6 +80,9 @@ class RegistrationPromptManager(
             promptState.value = newValue
         }
     }
+
+    /** The prompt was shown: its state becomes [next] (null clears it, save a required prompt for a premium guest). */
+    fun markShown(next: PromptType?) = updatePromptState(next)
 
     /**
      * Returns true only for a guest, with playerState true, on a Follow or TrackLike whose flag is

@@ -1,5 +1,7 @@
 package app.signup
 
+import com.obrezo.app.R
+import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -52,7 +54,11 @@ class SignupEmailViewModel : ViewModel() {
                 (navigation as TaskNavigation).clearBackStack()
                 Success(result.session)
             }
-            DomainEmailAlreadyInUse -> FieldError("This email address is already in use.", null)
+            DomainEmailAlreadyInUse -> {
+                // As the add-email step answers a sign-up: the email-in-use dialog (reset, another account, or not registering).
+                navigation.navController.navigate(R.id.emailAlreadyInUseDialogFragment, Bundle().apply { putBoolean("isInPostPurchaseSignUpFlow", false) })
+                FieldError("This email address is already in use.", null)
+            }
             is DomainEmailRequired -> FieldError(result.email, result.password)
             is DomainError -> FieldError(result.message, null)
             is DomainHttpFailure -> FieldError(result.message, null)

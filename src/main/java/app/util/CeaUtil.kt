@@ -8,4 +8,7 @@ object CeaUtil {
         val start = navController.graph.startDestinationId
         if (!navController.popBackStack(start, false)) navController.navigate(start)
     }
+
+    /** Goes back one screen (closes a dialog on top). */
+    fun navigateBack(navController: NavController) = navController.popBackStack()
 }

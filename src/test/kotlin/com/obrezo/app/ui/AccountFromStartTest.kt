@@ -22,8 +22,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.navigation.NavLinkItem
 import ui.navigation.NavigationAdapter
+import androidx.fragment.app.Fragment
+import app.bootstrap.GuestContext
+import app.cache2.ContentType
+import app.premium.databinding.FragmentPostponedRegistrationBinding
+import app.premium.databinding.FragmentSignupEmailBinding
+import app.premium.databinding.FragmentSignupMethodsBinding
+import app.premium.databinding.SignupMethodsBinding
+import app.registration.LogInInsteadPromptAction
+import app.sync2.Follow
+import app.auth.standin.StandInGoogleSignIn
+import app.ui3.EmailAlreadyInUseActions
+import com.obrezo.app.ui.auth.login.LoginFragment
+import com.obrezo.app.ui.auth.signup.SignupFragment
+import com.obrezo.app.ui.auth.signup.SignupEmailFragment
+import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
+import com.obrezo.app.ui.optionalRegistration.RegistrationPromptDialogFragment
+import com.obrezo.app.ui.optionalRegistration.auth.signup.EmailAlreadyInUseDialogFragment
+import com.obrezo.app.ui.optionalRegistration.auth.signup.PostponedRegistrationFragment
 
-/** A member signed in at the stand-in server, from the program's start: log out from My account, and the session check. */
+/** From the program's start against the stand-in server: log out from My account, the session check, and the guest prompts. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFromStartTest {
     private val backend = StubBackend()
@@ -50,9 +68,7 @@ class AccountFromStartTest {
         Launch.settle()
     }
 
-    @Test
-    fun logOutFromMyAccount() {
-        val activity = signedInStart()
+    private fun openMyAccount(activity: MainActivity) {
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Launch.settle(3)
         val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
@@ -60,7 +76,14 @@ class AccountFromStartTest {
         drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
         Launch.settle(5)
         assertEquals(R.id.myAccountFragment, activity.navController.currentDestination?.id)
+        // Its first row logs out a member, or opens the log-in screen for a guest.
         activity.findViewById<android.view.View>(R.id.first_view).performClick()
+    }
+
+    @Test
+    fun logOutFromMyAccount() {
+        val activity = signedInStart()
+        openMyAccount(activity)
         awaitSignedOut()
     }
 
@@ -74,5 +97,108 @@ class AccountFromStartTest {
         awaitSignedOut()
         // The main view model logged out and returned to the start screen.
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+    }
+
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+    private val screen: Fragment? get() = host.primaryNavigationFragment
+    private inline fun <reified T : Fragment> dialog(): T {
+        await { host.fragments.any { it is T && it.view != null } }
+        return host.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${activity.navController.currentDestination}" }
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+    }
+
+    /** A returning guest: the guest session made at the server earlier is kept (POST member_sessions, unregistered). */
+    private fun guestStart() {
+        component = backend.startApp()
+        runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().loadSession() } }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        await { component.userContextManager().userContextState.value is GuestContext }
+    }
+
+    /** A guest follows (the interaction event the follow sends): the main view model's collector opens the registration prompt, once. */
+    private fun registrationPrompt(): RegistrationPromptDialogFragment {
+        guestStart()
+        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(Follow(ContentType.CHANNEL)) }
+        await { activity.navController.currentDestination?.id == R.id.register_prompt_dialog }
+        return dialog()
+    }
+
+    @Test
+    fun registrationPromptRegister() {
+        registrationPrompt().viewModel.navigateToRegistrationController()
+        await { screen is PostponedRegistrationFragment }
+        assertEquals(android.view.View.VISIBLE, FragmentPostponedRegistrationBinding.bind(screen!!.requireView()).loginOptionContainer.visibility)
+    }
+
+    @Test
+    fun registrationPromptLogInThenNoSecondPrompt() {
+        registrationPrompt().viewModel.navigateToLogInController()
+        await { screen is LoginFragment }
+        activity.navController.popBackStack(R.id.channelsNavigatorFragment, false)
+        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(Follow(ContentType.CHANNEL)) }
+        Launch.settle(5)
+        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** A guest signs up by email with an email the server holds (POST members answers "in use"): the email-in-use dialog. */
+    private fun emailInUse(): EmailAlreadyInUseDialogFragment {
+        guestStart()
+        openMyAccount(activity)
+        await { screen is LoginFragment }
+        (screen as LoginFragment).binding.createAccountButton.performClick()
+        await { screen is SignupFragment }
+        val methods = FragmentSignupMethodsBinding.bind(screen!!.requireView())
+        methods.termsCheckbox.isChecked = true
+        SignupMethodsBinding.bind(methods.root).threeButton.termsOfUseButton.performClick()
+        await { screen is SignupEmailFragment }
+        val signup = FragmentSignupEmailBinding.bind(screen!!.requireView())
+        signup.signupEmailDialogEmailEditText.setText("listener@example.test")
+        signup.signupEmailDialogPasswordEditText.setText("another123")
+        signup.termsCheckbox.isChecked = true
+        signup.signupButton.performClick()
+        await { activity.navController.currentDestination?.id == R.id.emailAlreadyInUseDialogFragment }
+        return dialog()
+    }
+
+    @Test
+    fun emailInUseThenLogInInstead() {
+        EmailAlreadyInUseActions(emailInUse(), 2).invoke()
+        await { activity.navController.currentDestination?.id == R.id.logInInsteadPromptDialogFragment }
+        LogInInsteadPromptAction(dialog(), 0).invoke()
+        await { activity.navController.currentDestination?.id == R.id.loginFragment }
+    }
+
+    /** Not registering, confirmed: the prompt posts its confirmation (the tour listens for it) and closes; the guest stays a guest. */
+    @Test
+    fun emailInUseThenStayAGuest() {
+        EmailAlreadyInUseActions(emailInUse(), 2).invoke()
+        await { activity.navController.currentDestination?.id == R.id.logInInsteadPromptDialogFragment }
+        var confirmed: Boolean? = null
+        host.setFragmentResultListener(LogInInsteadPromptDialogFragment.REQUEST_KEY, activity) { _, result -> confirmed = result.getBoolean(LogInInsteadPromptDialogFragment.CONFIRMED_KEY) }
+        LogInInsteadPromptAction(dialog(), 1).invoke()
+        await { host.fragments.none { it is LogInInsteadPromptDialogFragment } }
+        assertEquals(true, confirmed)
+        assert(component.userContextManager().userContextState.value is GuestContext)
+    }
+
+    /** Another account: the postponed registration signs the guest up with Google. */
+    @Test
+    fun emailInUseThenAnotherAccount() {
+        EmailAlreadyInUseActions(emailInUse(), 1).invoke()
+        await { screen is PostponedRegistrationFragment }
+        val postponed = screen as PostponedRegistrationFragment
+        val binding = FragmentPostponedRegistrationBinding.bind(postponed.requireView())
+        postponed.googleSignInProvider = StandInGoogleSignIn().apply { signInAs("gail@example.test", "Gail") }
+        binding.termsCheckbox.isChecked = true
+        SignupMethodsBinding.bind(binding.root).signupHeader.googleSignUp.performClick()
+        await { component.localMemberSessionDataSourceProvider.get().fetchSession()?.member?.email == "gail@example.test" }
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import dialogs.BaseDialogFragment
+import androidx.navigation.fragment.findNavController
+import dialog.ComposeDialogFragment as BaseDialogFragment
 import app.login.LoginDialogController
 import prompt.RegistrationPromptDialogFragmentArgs
 import activity.RegistrationPromptDialogNavigation
@@ -16,7 +16,7 @@ class RegistrationPromptDialogFragment : BaseDialogFragment() {
     /**
      * Scoped to this dialog and injected in onAttach, before onDialogCreated reads its use case.
      */
-    private val viewModel: LoginDialogController by viewModels()
+    val viewModel: LoginDialogController by viewModels()
 
     private val args by navArgs<RegistrationPromptDialogFragmentArgs>()
 
@@ -25,8 +25,8 @@ class RegistrationPromptDialogFragment : BaseDialogFragment() {
         d_2.u(this).inject(viewModel)
     }
 
-    override fun onDialogCreated() {
-        viewModel.navHost = RegistrationPromptDialogNavigation(requireActivity(), f_2.d(this))
+    override fun configureDialog() {
+        viewModel.navHost = RegistrationPromptDialogNavigation(requireActivity(), findNavController())
 
         val registrationPromptManager = viewModel.markRegistrationPromptShownUseCase.registrationPromptManager
         registrationPromptManager.logger.log("marking registration prompt shown")
@@ -38,26 +38,26 @@ class RegistrationPromptDialogFragment : BaseDialogFragment() {
         dialog?.setCancelable(!args.promptComposable)
     }
 
-    override fun onCreateView(): ComposeView {
+    override fun onCreateComposeView(): ComposeView {
         // Both layouts wire the same actions: continuing with a free account and logging in both
         // open the log-in controller.
         if (args.promptComposable) {
-            return createComposeView(20f, {
+            return createComposeView {
                 RegistrationPromptDialogComposable(
                     onBenefitsClick = { viewModel.toBenefits() },
                     onContinueWithFreeAccountClick = { viewModel.navigateToLogInController() },
                     onLoginClick = { viewModel.navigateToLogInController() },
                     onSignupClick = { viewModel.navigateToRegistrationController() }
                 )
-            }, 1)
+            }
         }
-        return createComposeView(0f, {
+        return createComposeView {
             RegistrationPromptComposable(
                 onBenefitsClick = { viewModel.toBenefits() },
                 onContinueWithFreeAccountClick = { viewModel.navigateToLogInController() },
                 onLoginClick = { viewModel.navigateToLogInController() },
                 onSignupClick = { viewModel.navigateToRegistrationController() }
             )
-        }, 3)
+        }
     }
 }

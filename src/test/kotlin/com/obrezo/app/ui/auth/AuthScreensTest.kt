@@ -6,8 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.StubBackend
-import app.auth.standin.StandInFacebookSignIn
-import app.auth.standin.StandInGoogleSignIn
 import app.di3.AppComponent
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
@@ -15,21 +13,11 @@ import app.premium.databinding.FragmentSignupEmailBinding
 import app.premium.databinding.FragmentSignupMethodsBinding
 import app.premium.databinding.SignupMethodsBinding
 import com.obrezo.app.ui.auth.signup.SignupFragment
-import com.obrezo.app.ui.auth.social.AddEmailFragment
-import androidx.lifecycle.ViewModelProvider
-import app.ui.actions.AddEmailViewModel
-import app.ui.actions.submitEmail
 import app.premium.databinding.ResetPasswordBinding
 import com.obrezo.app.ui.auth.login.LoginFragment
 import com.obrezo.app.ui.auth.password.RequestResetPasswordFragment
 import com.obrezo.app.ui.auth.password.ResetPasswordConfirmationFragment
 import com.obrezo.app.ui.auth.signup.SignupEmailFragment
-import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
-import com.obrezo.app.ui.optionalRegistration.auth.signup.EmailAlreadyInUseDialogFragment
-import app.registration.LogInInsteadPromptAction
-import app.ui3.EmailAlreadyInUseActions
-import com.obrezo.app.ui.optionalRegistration.auth.signup.PostponedRegistrationFragment
-import app.premium.databinding.FragmentPostponedRegistrationBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -140,64 +128,5 @@ class AuthScreensTest {
         email.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.signupEmailFragment, host.navController.currentDestination?.id)
-    }
-
-    private inline fun <reified T : Fragment> dialog(): T = host.childFragmentManager.fragments.filterIsInstance<T>().single()
-
-    /** A guest signs up with Facebook and gives a taken email: the email-in-use dialog shows. */
-    private fun emailInUseDialog(): EmailAlreadyInUseDialogFragment {
-        kotlinx.coroutines.runBlocking { component.memberAuthenticatorProvider.get().loadSession() }
-        (screen as LoginFragment).binding.createAccountButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val signup = screen as SignupFragment
-        val methods = FragmentSignupMethodsBinding.bind(signup.requireView())
-        methods.termsCheckbox.isChecked = true
-        (signup.facebookSignInProvider as StandInFacebookSignIn).signInAs("fb-3", null)
-        SignupMethodsBinding.bind(methods.root).signupHeader.facebookSignup.performClick()
-        awaitUntil { screen is AddEmailFragment }
-        ViewModelProvider(screen as AddEmailFragment)[AddEmailViewModel::class.java].submitEmail("listener@example.test")
-        awaitUntil { host.navController.currentDestination?.id == R.id.emailAlreadyInUseDialogFragment }
-        return dialog<EmailAlreadyInUseDialogFragment>().also { assertNotNull(it.requireView()) }
-    }
-
-    @Test
-    fun signUpWithAnEmailAlreadyInUseThenLogInInstead() {
-        EmailAlreadyInUseActions(emailInUseDialog(), 2).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.logInInsteadPromptDialogFragment, host.navController.currentDestination?.id)
-        LogInInsteadPromptAction(dialog(), 0).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
-        assertEquals(true, component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.isUnregistered)
-    }
-
-    /** Not registering, confirmed: the prompt posts its confirmation (as the tour listens for it) and closes. */
-    @Test
-    fun signUpWithAnEmailAlreadyInUseThenStayAGuest() {
-        EmailAlreadyInUseActions(emailInUseDialog(), 2).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        var confirmed: Boolean? = null
-        host.childFragmentManager.setFragmentResultListener(LogInInsteadPromptDialogFragment.REQUEST_KEY, host) { _, result ->
-            confirmed = result.getBoolean(LogInInsteadPromptDialogFragment.CONFIRMED_KEY)
-        }
-        LogInInsteadPromptAction(dialog(), 1).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(true, confirmed)
-        assertEquals(emptyList<Fragment>(), host.childFragmentManager.fragments.filterIsInstance<LogInInsteadPromptDialogFragment>())
-    }
-
-    /** Another account: the postponed registration, with its login option, signs the guest up with Google. */
-    @Test
-    fun signUpWithAnEmailAlreadyInUseThenAnotherAccount() {
-        EmailAlreadyInUseActions(emailInUseDialog(), 1).invoke()
-        awaitUntil { screen is PostponedRegistrationFragment }
-        val postponed = screen as PostponedRegistrationFragment
-        val binding = FragmentPostponedRegistrationBinding.bind(postponed.requireView())
-        assertEquals(View.VISIBLE, binding.loginOptionContainer.visibility)
-        postponed.googleSignInProvider = StandInGoogleSignIn().apply { signInAs("gail@example.test", "Gail") }
-        binding.termsCheckbox.isChecked = true
-        SignupMethodsBinding.bind(binding.root).signupHeader.googleSignUp.performClick()
-        awaitUntil { host.navController.currentDestination == null }
-        assertEquals("gail@example.test", component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
     }
 }
