@@ -434,6 +434,7 @@ class AppComponent(val application: ObreZoApplication) {
             val repository = memberSessionRepositoryProvider.get()
             localMemberSessionDataSourceProvider.get().fetchSession()?.key?.let { runCatching { apiProvider.get().deleteSession(it, it) } }
             repository.saveSession(null)
+            completeLogOutUseCaseProvider.get()()
         }
     }
 
@@ -692,6 +693,16 @@ class AppComponent(val application: ObreZoApplication) {
         app.playback5.DisplayNowPlayingInfoHandler(externalMediaControlRepositoryProvider.get())
     }
 
+    /** What a log-out resets after the session ends: each area's manager's member state (follows, votes, skips, banners, consent). */
+    val completeLogOutUseCaseProvider: Provider<app.logout.CompleteLogOutUseCase> = single {
+        app.logout.CompleteLogOutUseCase(
+            performanceEventsStoreProvider.get(), app.consent.AppPreferences(application), setPlayerContextUseCaseProvider.get(),
+            followedPlaylistsManagerProvider.get(), followedChannelsManagerProvider.get(), drataDexSync(),
+            app.di.ForgetEventsMarkedSkippedUseCase(upcomingEventsRepositoryProvider.get()), trackPlayerPerformanceMonitorProvider.get(),
+            dataPreferencesRepositoryProvider.get(), trackSkippingManagerProvider.get(), trackVoteManagerProvider.get(),
+            playlistTrackRepositoryProvider.get(), discountBannerPresenterProvider.get(),
+        )
+    }
     companion object {
         const val SETTINGS = "settings"
         const val API_BASE_URL = "api_base_url"

@@ -15,6 +15,7 @@ import launcher.Launch
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,7 +54,7 @@ class AccountFromStartTest {
     private fun signedInStart(): MainActivity {
         component = backend.startApp()
         runBlocking { withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") } }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity = it; Launch.settle() }
     }
 
     private fun session() = component.localMemberSessionDataSourceProvider.get().fetchSession()
@@ -80,11 +81,17 @@ class AccountFromStartTest {
         activity.findViewById<android.view.View>(R.id.first_view).performClick()
     }
 
+    /** The log-out also resets each area's member state (CompleteLogOutUseCase): here, the followed channels. */
     @Test
     fun logOutFromMyAccount() {
         val activity = signedInStart()
+        val follows = component.followedChannelsManagerProvider.get()
+        runBlocking { follows.loadFollowedChannels() }
+        assertNotNull(follows.followedItems.value)
         openMyAccount(activity)
         awaitSignedOut()
+        await { follows.followedItems.value == null }
+        assertEquals(null, follows.repository.localSource.cacheKey)
     }
 
     /** The session ends at the server (another device logged it out): the next refused call signs the app out. */
