@@ -37,6 +37,9 @@ import app.ui3.EmailAlreadyInUseActions
 import com.obrezo.app.ui.auth.login.LoginFragment
 import com.obrezo.app.ui.auth.signup.SignupFragment
 import com.obrezo.app.ui.auth.signup.SignupEmailFragment
+import com.obrezo.app.ui.auth.password.RequestResetPasswordFragment
+import com.obrezo.app.ui.auth.password.ResetPasswordConfirmationFragment
+import app.premium.databinding.ResetPasswordBinding
 import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
 import com.obrezo.app.ui.optionalRegistration.RegistrationPromptDialogFragment
 import com.obrezo.app.ui.optionalRegistration.auth.signup.EmailAlreadyInUseDialogFragment
@@ -155,22 +158,81 @@ class AccountFromStartTest {
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
     }
 
-    /** A guest signs up by email with an email the server holds (POST members answers "in use"): the email-in-use dialog. */
-    private fun emailInUse(): EmailAlreadyInUseDialogFragment {
-        guestStart()
+    /** The log-in screen, from the drawer's My account (its first row, for a guest or when no one is signed in). */
+    private fun logInScreen(guest: Boolean = false): LoginFragment {
+        if (guest) guestStart() else {
+            component = backend.startApp()
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        }
         openMyAccount(activity)
         await { screen is LoginFragment }
-        (screen as LoginFragment).binding.createAccountButton.performClick()
+        return screen as LoginFragment
+    }
+
+    private fun logIn(email: String, password: String) = logInScreen().also {
+        it.binding.loginDropdownEmailEditText.setText(email)
+        it.binding.loginDropdownPasswordEditText.setText(password)
+        it.binding.loginButton.performClick()
+    }
+
+    @Test
+    fun logInWithEmailAndPassword() {
+        logIn("listener@example.test", "listen123")
+        await { session()?.member?.email == "listener@example.test" }
+        // The sign-in flow is left once the session is kept.
+        await { activity.navController.currentDestination?.parent?.id != R.id.dialog_login }
+    }
+
+    @Test
+    fun wrongPasswordAndEmptyFieldShowTheirMessages() {
+        val login = logIn("listener@example.test", "wrong-one")
+        await { login.binding.errorMessageTextView.visibility == android.view.View.VISIBLE }
+        assertEquals(login.getString(R.string.error_invalid_email_or_password), login.binding.errorMessageTextView.text.toString())
+        login.binding.loginDropdownEmailEditText.setText("")
+        login.binding.loginButton.performClick()
+        await { login.binding.emailErrorTextView.visibility == android.view.View.VISIBLE }
+        assertEquals(login.getString(R.string.error_email_empty), login.binding.emailErrorTextView.text.toString())
+        assertEquals(null, session())
+    }
+
+    @Test
+    fun askForAPasswordReset() {
+        logInScreen().binding.forgotPasswordText.performClick()
+        await { screen is RequestResetPasswordFragment }
+        val reset = ResetPasswordBinding.bind(screen!!.requireView())
+        reset.rpDialogEmailEditText.setText("listener@example.test")
+        reset.resetPassButton.performClick()
+        await { screen is ResetPasswordConfirmationFragment }
+    }
+
+    /** Create account, then email (the terms dialog first, until the terms are accepted), then the email form. */
+    private fun emailSignUp(guest: Boolean, email: String, password: String) {
+        logInScreen(guest).binding.createAccountButton.performClick()
         await { screen is SignupFragment }
         val methods = FragmentSignupMethodsBinding.bind(screen!!.requireView())
+        val withEmail = SignupMethodsBinding.bind(methods.root).threeButton.termsOfUseButton
+        withEmail.performClick()
+        await { activity.navController.currentDestination?.id == R.id.acceptTermsDialog }
+        activity.navController.popBackStack()
         methods.termsCheckbox.isChecked = true
-        SignupMethodsBinding.bind(methods.root).threeButton.termsOfUseButton.performClick()
+        withEmail.performClick()
         await { screen is SignupEmailFragment }
         val signup = FragmentSignupEmailBinding.bind(screen!!.requireView())
-        signup.signupEmailDialogEmailEditText.setText("listener@example.test")
-        signup.signupEmailDialogPasswordEditText.setText("another123")
+        signup.signupEmailDialogEmailEditText.setText(email)
+        signup.signupEmailDialogPasswordEditText.setText(password)
         signup.termsCheckbox.isChecked = true
         signup.signupButton.performClick()
+    }
+
+    @Test
+    fun signUpWithEmail() {
+        emailSignUp(false, "new.member@example.test", "secret123")
+        await { session()?.member?.email == "new.member@example.test" }
+    }
+
+    /** A guest signs up by email with an email the server holds (POST members answers "in use"): the email-in-use dialog. */
+    private fun emailInUse(): EmailAlreadyInUseDialogFragment {
+        emailSignUp(true, "listener@example.test", "another123")
         await { activity.navController.currentDestination?.id == R.id.emailAlreadyInUseDialogFragment }
         return dialog()
     }
