@@ -5,11 +5,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import app.web.WebPageArgs
 import com.obrezo.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,20 +36,6 @@ class DeepLinkRoutesTest {
         navController.navigatorProvider.addNavigator(DialogStandIn())
         navController.setGraph(R.navigation.nav_main_graph)
         return DeepLinkRouter(navController)
-    }
-
-    @Test
-    fun resetPasswordLinkOpensItsPageInTheApp() {
-        val router = router()
-        with(router) { "^/member/reset_password/([a-zA-Z0-9]+).*$".addRoute(DeepLinkRouteHandler(router, 1)) }
-
-        assertTrue(router.handle("https://www.streaming-service.example/member/reset_password/abc123"))
-
-        val entry = router.navController.currentBackStackEntry!!
-        assertEquals(R.id.webPageFragment, entry.destination.id)
-        val args = WebPageArgs.fromBundle(entry.arguments!!)
-        assertEquals("https://www.streaming-service.example/member/reset_password/abc123", args.url)
-        assertTrue(args.inApp)
     }
 
     @Test

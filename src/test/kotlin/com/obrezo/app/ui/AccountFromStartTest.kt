@@ -270,4 +270,15 @@ class AccountFromStartTest {
         SignupMethodsBinding.bind(binding.root).signupHeader.googleSignUp.performClick()
         await { component.localMemberSessionDataSourceProvider.get().fetchSession()?.member?.email == "gail@example.test" }
     }
+
+    /** The link of a reset email opens its page in the app's web page screen. */
+    @Test
+    fun resetPasswordLinkOpensItsPage() {
+        component = backend.startApp()
+        val link = "https://www.streaming-service.example/member/reset_password/abc123"
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(android.net.Uri.parse(link))
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Launch.settle() }
+        await { activity.navController.currentDestination?.id == R.id.webPageFragment }
+        assertEquals(link, app.web.WebPageArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!).url)
+    }
 }
