@@ -15,6 +15,7 @@ import launcher.Launch
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +23,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.navigation.NavLinkItem
 import ui.navigation.NavigationAdapter
+import androidx.fragment.app.Fragment
+import app.bootstrap.GuestContext
+import app.cache2.ContentType
+import app.premium.databinding.FragmentPostponedRegistrationBinding
+import app.premium.databinding.FragmentSignupEmailBinding
+import app.premium.databinding.FragmentSignupMethodsBinding
+import app.premium.databinding.SignupMethodsBinding
+import app.registration.LogInInsteadPromptAction
+import app.sync2.Follow
+import app.auth.standin.StandInGoogleSignIn
+import app.ui3.EmailAlreadyInUseActions
+import com.obrezo.app.ui.auth.login.LoginFragment
+import com.obrezo.app.ui.auth.signup.SignupFragment
+import com.obrezo.app.ui.auth.signup.SignupEmailFragment
+import com.obrezo.app.ui.auth.password.RequestResetPasswordFragment
+import com.obrezo.app.ui.auth.password.ResetPasswordConfirmationFragment
+import app.premium.databinding.ResetPasswordBinding
+import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
+import com.obrezo.app.ui.optionalRegistration.RegistrationPromptDialogFragment
+import com.obrezo.app.ui.optionalRegistration.auth.signup.EmailAlreadyInUseDialogFragment
+import com.obrezo.app.ui.optionalRegistration.auth.signup.PostponedRegistrationFragment
 
-/** A member signed in at the stand-in server, from the program's start: log out from My account, and the session check. */
+/** From the program's start against the stand-in server: log out from My account, the session check, and the guest prompts. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFromStartTest {
     private val backend = StubBackend()
@@ -35,7 +57,7 @@ class AccountFromStartTest {
     private fun signedInStart(): MainActivity {
         component = backend.startApp()
         runBlocking { withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") } }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity = it; Launch.settle() }
     }
 
     private fun session() = component.localMemberSessionDataSourceProvider.get().fetchSession()
@@ -50,9 +72,7 @@ class AccountFromStartTest {
         Launch.settle()
     }
 
-    @Test
-    fun logOutFromMyAccount() {
-        val activity = signedInStart()
+    private fun openMyAccount(activity: MainActivity) {
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Launch.settle(3)
         val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
@@ -60,8 +80,21 @@ class AccountFromStartTest {
         drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
         Launch.settle(5)
         assertEquals(R.id.myAccountFragment, activity.navController.currentDestination?.id)
+        // Its first row logs out a member, or opens the log-in screen for a guest.
         activity.findViewById<android.view.View>(R.id.first_view).performClick()
+    }
+
+    /** The log-out also resets each area's member state (CompleteLogOutUseCase): here, the followed channels. */
+    @Test
+    fun logOutFromMyAccount() {
+        val activity = signedInStart()
+        val follows = component.followedChannelsManagerProvider.get()
+        runBlocking { follows.loadFollowedChannels() }
+        assertNotNull(follows.followedItems.value)
+        openMyAccount(activity)
         awaitSignedOut()
+        await { follows.followedItems.value == null }
+        assertEquals(null, follows.repository.localSource.cacheKey)
     }
 
     /** The session ends at the server (another device logged it out): the next refused call signs the app out. */
@@ -74,5 +107,178 @@ class AccountFromStartTest {
         awaitSignedOut()
         // The main view model logged out and returned to the start screen.
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+    }
+
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+    private val screen: Fragment? get() = host.primaryNavigationFragment
+    private inline fun <reified T : Fragment> dialog(): T {
+        await { host.fragments.any { it is T && it.view != null } }
+        return host.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${activity.navController.currentDestination}" }
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+    }
+
+    /** A returning guest: the guest session made at the server earlier is kept (POST member_sessions, unregistered). */
+    private fun guestStart() {
+        component = backend.startApp()
+        runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().loadSession() } }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        await { component.userContextManager().userContextState.value is GuestContext }
+    }
+
+    /** A guest follows (the interaction event the follow sends): the main view model's collector opens the registration prompt, once. */
+    private fun registrationPrompt(): RegistrationPromptDialogFragment {
+        guestStart()
+        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(Follow(ContentType.CHANNEL)) }
+        await { activity.navController.currentDestination?.id == R.id.register_prompt_dialog }
+        return dialog()
+    }
+
+    @Test
+    fun registrationPromptRegister() {
+        registrationPrompt().viewModel.navigateToRegistrationController()
+        await { screen is PostponedRegistrationFragment }
+        assertEquals(android.view.View.VISIBLE, FragmentPostponedRegistrationBinding.bind(screen!!.requireView()).loginOptionContainer.visibility)
+    }
+
+    @Test
+    fun registrationPromptLogInThenNoSecondPrompt() {
+        registrationPrompt().viewModel.navigateToLogInController()
+        await { screen is LoginFragment }
+        activity.navController.popBackStack(R.id.channelsNavigatorFragment, false)
+        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(Follow(ContentType.CHANNEL)) }
+        Launch.settle(5)
+        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** The log-in screen, from the drawer's My account (its first row, for a guest or when no one is signed in). */
+    private fun logInScreen(guest: Boolean = false): LoginFragment {
+        if (guest) guestStart() else {
+            component = backend.startApp()
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        }
+        openMyAccount(activity)
+        await { screen is LoginFragment }
+        return screen as LoginFragment
+    }
+
+    private fun logIn(email: String, password: String) = logInScreen().also {
+        it.binding.loginDropdownEmailEditText.setText(email)
+        it.binding.loginDropdownPasswordEditText.setText(password)
+        it.binding.loginButton.performClick()
+    }
+
+    @Test
+    fun logInWithEmailAndPassword() {
+        logIn("listener@example.test", "listen123")
+        await { session()?.member?.email == "listener@example.test" }
+        // The sign-in flow is left once the session is kept.
+        await { activity.navController.currentDestination?.parent?.id != R.id.dialog_login }
+    }
+
+    @Test
+    fun wrongPasswordAndEmptyFieldShowTheirMessages() {
+        val login = logIn("listener@example.test", "wrong-one")
+        await { login.binding.errorMessageTextView.visibility == android.view.View.VISIBLE }
+        assertEquals(login.getString(R.string.error_invalid_email_or_password), login.binding.errorMessageTextView.text.toString())
+        login.binding.loginDropdownEmailEditText.setText("")
+        login.binding.loginButton.performClick()
+        await { login.binding.emailErrorTextView.visibility == android.view.View.VISIBLE }
+        assertEquals(login.getString(R.string.error_email_empty), login.binding.emailErrorTextView.text.toString())
+        assertEquals(null, session())
+    }
+
+    @Test
+    fun askForAPasswordReset() {
+        logInScreen().binding.forgotPasswordText.performClick()
+        await { screen is RequestResetPasswordFragment }
+        val reset = ResetPasswordBinding.bind(screen!!.requireView())
+        reset.rpDialogEmailEditText.setText("listener@example.test")
+        reset.resetPassButton.performClick()
+        await { screen is ResetPasswordConfirmationFragment }
+    }
+
+    /** Create account, then email (the terms dialog first, until the terms are accepted), then the email form. */
+    private fun emailSignUp(guest: Boolean, email: String, password: String) {
+        logInScreen(guest).binding.createAccountButton.performClick()
+        await { screen is SignupFragment }
+        val methods = FragmentSignupMethodsBinding.bind(screen!!.requireView())
+        val withEmail = SignupMethodsBinding.bind(methods.root).threeButton.termsOfUseButton
+        withEmail.performClick()
+        await { activity.navController.currentDestination?.id == R.id.acceptTermsDialog }
+        activity.navController.popBackStack()
+        methods.termsCheckbox.isChecked = true
+        withEmail.performClick()
+        await { screen is SignupEmailFragment }
+        val signup = FragmentSignupEmailBinding.bind(screen!!.requireView())
+        signup.signupEmailDialogEmailEditText.setText(email)
+        signup.signupEmailDialogPasswordEditText.setText(password)
+        signup.termsCheckbox.isChecked = true
+        signup.signupButton.performClick()
+    }
+
+    @Test
+    fun signUpWithEmail() {
+        emailSignUp(false, "new.member@example.test", "secret123")
+        await { session()?.member?.email == "new.member@example.test" }
+    }
+
+    /** A guest signs up by email with an email the server holds (POST members answers "in use"): the email-in-use dialog. */
+    private fun emailInUse(): EmailAlreadyInUseDialogFragment {
+        emailSignUp(true, "listener@example.test", "another123")
+        await { activity.navController.currentDestination?.id == R.id.emailAlreadyInUseDialogFragment }
+        return dialog()
+    }
+
+    @Test
+    fun emailInUseThenLogInInstead() {
+        EmailAlreadyInUseActions(emailInUse(), 2).invoke()
+        await { activity.navController.currentDestination?.id == R.id.logInInsteadPromptDialogFragment }
+        LogInInsteadPromptAction(dialog(), 0).invoke()
+        await { activity.navController.currentDestination?.id == R.id.loginFragment }
+    }
+
+    /** Not registering, confirmed: the prompt posts its confirmation (the tour listens for it) and closes; the guest stays a guest. */
+    @Test
+    fun emailInUseThenStayAGuest() {
+        EmailAlreadyInUseActions(emailInUse(), 2).invoke()
+        await { activity.navController.currentDestination?.id == R.id.logInInsteadPromptDialogFragment }
+        var confirmed: Boolean? = null
+        host.setFragmentResultListener(LogInInsteadPromptDialogFragment.REQUEST_KEY, activity) { _, result -> confirmed = result.getBoolean(LogInInsteadPromptDialogFragment.CONFIRMED_KEY) }
+        LogInInsteadPromptAction(dialog(), 1).invoke()
+        await { host.fragments.none { it is LogInInsteadPromptDialogFragment } }
+        assertEquals(true, confirmed)
+        assert(component.userContextManager().userContextState.value is GuestContext)
+    }
+
+    /** Another account: the postponed registration signs the guest up with Google. */
+    @Test
+    fun emailInUseThenAnotherAccount() {
+        EmailAlreadyInUseActions(emailInUse(), 1).invoke()
+        await { screen is PostponedRegistrationFragment }
+        val postponed = screen as PostponedRegistrationFragment
+        val binding = FragmentPostponedRegistrationBinding.bind(postponed.requireView())
+        postponed.googleSignInProvider = StandInGoogleSignIn().apply { signInAs("gail@example.test", "Gail") }
+        binding.termsCheckbox.isChecked = true
+        SignupMethodsBinding.bind(binding.root).signupHeader.googleSignUp.performClick()
+        await { component.localMemberSessionDataSourceProvider.get().fetchSession()?.member?.email == "gail@example.test" }
+    }
+
+    /** The link of a reset email opens its page in the app's web page screen. */
+    @Test
+    fun resetPasswordLinkOpensItsPage() {
+        component = backend.startApp()
+        val link = "https://www.streaming-service.example/member/reset_password/abc123"
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(android.net.Uri.parse(link))
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Launch.settle() }
+        await { activity.navController.currentDestination?.id == R.id.webPageFragment }
+        assertEquals(link, app.web.WebPageArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!).url)
     }
 }
