@@ -72,6 +72,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.requestChannelTuneInUseCase = app.usecase.PlayerUseCase(component.playerConfigProvider.get())
     viewModel.playerPanelStream = EventStream()
     viewModel.shouldDisplayGenericNotificationUseCase = DisplayFlagUseCase(FeatureConfig().apply { enabled = true })
+    viewModel.getMobileNotificationUseCase = app.brarono.sync.MobileNotificationsRepositoryImpl(component.apiProvider.get(), component.crashlyticsTrackerProvider.get())
     viewModel.shouldShowPromoUseCase = DisplayFlagUseCase(FeatureConfig())
     viewModel.adsController = AdsController()
     viewModel.artworkLoader = ArtworkLoader()

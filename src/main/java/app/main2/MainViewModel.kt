@@ -113,6 +113,9 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     lateinit var shouldDisplayGenericNotificationUseCase: DisplayFlagUseCase
 
+    /** The server's mobile notification (GET mobile/notification), shown by NotificationStateHandler. */
+    lateinit var getMobileNotificationUseCase: app.brarono.sync.MobileNotificationsRepositoryImpl
+
     lateinit var playerSlideRequestStream: EventStream
 
     lateinit var mediaRepository: MediaRepository
@@ -377,6 +380,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
         uiStateManager.uiState.observeForever(toolbarListener)
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = StartupCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch { MobileNotificationAction(this@MainViewModel).invoke() }
     }
 
     fun onCreate(isFirstCreate: Boolean) {

@@ -12,8 +12,8 @@ class NotificationStateHandler(private val screenState: PlaylistEvent, private v
             viewModel.apply {
                 val notification = pendingNotification
                 when (notification?.notificationType) {
-                    NotificationType.PLAYER_ENCOUNTERED_ERROR -> {
-                        // Player errors are shown only while the generic notification flag is
+                    NotificationType.ANNOUNCEMENT -> {
+                        // Announcements are shown only while the generic notification flag is
                         // enabled.
                         if (shouldDisplayGenericNotificationUseCase.settings.enabled) {
                             activityBinding?.let { binding ->
@@ -25,7 +25,7 @@ class NotificationStateHandler(private val screenState: PlaylistEvent, private v
                             }
                         }
                     }
-                    NotificationType.ACCOUNT_DEACTIVATED ->
+                    NotificationType.FORCED_UPDATE ->
                         activityBinding?.let { binding -> binding.navigator.navigate(2131363209, null, null) }
                     null -> {}
                 }

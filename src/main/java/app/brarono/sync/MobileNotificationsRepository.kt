@@ -2,16 +2,13 @@ package app.brarono.sync
 
 import app.analytics.CrashlyticsTracker
 import app.api2.ObreZoApi
-import app.base.DefaultInstance
-import app.base.NotificationEvent
-import app.base.ValueInstance
 import app.logfile.TaggedLogger
 import app.model.state.Failure
 import app.model.state.MobileNotifications
-import app.model.state.MobileNotificationType
+import app.model.state.NotificationType as MobileNotificationType
 import app.model.state.Success
-import app.reporting.logError
-import app.sync.RequestPriority
+import logging.logError
+import app.network.RequestPriority
 import app.parcel.retryWithDefaults
 
 /**
@@ -22,17 +19,17 @@ class MobileNotificationsRepositoryImpl(
     val crashAnalytics: CrashlyticsTracker
 ) {
 
-    val log = TaggedLogger(tag = "MobileNotificationsRepositoryImpl")
+    val log = TaggedLogger("MobileNotificationsRepositoryImpl")
 
     /**
-     * A failed request is logged and reported to crash analytics, then yields DefaultInstance like
-     * an empty body, so callers never see the failure itself.
+     * A failed request is logged and reported to crash analytics, then yields null like an empty
+     * body, so callers never see the failure itself.
      */
-    suspend fun getMobileNotifications(): NotificationEvent =
+    suspend fun fetchNotification(): MobileNotifications? =
         when (val result = retryWithDefaults(RequestPriority.LONG, apiService::getMobileNotifications)) {
             is Success -> {
                 val dto = result.value
-                val mobileNotifications = dto?.let {
+                dto?.let {
                     MobileNotifications(
                         notificationType = if (it.notificationType == "forced_update") {
                             MobileNotificationType.FORCED_UPDATE
@@ -42,13 +39,11 @@ class MobileNotificationsRepositoryImpl(
                         message = it.message
                     )
                 }
-                // A null body gives DefaultInstance instead of a ValueInstance.
-                mobileNotifications?.let { ValueInstance(it) } ?: DefaultInstance
             }
             is Failure -> {
-                log.error("Failed to get mobile notification", exception = result.throwable)
+                log.error("Failed to get mobile notification", result.throwable)
                 crashAnalytics.logError(result.throwable, "MobileNotificationsRepositoryImpl")
-                DefaultInstance
+                null
             }
         }
 }

@@ -1,4 +1,4 @@
 package app.model.state
 
-/** What a notification for the member is about: a player error, or the account being deactivated. */
-enum class NotificationType { PLAYER_ENCOUNTERED_ERROR, ACCOUNT_DEACTIVATED }
+/** What the server's mobile notification is: an announcement with a message, or a required update. */
+enum class NotificationType { ANNOUNCEMENT, FORCED_UPDATE }
