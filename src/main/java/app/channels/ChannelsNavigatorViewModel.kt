@@ -54,7 +54,8 @@ class ChannelsNavigatorViewModel : ThemeAwareBase() {
      * (isPostPurchaseOpening) waits for its sheet, which no graph holds yet.
      */
     fun loadFilteredChannels(navigation: ViewPagerNavigator, isPostPurchaseOpening: Boolean, filterKey: String?, toolbarTabsUpdateInfo: ToolbarTabsUpdateInfo) {
-        this.navigation = navigation
+        // With the user context loaded, the main screen's UI state is published (the main view model shows a pending notice on it).
+        attachNavigation(navigation) { }
         viewModelScope.launch {
             toolbarUpdater.update(toolbarTabsUpdateInfo)
             // Tabs load only while no tab state is set, so repeated calls update the toolbar but
