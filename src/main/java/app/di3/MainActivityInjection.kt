@@ -85,6 +85,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.settingsProvider = SettingsProvider()
     viewModel.multiModeTaskFactory = MultiModeTaskFactory()
     viewModel.onParallelStreamingDetectedUseCase = OnParallelStreamingDetectedUseCase(component.parallelStreamingPreventionManagerProvider.get())
+    viewModel.markParallelStreamingInfoShownUseCase = app.usecase.PlayerUseCase(component.parallelStreamingPreventionManagerProvider.get())
     viewModel.onRegistrationPromptTriggeredUseCase = OnRegistrationPromptTriggeredUseCase(component.registrationPromptManagerProvider.get())
     viewModel.onAppFeedbackPromptTriggeredUseCase = OnAppFeedbackPromptTriggeredUseCase(component.appFeedbackManagerProvider.get())
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.obrezo.app.ObreZoApplication
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import permissions.NotificationRequestChecker
 import java.util.concurrent.TimeUnit
 
-/** The notification permission primer: its answers decide whether it is shown again. */
+/** The notification permission primer's other answers (opened from the start, "not now": SupportFromStartTest). */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionPrimerTest {
 
@@ -36,13 +35,6 @@ class NotificationPermissionPrimerTest {
     fun noStopsThePrimerForGood() {
         val checker = answer(DialogInterface.BUTTON_NEGATIVE)
         assertFalse(checker.shouldShow(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(365)))
-    }
-
-    @Test
-    fun notNowPutsItOffForAWeek() {
-        val checker = answer(DialogInterface.BUTTON_NEUTRAL)
-        assertFalse(checker.shouldShow())
-        assertTrue(checker.shouldShow(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(8)))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import app.auth.StubBackend
@@ -17,11 +18,15 @@ import com.obrezo.app.ui.contact.ContactFormFragment
 import com.obrezo.app.ui.dev.LogFilesFragment
 import com.obrezo.app.ui.notification.GenericNotificationDialogFragment
 import com.obrezo.app.ui.notification.UpdateRequiredDialogFragment
+import com.obrezo.app.ui.toastyDialog.ToastyDialogFragment
 import contact.ContactEmailState
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
 import logfiles.LogFilesViewModel
@@ -48,10 +53,10 @@ class SupportFromStartTest {
     @After
     fun tearDown() { backend?.stop() }
 
-    /** The stand-in server with [notification] (a `GET mobile/notification` answer) in its seed. */
-    private fun start(link: String? = null, notification: String? = null) {
+    /** The stand-in server with [notification] (a `GET mobile/notification` answer) in its seed, and the seed's other [edit]s. */
+    private fun start(link: String? = null, notification: String? = null, edit: (String) -> String = { it }) {
         val seed = File.createTempFile("seed", ".json").apply {
-            writeText(File("stubs/server/seed.json").readText().let { s -> notification?.let { s.replaceFirst("{", "{\"notification\": $it,") } ?: s })
+            writeText(edit(File("stubs/server/seed.json").readText()).let { s -> notification?.let { s.replaceFirst("{", "{\"notification\": $it,") } ?: s })
         }
         component = signedInApp(StubBackend(seed.path).also { backend = it })
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply { link?.let { data = Uri.parse("https://www.streaming-service.example$it") } }
@@ -60,9 +65,9 @@ class SupportFromStartTest {
 
     private val screens get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
     private inline fun <reified T> shown(): T = screens.fragments.filterIsInstance<T>().single()
-    private fun <T> await(what: String, pick: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
+    private fun <T> await(what: String, seconds: Int = 10, pick: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) { pick()?.let { return it }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         throw AssertionError("never came: $what")
     }
 
@@ -133,5 +138,23 @@ class SupportFromStartTest {
         val checker = NotificationRequestChecker(component.notificationRequestDataSourceProvider.get())
         assertFalse(checker.shouldShow())
         assertTrue(checker.shouldShow(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(8)))
+    }
+
+    /** Playing while the streaming check-ins keep failing (the server stopped answering) stops playback and opens the toasty dialog with its message. */
+    @Test
+    fun failingStreamingCheckInsStopPlaybackAndOpenTheToastyDialog() {
+        start { it.replace("\"parallel_streaming_check_in_interval\", \"value\": \"60\"", "\"parallel_streaming_check_in_interval\", \"value\": \"1\"") }
+        @Suppress("OPT_IN_USAGE") GlobalScope.launch(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(2) }
+        await("playing") { component.trackPlayerProvider.get().player.playWhenReady.takeIf { it } }
+        backend!!.stop() // the server stops answering
+        await("toasty dialog", 40) { activity.navController.currentDestination?.id?.takeIf { it == R.id.toastyDialogFragment } }
+        assertFalse(component.trackPlayerProvider.get().player.playWhenReady)
+        val toasty = shown<ToastyDialogFragment>()
+        assertEquals(R.string.parallel_streaming_error, toasty.requireArguments().getInt("messageStringResId"))
+        // A tap on the message closes it.
+        val view = toasty.requireView()
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, view.width / 2f, view.height / 2f, 0)) }
+        await("closed") { activity.navController.currentDestination?.id?.takeIf { it != R.id.toastyDialogFragment } }
     }
 }
