@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import permissions.NotificationRequestChecker
 
-/** Issue 15 from the program's start, against the stand-in server: contact form and log files, notices, the notification primer. */
+/** Issue 15 from the program's start, against the stand-in server: contact form and log files, notices, the notification primer, the toasty dialog (feedback prompts: FeedbackPromptTest). */
 @RunWith(RobolectricTestRunner::class)
 class SupportFromStartTest {
     private var backend: StubBackend? = null
@@ -56,6 +56,7 @@ class SupportFromStartTest {
     /** The stand-in server with [notification] (a `GET mobile/notification` answer) in its seed, and the seed's other [edit]s. */
     private fun start(link: String? = null, notification: String? = null, edit: (String) -> String = { it }) {
         val seed = File.createTempFile("seed", ".json").apply {
+            deleteOnExit()
             writeText(edit(File("stubs/server/seed.json").readText()).let { s -> notification?.let { s.replaceFirst("{", "{\"notification\": $it,") } ?: s })
         }
         component = signedInApp(StubBackend(seed.path).also { backend = it })
