@@ -72,6 +72,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.requestChannelTuneInUseCase = app.usecase.PlayerUseCase(component.playerConfigProvider.get())
     viewModel.playerPanelStream = EventStream()
     viewModel.shouldDisplayGenericNotificationUseCase = DisplayFlagUseCase(FeatureConfig().apply { enabled = true })
+    viewModel.getMobileNotificationUseCase = app.brarono.sync.MobileNotificationsRepositoryImpl(component.apiProvider.get(), component.crashlyticsTrackerProvider.get())
     viewModel.shouldShowPromoUseCase = DisplayFlagUseCase(FeatureConfig())
     viewModel.adsController = AdsController()
     viewModel.artworkLoader = ArtworkLoader()
@@ -84,6 +85,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.settingsProvider = SettingsProvider()
     viewModel.multiModeTaskFactory = MultiModeTaskFactory()
     viewModel.onParallelStreamingDetectedUseCase = OnParallelStreamingDetectedUseCase(component.parallelStreamingPreventionManagerProvider.get())
+    viewModel.markParallelStreamingInfoShownUseCase = app.usecase.PlayerUseCase(component.parallelStreamingPreventionManagerProvider.get())
     viewModel.onRegistrationPromptTriggeredUseCase = OnRegistrationPromptTriggeredUseCase(component.registrationPromptManagerProvider.get())
     viewModel.onAppFeedbackPromptTriggeredUseCase = OnAppFeedbackPromptTriggeredUseCase(component.appFeedbackManagerProvider.get())
     // The playlist-ended check (showPlaylistJustEnded), heard on the player's finished tracks.
