@@ -9,6 +9,7 @@ import app.model.state.Failure
 import app.model.state.Result
 import app.model.state.Success
 import com.obrezo.domain.member.NotLoggedInException
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -23,6 +24,9 @@ class FollowedChannelsManager(
 ) {
     /** The followed channels as last loaded or saved; null before the first load. */
     val followedItems = MutableStateFlow<List<Channel>?>(null)
+
+    /** Each channel followed here, once saved (the interaction events count them). */
+    @JvmField val followEvents = MutableSharedFlow<Channel>()
 
     fun currentMember(): Member? = sessionStore.sessionState.value?.member
 
@@ -47,6 +51,7 @@ class FollowedChannelsManager(
 
     suspend fun follow(channel: Channel): Result<Unit> =
         change { followed -> if (followed.any { it.id == channel.id }) followed else followed + channel }
+            .also { if (it is Success) followEvents.emit(channel) }
 
     suspend fun unfollowChannel(channel: Channel): Result<Unit> =
         change { followed -> followed.filter { it.id != channel.id } }

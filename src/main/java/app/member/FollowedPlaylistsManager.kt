@@ -8,6 +8,7 @@ import app.model.state.Success
 import app.playlists3.Playlist
 import cache.FollowType
 import com.obrezo.domain.member.NotLoggedInException
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -21,6 +22,9 @@ class FollowedPlaylistsManager(
     /** The followed playlists as last loaded or changed; null before the first load. */
     val followedItems = MutableStateFlow<List<Playlist>?>(null)
 
+    /** Each playlist followed here, once saved (the interaction events count them). */
+    @JvmField val followEvents = MutableSharedFlow<Playlist>()
+
     private fun memberId(): Long? = sessionStore.sessionState.value?.member?.id
 
     suspend fun fetchFollowedPlaylists(): Result<List<Playlist>> {
@@ -30,7 +34,7 @@ class FollowedPlaylistsManager(
 
     suspend fun follow(playlist: Playlist): Result<List<Playlist>> {
         val memberId = memberId() ?: return Failure(NotLoggedInException())
-        return publish(repository.followChannel(memberId, playlist))
+        return publish(repository.followChannel(memberId, playlist)).also { if (it is Success) followEvents.emit(playlist) }
     }
 
     suspend fun unfollow(playlist: Playlist): Result<List<Playlist>> {

@@ -7,6 +7,7 @@ import app.member.FollowedShowsSync
 import app.model.state.EmptyCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.joda.time.Duration
@@ -20,9 +21,9 @@ import votes.TrackInfo
 class InteractionEventManager(
     val mediaInfoMonitor: MediaInfoMonitor,
     internal val trackVoteManager: TrackVoteManager,
-    private val followedChannelsManager: FollowedChannelsManager,
-    private val followedPlaylistsManager: FollowedPlaylistsManager,
-    private val followedShowsManager: FollowedShowsSync,
+    @JvmField internal val followedChannelsManager: FollowedChannelsManager,
+    @JvmField internal val followedPlaylistsManager: FollowedPlaylistsManager,
+    @JvmField internal val followedShowsManager: FollowedShowsSync,
     coroutineScope: EmptyCoroutineScope
 ) {
     private val coroutineScope: CoroutineScope = coroutineScope
@@ -42,6 +43,14 @@ class InteractionEventManager(
     private val eventQueue = ArrayDeque<PlayerAction>()
     private var listening: Boolean = false
     private var job: Job? = null
+
+    // The senders (tune-ins, likes, follows, listening time) start with the manager.
+    init {
+        job = this.coroutineScope.launch { SyncStarter(this, this@InteractionEventManager).start() }
+    }
+
+    /** Reports the listening time of [holder]'s content while it plays (ListenTimeWatcher). */
+    suspend fun trackListening(holder: ListenerHolder) = coroutineScope { ListenTimeWatcher(holder, this@InteractionEventManager)(this) }
 
     /** Adds a handler: every later event reaches it, in priority order. */
     fun register(handler: PlayerHandler) {

@@ -1,7 +1,10 @@
 package app.sync2;
 
-import Vf.D_2;
-import Vf.G_2;
+import app.cache2.ContentType;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -9,7 +12,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class LaunchChannelsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LaunchChannelsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final InteractionEventManager owner;
 
@@ -29,20 +32,21 @@ public final class LaunchChannelsAction extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchChannelsAction) create((D_2) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchChannelsAction) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D_2 coroutineScope = (D_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xf.n_2.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         InteractionEventManager interactionEventManager = this.owner;
         // One SyncCollector is built per followed source: channels, playlists and shows. Each is
-        // tagged with its ContentType and handed to G_2.w with this scope. The loop never waits on
+        // tagged with its ContentType and launched in this scope. The loop never waits on
         // them, and invokeSuspend returns Unit without suspending.
-        for (Pair pair : (List<Pair>) yf.t_2.h(new Pair[]{new Pair(ContentType.CHANNEL, interactionEventManager.followedChannelsManager.followedItems), new Pair(ContentType.PLAYLIST, interactionEventManager.followedPlaylistsManager.followedItems), new Pair(ContentType.SHOW, interactionEventManager.followedShowsManager.followedEntries)})) {
-            G_2.w(coroutineScope, null, null, new SyncCollector((Yf.g) pair.getSecond(), interactionEventManager, (ContentType) pair.getFirst(), null), 3);
+        for (Pair pair : (List<Pair>) kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair(ContentType.CHANNEL, interactionEventManager.followedChannelsManager.followEvents), new Pair(ContentType.PLAYLIST, interactionEventManager.followedPlaylistsManager.followEvents), new Pair(ContentType.SHOW, interactionEventManager.followedShowsManager.getFollowSyncQueueView())})) {
+            SyncCollector collector = new SyncCollector((Flow) pair.getSecond(), interactionEventManager, (ContentType) pair.getFirst());
+            BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> collector.run(continuation));
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.auth.FlowCollectorAdapter
-import app.channel.SwitchingFlowCollector
+import app.channel.InteractionCollector as SwitchingFlowCollector
 import kotlinx.coroutines.CoroutineScope
 import listening.ListeningTracker as ListenerHolder
 
@@ -13,7 +13,7 @@ class ObserveContentChanges(
         // Media info updates go to a collector bound to the holder. Collection suspends until the
         // flow completes or the scope is cancelled.
         val switchingCollector = SwitchingFlowCollector(10, holder, scope)
-        manager.mediaInfoMonitor.mediaInfoFlow
+        manager.mediaInfoMonitor.mediaInfoState
             .collect(FlowCollectorAdapter(switchingCollector, 8))
     }
 

@@ -2,7 +2,7 @@ package app.sync2
 
 import app.cache2.ContentType
 
-import app.channel.SwitchingFlowCollector
+import app.channel.InteractionCollector as SwitchingFlowCollector
 import kotlinx.coroutines.flow.Flow
 
 class SyncCollector(

@@ -25,13 +25,13 @@ import ui.navigation.NavLinkItem
 import ui.navigation.NavigationAdapter
 import androidx.fragment.app.Fragment
 import app.bootstrap.GuestContext
-import app.cache2.ContentType
+import app.channels.find
+import com.obrezo.app.ui.channelBrowsing.ChannelCellContextMenu
 import app.premium.databinding.FragmentPostponedRegistrationBinding
 import app.premium.databinding.FragmentSignupEmailBinding
 import app.premium.databinding.FragmentSignupMethodsBinding
 import app.premium.databinding.SignupMethodsBinding
 import app.registration.LogInInsteadPromptAction
-import app.sync2.Follow
 import app.auth.standin.StandInGoogleSignIn
 import app.ui3.EmailAlreadyInUseActions
 import com.obrezo.app.ui.auth.login.LoginFragment
@@ -133,10 +133,24 @@ class AccountFromStartTest {
         await { component.userContextManager().userContextState.value is GuestContext }
     }
 
-    /** A guest follows (the interaction event the follow sends): the main view model's collector opens the registration prompt, once. */
+    /** The guest follows the grid's channel [name] from its long-press sheet's follow row. */
+    private fun guestFollows(name: String) {
+        await { find(activity.window.decorView, name) != null }
+        // The guest's privacy dialog (no data preferences given yet) is closed first.
+        if (activity.navController.currentDestination?.id == R.id.privacyDialog) activity.navController.popBackStack().also { Launch.settle(3) }
+        var cell = find(activity.window.decorView, name)!!
+        while (!cell.hasOnClickListeners()) cell = cell.parent as android.view.View
+        cell.performLongClick()
+        val sheet = dialog<ChannelCellContextMenu>()
+        await { sheet.binding.contextFollowChannelText.text == "Follow" }
+        sheet.binding.contextFollowChannelContainer.performClick()
+        await { component.followedChannelsManagerProvider.get().followedItems.value.orEmpty().any { it.name == name } }
+    }
+
+    /** A guest follows a channel: the follow's interaction event (the app's sync collectors send it) makes the main view model's collector open the registration prompt, once. */
     private fun registrationPrompt(): RegistrationPromptDialogFragment {
         guestStart()
-        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(Follow(ContentType.CHANNEL)) }
+        guestFollows("Deep House")
         await { activity.navController.currentDestination?.id == R.id.register_prompt_dialog }
         return dialog()
     }
@@ -153,7 +167,8 @@ class AccountFromStartTest {
         registrationPrompt().viewModel.navigateToLogInController()
         await { screen is LoginFragment }
         activity.navController.popBackStack(R.id.channelsNavigatorFragment, false)
-        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(Follow(ContentType.CHANNEL)) }
+        Launch.settle(3)
+        guestFollows("Smooth Jazz")
         Launch.settle(5)
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
     }
