@@ -105,8 +105,10 @@ class TrackPlayerService : MediaBrowserServiceCompat() {
             action == ACTION_WIDGET_CONTROL + "PAUSE_OR_STOP" -> controls.pause()
             action == ACTION_CLOSE -> {
                 controls.stop()
+                isForeground = false // so that no later update posts the notification again
                 launchBlock(ForegroundStopCoroutine(this, null))
                 stopSelf()
+                return START_NOT_STICKY
             }
         }
         // Started with startForegroundService, the service must go to the foreground at once.
@@ -160,8 +162,9 @@ class TrackPlayerService : MediaBrowserServiceCompat() {
     }
 
     /**
-     * Publishes the playback state (and, with [updateForeground], moves the service in or out of
-     * the foreground to match it).
+     * Publishes the playback state (and, with [updateForeground], moves the service into the
+     * foreground when it plays, and out of it only when there is nothing to show: paused, its
+     * notification stays, with the play action).
      */
     fun updatePlaybackState(updateForeground: Boolean) {
         val info = mediaInfoMonitor.currentMediaInfo()
@@ -183,7 +186,7 @@ class TrackPlayerService : MediaBrowserServiceCompat() {
         if (!updateForeground) return
         if (info != null && info.isPlaying) {
             if (!isForeground) startInForeground()
-        } else if (isForeground) {
+        } else if (isForeground && info == null) {
             isForeground = false
             launchBlock(ForegroundStopCoroutine(this, null))
         }

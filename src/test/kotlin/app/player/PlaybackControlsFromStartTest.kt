@@ -1,0 +1,142 @@
+package app.player
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.support.v4.media.session.PlaybackStateCompat
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.os.Looper
+import android.view.KeyEvent
+import app.billing2.DrariViaSignal
+import app.bootstrap.AuthContext
+import app.bootstrap.DrariViaActivator
+import com.obrezo.app.R
+import com.obrezo.app.TrackPlayerService
+import com.obrezo.app.ui.widgets.WidgetControlReceiver
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaController
+
+/** P4/P5 from MainActivity: a channel tapped in the grid starts the playback service (media session, foreground
+ * media notification and its channel); the headset, the notification's actions and the widget play, pause and stop. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RoutedController::class, RoutedTransportControls::class])
+class PlaybackControlsFromStartTest : PlayerFromStart() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var service: TrackPlayerService
+
+    /** Taps a channel and starts the service with the intent the app started it with. */
+    private fun startService() {
+        tapChannel("Deep House")
+        val intent = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == TrackPlayerService::class.java.name }
+        service = Robolectric.buildService(TrackPlayerService::class.java, intent).create().startCommand(0, 1).get()
+        RoutedController.session = service.mediaSession.mediaSession as MediaSession
+    }
+
+    /** Hands the service what was started for it since (by the media button receiver, the widget's receiver, a notification action), then waits for [playing]. */
+    private fun expect(playing: Boolean) {
+        shadowOf(Looper.getMainLooper()).idle() // broadcasts are delivered
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 2) }
+        idleUntil { player.playWhenReady == playing && flows.getTrackStatus()?.isTryingToPlay == playing }
+        assertEquals(playing, player.playWhenReady)
+        assertEquals(playing, flows.getTrackStatus()!!.isTryingToPlay)
+    }
+
+    private fun headset(key: Int) = app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.packageName).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, key)))
+
+    /** The broadcast the widget's buttons send (app/widget/BaseWidgetProvider.createControlPendingIntent). */
+    private fun widget(control: String) = app.sendBroadcast(Intent(app, WidgetControlReceiver::class.java)
+        .setAction("WidgetControlReceiver.ACTION_WIDGET_CONTROL").putExtra("WidgetControlReceiver.EXTRA_CONTROL", control))
+
+    private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    private fun shown() = shadowOf(notifications).getNotification(TrackPlayerService.NOTIFICATION_ID) ?: shadowOf(service).lastForegroundNotification
+    private fun shownTitle() = shown().extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+
+    /** Sends the action titled [title] of the media notification the service shows now. */
+    private fun notificationAction(title: Int) {
+        idleUntil { shown().actions.any { it.title == app.getString(title) } }
+        shown().actions.first { it.title == app.getString(title) }.actionIntent.send()
+    }
+
+    @Test
+    fun forAPremiumListenerTheServiceShowsWhatPlaysAndEachControlPlaysPausesAndStops() {
+        start(signedIn = true) { // the listener's free premium pass, activated
+            val users = component.userContextManager()
+            runBlocking { DrariViaActivator(component.drariViaManagerProvider.get().drariViaRepository, component.deviceIdProvider.get(), users).activateDrariVia(users.userContext as AuthContext) }
+        }
+        startService()
+        val session = service.mediaSession.controller
+        idleUntil { session.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { shownTitle() == flows.getTrackWithContext()?.displayTitle }
+        assertEquals(flows.getTrackWithContext()!!.displayTitle, shownTitle())
+        assertEquals("playback", shown().channelId)
+        assertNotNull(notifications.getNotificationChannel("playback"))
+
+        headset(KeyEvent.KEYCODE_MEDIA_PAUSE); expect(false)
+        headset(KeyEvent.KEYCODE_MEDIA_PLAY); expect(true)
+        widget("PAUSE_OR_STOP"); expect(false)
+        widget("PLAY"); expect(true)
+        notificationAction(R.string.notification_pause); expect(false)
+        notificationAction(R.string.notification_play); expect(true)
+        headset(KeyEvent.KEYCODE_MEDIA_STOP); expect(false)
+        headset(KeyEvent.KEYCODE_MEDIA_PLAY); expect(true)
+        // The close action stops playback and the service, and takes its notification away.
+        notificationAction(R.string.notification_close); expect(false)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the notification's update delay
+        assertTrue(shadowOf(service).isForegroundStopped)
+        assertNull(shadowOf(notifications).getNotification(TrackPlayerService.NOTIFICATION_ID))
+    }
+
+    @Test
+    fun withoutPremiumTheSessionGivesNoMediaInfo() {
+        start(signedIn = true) // the free pass not yet activated
+        startService()
+        val session = service.mediaSession.controller
+        idleUntil { session.playbackState != null }
+        assertTrue(component.userContextManager().userContext.let { it is AuthContext && it.premiumAccess !is DrariViaSignal })
+        assertTrue(player.isPlaying)
+        assertNull(shownTitle())
+        assertEquals(PlaybackStateCompat.STATE_NONE, session.playbackState.state)
+    }
+}
+
+/** Stands in for the platform's media session service, which Robolectric lacks: what a controller sends reaches the
+ * session's callback the way the system delivers it, through the session's callback stub. */
+@Implements(MediaController::class)
+class RoutedController : ShadowMediaController() {
+    @Implementation
+    protected fun dispatchMediaButtonEvent(event: KeyEvent): Boolean =
+        true.also { send("onMediaButton", Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event), 0, null) }
+
+    companion object {
+        var session: MediaSession? = null
+        fun send(command: String, vararg args: Any?) {
+            val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
+            stub.javaClass.methods.first { it.name == command }.invoke(stub, "controller", 0, 0, *args)
+        }
+    }
+}
+
+@Implements(MediaController.TransportControls::class)
+class RoutedTransportControls {
+    @Implementation protected fun play() = RoutedController.send("onPlay")
+    @Implementation protected fun pause() = RoutedController.send("onPause")
+    @Implementation protected fun stop() = RoutedController.send("onStop")
+}
