@@ -3,58 +3,29 @@ package app.player
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.auth.StubBackend
 import app.skip.SkipEvent
 import com.obrezo.app.R
-import com.obrezo.app.ui.MainActivity
 import de.hafas.slidinguppanel.SlidingUpPanelLayout
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import launcher.Launch
 import org.joda.time.DateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import player.ChannelPlayerContextInfo
 
 /** P1/P4/P6/P7 and the sleep timer: the expanded player in MainActivity's sliding panel and its controls. */
 @RunWith(RobolectricTestRunner::class)
-class ExpandedPlayerTest {
-    private val backend = StubBackend()
-
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        var tries = 0
-        while (tries++ < 200 && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
-        }
-    }
-
+class ExpandedPlayerTest : PlayerFromStart() {
     @Test
     fun theExpandedPlayerPlaysPausesVotesSkipsAndSleeps() {
-        val component = backend.startApp()
-        runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") } }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Launch.settle()
-        @Suppress("OPT_IN_USAGE")
-        val play = GlobalScope.async(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(2) }
-        val flows = component.playerStateFlowsProvider.get()
-        idleUntil { play.isCompleted && flows.getTrackStatus()?.isBuffering == false }
-        val player = component.trackPlayerProvider.get().player
+        val activity = start(signedIn = true)
+        playChannel(2)
 
         // A tap on the collapsed player expands the panel, which shows the expanded player.
         activity.findViewById<View>(R.id.player_fragment).performClick()
@@ -88,7 +59,7 @@ class ExpandedPlayerTest {
         assertEquals(5, skips.skipRuleset.value?.skipsRemaining)
         runBlocking { repeat(5) { skips.trySkip(SkipEvent(System.currentTimeMillis() / 1000, voted.trackId, null, null, 2L)) } }
         activity.findViewById<View>(R.id.skip_track_button).performClick()
-        val channel = (component.playerContextHolderProvider.get().getPlayerContext() as player.ChannelPlayerContextInfo).channel
+        val channel = (component.playerContextHolderProvider.get().getPlayerContext() as ChannelPlayerContextInfo).channel
         val refused = activity.getString(R.string.player_skip_limit_message, channel.name)
         idleUntil { ShadowToast.getTextOfLatestToast() == refused }
         assertEquals(refused, ShadowToast.getTextOfLatestToast())

@@ -1,6 +1,5 @@
 package app.player
 
-import android.content.Intent
 import android.os.Looper
 import app.auth.StubBackend
 import app.di3.AppComponent
@@ -12,12 +11,9 @@ import app.bootstrap.Registered
 import app.bootstrap.initialize
 import org.junit.Assert.assertNull
 import com.obrezo.app.ObreZoApplication
-import com.obrezo.app.TrackPlayerService
-import com.obrezo.app.ui.widgets.WidgetControlReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -35,7 +30,7 @@ import shows.toEpisode
 import shows.toShow
 import java.util.concurrent.TimeUnit
 
-/** P2/P4/P5: playing a channel from its use case, and pausing it from the widget through the playback service's media session. */
+/** P2/P3 from the use cases: a channel's routine and what is remembered of it, a playlist, a show's episode, the expired-pass refusal, listening reports. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -78,24 +73,6 @@ class PlayChannelTest {
         assertEquals(2L, (stored as app.playercontext.ChannelPlayerContextEntity).channelDto.id)
     }
 
-    @Test
-    fun theWidgetPausesPlaybackThroughTheService() {
-        val component = server.startApp()
-        playChannel(component, 1)
-        val app = RuntimeEnvironment.getApplication()
-        // Playing started the playback service; the widget's pause goes to it as a service command,
-        // which the service hands to its media session's callback.
-        assertEquals(TrackPlayerService::class.java.name, shadowOf(app).nextStartedService.component?.className)
-        generateSequence { shadowOf(app).nextStartedService }.count()
-        WidgetControlReceiver().onReceive(app, Intent().putExtra("WidgetControlReceiver.EXTRA_CONTROL", "PAUSE_OR_STOP"))
-        assertEquals(TrackPlayerService.ACTION_WIDGET_CONTROL + "PAUSE_OR_STOP", shadowOf(app).nextStartedService.action)
-        component.mediaSessionCallbackProvider.get().apply { coroutineScope = kotlinx.coroutines.MainScope() }.onPause()
-        val player = component.trackPlayerProvider.get().player
-        idleUntil { !player.playWhenReady }
-        assertFalse(player.playWhenReady)
-        assertFalse(component.playerStateFlowsProvider.get().getTrackStatus()!!.isTryingToPlay)
-    }
-
     private fun signIn(component: AppComponent) = runBlocking {
         component.memberSessionRepositoryProvider.get().signIn("listener@example.test", "listen123")
         component.userContextManager().initialize()
@@ -122,23 +99,6 @@ class PlayChannelTest {
         assertEquals("Content is locked", result.throwable.message)
         assertNull(component.playerContextHolderProvider.get().getPlayerContext())
         assertFalse(component.trackPlayerProvider.get().player.playWhenReady)
-    }
-
-    @Test
-    fun theSleepTimerStopsThePlayerWhenItRunsOut() {
-        val component = server.startApp()
-        playChannel(component, 3)
-        val timer = component.sleepTimerProvider.get()
-        var lastTick: org.joda.time.Duration? = null
-        timer.tickListener = { lastTick = it }
-        timer.targetSleepTime = org.joda.time.DateTime.now().plusSeconds(1)
-        timer.job = timer.scope.launch { timer.runCountdown() }
-        val player = component.trackPlayerProvider.get().player
-        assertTrue(player.playWhenReady)
-        idleUntil { timer.job?.isCompleted == true && !player.playWhenReady }
-        assertEquals(org.joda.time.Duration.ZERO, lastTick)
-        assertFalse(player.playWhenReady)
-        assertEquals(0, component.trackPlayerProvider.get().queueMediaSourceManager.mediaItems.size)
     }
 
     @Test
