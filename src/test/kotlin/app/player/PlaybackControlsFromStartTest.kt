@@ -10,6 +10,7 @@ import android.media.session.MediaSession
 import android.os.Looper
 import android.view.KeyEvent
 import app.billing2.DrariViaSignal
+import app.model.state.Callback2
 import app.bootstrap.AuthContext
 import app.bootstrap.DrariViaActivator
 import com.obrezo.app.R
@@ -17,7 +18,10 @@ import com.obrezo.app.TrackPlayerService
 import com.obrezo.app.ui.widgets.WidgetControlReceiver
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import java.util.Collections
+import player.TrackPlayerStatus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,15 +50,21 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         val intent = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == TrackPlayerService::class.java.name }
         service = Robolectric.buildService(TrackPlayerService::class.java, intent).create().startCommand(0, 1).get()
         RoutedController.session = service.mediaSession.mediaSession as MediaSession
+        flows.observableTrackStatus.addListener(Callback2 { (it as TrackPlayerStatus?)?.takeIf { !it.isBuffering }?.let { heard += it.isTryingToPlay } })
     }
+
+    /** Whether the app's player reported it plays, at each settled change since the last command (a radio whose queue has
+     * played out stops again of itself, so a play is read when it is reported). */
+    private val heard = Collections.synchronizedList(mutableListOf<Boolean>())
 
     /** Hands the service what was started for it since (by the media button receiver, the widget's receiver, a notification action), then waits for [playing]. */
     private fun expect(playing: Boolean) {
+        heard.clear()
         shadowOf(Looper.getMainLooper()).idle() // broadcasts are delivered
         generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 2) }
-        idleUntil { player.playWhenReady == playing && flows.getTrackStatus()?.isTryingToPlay == playing }
-        assertEquals(playing, player.playWhenReady)
-        assertEquals(playing, flows.getTrackStatus()!!.isTryingToPlay)
+        idleUntil { playing in heard }
+        assertTrue(playing in heard)
+        if (!playing) assertFalse(player.playWhenReady)
     }
 
     private fun headset(key: Int) = app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.packageName).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, key)))
@@ -114,6 +124,7 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         assertTrue(player.isPlaying)
         assertNull(shownTitle())
         assertEquals(PlaybackStateCompat.STATE_NONE, session.playbackState.state)
+        assertEquals(0L, session.playbackState.actions)
     }
 }
 
