@@ -50,11 +50,11 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         val intent = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == TrackPlayerService::class.java.name }
         service = Robolectric.buildService(TrackPlayerService::class.java, intent).create().startCommand(0, 1).get()
         RoutedController.session = service.mediaSession.mediaSession as MediaSession
-        flows.observableTrackStatus.addListener(Callback2 { (it as TrackPlayerStatus?)?.takeIf { !it.isBuffering }?.let { heard += it.isTryingToPlay } })
+        flows.observableTrackStatus.addListener(Callback2 { (it as TrackPlayerStatus?)?.let { heard += it.isTryingToPlay } })
     }
 
-    /** Whether the app's player reported it plays, at each settled change since the last command (a radio whose queue has
-     * played out stops again of itself, so a play is read when it is reported). */
+    /** Whether the app's player reported it tries to play, at each change since the last command (under Robolectric the
+     * radio's queue can play out at once: the player then stops again, or waits for the next tracks, right after a play). */
     private val heard = Collections.synchronizedList(mutableListOf<Boolean>())
 
     /** Hands the service what was started for it since (by the media button receiver, the widget's receiver, a notification action), then waits for [playing]. */
