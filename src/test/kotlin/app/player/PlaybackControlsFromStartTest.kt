@@ -5,17 +5,16 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.support.v4.media.session.PlaybackStateCompat
-import android.media.session.MediaController
-import android.media.session.MediaSession
 import android.os.Looper
 import android.view.KeyEvent
 import app.billing2.DrariViaSignal
 import app.model.state.Callback2
 import app.bootstrap.AuthContext
 import app.bootstrap.DrariViaActivator
+import app.widget.BaseWidgetProvider.Companion.createControlPendingIntent
+import app.widget.PlaybackControl
 import com.obrezo.app.R
 import com.obrezo.app.TrackPlayerService
-import com.obrezo.app.ui.widgets.WidgetControlReceiver
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import java.util.Collections
@@ -32,12 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowMediaController
 
 /** P4/P5 from MainActivity: a channel tapped in the grid starts the playback service (media session, foreground
- * media notification and its channel); the headset, the notification's actions and the widget play, pause and stop. */
+ * media notification and its channel); the headset, the notification's actions and the widget's buttons (their
+ * PendingIntents, through WidgetControlReceiver) play, pause and stop. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RoutedController::class, RoutedTransportControls::class])
 class PlaybackControlsFromStartTest : PlayerFromStart() {
@@ -49,7 +46,7 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         tapChannel("Deep House")
         val intent = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == TrackPlayerService::class.java.name }
         service = Robolectric.buildService(TrackPlayerService::class.java, intent).create().startCommand(0, 1).get()
-        RoutedController.session = service.mediaSession.mediaSession as MediaSession
+        RoutedController.routeTo(service)
         flows.observableTrackStatus.addListener(Callback2 { (it as TrackPlayerStatus?)?.let { heard += it.isTryingToPlay } })
     }
 
@@ -69,9 +66,8 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
 
     private fun headset(key: Int) = app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.packageName).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, key)))
 
-    /** The broadcast the widget's buttons send (app/widget/BaseWidgetProvider.createControlPendingIntent). */
-    private fun widget(control: String) = app.sendBroadcast(Intent(app, WidgetControlReceiver::class.java)
-        .setAction("WidgetControlReceiver.ACTION_WIDGET_CONTROL").putExtra("WidgetControlReceiver.EXTRA_CONTROL", control))
+    /** Sends the PendingIntent the widget's button for [control] holds (app/widget/PlayerWidgetProvider). */
+    private fun widget(control: PlaybackControl) = control.createControlPendingIntent(app).send()
 
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -100,8 +96,8 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
 
         headset(KeyEvent.KEYCODE_MEDIA_PAUSE); expect(false)
         headset(KeyEvent.KEYCODE_MEDIA_PLAY); expect(true)
-        widget("PAUSE_OR_STOP"); expect(false)
-        widget("PLAY"); expect(true)
+        widget(PlaybackControl.PAUSE_OR_STOP); expect(false)
+        widget(PlaybackControl.PLAY); expect(true)
         notificationAction(R.string.notification_pause); expect(false)
         notificationAction(R.string.notification_play); expect(true)
         headset(KeyEvent.KEYCODE_MEDIA_STOP); expect(false)
@@ -126,28 +122,4 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         assertEquals(PlaybackStateCompat.STATE_NONE, session.playbackState.state)
         assertEquals(0L, session.playbackState.actions)
     }
-}
-
-/** Stands in for the platform's media session service, which Robolectric lacks: what a controller sends reaches the
- * session's callback the way the system delivers it, through the session's callback stub. */
-@Implements(MediaController::class)
-class RoutedController : ShadowMediaController() {
-    @Implementation
-    protected fun dispatchMediaButtonEvent(event: KeyEvent): Boolean =
-        true.also { send("onMediaButton", Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event), 0, null) }
-
-    companion object {
-        var session: MediaSession? = null
-        fun send(command: String, vararg args: Any?) {
-            val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
-            stub.javaClass.methods.first { it.name == command }.invoke(stub, "controller", 0, 0, *args)
-        }
-    }
-}
-
-@Implements(MediaController.TransportControls::class)
-class RoutedTransportControls {
-    @Implementation protected fun play() = RoutedController.send("onPlay")
-    @Implementation protected fun pause() = RoutedController.send("onPause")
-    @Implementation protected fun stop() = RoutedController.send("onStop")
 }
