@@ -2,8 +2,6 @@ package app.playlists
 
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
-import app.member.Member
-import app.member.MemberSession
 import app.model.state.Success
 import app.playlist.detail.PlaylistDetail
 import app.playlist.detail.PlaylistDetailViewModel
@@ -14,7 +12,6 @@ import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
-import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,17 +34,10 @@ class FollowedPlaylistsGridTest {
 
     @Test
     fun theFollowedGridShowsTheFollowedPlaylistsAndATileOpensOne() {
-        val component = backend.startApp()
+        // A registered member (a guest's follow would open the registration prompt), who follows deep-focus.
+        val component = app.extras.signedInApp(backend)
         val manager = component.followedPlaylistsManagerProvider.get()
-        val (jazz, focus) = runBlocking {
-            val dto = (component.apiProvider.get().createUnregisteredSession(true) as Success).value
-            val member = Member(null, null, null, null, dto.member.id, null, null, null, null, null, null, null, null, false, true)
-            component.sessionStoreProvider.get().saveSession(MemberSession(dto.id, member, dto.key, null, null), DateTime.now())
-            val use = component.getPlaylistUseCase()
-            val jazz = (use.getPlaylistDetailBySlug("porch-jazz") as Success).value
-            manager.follow(jazz)
-            jazz to (use.getPlaylistDetailBySlug("deep-focus") as Success).value
-        }
+        val jazz = runBlocking { (component.getPlaylistUseCase().getPlaylistDetailBySlug("porch-jazz") as Success).value }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
         activity.navController.navigate(R.id.playlistsNavigation)
@@ -56,10 +46,10 @@ class FollowedPlaylistsGridTest {
         val page = host.childFragmentManager.fragments.filterIsInstance<PlaylistsNavigatorFragment2>().single()
         val grid = page.binding.playlistsList
         fun shown() = page.playlistsAdapter?.items.orEmpty().filterIsInstance<PlaylistItem>().map { it.playlist.slug }
-        waitFor { shown() == listOf("porch-jazz") }
-        assertEquals(listOf("porch-jazz"), shown())
+        waitFor { shown() == listOf("deep-focus") }
+        assertEquals(listOf("deep-focus"), shown())
 
-        runBlocking { manager.follow(focus) }
+        runBlocking { manager.follow(jazz) }
         waitFor { shown().size == 2 }
         assertEquals(setOf("porch-jazz", "deep-focus"), shown().toSet())
 
