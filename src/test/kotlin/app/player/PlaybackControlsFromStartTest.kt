@@ -80,6 +80,13 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         shown().actions.first { it.title == app.getString(title) }.actionIntent.send()
     }
 
+    /** The titles of the items the service's browse tree offers an external controller at its root. */
+    private fun browsed(): List<String?> {
+        var items: List<android.support.v4.media.MediaBrowserCompat.MediaItem>? = null
+        service.onLoadChildren(service.onGetRoot(app.packageName, 0, null).rootId, androidx.media.browseResult { items = it })
+        return items!!.map { it.description.title?.toString() }
+    }
+
     @Test
     fun forAPremiumListenerTheServiceShowsWhatPlaysAndEachControlPlaysPausesAndStops() {
         start(signedIn = true) { // the listener's free premium pass, activated
@@ -93,6 +100,7 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         assertEquals(flows.getTrackWithContext()!!.displayTitle, shownTitle())
         assertEquals("playback", shown().channelId)
         assertNotNull(notifications.getNotificationChannel("playback"))
+        assertEquals(listOf(shownTitle()), browsed())
 
         headset(KeyEvent.KEYCODE_MEDIA_PAUSE); expect(false)
         headset(KeyEvent.KEYCODE_MEDIA_PLAY); expect(true)
@@ -119,6 +127,7 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         assertTrue(component.userContextManager().userContext.let { it is AuthContext && it.premiumAccess !is DrariViaSignal })
         assertTrue(player.isPlaying)
         assertNull(shownTitle())
+        assertEquals(emptyList<String?>(), browsed())
         assertEquals(PlaybackStateCompat.STATE_NONE, session.playbackState.state)
         assertEquals(0L, session.playbackState.actions)
     }
