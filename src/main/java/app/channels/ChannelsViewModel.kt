@@ -113,9 +113,10 @@ open class ChannelsViewModel() :
         }
     }
 
-    /** A tapped channel plays; its channel navigation then opens the player. */
     /** The banner row's close button: the banner stays hidden (the presenter's reminder interval). */
     fun onPremiumBannerCloseClicked() = launchCloseBanner()
+
+    /** A tapped channel plays; its channel navigation then opens the player. */
 
     fun onChannelSelected(channelId: Long, listContext: listing.StandardListContext) {
         viewModelScope.launch { playChannelAndExpandPlayerOrHaltUseCase.playChannel(channelId) }

@@ -708,7 +708,7 @@ class AppComponent(val application: ObreZoApplication) {
     val completeLogOutUseCaseProvider: Provider<app.logout.CompleteLogOutUseCase> = single {
         app.logout.CompleteLogOutUseCase(
             performanceEventsStoreProvider.get(), app.consent.AppPreferences(application), setPlayerContextUseCaseProvider.get(),
-            followedPlaylistsManagerProvider.get(), followedChannelsManagerProvider.get(), drataDexSync(),
+            followedPlaylistsManagerProvider.get(), followedChannelsManagerProvider.get(), followedShowsSyncProvider.get(), drataDexSync(),
             app.di.ForgetEventsMarkedSkippedUseCase(upcomingEventsRepositoryProvider.get()), trackPlayerPerformanceMonitorProvider.get(),
             dataPreferencesRepositoryProvider.get(), trackSkippingManagerProvider.get(), trackVoteManagerProvider.get(),
             playlistTrackRepositoryProvider.get(), discountBannerPresenterProvider.get(),

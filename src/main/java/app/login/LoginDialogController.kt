@@ -38,8 +38,15 @@ class LoginDialogController : Y_2() {
 
     /** The store page of the maker's other apps (the prompt's benefits), as RegistrationPromptAction kind 1 opens it. */
     fun toBenefits() {
-        val url = if (appStore == AppStore.AMAZON) "amzn://apps/android?p=com.example.sky" else "https://play.google.com/store/apps/dev?id=DEVELOPER_ID"
-        navHost?.navController?.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val navController = navHost?.navController ?: return
+        // The Amazon link goes to the web view at once; the Play page falls back to it without a browser.
+        if (appStore == AppStore.AMAZON) return app.billing.flow.NavigationUtils.navigateToWebView(navController, "amzn://apps/android?p=com.example.sky", false)
+        val url = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID"
+        try {
+            navController.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (ex: android.content.ActivityNotFoundException) {
+            app.billing.flow.NavigationUtils.navigateToWebView(navController, url, false)
+        }
     }
 
     fun applyLoginOption(hasLoginOption: Boolean) {

@@ -9,6 +9,7 @@ import app.di.SetPlayerContextUseCase
 import app.logfile.TaggedLogger
 import app.member.FollowedChannelsManager
 import app.member.FollowedPlaylistsManager
+import app.member.FollowedShowsSync
 import app.member.DrataDexSync
 import recipient.PerformanceEventsStore
 import app.skip.TrackSkippingManager
@@ -23,6 +24,7 @@ class CompleteLogOutUseCase(
     private val setPlayerContextUseCase: SetPlayerContextUseCase,
     private val followedPlaylistsManager: FollowedPlaylistsManager,
     private val followedChannelsManager: FollowedChannelsManager,
+    private val followedShowsManager: FollowedShowsSync,
     private val drataDexManager: DrataDexSync,
     private val forgetEventsMarkedSkippedUseCase: ForgetEventsMarkedSkippedUseCase,
     private val trackPlayerPerformanceMonitor: TrackPlayerPerformanceMonitor,
@@ -40,7 +42,7 @@ class CompleteLogOutUseCase(
      * undone. The managers of this version keep their member state as below; the session health
      * check, the event submission loop and the skip ruleset's expiry are started once, with the
      * app, and keep running (their restart on the next log-in, CompleteLoginUseCase, is missing).
-     * The followed shows, purchases, quality choice, external media mode and favorites playlist
+     * The purchases, quality choice, external media mode and favorites playlist
      * are read from the server per member each time, so nothing of them is kept here.
      */
     suspend operator fun invoke() {
@@ -70,6 +72,8 @@ class CompleteLogOutUseCase(
         followedChannelsCache.cacheKey = null
         followedChannelsCache.ordering = null
         followedChannelsManager.followedItems.value = null
+        // The followed shows' cache is keyed by member; their state is the old member's.
+        followedShowsManager.followedShows.value = null
 
         drataDexManager.syncDrataDex()
 

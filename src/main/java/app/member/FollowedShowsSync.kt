@@ -23,6 +23,8 @@ class FollowedShowsSync(
      */
     private val _followedShows = MutableStateFlow<List<Show>?>(null)
     val followedShowsState: StateFlow<List<Show>?> = _followedShows
+    /** The same state, writable for the log-out's reset. */
+    internal val followedShows get() = _followedShows
 
     private val followSyncQueue = FlowTransformer<Show>()
     val followSyncQueueView: FlowTransformer<Show> = followSyncQueue

@@ -41,7 +41,7 @@ class RegistrationPromptManager(
 
     private val promptChecking = AtomicBoolean(false)
 
-    // Read from the stored flags when the manager is made (their loader, PromptSettingsLoader, is of another version).
+    // Read from the stored flags when the manager is made (their loader, PromptSettingsLoader, is called by nothing and needs collector kinds the tree lacks).
     internal var shouldShowOnFollow: Boolean? = appFlagsRepository.store.getBoolean("shouldShowRegistrationPromptOnFollow", true)
 
     internal var shouldShowOnLike: Boolean? = appFlagsRepository.store.getBoolean("shouldShowRegistrationPromptOnLike", true)

@@ -58,7 +58,7 @@ class WidgetUpdater(private val context: Context, private val prefs: PlaybackSta
             mainAction = if (isPlaying) PlaybackStatus.PLAYING else PlaybackStatus.PAUSED,
             mediaContextTitle = title,
             mediaMainLabel = track?.displayTitle ?: title.orEmpty(),
-            mediaSecondaryLabel = if (isBuffering) EmptyMarker.INSTANCE else track?.displayArtist?.let { Plain(it) },
+            mediaSecondaryLabel = if (isBuffering) EmptyMarker.INSTANCE else Plain(track?.displayArtist.orEmpty()),
             images = images,
             tuneInRequest = request,
         )

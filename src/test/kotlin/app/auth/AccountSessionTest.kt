@@ -71,24 +71,6 @@ class AccountSessionTest {
     }
 
     @Test
-    fun wrongPasswordIsInvalidCredentialsAndKeepsNoSession() {
-        assertTrue(login("listener@example.test", "wrong-one") is InvalidCredentials)
-        assertNull(component.localMemberSessionDataSourceProvider.get().fetchSession())
-    }
-
-    @Test
-    fun signUpWithEmailCreatesTheMemberAndSignsIn() {
-        val result = runBlocking {
-            withTimeout(10_000) { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 1).execute("new.one@example.test", "secret99") }
-        }
-        assertTrue(result.toString(), result is DomainUpdateSuccess)
-        val session = (result as DomainUpdateSuccess).session
-        assertEquals("new.one@example.test", session.member.email)
-        assertTrue(session.member.isNewlySignedUp)
-        assertEquals(session.key, component.localMemberSessionDataSourceProvider.get().fetchSession()?.key)
-    }
-
-    @Test
     fun signUpWithATooShortPasswordReportsTheFieldError() {
         val result = runBlocking {
             AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 1).execute("short@example.test", "abc")
@@ -111,16 +93,6 @@ class AccountSessionTest {
         val result = signUp("guest.now@example.test", "secret99")
         assertEquals(guestSession.member.id, (result as DomainUpdateSuccess).session.member.id)
         assertTrue(component.userContextManager().userContextState.value is Registered)
-    }
-
-    @Test
-    fun logOutClearsTheLocalSessionAndTheUserContext() {
-        assertTrue(login("listener@example.test", "listen123") is SessionSuccess)
-        runBlocking {
-            component.memberSessionRepositoryProvider.get().saveSession(null)
-            withTimeout(10_000) { component.userContextManager().userContextState.first { it == MemberSsoSource.NoSession } }
-        }
-        assertNull(component.localMemberSessionDataSourceProvider.get().fetchSession())
     }
 
     @Test

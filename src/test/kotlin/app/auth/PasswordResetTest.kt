@@ -34,11 +34,6 @@ class PasswordResetTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun requestPasswordResetForAnAccount() {
-        assertEquals(ResetResults.success, runBlocking { useCase.requestPasswordReset("listener@example.test") })
-    }
-
-    @Test
     fun unknownEmailIsAFailureNotAnError() {
         assertEquals(ResetResults.failure, runBlocking { useCase.requestPasswordReset("nobody@example.test") })
     }

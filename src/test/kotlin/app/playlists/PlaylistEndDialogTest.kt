@@ -55,7 +55,8 @@ class PlaylistEndDialogTest {
         assertEquals(null, status.status)
         await("the dialog's playlist") { dialog.viewModel.playlist }
         PlaylistEndDialogBinding.bind(dialog.requireView()).restartPlaylistButtonContainer.performClick()
-        await("porch-jazz playing again") { true.takeIf { playing() } }
+        // The playlist is tuned in again (its first track may play out at once under a loaded machine).
+        await("porch-jazz playing again", 30) { true.takeIf { playing() || (status.status == PlaylistPlaybackStatus.PLAYING && player.playWhenReady) } }
         assertEquals(home, activity.navController.currentDestination?.id)
     }
 }

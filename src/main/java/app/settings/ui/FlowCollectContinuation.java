@@ -3,7 +3,7 @@ package app.settings.ui;
 import app.auth.FlowCollectorAdapter;
 
 /**
- * Resumption frame for FlowCollectorAdapter.e. label and result carry its state across suspension.
+ * Resumption frame for FlowCollectorAdapter.emit. label and result carry its state across suspension.
  */
 public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
@@ -18,9 +18,9 @@ public final class FlowCollectContinuation extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this call as a resume, so e continues from label instead of
+        // Setting the sign bit marks this call as a resume, so emit continues from label instead of
         // starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.e(null, this);
+        return this.owner.emit(null, this);
     }
 }
