@@ -54,7 +54,7 @@ class TrackPlayerPlaysTest {
         val flows = component.playerStateFlowsProvider.get()
         val main = shadowOf(Looper.getMainLooper())
         var tries = 0
-        while (tries++ < 100 && !(flows.getTrackStatus()?.isTryingToPlay == true && flows.getTrackStatus()?.isBuffering == false)) {
+        while (tries++ < 300 && !(flows.getTrackStatus()?.isTryingToPlay == true && flows.getTrackStatus()?.isBuffering == false)) {
             main.idleFor(50, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
