@@ -16,6 +16,21 @@ import kotlinx.coroutines.runBlocking
 
 /** The app against [backend], signed in as the seed's listener (data preferences already given), with crash reporting's Firebase components. */
 fun signedInApp(backend: StubBackend): AppComponent {
+    withCrashReporting()
+    // Crash reporting records errors; an uncaught exception is only printed (its own handler would end the test JVM).
+    FirebaseCrashlytics.getInstance()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+    val component = backend.startApp()
+    runBlocking {
+        AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123")
+        val id = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
+        component.apiProvider.get().updateDataPreferences(id, DataPreferencesWrapperDto(DataPreferencesDto("2026-01-01T00:00:00Z", false, false, false, false)))
+    }
+    return component
+}
+
+/** The app's Firebase components for crash reporting, as the merged manifest lists them (an app made without them is made anew). */
+fun withCrashReporting() {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
         name = "com.google.firebase.components.ComponentDiscoveryService"
@@ -27,14 +42,4 @@ fun signedInApp(backend: StubBackend): AppComponent {
     })
     FirebaseApp.getApps(app).forEach { it.delete() }
     FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-    // Crash reporting records errors; an uncaught exception is only printed (its own handler would end the test JVM).
-    FirebaseCrashlytics.getInstance()
-    Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-    val component = backend.startApp()
-    runBlocking {
-        AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123")
-        val id = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
-        component.apiProvider.get().updateDataPreferences(id, DataPreferencesWrapperDto(DataPreferencesDto("2026-01-01T00:00:00Z", false, false, false, false)))
-    }
-    return component
 }

@@ -1,14 +1,11 @@
 package app.playback
 
+import app.extras.withCrashReporting
 import app.di3.AppComponent
 import app.model.state.Success
 import app.quality.MobileSettingsRepository
 import app.auth.StubBackend
 import com.obrezo.app.ObreZoApplication
-import android.content.pm.ServiceInfo
-import android.os.Bundle
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import player.ParallelStreamingDetected
 import player.StreamingAllowed
@@ -36,18 +32,8 @@ class ParallelStreamingCheckTest {
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
         server.configure(app)
         component = app.appComponent
-        // Failed check-ins are reported to crash analytics: its Firebase components, as the merged manifest lists them.
-        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-            name = "com.google.firebase.components.ComponentDiscoveryService"
-            packageName = app.packageName
-            metaData = Bundle().apply {
-                listOf("crashlytics.CrashlyticsRegistrar", "installations.FirebaseInstallationsRegistrar", "sessions.FirebaseSessionsRegistrar", "datatransport.TransportRegistrar", "FirebaseCommonKtxRegistrar")
-                    .forEach { putString("com.google.firebase.components:com.google.firebase.$it", "com.google.firebase.components.ComponentRegistrar") }
-            }
-        })
-        // An app that an earlier test made without these components is made anew.
-        FirebaseApp.getApps(app).forEach { it.delete() }
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        // Failed check-ins are reported to crash analytics.
+        withCrashReporting()
     }
 
     @After

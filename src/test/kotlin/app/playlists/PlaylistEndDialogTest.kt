@@ -8,6 +8,7 @@ import com.obrezo.app.databinding.PlaylistEndDialogBinding
 import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.playlistDetail.PlaylistEndDialog
 import launcher.Launch
+import launcher.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,12 +25,6 @@ class PlaylistEndDialogTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    private fun <T> await(what: String, seconds: Int = 10, pick: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
-        throw AssertionError("never came: $what")
-    }
 
     @Test
     fun aPlaylistPlayedToItsEndOpensTheEndDialogWhoseRestartPlaysItAgain() {

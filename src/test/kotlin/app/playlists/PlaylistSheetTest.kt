@@ -19,6 +19,7 @@ import com.obrezo.app.ui.playlistBrowsing.FullScreenPlaylistsFragment
 import com.obrezo.app.ui.playlistBrowsing.PlaylistCellContextMenu
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.await
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,12 +39,6 @@ class PlaylistSheetTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    private fun <T> await(what: String, pick: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
-        throw AssertionError("never came: $what")
-    }
 
     private val screen get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
     private lateinit var activity: MainActivity

@@ -13,6 +13,7 @@ import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.showDetails.RadioShowDetailsFragment
 import launcher.Launch
+import launcher.await
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +35,6 @@ class ShowsFromStartTest {
 
     private val screen: Fragment get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
     private val tabs get() = ViewModelProvider(activity.navController.getViewModelStoreOwner(R.id.mix_shows_navigation))[ShowsTabViewModel::class.java]
-
-    private fun <T> await(what: String, pick: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
-        throw AssertionError("never came: $what")
-    }
 
     private fun start() {
         signedInApp(backend) // the listener follows harbor-nights

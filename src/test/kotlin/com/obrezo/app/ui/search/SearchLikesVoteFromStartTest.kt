@@ -26,6 +26,7 @@ import com.obrezo.app.ui.likes.LikesFragment
 import com.obrezo.app.ui.track.TrackDialog
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.await
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,12 +55,6 @@ class SearchLikesVoteFromStartTest {
     }
 
     private val screen get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-
-    private fun <T> await(what: String, pick: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
-        throw AssertionError("never came: $what")
-    }
 
     @Test
     fun searchFromTheSearchLinkAndTheToolbarBoxAResultOpensItsChannel() {
