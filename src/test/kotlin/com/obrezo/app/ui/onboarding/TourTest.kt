@@ -8,24 +8,24 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.auth.StubBackend
-import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.R
-import com.obrezo.app.ui.settings.ScreenHost
+import com.obrezo.app.ui.MainActivity
+import com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment
+import launcher.Launch
 import onboarding.TourViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * The onboarding tour: its pages with one indicator each, paging on records how far the member got,
+ * The onboarding tour in MainActivity's own nav host (nothing in this version opens it: only the other version's
+ * user-context check, left out, does): its pages with one indicator each, paging on records how far the user got,
  * the terms link opens the web page, and the log-in-instead prompt's confirmation opens log-in.
- * (The tour screen needs the log-in-instead prompt of the auth area; without it the test is skipped.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ObreZoApplication::class)
 class TourTest {
     private val backend = StubBackend()
 
@@ -35,29 +35,32 @@ class TourTest {
     @Test
     fun tourPagesOnAndLeadsToTermsAndLogIn() {
         backend.startApp()
-        val host = ScreenHost(R.id.prompts_navigation, R.id.tourFragment)
-        val view = host.fragment.requireView()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        val nav = activity.navController
+        nav.navigate(R.id.prompts_navigation)
+        Launch.settle(5)
+        val tour = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val view = tour.requireView()
         val pager = view.findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(3, view.findViewById<LinearLayout>(R.id.circle_layout).childCount)
         view.findViewById<android.view.View>(R.id.next).performClick()
-        host.idle()
+        Launch.settle(5)
         assertEquals(1, pager.currentItem)
-        val viewModel = ViewModelProvider(host.activity)[TourViewModel::class.java]
-        assertEquals(2, viewModel.pagesSeen)
+        assertEquals(2, ViewModelProvider(activity)[TourViewModel::class.java].pagesSeen)
         val terms = view.findViewById<TextView>(R.id.agree_to_terms)
         val text = terms.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(terms)
-        host.idle()
-        assertEquals(R.id.webPageFragment, host.navController.currentDestination?.id)
-        host.navController.popBackStack()
-        host.idle()
-        // A prompt result that does not confirm leaves the tour in place; a confirmation opens log-in.
-        val results = host.fragment.parentFragmentManager
-        results.setFragmentResult("com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment.UnregisteredSignupConfirmationRequest", bundleOf("confirmed" to false))
-        host.idle()
-        assertEquals(R.id.tourFragment, host.navController.currentDestination?.id)
-        results.setFragmentResult("com.obrezo.app.ui.optionalRegistration.LogInInsteadPromptDialogFragment.UnregisteredSignupConfirmationRequest", bundleOf("confirmed" to true))
-        host.idle()
-        assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
+        Launch.settle(5)
+        assertEquals(R.id.webPageFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        Launch.settle(5)
+        // The prompt's result: one that does not confirm leaves the tour in place; a confirmation opens log-in.
+        val results = tour.parentFragmentManager
+        results.setFragmentResult(LogInInsteadPromptDialogFragment.REQUEST_KEY, bundleOf(LogInInsteadPromptDialogFragment.CONFIRMED_KEY to false))
+        Launch.settle(5)
+        assertEquals(R.id.tourFragment, nav.currentDestination?.id)
+        results.setFragmentResult(LogInInsteadPromptDialogFragment.REQUEST_KEY, bundleOf(LogInInsteadPromptDialogFragment.CONFIRMED_KEY to true))
+        Launch.settle(5)
+        assertEquals(R.id.loginFragment, nav.currentDestination?.id)
     }
 }
