@@ -5,7 +5,9 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthUseCase
+import androidx.lifecycle.ViewModelProvider
 import app.auth.StubBackend
+import app.login.LoginDialogController
 import app.auth4.SessionSuccess
 import app.di3.AppComponent
 import com.obrezo.app.R
@@ -147,24 +149,24 @@ class AccountFromStartTest {
         await { component.followedChannelsManagerProvider.get().followedItems.value.orEmpty().any { it.name == name } }
     }
 
-    /** A guest follows a channel: the follow's interaction event (the app's sync collectors send it) makes the main view model's collector open the registration prompt, once. */
-    private fun registrationPrompt(): RegistrationPromptDialogFragment {
+    /** A guest follows a channel: the follow's interaction event (the app's sync collectors send it) makes the main view model's collector open the registration prompt, once; its view model (the prompt's buttons are Compose) is handed back. */
+    private fun registrationPrompt(): LoginDialogController {
         guestStart()
         guestFollows("Deep House")
         await { activity.navController.currentDestination?.id == R.id.register_prompt_dialog }
-        return dialog()
+        return ViewModelProvider(dialog<RegistrationPromptDialogFragment>())[LoginDialogController::class.java]
     }
 
     @Test
     fun registrationPromptRegister() {
-        registrationPrompt().viewModel.navigateToRegistrationController()
+        registrationPrompt().navigateToRegistrationController()
         await { screen is PostponedRegistrationFragment }
         assertEquals(android.view.View.VISIBLE, FragmentPostponedRegistrationBinding.bind(screen!!.requireView()).loginOptionContainer.visibility)
     }
 
     @Test
     fun registrationPromptLogInThenNoSecondPrompt() {
-        registrationPrompt().viewModel.navigateToLogInController()
+        registrationPrompt().navigateToLogInController()
         await { screen is LoginFragment }
         activity.navController.popBackStack(R.id.channelsNavigatorFragment, false)
         Launch.settle(3)

@@ -16,7 +16,7 @@ class RegistrationPromptDialogFragment : BaseDialogFragment() {
     /**
      * Scoped to this dialog and injected in onAttach, before onDialogCreated reads its use case.
      */
-    val viewModel: LoginDialogController by viewModels()
+    private val viewModel: LoginDialogController by viewModels()
 
     private val args by navArgs<RegistrationPromptDialogFragmentArgs>()
 
