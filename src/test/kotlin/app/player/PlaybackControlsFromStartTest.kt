@@ -33,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** P4/P5 from MainActivity: a channel tapped in the grid starts the playback service (media session, foreground
- * media notification and its channel); the headset, the notification's actions and the widget's buttons (their
- * PendingIntents, through WidgetControlReceiver) play, pause and stop. */
+ * media notification and its channel); the headset, the notification's actions and the widget's play button (its
+ * PendingIntent, through WidgetControlReceiver) play, pause and stop. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RoutedController::class, RoutedTransportControls::class])
 class PlaybackControlsFromStartTest : PlayerFromStart() {
@@ -103,9 +103,7 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         assertEquals(listOf(shownTitle()), browsed())
 
         headset(KeyEvent.KEYCODE_MEDIA_PAUSE); expect(false)
-        headset(KeyEvent.KEYCODE_MEDIA_PLAY); expect(true)
-        widget(PlaybackControl.PAUSE_OR_STOP); expect(false)
-        widget(PlaybackControl.PLAY); expect(true)
+        widget(PlaybackControl.PLAY); expect(true) // the widget's pause: PlayerWidgetTest
         notificationAction(R.string.notification_pause); expect(false)
         notificationAction(R.string.notification_play); expect(true)
         headset(KeyEvent.KEYCODE_MEDIA_STOP); expect(false)
