@@ -30,10 +30,7 @@ class PremiumBannerJobTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) { Launch.settle(1); Thread.sleep(20) }
-    }
+    private fun await(done: () -> Boolean) = launcher.await("the condition", 15) { Unit.takeIf { done() } }
 
     @Test
     fun thePlayersOfferRowShowsTheYearlySavingToAnUnpaidMemberAndOpensPremium() {

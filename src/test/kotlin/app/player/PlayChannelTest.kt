@@ -1,6 +1,5 @@
 package app.player
 
-import android.os.Looper
 import app.auth.StubBackend
 import app.di3.AppComponent
 import app.model.state.Failure
@@ -22,13 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import player.ChannelPlayerContextInfo
 import shows.toEpisode
 import shows.toShow
-import java.util.concurrent.TimeUnit
 
 /** P2/P3 from the use cases: a channel's routine and what is remembered of it, a playlist, a show's episode, the expired-pass refusal, listening reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +37,6 @@ class PlayChannelTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        var tries = 0
-        while (tries++ < 200 && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
-        }
-    }
 
     private fun playChannel(component: AppComponent, id: Long): Any? = play(component) { component.playChannelUseCaseProvider.get().playChannel(id) }
 

@@ -57,11 +57,13 @@ abstract class PlayerFromStart {
         else -> null
     }
 
-    protected fun idleUntil(done: () -> Boolean) {
-        var tries = 0
-        while (tries++ < 200 && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
-        }
+}
+
+/** Runs the main looper (its clock moving on) until [done], for up to 200 rounds. */
+fun idleUntil(done: () -> Boolean) {
+    var tries = 0
+    while (tries++ < 200 && !done()) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(25)
     }
 }

@@ -1,12 +1,12 @@
 package app.playlists
 
-import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.auth.StubBackend
 import app.cache2.Track
 import app.playlist.detail.PlaylistDetail
 import app.playlist.detail.PlaylistDetailViewModel
+import app.player.idleUntil
 import app.ui.trackdialog.TrackDialogArgs
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
@@ -29,8 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** J11: the playlist detail's play button pauses the playlist while it plays; a recently played track opens its dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +38,6 @@ class PlaylistDetailPlaybackTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        var tries = 0
-        while (tries++ < 200 && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
-        }
-    }
 
     private fun open(): Pair<MainActivity, PlaylistDetailViewModel> {
         val component = backend.startApp()

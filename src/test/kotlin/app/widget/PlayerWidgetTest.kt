@@ -9,6 +9,7 @@ import app.bootstrap.AuthContext
 import app.bootstrap.DrariViaActivator
 import app.marker.PlaybackStatus
 import app.player.PlayerFromStart
+import app.player.idleUntil
 import app.player.RoutedController
 import app.player.RoutedTransportControls
 import com.obrezo.app.R

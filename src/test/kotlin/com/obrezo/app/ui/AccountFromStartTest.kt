@@ -119,13 +119,7 @@ class AccountFromStartTest {
         return host.fragments.filterIsInstance<T>().single()
     }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${activity.navController.currentDestination}" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
+    private fun await(condition: () -> Boolean) = launcher.await("the condition, from ${activity.navController.currentDestination}") { Unit.takeIf { condition() } }
 
     /** A returning guest: the guest session made at the server earlier is kept (POST member_sessions, unregistered). */
     private fun guestStart() {

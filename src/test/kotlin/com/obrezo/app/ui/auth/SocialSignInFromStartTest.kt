@@ -1,6 +1,5 @@
 package com.obrezo.app.ui.auth
 
-import android.os.Looper
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ui.navigation.NavLinkItem
 import ui.navigation.NavigationAdapter
 
@@ -60,13 +58,7 @@ class SocialSignInFromStartTest {
 
     private val screen get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${activity.navController.currentDestination}" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
+    private fun awaitUntil(condition: () -> Boolean) = launcher.await("the condition, from ${activity.navController.currentDestination}") { Unit.takeIf { condition() } }
 
     /** The sign-in flow is left for My account, with the member session of this email kept; the new session asks for data preferences. */
     private fun assertSignedInAs(email: String) {

@@ -29,6 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.await
 import logfiles.LogFilesViewModel
 import logfiles.LogFilesViewModel.ListState
 import org.junit.After
@@ -66,11 +67,6 @@ class SupportFromStartTest {
 
     private val screens get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
     private inline fun <reified T> shown(): T = screens.fragments.filterIsInstance<T>().single()
-    private fun <T> await(what: String, seconds: Int = 10, pick: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) { pick()?.let { return it }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-        throw AssertionError("never came: $what")
-    }
 
     /** /support with a subject: the form is filled from the account, an empty email or a short message is refused, the log is attached; dev::logfiles lists the log files. */
     @Test
