@@ -119,7 +119,7 @@ class ChannelSheetTest {
     fun theChannelSheetFollowsTheChannel() {
         signInWithChannels(component)
         val sheet = showInNavHost(ChannelCellContextMenu(), Bundle().apply { putLong("channelId", 3) })
-        settle { sheet.binding.contextFollowChannelText.text == "Follow" }
+        settle { sheet.binding.contextFollowChannelText.text == "Follow" && sheet.binding.channelName.text.isNotEmpty() }
         assertEquals("Smooth Jazz", sheet.binding.channelName.text.toString())
         sheet.binding.contextFollowChannelContainer.performClick()
         val manager = component.followedChannelsManagerProvider.get()
