@@ -56,7 +56,6 @@ abstract class PlayerFromStart {
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
-
 }
 
 /** Runs the main looper (its clock moving on) until [done], for up to 200 rounds. */
