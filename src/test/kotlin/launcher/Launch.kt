@@ -6,8 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.core.view.drawToBitmap
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
+import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import java.io.File
 import org.junit.Test
@@ -16,6 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import navigation.Destination
+import ui.navigation.NavLinkItem
+import ui.navigation.NavigationAdapter
+import ui.navigation.PremiumNavLinkItem
 
 /**
  * The start command (README): MainActivity under Robolectric, the host here, against the stand-in
@@ -64,4 +72,16 @@ fun <T> await(what: String, seconds: Int = 10, pick: () -> T?): T {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
     throw AssertionError("never came: $what")
+}
+
+/** Opens MainActivity's drawer and taps its entry for [destination] (the Premium entry for PREMIUM), then settles. */
+fun openDrawerEntry(activity: MainActivity, destination: Destination) {
+    activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+    Launch.settle(3)
+    val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
+    val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst {
+        if (it is PremiumNavLinkItem) destination == Destination.PREMIUM else (it as? NavLinkItem)?.destination == destination
+    }
+    drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+    Launch.settle(5)
 }

@@ -2,9 +2,6 @@ package premium
 
 import android.content.Intent
 import android.net.Uri
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import app.billing2.PremiumSubscription
 import app.bootstrap.AuthContext
@@ -15,6 +12,8 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import launcher.Launch
+import launcher.openDrawerEntry
+import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ui.navigation.NavigationAdapter
-import ui.navigation.PremiumNavLinkItem
 
 /** Issue 13 from the program's start: the drawer's PREMIUM, the /iap-buy deep link (unpaid, or a paid purchase verified), the locked member's redirect, the pre-premium-only dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,11 +73,7 @@ class PremiumFromMainActivityTest {
     @Test
     fun theDrawersPremiumEntryOpensThePremiumPage() {
         val activity = start()
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val premium = (drawer.adapter as NavigationAdapter).items.indexOfFirst { it is PremiumNavLinkItem }
-        drawer.findViewHolderForAdapterPosition(premium)!!.itemView.performClick()
+        openDrawerEntry(activity, Destination.PREMIUM)
         awaitDestination(activity, R.id.premiumFragment)
     }
 

@@ -1,9 +1,6 @@
 package renlerex
 
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthUseCase
 import app.auth.StubBackend
 import app.radio.RadioShowEventState
@@ -14,6 +11,7 @@ import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.showBrowsing.scheduled.RenleRexFilterParcelable
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 
 /** J16: the Shows entry's Scheduled tab lists the day's upcoming events (live, followed); the followed filter keeps the followed shows' ones. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +37,7 @@ class ScheduledShowsTest {
         runBlocking { AuthUseCase(component.memberAuthenticatorProvider.get(), component.crashlyticsTrackerProvider.get(), 0).execute("listener@example.test", "listen123") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.SHOWS }
-        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+        openDrawerEntry(activity, Destination.SHOWS)
         Launch.settle()
         val nav = activity.navController
         ViewModelProvider(nav.getViewModelStoreOwner(R.id.mix_shows_navigation))[ShowsTabViewModel::class.java].openScheduled()

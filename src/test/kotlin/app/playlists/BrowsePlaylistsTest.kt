@@ -1,7 +1,5 @@
 package app.playlists
 
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import com.obrezo.app.R
@@ -14,6 +12,7 @@ import app.playlist.followed.AccessLevel
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import launcher.Launch
+import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 
 /** J7: the drawer's Playlists entry opens the playlists tabs, which list the server's playlists. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +33,7 @@ class BrowsePlaylistsTest {
     private fun openPlaylists(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.PLAYLISTS }
-        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+        openDrawerEntry(activity, Destination.PLAYLISTS)
         Launch.settle()
         assertEquals(R.id.playlistsNavigatorFragment, activity.navController.currentDestination?.id)
         return activity

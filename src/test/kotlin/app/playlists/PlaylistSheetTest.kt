@@ -3,8 +3,6 @@ package app.playlists
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
@@ -19,6 +17,7 @@ import com.obrezo.app.ui.playlistBrowsing.FullScreenPlaylistsFragment
 import com.obrezo.app.ui.playlistBrowsing.PlaylistCellContextMenu
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.openDrawerEntry
 import launcher.await
 import navigation.Destination
 import org.junit.After
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 
 /** J10: a long press on a playlist tile (the followed grid from the drawer, a tag's grid) opens the playlist's sheet, whose toggle unfollows or follows at the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,12 +65,7 @@ class PlaylistSheetTest {
         val component = signedInApp(backend)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
         fun followedAtServer() = (runBlocking { component.apiProvider.get().getFollowedPlaylists(1) } as Success).value.map { it.slug }
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.PLAYLISTS }
-        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
-        Launch.settle(5)
+        openDrawerEntry(activity, Destination.PLAYLISTS)
         val followedGrid = screen.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<PlaylistsNavigatorFragment2>().single().binding.playlistsList
         val focus = sheetOf(followedGrid, "deep-focus")
         assertEquals("Deep Focus", focus.binding.titleTextView.text.toString())

@@ -63,10 +63,8 @@ class ShowDetailsTest {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as RadioShowDetailsFragment
         assertEquals(true, screen.viewModel.alertState.value?.isFollowing)
         activity.list().findViewById<View>(R.id.followButton).performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (screen.viewModel.alertState.value?.isFollowing != false && System.currentTimeMillis() < end) Launch.settle(1)
-        assertEquals(false, screen.viewModel.alertState.value?.isFollowing)
-        assertEquals(false, component.followedShowsSyncProvider.get().followedShowsState.value?.any { it.slug == "harbor-nights" })
+        // The screen's state and the followed shows' state each change on their own.
+        launcher.await("the unfollow") { Unit.takeIf { screen.viewModel.alertState.value?.isFollowing == false && component.followedShowsSyncProvider.get().followedShowsState.value?.any { it.slug == "harbor-nights" } == false } }
     }
 
     @Test

@@ -1,11 +1,8 @@
 package app.shows
 
 import androidx.core.os.bundleOf
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import app.extras.signedInApp
 import app.filters.StylesViewModel
@@ -13,6 +10,7 @@ import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.showDetails.RadioShowDetailsFragment
 import launcher.Launch
+import launcher.openDrawerEntry
 import launcher.await
 import navigation.Destination
 import org.junit.After
@@ -21,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 
 /** J13, J14, J15 from the program's start (drawer's Shows entry, stand-in server): the tab the shows screen opens on, the followed shows and unfollowing, the All tab, the shows of a style; a show opens its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +39,7 @@ class ShowsFromStartTest {
 
     /** Opens the drawer's Shows entry; the tab the screen opens on. */
     private fun openShows(): ShowTab {
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.SHOWS }
-        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
-        Launch.settle(5)
+        openDrawerEntry(activity, Destination.SHOWS)
         assertEquals(R.id.mixShowsNavigatorFragment, activity.navController.currentDestination?.id)
         return await("tab") { (tabs.tabEvents.value as? TabSelected)?.tab }
     }

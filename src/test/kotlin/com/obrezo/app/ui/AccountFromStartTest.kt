@@ -1,9 +1,5 @@
 package com.obrezo.app.ui
 
-import android.os.Looper
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthUseCase
 import androidx.lifecycle.ViewModelProvider
 import app.auth.StubBackend
@@ -14,6 +10,7 @@ import com.obrezo.app.R
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import launcher.Launch
+import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 import androidx.fragment.app.Fragment
 import app.bootstrap.GuestContext
 import app.channels.find
@@ -65,22 +59,12 @@ class AccountFromStartTest {
     private fun session() = component.localMemberSessionDataSourceProvider.get().fetchSession()
 
     private fun awaitSignedOut() {
-        val end = System.currentTimeMillis() + 10_000
-        while (session() != null) {
-            check(System.currentTimeMillis() < end) { "still signed in" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        launcher.await("the sign-out") { Unit.takeIf { session() == null } }
         Launch.settle()
     }
 
     private fun openMyAccount(activity: MainActivity) {
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.MY_ACCOUNT }
-        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
-        Launch.settle(5)
+        openDrawerEntry(activity, Destination.MY_ACCOUNT)
         assertEquals(R.id.myAccountFragment, activity.navController.currentDestination?.id)
         // Its first row logs out a member, or opens the log-in screen for a guest.
         activity.findViewById<android.view.View>(R.id.first_view).performClick()

@@ -1,9 +1,6 @@
 package com.obrezo.app.ui.auth
 
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import app.auth.standin.StandInFacebookSignIn
 import app.auth.standin.StandInGoogleSignIn
@@ -19,6 +16,7 @@ import com.obrezo.app.ui.auth.login.LoginFragment
 import com.obrezo.app.ui.auth.social.AddEmailFragment
 import com.obrezo.app.ui.auth.social.ConfirmPasswordFragment
 import launcher.Launch
+import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 
 /** Issue 6's jobs from the program's start: drawer, My account, its log-in row, the log-in screen, down to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +38,7 @@ class SocialSignInFromStartTest {
     fun openTheLogInScreen() {
         component = backend.startApp()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.MY_ACCOUNT }
-        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
-        Launch.settle(5)
+        openDrawerEntry(activity, Destination.MY_ACCOUNT)
         activity.findViewById<android.view.View>(R.id.first_view).performClick()
         Launch.settle(3)
         login = screen as LoginFragment

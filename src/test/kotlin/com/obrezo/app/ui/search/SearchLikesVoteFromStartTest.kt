@@ -5,10 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import app.di3.AppComponent
 import app.extras.signedInApp
@@ -26,6 +23,7 @@ import com.obrezo.app.ui.likes.LikesFragment
 import com.obrezo.app.ui.track.TrackDialog
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.openDrawerEntry
 import launcher.await
 import navigation.Destination
 import org.junit.After
@@ -35,8 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 
 /** Issue 10 from the program's start, against the stand-in server: search, likes, voting from the track dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,12 +70,7 @@ class SearchLikesVoteFromStartTest {
     }
 
     private fun openLikes(): LikesViewModel {
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val entry = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.LIKES }
-        drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
-        Launch.settle(5)
+        openDrawerEntry(activity, Destination.LIKES)
         assertEquals(R.id.likesFragment, activity.navController.currentDestination?.id)
         return ViewModelProvider(screen.primaryNavigationFragment as LikesFragment)[LikesViewModel::class.java]
     }

@@ -4,15 +4,13 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import launcher.Launch
+import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ui.navigation.NavLinkItem
-import ui.navigation.NavigationAdapter
 
 /** Issue 14 from the program's start: the drawer's Settings and My account, the settings rows that leave the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +35,7 @@ class SettingsFromMainActivityTest {
         runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") } }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Launch.settle(3)
-        val drawer = activity.findViewById<RecyclerView>(R.id.left_nav_drawer)
-        val position = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == entry }
-        drawer.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        Launch.settle(5)
+        openDrawerEntry(activity, entry)
         return activity
     }
 
