@@ -1,18 +1,18 @@
 package premium
 
+import activity.PremiumPurchaseDestination as PremiumNavigation
 import app.auth.member
+import app.billing.flow.NavigationUtils
 import app.billing2.PurchaseResult
-import app.extensions.launchPurchase
-import app.purchase.PurchaseInProgress
-import app.purchase.PurchaseState
-import app.router.PremiumNavigation
+import purchase.PurchaseInProgress
+import purchase.PurchaseState
 
 internal class CheckoutAnalyticsAction(
     val viewModel: PaymentFailedViewModel
 ) {
     suspend operator fun invoke() {
         // Without an auth context nothing happens, not even the analytics event.
-        val authContext = viewModel.getAuthContext() ?: return
+        val authContext = viewModel.getUserContextOrNull() ?: return
         viewModel.sendInitiatedCheckoutAnalyticsUseCase()
         // The stream value must be a PurchaseState, or the cast throws.
         when (val purchaseState = viewModel.purchaseStateStream.value as PurchaseState) {
@@ -21,18 +21,19 @@ internal class CheckoutAnalyticsAction(
                 val member = authContext.member()
                 // The result screen opens only on SUCCESS. Any other result leaves the user where
                 // they are.
-                if (navigation.launchPurchase(
+                if (NavigationUtils.launchPurchaseFlow(
+                        navigation,
                         member,
-                        viewModel.product.productId,
-                        navigation.purchaseContext,
+                        viewModel.args.googleProduct,
                         navigation.billingClient,
-                        navigation.purchaseScope
+                        navigation.billingDataSource,
+                        navigation.activity
                     ) == PurchaseResult.SUCCESS
                 )
-                    (viewModel.navigation as PremiumNavigation).openPurchaseResult(viewModel.product, null)
+                    (viewModel.navigation as PremiumNavigation).openPurchase(viewModel.args, null)
             }
-            is PurchaseInProgress -> (viewModel.navigation as PremiumNavigation).openPurchaseResult(viewModel.product, purchaseState.purchase)
-            else -> (viewModel.navigation as PremiumNavigation).openPurchaseResult(viewModel.product, null)
+            is PurchaseInProgress -> (viewModel.navigation as PremiumNavigation).openPurchase(viewModel.args, purchaseState.purchase)
+            else -> (viewModel.navigation as PremiumNavigation).openPurchase(viewModel.args, null)
         }
     }
 }

@@ -2,9 +2,11 @@ package premium;
 
 import app.billing2.ProductData;
 import app.debug.PrivacyHolder;
+import app.debug.SendInitiatedCheckoutAnalyticsUseCase;
 import app.main2.AuthenticatedViewModel;
 import app.main2.UIConfig;
 import app.model.state.ObservableState;
+import app.result.PurchaseStateStream;
 
 
 public final class PaymentFailedViewModel extends AuthenticatedViewModel {
@@ -27,6 +29,10 @@ public final class PaymentFailedViewModel extends AuthenticatedViewModel {
     public ProductData args;
     public ObservableState navigator;
     public PrivacyHolder tracker;
+    /** The retry's checkout analytics and purchase state, and the notify route's setting (set by the fragment component). */
+    public SendInitiatedCheckoutAnalyticsUseCase sendInitiatedCheckoutAnalyticsUseCase;
+    public PurchaseStateStream purchaseStateStream;
+    public PremiumOnlyNotificationEnabledUseCase premiumOnlyNotificationEnabledUseCase;
     public PaymentFailedViewModel() {
         super();
         premiumFeatures = UIConfig.copy(new UIConfig(

@@ -1,10 +1,8 @@
 package premium
 
-import app.nav.NavigationAction
-import activity.PremiumPurchaseDestination
+import activity.PremiumPurchaseDestination as PremiumNavigation
 import app.model.state.Failure
 import app.model.state.Success
-import app.router.PremiumNavigation
 
 /**
  * The view model's navigation must be a PremiumNavigation, or every branch throws on the cast.
@@ -21,16 +19,16 @@ internal class PremiumNotificationAction(
             when (this) {
                 is Failure -> {
                     val navigation = viewModel.navigation as PremiumNavigation
-                    navigation.navigate(navigation.controller, PremiumPurchaseDestination())
+                    navigation.navigate(navigation.navController, 2131361931)
                 }
                 is Success -> {
                     // A Success value that isn't a Boolean throws here.
                     if (value as Boolean) {
                         val navigation = viewModel.navigation as PremiumNavigation
-                        navigation.navigate(navigation.controller, NavigationAction(2131361932))
+                        navigation.navigate(navigation.navController, 2131361932)
                     } else {
                         val navigation = viewModel.navigation as PremiumNavigation
-                        navigation.navigate(navigation.controller, PremiumPurchaseDestination())
+                        navigation.navigate(navigation.navController, 2131361931)
                     }
                 }
             }

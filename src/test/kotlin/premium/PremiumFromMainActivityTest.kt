@@ -12,6 +12,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import launcher.Launch
+import launcher.await
 import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
@@ -23,8 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
-/** Issue 13 from the program's start: the drawer's PREMIUM, the /iap-buy deep link (unpaid, or a paid purchase verified), the locked member's redirect, the pre-premium-only dialog. */
+/** Issue 13 from the program's start: the drawer's PREMIUM, the /iap-buy deep link (unpaid, or a paid purchase verified), the locked member's redirect; issue 23: the payment-failed screen's buttons (retry, contact form, the pre-premium-only dialog). */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFromMainActivityTest {
     private lateinit var backend: StubBackend
@@ -33,10 +35,11 @@ class PremiumFromMainActivityTest {
     @After
     fun tearDown() = backend.stop()
 
-    /** A member logged in at the stand-in server ([passDays] of free pass to be had), the app installed from the store. */
-    private fun start(passDays: Int = 7, link: String? = null, signInFirst: Boolean = true, paid: Boolean = false): MainActivity {
+    /** A member logged in at the stand-in server ([passDays] of free pass to be had, the pre-premium-only notification setting [notifyEnabled]), the app installed from the store. */
+    private fun start(passDays: Int = 7, link: String? = null, signInFirst: Boolean = true, paid: Boolean = false, notifyEnabled: Boolean = true): MainActivity {
         val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
         seed.writeText(File("stubs/server/seed.json").readText().replace("\"premium_pass_days\": 7", "\"premium_pass_days\": $passDays")
+            .replace("\"pre_premium_only_notification_enabled\", \"value\": \"true\"", "\"pre_premium_only_notification_enabled\", \"value\": \"$notifyEnabled\"")
             .let { if (paid) it.replace("\"purchases\": []", "\"purchases\": [{\"token\": \"tok-paid\", \"member_id\": 1, \"plan_key\": \"premium\", \"status\": \"completed\"}]") else it })
         backend = StubBackend(seed.path)
         val app = RuntimeEnvironment.getApplication()
@@ -70,6 +73,15 @@ class PremiumFromMainActivityTest {
 
     private fun access() = (component.userContextManager().userContext as AuthContext).premiumAccess
 
+    /** Taps the button [id] of the screen shown, once it reads [label]. */
+    private fun tap(activity: MainActivity, id: Int, label: String) = activity.findViewById<android.widget.Button>(id).run {
+        assertEquals(label, text.toString())
+        performClick()
+    }
+
+    /** The purchase flows the store stand-in has answered unpaid, as the flow logs them. */
+    private fun unpaidFlows() = ShadowLog.getLogsForTag("DefaultPurchaseNavigation").count { "Failed to launch billing flow" in it.msg }
+
     @Test
     fun theDrawersPremiumEntryOpensThePremiumPage() {
         val activity = start()
@@ -81,10 +93,7 @@ class PremiumFromMainActivityTest {
     fun thePrePremiumOnlyNotificationSignsTheMemberUpForTheEmail() {
         val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly")
         awaitDestination(activity, R.id.paymentFailedFragment)
-        activity.navController.navigate(R.id.action_paymentFailedFragment_to_premiumFragment)
-        awaitDestination(activity, R.id.premiumFragment)
-        // The payment-failed screen's notify route (premium/PremiumNotificationAction) takes this action.
-        activity.navController.navigate(R.id.action_premiumFragment_to_prePremiumOnlyNotification)
+        tap(activity, R.id.restore_purchases, "Tell me before listening becomes premium-only")
         awaitDestination(activity, R.id.prePremiumOnlyNotificationDialogFragment)
         Launch.settle(3)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -95,16 +104,37 @@ class PremiumFromMainActivityTest {
         assertEquals(true, viewModel.featureEnabled.value)
         assertFalse(viewModel.emailNotificationEnabled.value)
         viewModel.onSendClick()
-        awaitDestination(activity, R.id.premiumFragment)
+        awaitDestination(activity, R.id.paymentFailedFragment)
         val memberId = component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.id
         assertEquals(true, (runBlocking { component.apiProvider.get().getDataPreferences(memberId) } as app.model.state.Success).value.newsletters)
     }
 
     @Test
-    fun theIapBuyLinkBuysItsProductWhichEndsUnpaid() {
-        val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_monthly")
+    fun theIapBuyLinkBuysItsProductWhichEndsUnpaidAndTryAgainBuysItAgain() {
+        val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_yearly")
         awaitDestination(activity, R.id.paymentFailedFragment)
         assertFalse(access() is PremiumSubscription)
+        assertEquals(1, unpaidFlows())
+        tap(activity, R.id.button_act, "Try again")
+        await("the second purchase flow", 30) { unpaidFlows().takeIf { it == 2 } }
+        awaitDestination(activity, R.id.paymentFailedFragment)
+        assertFalse(access() is PremiumSubscription)
+    }
+
+    @Test
+    fun withThePrePremiumOnlyNotificationSettingOffTheNotifyButtonOpensThePremiumPage() {
+        val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_yearly", notifyEnabled = false)
+        awaitDestination(activity, R.id.paymentFailedFragment)
+        tap(activity, R.id.restore_purchases, "Tell me before listening becomes premium-only")
+        awaitDestination(activity, R.id.premiumFragment)
+    }
+
+    @Test
+    fun thePaymentFailedScreensContactButtonOpensTheContactForm() {
+        val activity = start(link = "https://www.streaming-service.example/iap-buy?product=premium_yearly")
+        awaitDestination(activity, R.id.paymentFailedFragment)
+        tap(activity, R.id.button_close, "Contact us")
+        awaitDestination(activity, R.id.contactFormFragment)
     }
 
     @Test

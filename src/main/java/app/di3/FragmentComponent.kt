@@ -297,6 +297,9 @@ class FragmentComponent(val fragment: Fragment) {
     /** The payment-failed screen's view model. */
     fun inject(viewModel: premium.PaymentFailedViewModel) = with(appComponent) {
         injectScreen(viewModel)
+        viewModel.sendInitiatedCheckoutAnalyticsUseCase = app.debug.SendInitiatedCheckoutAnalyticsUseCase(analyticsTrackerProvider.get())
+        viewModel.purchaseStateStream = purchaseStateStreamProvider.get()
+        viewModel.premiumOnlyNotificationEnabledUseCase = premium.PremiumOnlyNotificationEnabledUseCase(app.quality.MobileSettingsRepository(apiProvider.get()))
     }
 
     /** The premium pass activation's view model. */

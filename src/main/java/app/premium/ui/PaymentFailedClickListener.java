@@ -6,13 +6,16 @@ import activity.PremiumPurchaseDestination;
 
 import com.obrezo.app.ui.premium.PaymentFailedFragment;
 
-import coroutines.CoroutineLaunchers;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import premium.CheckoutAnalyticsAction;
 import premium.PaymentFailedViewModel;
 import premium.PremiumNotificationAction;
-
-import reflect.KProperty;
 
 public final class PaymentFailedClickListener implements View.OnClickListener {
     public final int $r8$classId;
@@ -29,20 +32,17 @@ public final class PaymentFailedClickListener implements View.OnClickListener {
         PaymentFailedFragment paymentFailedFragment = this.f$0;
         switch (i) {
             case 0:
-                KProperty[] kPropertyArr = PaymentFailedFragment.propertyRefs;
                 PaymentFailedViewModel viewModel = paymentFailedFragment.getViewModel();
                 viewModel.getClass();
-                CoroutineLaunchers.launch(androidx.lifecycle.S_2.g(viewModel), null, null, new CheckoutAnalyticsAction(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CheckoutAnalyticsAction(viewModel).invoke(continuation));
                 break;
             case 1:
-                KProperty[] kPropertyArr2 = PaymentFailedFragment.propertyRefs;
-                ((PremiumPurchaseDestination) paymentFailedFragment.getViewModel().getNavigator()).navController.navigate(2131361888, null, null);
+                ((PremiumPurchaseDestination) paymentFailedFragment.getViewModel().getNavigation()).getNavController().navigate(2131361888, null, null);
                 break;
             default:
-                KProperty[] kPropertyArr3 = PaymentFailedFragment.propertyRefs;
                 PaymentFailedViewModel viewModel2 = paymentFailedFragment.getViewModel();
                 viewModel2.getClass();
-                CoroutineLaunchers.launch(androidx.lifecycle.S_2.g(viewModel2), null, null, new PremiumNotificationAction(viewModel2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PremiumNotificationAction(viewModel2).invoke(continuation));
                 break;
         }
     }

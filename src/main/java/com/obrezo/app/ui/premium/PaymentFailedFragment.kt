@@ -14,6 +14,7 @@ import premium.setUp
 import com.obrezo.app.databinding.FragmentPaymentFailedBinding
 import com.bumptech.glide.d_2
 import activity.PremiumPurchaseDestination as PaymentFailedNavigation
+import app.premium.ui.PaymentFailedClickListener
 import app.premium.ui.PaymentFailedFragmentArgs
 import premium.PaymentFailedViewModel
 import app.billing.IapBillingDataSource as BillingDataSource
@@ -66,5 +67,9 @@ class PaymentFailedFragment : Fragment(2131558515) {
         viewModel.setUp(navigation) {
             viewModel.retryPurchase(product, onUserContextConfirmed)
         }
+        // Kind 0 buys the product again, kind 1 opens the contact form, kind 2 takes the notify route.
+        binding.buttonAct.setOnClickListener(PaymentFailedClickListener(this, 0))
+        binding.buttonClose.setOnClickListener(PaymentFailedClickListener(this, 1))
+        binding.restorePurchases.setOnClickListener(PaymentFailedClickListener(this, 2))
     }
 }
