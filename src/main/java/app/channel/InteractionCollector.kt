@@ -1,6 +1,9 @@
 package app.channel
 
 import app.cache2.ContentType
+import app.model.state.Failure
+import app.model.state.Success
+import com.obrezo.domain.playlistBrowsing.NoPlaylistsDataException
 import app.sync2.ChannelContent
 import app.sync2.Follow
 import app.sync2.InteractionEventManager
@@ -17,8 +20,9 @@ import player.ShowPlayerContextInfo
 
 /**
  * The interaction-event kinds of [SwitchingFlowCollector] (10: media info to listening time, 11: a
- * followed item to a Follow event), which the sync collectors use; that class stays out of the
- * build for its Compose kinds.
+ * followed item to a Follow event), which the sync collectors use, and 15 (a playlists list to a
+ * Success, an empty one to a NoPlaylistsDataException failure), which the playlist tags use; that
+ * class stays out of the build for its Compose kinds.
  */
 class InteractionCollector(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) { when (kind) {
@@ -57,6 +61,13 @@ class InteractionCollector(@JvmField val kind: Int, @JvmField val first: Any?, @
             val eventManager = first as InteractionEventManager
             val target = second as ContentType
             eventManager.notifyEvent(Follow(target))
+        }
+        15 -> {
+            @Suppress("UNCHECKED_CAST") val target = first as FlowCollector<Any?>
+            val raw = value as List<*>
+            // An empty list is reported as a failure rather than an empty success.
+            val result = if (raw.isEmpty()) Failure(NoPlaylistsDataException()) else Success(raw)
+            target.emit(result)
         }
         else -> error("kind $kind")
     } }

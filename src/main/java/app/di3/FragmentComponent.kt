@@ -235,6 +235,19 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(c.analyticsTrackerProvider.get(), 0)
     }
 
+    /** The All grid: the upsell base and the playlists cache (its page loop). */
+    fun inject(viewModel: app.playlist.followed.PlaylistsViewModel) {
+        injectUpsell(viewModel)
+        viewModel.getPlaylistsUseCase = appComponent.remainingPlaylistsCachingTaskProvider.get()
+        viewModel.getPlaylistsByTagUseCase = appComponent.remainingPlaylistsCachingTaskProvider.get()
+        viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(appComponent.analyticsTrackerProvider.get(), 0)
+    }
+
+    /** The Styles page: the playlists cache (its page loop fills the tags). */
+    fun inject(viewModel: app.playlist.followed.PlaylistTagsViewModel) {
+        viewModel.getPlaylistTagsUseCase = appComponent.remainingPlaylistsCachingTaskProvider.get()
+    }
+
     /** The playlists of one tag: the playlists repository (its cached pages) and the playlist lookup. */
     fun inject(viewModel: viewmodel.FullScreenPlaylistsViewModel) {
         viewModel.playlistRepository = appComponent.playlistsRepositoryProvider.get()

@@ -557,6 +557,11 @@ class AppComponent(val application: ObreZoApplication) {
 
     internal fun getPlaylistUseCase() = app.playlists.GetPlaylistUseCase(playlistsRepositoryProvider.get())
 
+    /** The playlists cache's page loop (app/di/DependencyFactory id 10): caches the pages after the last one cached. */
+    internal val remainingPlaylistsCachingTaskProvider: Provider<app.playlists3.RemainingPlaylistsCachingTask> = single {
+        app.playlists3.RemainingPlaylistsCachingTask(playlistsRepositoryProvider.get(), crashlyticsTrackerProvider.get(), applicationScopeProvider.get())
+    }
+
     /** performance_events.db as app/di/ServiceFactory2 builds it (id 9): no builder options. */
     val performanceEventsDatabaseProvider: Provider<com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase> = single {
         androidx.room.Room.databaseBuilder(application, com.obrezo.framework.storage.performanceEvents.PerformanceEventsDatabase::class.java, "performance_events.db").build()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 internal class PlaylistsRepositoryImpl(
     val localStorageDataSource: LocalStorageDataSource,
-    private val localPlaylistsDataSource: StoreRepository,
+    val localPlaylistsDataSource: StoreRepository,
     private val remotePlaylistsDataSource: PlaylistRepository
    ) {
 
@@ -77,6 +77,13 @@ internal class PlaylistsRepositoryImpl(
             localPlaylistsDataSource.clear()
         }
     }
+    /**
+     * The cached [items] for a grid, or null while they are empty and the cache still fills (the
+     * grid keeps loading); [cacheComplete] is [cacheState]'s value.
+     */
+    fun applyState(items: Any?, cacheComplete: Boolean): Any? =
+        items.takeIf { cacheComplete || (it as List<*>).isNotEmpty() }
+
     suspend fun loadPlaylistsPage(page: Int): Result<ResultPage> {
         val missedPlaysPageResult: Result<ResultPage> =
             remotePlaylistsDataSource.fetchPlaylistsPage(page = page)

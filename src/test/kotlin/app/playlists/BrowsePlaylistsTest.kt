@@ -1,5 +1,6 @@
 package app.playlists
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import com.obrezo.app.R
@@ -9,9 +10,14 @@ import app.member.Member
 import app.member.MemberSession
 import app.model.state.Success
 import app.playlist.followed.AccessLevel
+import app.playlist.followed.PlaylistItem
+import app.playlists2.PlaylistViewHolder
+import app.playlists2.PlaylistsAdapter
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
+import java.io.File
 import launcher.Launch
+import launcher.await
 import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
@@ -25,7 +31,11 @@ import org.robolectric.RobolectricTestRunner
 /** J7: the drawer's Playlists entry opens the playlists tabs, which list the server's playlists. */
 @RunWith(RobolectricTestRunner::class)
 class BrowsePlaylistsTest {
-    private val backend = StubBackend()
+    /** The seed's six playlists and 24 more: two pages of 25. */
+    private val backend = StubBackend(File.createTempFile("seed", ".json").apply {
+        val more = (101..124).joinToString("") { """{"id": $it, "slug": "mix-$it", "name": "Mix $it", "curator_id": 1, "tag_ids": [2], "track_ids": [1], "play_count": 0},""" }
+        writeText(File("stubs/server/seed.json").readText().replaceFirst("\"playlists\": [", "\"playlists\": [$more"))
+    }.path)
 
     @After
     fun tearDown() = backend.stop()
@@ -39,13 +49,43 @@ class BrowsePlaylistsTest {
         return activity
     }
 
+    /** The grid of a tab's page (the pager's fragment "f" + its position). */
+    private fun grid(activity: MainActivity, tab: AccessLevel): RecyclerView? {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        return host.childFragmentManager.findFragmentByTag("f${tab.ordinal}")?.view?.findViewById<RecyclerView>(R.id.playlistsList)
+            ?.also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
+    }
+
+    /** All shows both pages of the server's playlists on tiles, and a tile opens its playlist. */
     @Test
-    fun theDrawersPlaylistsEntryOpensTheTabsListingTheServersPlaylists() {
+    fun allShowsEveryPageOfTheServersPlaylistsAndATileOpensOne() {
         backend.startApp()
         val activity = openPlaylists()
         assertEquals(AccessLevel.ALL.ordinal, activity.findViewById<ViewPager2>(R.id.playlists_viewpager).currentItem)
-        val texts = Launch.visibleTexts(activity.window.decorView)
-        assertTrue(texts.toString(), "Porch Jazz" in texts)
+        val grid = await("both pages' 30 playlists", 30) {
+            grid(activity, AccessLevel.ALL)?.takeIf { grid -> (grid.adapter as? PlaylistsAdapter)?.items.orEmpty().count { it is PlaylistItem } == 30 }
+        }
+        val tiles = (0 until grid.adapter!!.itemCount).mapNotNull { grid.findViewHolderForAdapterPosition(it) as? PlaylistViewHolder }
+        val tile = tiles.first { it.item?.playlist?.slug == "porch-jazz" }
+        tile.itemView.performClick()
+        val detail = await("the playlist's detail", 30) { activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.playlistDetailFragment } }
+        assertEquals(tile.item!!.playlist.id, detail.arguments!!.getLong("playlistId"))
+    }
+
+    /** Styles shows the playlists' tags, and a tag opens the playlists of that tag. */
+    @Test
+    fun stylesShowsThePlaylistsTagsAndATagOpensItsPlaylists() {
+        backend.startApp()
+        val activity = openPlaylists()
+        activity.findViewById<ViewPager2>(R.id.playlists_viewpager).currentItem = AccessLevel.STYLES.ordinal
+        val tiles = await("the tags' tiles", 30) {
+            grid(activity, AccessLevel.STYLES)?.let { grid -> (0 until grid.childCount).map { grid.getChildAt(it) as TextView } }?.takeIf { it.size == 4 }
+        }
+        assertEquals(setOf("Focus", "Party", "Evening", "Jazz"), tiles.map { it.text.toString() }.toSet())
+        val jazz = tiles.first { it.text == "Jazz" }
+        jazz.performClick()
+        val tag = await("the Jazz playlists", 30) { activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.fullScreenPlaylistsFragment } }
+        assertEquals("Jazz", tag.arguments!!.getString("tagName"))
     }
 
     /** A member who follows a playlist lands on the Followed tab, which lists just that playlist. */

@@ -37,6 +37,10 @@ abstract class BasePlaylistViewModel : BasePremiumUpsellViewModel() {
 
     abstract val screenName: String
 
+    /** Whether the grid offers its create button. */
+    open val shouldShowCreateButton: Boolean
+        get() = false
+
     /**
      * Sends the screen-opened event and keeps the navigation.
      */

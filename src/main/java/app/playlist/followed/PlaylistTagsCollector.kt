@@ -1,11 +1,11 @@
 package app.playlist.followed
 
+import androidx.room.coroutines.createFlow
 import app.likes.DispatchingCollector
-import app.db.DatabaseFlows
-import app.channel.SwitchingFlowCollector
+import app.channel.InteractionCollector as SwitchingFlowCollector
 import app.flows.TransformingFlow
 import app.mapping.EntityMapper
-import app.playlist2.PlaylistRepository
+import app.playlist.followed.PlaylistTagsViewModel as ContentInfo2
 import app.queries.SqlQueryCallback
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -16,26 +16,26 @@ import kotlinx.coroutines.flow.onStart
  */
 class PlaylistTagsCollector(private val viewModel: ContentInfo2) {
     suspend operator fun invoke() {
-        // Returns early if the tags state already holds a PlaylistBrowsingViewModel, so it is not
-        // reset to TagsLoading.
-        if (viewModel.tagsState.value is PlaylistBrowsingViewModel) {
+        // Returns early if the tags state already holds the tags (TagsHolder), so it is not reset
+        // to TagsLoading.
+        if (viewModel.tagsState.value is TagsHolder) {
             return
         }
 
         viewModel.mutableTagsState.value = TagsLoading
 
         val usecase = viewModel.getPlaylistTagsUseCase
-        val repository = usecase.repository as PlaylistRepository
-        val localSource = repository.dataSource.localSource
-        val tagsQuery = DatabaseFlows.createFlow(
-            localSource.databaseSource.playlistDao.database,
+        val repository = usecase.playlistsRepository
+        val localSource = repository.localPlaylistsDataSource
+        val tagsQuery = createFlow(
+            localSource.store.playlistsDao.database,
             false,
             arrayOf("tags"),
             SqlQueryCallback(23)
         )
         val flow = TransformingFlow(7, tagsQuery, EntityMapper(8))
             .flowOn(localSource.dispatcher)
-            .onStart { repository.refreshTags() }
+            .onStart { usecase.runInBackground {} }
         flow.collect(
             SwitchingFlowCollector(
                 15,

@@ -1,14 +1,14 @@
 package app.playlist.followed
 
 import androidx.lifecycle.viewModelScope
-import app.db.DatabaseFlows
+import androidx.room.coroutines.createFlow
 import app.flow.ResultFlow
 import app.flows.TransformingFlow
 import app.joins.JoinedFlows
 import app.mapping.EntityMapper
 import app.mapping.SourceCallback
-import app.playlist2.PlaylistRepository
-import app.playlistdb.PlaylistsQuery
+import app.playlist2.PlaylistQuery as PlaylistsQuery
+import app.playlist.followed.LoadingState as PlaylistsLoading
 import app.playlistdb.TagPlaylistsQuery
 import app.relations.RelationQuery
 import kotlinx.coroutines.flow.combine
@@ -33,55 +33,54 @@ class PlaylistsLoader(private val viewModel: PlaylistsViewModel) {
         if (selectedTag != null) {
             // A tag is selected, so load only the playlists with that tag.
             val usecase = viewModel.getPlaylistsByTagUseCase
-            val repository = usecase.repository as PlaylistRepository
-            val dataSource = repository.dataSource
-            val localSource = dataSource.localSource
-            val databaseSource = localSource.databaseSource
-            val dao = databaseSource.playlistDao
+            val repository = usecase.playlistsRepository
+            val localSource = repository.localPlaylistsDataSource
+            val databaseSource = localSource.store
+            val dao = databaseSource.playlistsDao
             // Joins over the cross-reference, tags and playlists tables; TagPlaylistsQuery applies
             // the tag filter.
             val query = JoinedFlows.join(
-                DatabaseFlows.createFlow(
+                createFlow(
                     dao.database,
                     true,
                     arrayOf("playlist_tag_cross_ref", "tags", "playlists"),
                     TagPlaylistsQuery(selectedTag, dao, 1)
                 ),
-                databaseSource.ioContext,
-                databaseSource.appDatabase,
+                localSource.dispatcher,
+                dao.database,
                 RelationQuery(25, databaseSource, selectedTag)
             )
             val started = TransformingFlow(7, query, EntityMapper(7))
                 .flowOn(localSource.dispatcher)
-                .onStart { repository.refreshPlaylists() }
+                .onStart { usecase.runInBackground {} }
             // combine waits for one value from each flow, then emits again whenever either one
             // changes.
-            val combined = combine(TransformingFlow(6, started, repository), dataSource.updates) { items, state ->
+            val combined = combine(started, repository.cacheState) { items, state ->
                 repository.applyState(items, state)
             }
             playlists = ResultFlow(combined)
         } else {
             // No tag is selected, so load all playlists.
             val usecase = viewModel.getPlaylistsUseCase
-            val repository = usecase.repository as PlaylistRepository
-            val localSource = repository.dataSource.localSource
-            val databaseSource = localSource.databaseSource
-            val dao = databaseSource.playlistDao
+            val repository = usecase.playlistsRepository
+            val localSource = repository.localPlaylistsDataSource
+            val databaseSource = localSource.store
+            val dao = databaseSource.playlistsDao
             val query = JoinedFlows.join(
-                DatabaseFlows.createFlow(
+                createFlow(
                     dao.database,
                     true,
                     arrayOf("playlist_tag_cross_ref", "tags", "playlists"),
                     PlaylistsQuery(dao, 1)
                 ),
-                databaseSource.ioContext,
-                databaseSource.appDatabase,
+                localSource.dispatcher,
+                dao.database,
                 SourceCallback(databaseSource, 22)
             )
             val started = TransformingFlow(7, query, EntityMapper(6))
                 .flowOn(localSource.dispatcher)
-                .onStart { repository.refreshPlaylists() }
-            val combined = combine(TransformingFlow(6, started, repository), repository.dataSource.updates) { items, state ->
+                .onStart { usecase.runInBackground {} }
+            val combined = combine(started, repository.cacheState) { items, state ->
                 repository.applyState(items, state)
             }
             playlists = ResultFlow(combined)

@@ -1,14 +1,17 @@
 package app.playlist.followed
 
+import androidx.lifecycle.viewModelScope
 import app.logfile.TaggedLogger
-import app.playback3.ObservableStateEmpty
-import app.bridge.MultiTaskHandler
-import app.usecase2.EpisodeInPlayerCheck
+import app.playback3.BannerEmpty as ObservableStateEmpty
+import app.playlists3.RemainingPlaylistsCachingTask as MultiTaskHandler
+import app.playlists3.RemainingPlaylistsCachingTask as EpisodeInPlayerCheck
+import app.playlist.followed.PremiumHeaderEntry as HeaderItem
+import kotlinx.coroutines.launch
 
 class PlaylistsViewModel : BasePlaylistViewModel() {
 
-    lateinit var getPlaylistsUseCase: MultiTaskHandler
-    lateinit var getPlaylistsByTagUseCase: EpisodeInPlayerCheck
+    internal lateinit var getPlaylistsUseCase: MultiTaskHandler
+    internal lateinit var getPlaylistsByTagUseCase: EpisodeInPlayerCheck
     var selectedTag: String? = null
     val logger10 = TaggedLogger("PlaylistsViewModel")
     var showCreateButton = true
@@ -20,7 +23,7 @@ class PlaylistsViewModel : BasePlaylistViewModel() {
     /**
      * If the items are still loading, nothing is published.
      */
-    override suspend fun buildItems() {
+    override suspend fun fetchContent() {
         // Rebuild the items only once they have been published.
         if (itemsState.value is ItemsUpdated) {
             publishState(ItemsUpdated(buildList()))
@@ -34,7 +37,7 @@ class PlaylistsViewModel : BasePlaylistViewModel() {
     fun buildList(): ArrayList<Any> {
         val items = ArrayList<Any>()
         // The header is left out only when the state is ObservableStateEmpty.
-        if (currentState.value != ObservableStateEmpty) {
+        if (state.value != ObservableStateEmpty) {
             items.add(HeaderItem)
         }
         // Add the current playlists.
@@ -44,6 +47,17 @@ class PlaylistsViewModel : BasePlaylistViewModel() {
             items.add(BannerEmpty)
         }
         return items
+    }
+
+    /** The create button shows only where the page allows it (no tag selected). */
+    fun refreshCreateButton() {
+        showCreateButton = shouldShowCreateButton
+    }
+
+    /** Shows the premium banner's state and loads the playlists (PlaylistsLoader). */
+    fun loadPlaylists() {
+        launchPremiumUpdates()
+        viewModelScope.launch { PlaylistsLoader(this@PlaylistsViewModel)() }
     }
 
     private companion object {

@@ -32,3 +32,12 @@ object PlaylistLoadingEntry : PlaylistEntry
 
 /** The row of an empty grid. */
 object PlaylistEmptyEntry : PlaylistEntry
+
+/** The create button's row at the end of the All grid (the grid draws it as a compact row). */
+object BannerEmpty : PlaylistEntry
+
+/** A state of the Styles page's tags. */
+sealed interface TagsItem
+
+/** The tags are loading. */
+object TagsLoading : TagsItem

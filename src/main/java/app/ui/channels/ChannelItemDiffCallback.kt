@@ -4,6 +4,7 @@ import app.channels.ChannelItem
 import app.channels.ChannelSession
 import app.channels.ChannelSessionPlaceholder
 import app.channels.EditableChannelItem
+import app.playlist.followed.BannerEmpty
 import app.playlist.followed.PlaylistEmptyEntry
 import app.playlist.followed.PlaylistEntry
 import app.playlist.followed.PlaylistItem
@@ -35,7 +36,7 @@ class ChannelItemDiffCallback(val kind: Int) : ItemDiffCallback() {
                 oldItem as PlaylistEntry
                 newItem as PlaylistEntry
                 when (oldItem) {
-                    PlaylistLoadingEntry, PremiumHeaderEntry -> true
+                    PlaylistLoadingEntry, PremiumHeaderEntry, BannerEmpty -> true
                     is PlaylistItem -> newItem is PlaylistItem
                         && oldItem.playlist.playlistId == newItem.playlist.playlistId
                     // The empty entry never counts as the same, so it is rebound on every diff.
@@ -71,7 +72,7 @@ class ChannelItemDiffCallback(val kind: Int) : ItemDiffCallback() {
                 oldItem as PlaylistEntry
                 newItem as PlaylistEntry
                 when (oldItem) {
-                    PlaylistLoadingEntry, PremiumHeaderEntry -> newItem == oldItem
+                    PlaylistLoadingEntry, PremiumHeaderEntry, BannerEmpty -> newItem == oldItem
                     is PlaylistItem -> newItem is PlaylistItem
                         && newItem.playlist.playlistId == oldItem.playlist.playlistId
                     PlaylistEmptyEntry -> false
