@@ -78,6 +78,13 @@ class PlaylistsCacheTest {
         assertEquals(jazz, (repository.fetchPlaylist(jazz.id) as Success).value)
     }
 
+    /** A grid reads an empty cache as still loading (null) until its last page is cached, then as no playlists. */
+    @Test
+    fun anEmptyCacheIsLoadingUntilItsLastPageIsCached() {
+        assertNull(repository.applyState(emptyList<Any>(), false))
+        assertEquals(emptyList<Any>(), repository.applyState(emptyList<Any>(), true))
+    }
+
     @Test
     fun aCompleteCacheIsNotFetchedAgain() = runBlocking {
         assertTrue(cacheRemainingPages())
