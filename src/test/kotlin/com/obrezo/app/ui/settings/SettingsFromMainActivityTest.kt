@@ -54,6 +54,8 @@ class SettingsFromMainActivityTest {
         val intent = startedBy(activity, R.id.push_notifications_row)
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
         assertEquals(activity.packageName, intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        // The app's version (the manifest's name and code).
+        assertEquals("1.0 (1)", activity.findViewById<TextView>(R.id.version_text).text.toString())
     }
 
     @Test
@@ -82,6 +84,7 @@ class SettingsFromMainActivityTest {
         val activity = open(Destination.MY_ACCOUNT)
         assertEquals(R.id.myAccountFragment, activity.navController.currentDestination?.id)
         assertEquals("Lee Stenner", activity.findViewById<TextView>(R.id.profile_name).text.toString())
+        assertEquals("Version 1.0", activity.findViewById<TextView>(R.id.fifth_view).text.toString())
         // The shop row leads to premium.
         activity.findViewById<View>(R.id.third_view).performClick()
         Launch.settle(5)
