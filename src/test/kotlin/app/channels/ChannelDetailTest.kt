@@ -43,7 +43,7 @@ class ChannelDetailTest {
         assertEquals(3L, vm.channelTrack.value!!.channelId)
         vm.play()
         val context = { component.playerContextHolderProvider.get().getPlayerContext() as? player.ChannelPlayerContextInfo }
-        repeat(3) { settle { context() != null } }
+        settle { context() != null }
         // The play reached the player: channel 3 is its context.
         assertEquals(3L, context()!!.channel.id)
     }

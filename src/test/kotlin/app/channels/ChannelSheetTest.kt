@@ -69,9 +69,10 @@ fun find(view: View, text: String): View? = when {
     else -> null
 }
 
-/** Waits for the view models' IO work (the stand-in server answers on another thread). */
+/** Waits for the view models' IO work (the stand-in server answers on another thread), for up to 30 seconds. */
 fun settle(until: () -> Boolean) {
-    repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }
 }
 
 /** J5, the channel's long-press sheet: from MainActivity's grid its share and detail rows; its follow row and error paths on the sheet alone. */

@@ -1,11 +1,11 @@
 package app.extras
 
 import android.content.pm.PackageManager
-import android.os.Looper
 import app.auth.StubBackend
 import app.cast.standin.CastStatusSource
 import app.playback.PlaybackServices
 import app.playback.pausePlaybackCastAction
+import app.player.idleUntil
 import com.google.android.gms.cast.framework.OptionsProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** Issue 12 job 5: the cast framework finds the app's options (receiver id) through the manifest; with no cast device, pausing pauses the track player. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +38,11 @@ class CastTest {
         val component = backend.startApp()
         val play = GlobalScope.async(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(2) }
         val player = component.trackPlayerProvider.get().player
-        var tries = 0
-        while (tries++ < 200 && !(play.isCompleted && player.playWhenReady)) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(25) }
+        idleUntil { play.isCompleted && player.playWhenReady }
         assertTrue(player.playWhenReady)
         val services = PlaybackServices(component.trackPlayerProvider.get(), CastStatusSource(), component.playbackCoroutineScopeProvider.get())
         val pause = GlobalScope.async(Dispatchers.IO) { pausePlaybackCastAction(services) }
-        tries = 0
-        while (tries++ < 200 && !(pause.isCompleted && !player.playWhenReady)) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(25) }
+        idleUntil { pause.isCompleted && !player.playWhenReady }
         assertFalse(player.playWhenReady)
     }
 }

@@ -2,8 +2,8 @@ package app.extras
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import app.auth.StubBackend
+import app.player.idleUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.concurrent.TimeUnit
 
 /** Issue 12 job 2: on a cellular network the data saver holds playback (ShouldLimitQualityUseCase); with it off the channel plays. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +38,7 @@ class DataSaverTest {
         val player = component.trackPlayerProvider.get().player
         fun play(): Boolean {
             val play = GlobalScope.async(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(2) }
-            var tries = 0
-            while (tries++ < 200 && !(play.isCompleted && component.playerStateFlowsProvider.get().getTrackStatus()?.isBuffering == false)) {
-                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-                Thread.sleep(25)
-            }
+            idleUntil { play.isCompleted && component.playerStateFlowsProvider.get().getTrackStatus()?.isBuffering == false }
             return player.playWhenReady
         }
         assertFalse(play())

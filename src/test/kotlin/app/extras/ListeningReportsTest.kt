@@ -1,8 +1,8 @@
 package app.extras
 
-import android.os.Looper
 import app.auth.StubBackend
 import app.model.state.Success
+import app.player.idleUntil
 import com.obrezo.app.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** Issue 12 job 6: a channel played from the start is reported: the play session is tracked and the track lands in the server's listen_history. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +35,9 @@ class ListeningReportsTest {
         val flows = component.playerStateFlowsProvider.get()
         val api = retrofitApi(component)
         var history: List<Long> = emptyList()
-        var tries = 0
-        while (tries++ < 200 && !(play.isCompleted && flows.getTrackWithContext() != null && flows.getTrackWithContext()!!.trackId in history)) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
+        idleUntil {
             history = runBlocking { (api.getChannelDrataDex(2) as? Success)?.value?.map { it.track.id } ?: emptyList() }
+            play.isCompleted && flows.getTrackWithContext() != null && flows.getTrackWithContext()!!.trackId in history
         }
         assertEquals(flows.getTrackWithContext()!!.trackId, history.first())
         val tracker = component.playSessionTrackerProvider.get()

@@ -1,13 +1,12 @@
 package app.extras
 
-import android.os.Looper
 import app.auth.StubBackend
 import app.model.state.Success
+import app.player.idleUntil
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.playback.ParallelStreamingDetectedDialogFragment
 import java.io.File
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Issue 12 job 3: another device streams on the account; the app's check-in gets a 429, the player stops and the notice names the network. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +44,7 @@ class ParallelStreamingDialogTest {
         val otherDevice = GlobalScope.launch(Dispatchers.IO) { while (true) { component.streamingRepositoryProvider.get().checkIn(tablet); delay(300) } }
         GlobalScope.launch(Dispatchers.IO) { component.playChannelUseCaseProvider.get().playChannel(2) }
         val player = component.trackPlayerProvider.get().player
-        var tries = 0
-        while (tries++ < 300 && activity.navController.currentDestination?.id != R.id.parallelStreamingDetectedDialogFragment) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
-        }
+        idleUntil { activity.navController.currentDestination?.id == R.id.parallelStreamingDetectedDialogFragment }
         otherDevice.cancel()
         Launch.settle(3)
         assertEquals(R.id.parallelStreamingDetectedDialogFragment, activity.navController.currentDestination?.id)

@@ -1,9 +1,9 @@
 package app.playback4
 
-import android.os.Looper
 import app.api2.TrackApi
 import app.auth.StubBackend
 import app.model.state.Success
+import app.player.idleUntil
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
@@ -18,12 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import player.PlayerKind
 import player.TrackWrapper
-import java.util.concurrent.TimeUnit
 
 /** P2/P3: the player engine plays a track whose audio asset the server serves. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,12 +50,7 @@ class TrackPlayerPlaysTest {
         trackPlayer.launch { TrackPlayer.acquireFocusAndPlay(trackPlayer) }
 
         val flows = component.playerStateFlowsProvider.get()
-        val main = shadowOf(Looper.getMainLooper())
-        var tries = 0
-        while (tries++ < 300 && !(flows.getTrackStatus()?.isTryingToPlay == true && flows.getTrackStatus()?.isBuffering == false)) {
-            main.idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
+        idleUntil { flows.getTrackStatus()?.isTryingToPlay == true && flows.getTrackStatus()?.isBuffering == false }
         val status = flows.getTrackStatus()!!
         assertTrue(status.isTryingToPlay)
         assertEquals(false, status.isBuffering)

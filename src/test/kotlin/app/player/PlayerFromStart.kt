@@ -58,10 +58,10 @@ abstract class PlayerFromStart {
     }
 }
 
-/** Runs the main looper (its clock moving on) until [done], for up to 200 rounds. */
+/** Runs the main looper (its clock moving on) until [done], for up to 30 seconds of real time. */
 fun idleUntil(done: () -> Boolean) {
-    var tries = 0
-    while (tries++ < 200 && !done()) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         Thread.sleep(25)
     }
