@@ -57,12 +57,13 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
         val collapsedBannerLabel = binding.collapsedPremiumBannerLabel
         // The premium flow of the upsell base (its navigation is the app's premium screens).
         getViewModel().navigation = UpsellNavigator(findNavController())
-        val onBannerClick = { getViewModel().onUpsellTapped() }
+        val onBannerClick = NavigationCommand(this, 0)
         val layoutInflater = LayoutInflater.from(context)
         collapsedBannerLabel.setOnClickListener(ClickCallbackListener(1, onBannerClick))
         // Inflated without a parent: the list has no layout manager yet to give it layout params.
         @Suppress("NAME_SHADOWING") val view = layoutInflater.inflate(R.layout.view_premium_banner, null, false)
         view.setOnClickListener(ClickCallbackListener(1, onBannerClick))
+        view.findViewById<View>(R.id.close_button).setOnClickListener(ClickCallbackListener(1, NavigationCommand(this, 1)))
         premiumBannerView = view
         // The list's width, once laid out, sets the grid's columns (below).
         recyclerView.doOnLayout { getViewModel().mutableScrollState.value = ContainerSize(it.width) }

@@ -3,8 +3,6 @@ package app.playlists2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import reflect.KProperty;
-
 /**
  * Runs one view-model action picked by kind and always returns Unit.INSTANCE.
  */
@@ -20,16 +18,13 @@ public final class NavigationCommand implements Function0 {
         // through to tertiary.
         switch (i) {
             case 0:
-                KProperty[] kPropertyArr = BasePlaylistsFragment.BINDING_PROPERTIES;
-                basePlaylistsFragment.getViewModel().onPrimaryActionClicked();
+                basePlaylistsFragment.getViewModel().onUpsellTapped();
                 return Unit.INSTANCE;
             case 1:
-                KProperty[] kPropertyArr2 = BasePlaylistsFragment.BINDING_PROPERTIES;
-                basePlaylistsFragment.getViewModel().onSecondaryActionClicked();
+                basePlaylistsFragment.getViewModel().onPremiumBannerCloseClicked();
                 return Unit.INSTANCE;
             default:
-                KProperty[] kPropertyArr3 = BasePlaylistsFragment.BINDING_PROPERTIES;
-                basePlaylistsFragment.getViewModel().onTertiaryActionClicked();
+                basePlaylistsFragment.getViewModel().onPassTapped();
                 return Unit.INSTANCE;
         }
     }

@@ -1,11 +1,13 @@
 package app.playlists
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import app.model.state.Success
 import app.playlist.detail.PlaylistDetail
 import app.playlist.detail.PlaylistDetailViewModel
 import app.playlist.followed.PlaylistItem
+import app.playlist.followed.PremiumHeaderEntry
 import app.playlists2.PlaylistsNavigatorFragment2
 import androidx.lifecycle.ViewModelProvider
 import com.obrezo.app.R
@@ -48,6 +50,12 @@ class FollowedPlaylistsGridTest {
         fun shown() = page.playlistsAdapter?.items.orEmpty().filterIsInstance<PlaylistItem>().map { it.playlist.slug }
         waitFor { shown() == listOf("deep-focus") }
         assertEquals(listOf("deep-focus"), shown())
+        // An unpaid member's grid leads with the premium banner row; its close button closes it.
+        fun banner() = page.playlistsAdapter?.items.orEmpty().any { it is PremiumHeaderEntry }
+        waitFor { banner() }
+        page.playlistsAdapter!!.premiumHeader.findViewById<View>(R.id.close_button).performClick()
+        waitFor { !banner() }
+        assertEquals(false, banner())
 
         runBlocking { manager.follow(jazz) }
         waitFor { shown().size == 2 }

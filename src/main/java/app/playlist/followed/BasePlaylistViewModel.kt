@@ -59,6 +59,12 @@ abstract class BasePlaylistViewModel : BasePremiumUpsellViewModel() {
         navigation3?.navController?.navigate(R.id.playlistCellContextMenu, bundleOf("playlistId" to playlist.id))
     }
 
+    /** The banner row's close button: the banner stays hidden (the presenter's reminder interval). */
+    fun onPremiumBannerCloseClicked() = launchCloseBanner()
+
+    /** The banner's pass offer opens the pass. */
+    fun onPassTapped() = navigateToPass()
+
     fun publishState(state: UpdateItems) {
         // setValue must run on the main thread, so publishState must be called there.
         mutableItemsState.setValue(state)

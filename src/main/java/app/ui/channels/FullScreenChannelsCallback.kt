@@ -12,7 +12,7 @@ class FullScreenChannelsCallback(private val fragment: FullScreenChannelsFragmen
             0 -> fragment.reloadChannels()
             else -> {
                 val style = value as String
-                val message = fragment.binding2.h
+                val message = fragment.binding.subtitleText
                 message.visibility = View.VISIBLE
                 message.text = fragment.getString(2132018149, style)
             }

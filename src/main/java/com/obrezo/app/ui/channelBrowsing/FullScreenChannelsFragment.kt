@@ -14,6 +14,7 @@ import channels.FullScreenChannelsViewModel
 import app.channel3.KeyedQuery
 import app.ui.channels.BaseChannelsFragment
 import navigation.MainNavigator
+import app.ui.channels.FullScreenChannelsCallback
 import app.ui.channels.FullScreenChannelsFragmentArgs
 
 /**
@@ -54,9 +55,9 @@ class FullScreenChannelsFragment : BaseChannelsFragment() {
 
         val viewModel = channelsViewModel
         val navigation = createNavigation()
-        // The grid loads once laid out and renders its states itself (the base's list setup), so
-        // the confirmed user context needs nothing more here.
-        viewModel.requireUserContext(navigation) { }
+        // The grid loads once laid out (the base's list setup); once the member's context is
+        // confirmed it loads again for that member (FullScreenChannelsCallback kind 0).
+        viewModel.requireUserContext(navigation, FullScreenChannelsCallback(this, 0))
     }
 
     override fun createNavigation(): MainNavigator {
