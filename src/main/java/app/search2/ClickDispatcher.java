@@ -3,8 +3,8 @@ package app.search2;
 import app.feedback.FeedbackResponse;
 import app.feedback.ReviewResponse;
 import app.search.SearchTab;
-import app.textfield.DrawerPosition;
-import app.textfield.DrawerStateHolder;
+import androidx.compose.material.DrawerValue;
+import androidx.compose.material.DrawerState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ public final class ClickDispatcher implements Function0 {
     public final int kind; // selects the action performed by invoke()
 
     /**
-     * The default kind is 3, so invoke builds a new DrawerStateHolder on each call and never calls
+     * The default kind is 3, so invoke builds a new DrawerState on each call and never calls
      * callback.
      */
     public ClickDispatcher(Function1 callback) {
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements Function0 {
                 this.callback.invoke(SearchTab.SHOWS);
                 return Unit.INSTANCE;
             case 3:
-                return new DrawerStateHolder(DrawerPosition.Closed, this.callback);
+                return new DrawerState(DrawerValue.Closed, this.callback);
             case 4:
                 this.callback.invoke(FeedbackResponse.HATE_IT);
                 return Unit.INSTANCE;

@@ -1,5 +1,13 @@
 package com.obrezo.app.ui.appFeedback
 
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.auth.StubBackend
 import app.feedback.FeedbackResponse
 import app.feedback.ReviewResponse
@@ -26,6 +34,18 @@ class FeedbackPromptTest {
     @After
     fun tearDown() = backend.stop()
 
+    /** Taps the button of [dialog]'s Compose content whose text ends with [text], as a user does (its click action). */
+    private fun tap(dialog: Dialog, text: String) {
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        roots(dialog.window!!.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.endsWith(text) } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun anHourOfListeningThenANavigationShowsTheFeedbackPromptAndLoveItLeadsToTheReviewRequest() {
         val component = backend.startApp()
@@ -50,13 +70,13 @@ class FeedbackPromptTest {
         val feedback = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<FeedbackPromptDialogFragment>().single()
         assert(feedback.requireDialog().isShowing)
-        feedback.viewModel.content.value.onResponse(FeedbackResponse.LOVE_IT)
+        tap(feedback.requireDialog(), "I love it")
         Launch.settle(5)
         assertEquals(R.id.reviewRequestPromptDialogFragment, activity.navController.currentDestination?.id)
 
         val review = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<ReviewRequestPromptDialogFragment>().single()
-        review.viewModel.content.value.onResponse(ReviewResponse.MAYBE_LATER)
+        tap(review.requireDialog(), "Maybe later")
         Launch.settle(5)
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
         runBlocking {
