@@ -71,7 +71,7 @@ class ScheduledShowsTest {
             onFollowedShowsUpdateUseCase = app.shows.ObserveFollowedShowsUpdateUseCase(followed)
         }
         viewModel.refresh()
-        Launch.settle(20)
+        launcher.await("the load error", 30) { viewModel.loadErrorLive.value?.takeIf { it == loading.LoadState.UNABLE_TO_LOAD } }
         assertEquals(loading.LoadState.UNABLE_TO_LOAD, viewModel.loadErrorLive.value)
         assertEquals(null, viewModel.lastSelectedDate)
     }

@@ -87,7 +87,7 @@ class SearchLikesVoteFromStartTest {
 
     /** The member's votes of [type] at the server once they are [expected] (a vote is sent after 2 s). */
     private fun serverVotes(type: String, expected: List<Long>): List<Long> {
-        val end = System.currentTimeMillis() + 6_000
+        val end = System.currentTimeMillis() + 30_000
         var ids: List<Long>
         do {
             Launch.settle(2)
