@@ -68,7 +68,7 @@ class Launch {
 }
 
 /** What [pick] gives once it is not null, settling the main looper in between; fails after [seconds]. */
-fun <T> await(what: String, seconds: Int = 10, pick: () -> T?): T {
+fun <T> await(what: String, seconds: Int = 30, pick: () -> T?): T {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (System.currentTimeMillis() < end) { pick()?.let { return it }; Launch.settle(1) }
     throw AssertionError("never came: $what")

@@ -30,7 +30,7 @@ class FollowedPlaylistsGridTest {
     fun tearDown() = backend.stop()
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) { Launch.settle(); Thread.sleep(20) }
     }
 

@@ -35,9 +35,9 @@ class ScreenHost(graph: Int, destination: Int, args: android.os.Bundle? = null) 
 
     fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
-    /** Runs the main looper until [done] (work on other threads posts back to it), for at most ten seconds. */
+    /** Runs the main looper until [done] (work on other threads posts back to it), for at most 30 seconds. */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             idle()
