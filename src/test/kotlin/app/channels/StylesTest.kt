@@ -1,15 +1,19 @@
 package app.channels
 
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.auth.StubBackend
-import app.filters.StylesViewModel
-import app.styles.StylesFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obrezo.app.R
 import com.obrezo.app.ui.channelBrowsing.FullScreenChannelsFragment
 import com.obrezo.app.ObreZoApplication
+import com.obrezo.app.ui.MainActivity
+import launcher.Launch
+import launcher.await
+import launcher.composeRows
+import launcher.tapRow
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3: the Styles tab lists the server's genre filters (not Popular or All); a style's screen lists its channels. */
+/** J3: the Styles tab lists the server's genre filters (not Popular or All), and a tapped style opens its screen, which lists its channels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class StylesTest {
@@ -27,12 +31,14 @@ class StylesTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun stylesTabListsTheGenres() {
+    fun stylesTabListsTheGenresAndAStyleOpensItsChannels() {
         backend.startApp()
-        val screen = showInNavHost(StylesFragment(), bundleOf())
-        val viewModel = ViewModelProvider(screen)[StylesViewModel::class.java]
-        settle { viewModel.styles.value?.isNotEmpty() == true }
-        assertEquals(listOf("Electronic", "Jazz", "Lounge"), viewModel.styles.value?.map { it.name })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        activity.findViewById<ViewPager2>(R.id.channels_viewpager).currentItem = ChannelTab.STYLES.ordinal // swiped to the Styles page
+        assertEquals(listOf("Electronic", "Jazz", "Lounge"), await("styles") { composeRows(activity).ifEmpty { null } })
+        tapRow(activity, "Jazz")
+        assertEquals(R.id.styleChannelsFragment, activity.navController.currentDestination?.id)
+        assertEquals("jazz", activity.navController.currentBackStackEntry?.arguments?.getString("styleKey"))
     }
 
     @Test

@@ -2,14 +2,18 @@ package app.shows
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import app.auth.StubBackend
 import app.extras.signedInApp
-import app.filters.StylesViewModel
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.showDetails.RadioShowDetailsFragment
 import launcher.Launch
+import launcher.composeNodes
+import launcher.composeRows
+import launcher.tapRow
+import launcher.texts
 import launcher.openDrawerEntry
 import launcher.await
 import navigation.Destination
@@ -30,7 +34,10 @@ class ShowsFromStartTest {
     fun tearDown() = backend.stop()
 
     private val screen: Fragment get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-    private val tabs get() = ViewModelProvider(activity.navController.getViewModelStoreOwner(R.id.mix_shows_navigation))[ShowsTabViewModel::class.java]
+    /** The screen's selected tab: the selected one of its tab row. */
+    private fun selectedTab() = await("tab") { composeNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.Selected) == true }?.texts?.first() }
+
+    private val showNames = listOf("Harbor Nights", "Porch Session", "Lantern Radio")
 
     private fun start() {
         signedInApp(backend) // the listener follows harbor-nights
@@ -38,19 +45,17 @@ class ShowsFromStartTest {
     }
 
     /** Opens the drawer's Shows entry; the tab the screen opens on. */
-    private fun openShows(): ShowTab {
+    private fun openShows(): String {
         openDrawerEntry(activity, Destination.SHOWS)
         assertEquals(R.id.mixShowsNavigatorFragment, activity.navController.currentDestination?.id)
-        return await("tab") { (tabs.tabEvents.value as? TabSelected)?.tab }
+        return selectedTab()
     }
 
-    /** The list's shows (one short page: no next-page row); its show [slug], tapped, opens its details: their artists line. */
-    private fun listedThenOpen(list: ShowGridViewModel, slugs: List<String>, slug: String): String? {
-        val page = await("shows") { list.stateLive.value as? ShowsPage }
-        val shows = page.items.filterIsInstance<ShowItem>().map { it.show }
-        assertEquals(slugs to false, shows.map { it.slug } to page.canPaginate)
-        list.toShowDetails(shows.first { it.slug == slug })
-        Launch.settle(5)
+    /** The list's shows on the screen (one short page: no next-page row); its show [name], tapped, opens its details: their artists line. */
+    private fun listedThenOpen(names: List<String>, name: String): String? {
+        await("shows") { composeRows(activity).takeIf { name in it } }
+        assertEquals(names to false, composeRows(activity).filter { it in showNames } to composeNodes(activity).any { SemanticsProperties.ProgressBarRangeInfo in it.config })
+        tapRow(activity, name)
         assertEquals(R.id.radioShowDetailsFragment, activity.navController.currentDestination?.id)
         return await("details") { (screen as RadioShowDetailsFragment).viewModel.detailsState.value }.artist
     }
@@ -58,37 +63,32 @@ class ShowsFromStartTest {
     @Test
     fun showsOpenOnFollowedOrAllUnfollowEmptiesFollowedAndAShowOfTheAllTabOpensItsDetails() {
         start()
-        assertEquals(ShowTab.FOLLOWED, openShows())
-        // J15: the Followed tab lists the member's followed shows; unfollowing the one empties it.
-        val followed = ViewModelProvider(screen)[FollowedShowsViewModel::class.java]
-        val shows = await("followed") { followed.loadingStateLive.value as? ShowsListState }.items.filterIsInstance<ShowItem>().map { it.show }
-        assertEquals(listOf("harbor-nights"), shows.map { it.slug })
-        followed.unfollow(shows[0])
-        await("unfollowed") { followed.loadingStateLive.value as? ShowsListEmpty }
+        assertEquals("Followed", openShows())
+        // J15: the Followed tab lists the member's followed shows; unfollowing the one (its Following button) empties it.
+        assertEquals(listOf("Harbor Nights"), await("followed") { composeRows(activity).filter { it in showNames }.ifEmpty { null } })
+        tapRow(activity, "Harbor Nights", "Following")
+        await("unfollowed") { composeNodes(activity).firstOrNull { "Follow shows to find them here." in it.texts } }
 
-        assertEquals(ShowTab.ALL, openShows())
-        val all = ViewModelProvider(screen)[AllShowsViewModel::class.java]
-        assertEquals("presented by Lena Voss", listedThenOpen(all, listOf("harbor-nights", "porch-session", "lantern-radio"), "porch-session"))
+        assertEquals("All", openShows())
+        assertEquals("presented by Lena Voss", listedThenOpen(showNames, "Porch Session"))
 
         // Opened with the filter key "followed" (My Account's followed-shows row), the screen opens on Followed whatever the member follows.
         activity.navController.navigate(R.id.mix_shows_navigation, bundleOf("filterKey" to "followed"))
         Launch.settle(5)
-        assertEquals(ShowTab.FOLLOWED, await("tab") { (tabs.tabEvents.value as? TabSelected)?.tab })
+        assertEquals("Followed", selectedTab())
     }
 
     @Test
     fun aStyleOfTheShowsScreenListsItsShowsAndOneOpensItsDetails() {
         start()
         openShows()
-        tabs.openStyles() // the Styles tab
-        Launch.settle(5)
+        tapRow(activity, "Styles") // the Styles tab
         assertEquals(R.id.showStylesFragment, activity.navController.currentDestination?.id)
-        val styles = ViewModelProvider(screen)[StylesViewModel::class.java]
-        styles.onStyleClicked(await("styles") { styles.styles.value?.firstOrNull { it.name == "Jazz" } })
-        Launch.settle(5)
+        await("styles") { composeRows(activity).takeIf { "Jazz" in it } }
+        tapRow(activity, "Jazz")
         assertEquals(R.id.fullScreenFilteredShowsFragment, activity.navController.currentDestination?.id)
         assertEquals("Jazz", activity.title)
         // The Jazz channels (3, 4) carry one show.
-        assertEquals("presented by Lena Voss", listedThenOpen(ViewModelProvider(screen)[StyleShowsViewModel::class.java], listOf("porch-session"), "porch-session"))
+        assertEquals("presented by Lena Voss", listedThenOpen(listOf("Porch Session"), "Porch Session"))
     }
 }

@@ -5,17 +5,13 @@ import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import androidx.lifecycle.ViewModelProvider
 import app.auth.StubBackend
 import app.di3.AppComponent
 import app.extras.signedInApp
-import app.likes.LikesState
 import app.likes.LikesViewModel
-import app.likes.PlaylistAllaLinState
 import app.model.state.Success
-import app.search.ChannelResult
-import app.search.SearchOverviewSectionAdapter
-import app.search.SearchResultList
 import app.search.SearchTab
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
@@ -23,6 +19,11 @@ import com.obrezo.app.ui.likes.LikesFragment
 import com.obrezo.app.ui.track.TrackDialog
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.composeNodes
+import launcher.composeRows
+import launcher.tapRow
+import launcher.texts
+import androidx.compose.ui.semantics.SemanticsProperties
 import launcher.openDrawerEntry
 import launcher.await
 import navigation.Destination
@@ -55,16 +56,17 @@ class SearchLikesVoteFromStartTest {
     @Test
     fun searchFromTheSearchLinkAndTheToolbarBoxAResultOpensItsChannel() {
         start("https://www.streaming-service.example/search")
-        val search = screen.primaryNavigationFragment as SearchFragment
+        assertEquals(R.id.searchFragment, activity.navController.currentDestination?.id)
         component.updateProvider.get()!!.actionView()!!.setQuery("jazz", false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the box's typing pause
-        val overview = await("overview") { search.searchViewModel.stateFlowView.value.status as? SearchOverviewSectionAdapter }
-        assertEquals(listOf("smoothjazz"), overview.channels.items.map { (it as ChannelResult).key })
-        search.searchViewModel.selectTab(SearchTab.CHANNELS)
-        val channels = await("channels tab") { search.searchViewModel.stateFlowView.value.status as? SearchResultList }
-        assertEquals(false, channels.canLoadMore) // one short page is the last
-        search.searchViewModel.navigateToResult(channels.items.single())
-        Launch.settle(5)
+        await("overview") { composeRows(activity).takeIf { "Smooth Jazz" in it } }
+        // The tab's loading indicator animates on every frame, and Robolectric's frames, unpaused, each move
+        // the clock on at once: idling would run the clock past the notification primer's five minutes.
+        ShadowChoreographer.setPaused(true)
+        tapRow(activity, "CHANNELS") // the Channels tab
+        // One short page is the last: no next-page row.
+        assertEquals(listOf("Smooth Jazz") to false, await("channels tab") { composeRows(activity).filter { it !in SearchTab.entries.map(SearchTab::name) }.takeIf { it.size == 1 } } to composeNodes(activity).any { SemanticsProperties.ProgressBarRangeInfo in it.config })
+        tapRow(activity, "Smooth Jazz")
         assertEquals(R.id.channelDetailFragment, activity.navController.currentDestination?.id)
         assertEquals("smoothjazz", activity.navController.currentBackStackEntry?.arguments?.getString("channelKey"))
     }
@@ -75,14 +77,15 @@ class SearchLikesVoteFromStartTest {
         return ViewModelProvider(screen.primaryNavigationFragment as LikesFragment)[LikesViewModel::class.java]
     }
 
-    private fun liked(likes: LikesViewModel) = await("likes") { likes.uiState.value.takeIf { it != LikesState.Loading } } as PlaylistAllaLinState
+    /** The texts the Likes screen shows once its list is there. */
+    private fun liked() = await("likes") { composeNodes(activity).flatMap { it.texts }.takeIf { "Options" in it } }
 
     @Test
     fun theDrawersLikesListTheUpVotedTracks() {
         start()
-        val likes = liked(openLikes())
-        assertEquals("upvote", likes.favPlaylist?.slug)
-        assertEquals(listOf(2L, 8L), likes.playableAllaLin.map { it.trackVote.track.trackId }.sorted())
+        openLikes()
+        // The favourites playlist, then each up-voted track (title, artist) with its Options button.
+        assertEquals(listOf("Likes", "Tracks you liked.", "Fog Garden", "Fern Lumen", "Options", "Low Tide", "Kite Harbor", "Options"), liked())
     }
 
     /** The member's votes of [type] at the server once they are [expected] (a vote is sent after 2 s). */
@@ -96,9 +99,10 @@ class SearchLikesVoteFromStartTest {
         return ids
     }
 
-    private fun trackDialog(likes: LikesViewModel, trackId: Long): TrackDialog {
-        likes.openTrackContextSheet(liked(likes).playableAllaLin.first { it.trackVote.track.trackId == trackId })
-        Launch.settle(3)
+    /** The track dialog of the liked track [title], opened by its row's Options button. */
+    private fun trackDialog(title: String): TrackDialog {
+        liked()
+        tapRow(activity, title, "Options")
         assertEquals(R.id.trackDialog, activity.navController.currentDestination?.id)
         return screen.fragments.filterIsInstance<TrackDialog>().single()
     }
@@ -108,12 +112,12 @@ class SearchLikesVoteFromStartTest {
     fun eachButtonOfTheTrackDialogOpenedFromLikesSendsItsOwnVote() {
         start()
         val likes = openLikes()
-        trackDialog(likes, 2).binding.detailLove.cardView.performClick()
+        trackDialog("Low Tide").binding.detailLove.cardView.performClick()
         assertEquals(listOf(8L), serverVotes("up", listOf(8L)))
-        assertEquals("the like taken back leaves the list", listOf(8L), liked(likes).playableAllaLin.map { it.trackVote.track.trackId })
+        await("the like taken back leaves the list") { liked().takeIf { "Low Tide" !in it && "Fog Garden" in it } }
         likes.dismissTrackContextSheet()
         Launch.settle(3)
-        trackDialog(likes, 8).binding.detailDislike.cardView.performClick()
+        trackDialog("Fog Garden").binding.detailDislike.cardView.performClick()
         assertEquals(listOf(8L), serverVotes("down", listOf(8L)))
         assertEquals(emptyList<Long>(), serverVotes("up", emptyList()))
     }
