@@ -54,21 +54,31 @@ class SearchLikesVoteFromStartTest {
     private val screen get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
 
     @Test
-    fun searchFromTheSearchLinkAndTheToolbarBoxAResultOpensItsChannel() {
+    fun searchFromTheSearchLinkAndTheToolbarBoxAResultOpensItsChannelOrShow() {
         start("https://www.streaming-service.example/search")
         assertEquals(R.id.searchFragment, activity.navController.currentDestination?.id)
-        component.updateProvider.get()!!.actionView()!!.setQuery("jazz", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the box's typing pause
-        await("overview") { composeRows(activity).takeIf { "Smooth Jazz" in it } }
-        // The tab's loading indicator animates on every frame, and Robolectric's frames, unpaused, each move
+        // A search's loading indicator animates on every frame, and Robolectric's frames, unpaused, each move
         // the clock on at once: idling would run the clock past the notification primer's five minutes.
         ShadowChoreographer.setPaused(true)
+        fun type(query: String) { component.updateProvider.get()!!.actionView()!!.setQuery(query, false); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) } // the box's typing pause
+        type("zzz")
+        await("no results") { composeNodes(activity).firstOrNull { "No results found. Try another search." in it.texts } }
+        type("jazz")
+        await("overview") { composeRows(activity).takeIf { "Smooth Jazz" in it } }
         tapRow(activity, "CHANNELS") // the Channels tab
         // One short page is the last: no next-page row.
         assertEquals(listOf("Smooth Jazz") to false, await("channels tab") { composeRows(activity).filter { it !in SearchTab.entries.map(SearchTab::name) }.takeIf { it.size == 1 } } to composeNodes(activity).any { SemanticsProperties.ProgressBarRangeInfo in it.config })
         tapRow(activity, "Smooth Jazz")
         assertEquals(R.id.channelDetailFragment, activity.navController.currentDestination?.id)
         assertEquals("smoothjazz", activity.navController.currentBackStackEntry?.arguments?.getString("channelKey"))
+        // Back on the results, a show's row opens the show.
+        activity.onBackPressedDispatcher.onBackPressed()
+        Launch.settle(5)
+        tapRow(activity, "ALL")
+        await("overview again") { composeRows(activity).takeIf { "Porch Session" in it } }
+        tapRow(activity, "Porch Session")
+        assertEquals(R.id.radioShowDetailsFragment, activity.navController.currentDestination?.id)
+        assertEquals("porch-session", activity.navController.currentBackStackEntry?.arguments?.getString("showSlug"))
     }
 
     private fun openLikes(): LikesViewModel {
