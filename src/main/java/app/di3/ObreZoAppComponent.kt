@@ -254,6 +254,10 @@ class AppComponent(val application: ObreZoApplication) {
             app.playercontrol.GetAdjacentChannelUseCase(apiProvider.get(), playerContextHolderProvider.get()),
             app.di.CurrentPlayerContextUser(playerContextHolderProvider.get()), playChannelUseCaseProvider.get(),
             app.playback2.PlayFromSearchUseCase(apiProvider.get(), playChannelUseCaseProvider.get(), playbackStarterProvider.get()),
+            externalMediaControlRepositoryProvider.get(),
+            app.debug.TrySkipInExternalControlUseCase(
+                trackSkippingManagerProvider.get(), playerStateFlowsProvider.get(), playerContextHolderProvider.get(), trackPlayerProvider.get(),
+            ),
         )
     }
     /** The sleep timer of the expanded player: at its end the player stops (and a cast session pauses). */

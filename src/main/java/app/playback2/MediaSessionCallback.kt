@@ -26,27 +26,30 @@ import player.ChannelPlayerContextInfo
 import app.playercontrol.GetAdjacentChannelUseCase
 import app.playercontrol.UpdateCurrentPlaybackContext
 import app.usecase.PlaybackUseCase
+import app.debug.TrySkipInExternalControlUseCase
+import repository.ExternalMediaControlRepository
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * Turns media-session commands into use-case calls. Every handler except the custom action and the
- * skip delegations runs its work in coroutineScope, so that scope must be assigned before the
- * first command arrives.
+ * Turns media-session commands into use-case calls. Every handler except the custom action runs its
+ * work in coroutineScope, so that scope must be assigned before the first command arrives.
  */
 class MediaSessionCallback(
-    private val context: Context,
-    private val loadUserContextUseCase: LoadUserContextUseCase,
+    internal val context: Context,
+    internal val loadUserContextUseCase: LoadUserContextUseCase,
     private val playUseCase: PlaybackStarter,
     private val pauseOrStopUseCase: UpdateCurrentPlaybackContext,
     private val togglePlaybackUseCase: PlaybackUseCase,
-    private val getAdjacentChannelUseCase: GetAdjacentChannelUseCase,
+    internal val getAdjacentChannelUseCase: GetAdjacentChannelUseCase,
     private val getPlayerContextUseCase: CurrentPlayerContextUser,
     private val playChannelUseCase: PlayChannelUseCase,
     private val playFromSearchUseCase: PlayFromSearchUseCase,
+    internal val externalMediaControlRepository: ExternalMediaControlRepository,
+    internal val trySkipInExternalControlUseCase: TrySkipInExternalControlUseCase,
 ) : MediaSessionCompat.Callback() {
 
-    private val logger = TaggedLogger("MediaSessionCallback")
+    internal val logger = TaggedLogger("MediaSessionCallback")
     /**
      * Must be set before any callback runs. Reading it unassigned throws
      * UninitializedPropertyAccessException.
@@ -175,11 +178,8 @@ class MediaSessionCallback(
     override fun onSkipToNext() {
         logger.warn("onSkipToNext")
         coroutineScope.launch {
-            // Early exit if not signed in
-            if (loadUserContextUseCase.load {}.toAuthContext() == null) {
-                return@launch
-            }
-            skipToChannel(getAdjacentChannelUseCase.next(), "Next")
+            // The stored mode decides: the next channel (LEGACY) or the next track (SkipNextCoroutine.kt).
+            skipNext()
         }
     }
 
@@ -191,7 +191,7 @@ class MediaSessionCallback(
             if (loadUserContextUseCase.load {}.toAuthContext() == null) {
                 return@launch
             }
-            skipToChannel(getAdjacentChannelUseCase.previous(), "Previous")
+            skipPrevious()
         }
     }
 
@@ -223,7 +223,7 @@ class MediaSessionCallback(
      * Plays [newChannel] with the channel list context of the current player context,
      * or logs an error if there is no channel in the direction [directionName].
      */
-    private suspend fun skipToChannel(
+    internal suspend fun skipToChannel(
         newChannel: Channel?,
         directionName: String,
     ) {

@@ -1,25 +1,24 @@
 package app.playback2
 
-import app.di.ChannelDirection
+import app.settings.ui.ExternalMediaPreferencesActions
+import player.ExternalMediaControlMode
 
 /**
- * Only LEGACY mode acts. Any other mode, including null, leaves playback unchanged.
+ * Only LEGACY mode acts. Any other mode leaves playback unchanged.
  */
 internal suspend fun MediaSessionCallback.skipPrevious() {
-    val onExternalMediaControlModeValueUseCase =
-        onExternalMediaControlStateUpdateUseCase.store
-    val mode =
-        (onExternalMediaControlModeValueUseCase as player.ExternalMediaControlStore)
-            .state
-            .mode
-            .value
+    val mode = storedExternalMediaControlMode()
     if (mode == player.ExternalMediaControlMode.LEGACY) {
         val previousChannel =
-            getAdjacentChannelUseCase
-                .getChannel(
-                    ChannelDirection.PREVIOUS,
-                    null
-                )
+            getAdjacentChannelUseCase.previous()
         skipToChannel(previousChannel, "Previous")
     }
 }
+
+/** The mode the music hardware settings stored (app/settings/ui/ExternalMediaPreferencesActions.kt); STANDARD until one is chosen. */
+internal suspend fun MediaSessionCallback.storedExternalMediaControlMode(): ExternalMediaControlMode =
+    if (externalMediaControlRepository.store.getBoolean(ExternalMediaPreferencesActions.KEY, false)) {
+        ExternalMediaControlMode.LEGACY
+    } else {
+        ExternalMediaControlMode.STANDARD
+    }

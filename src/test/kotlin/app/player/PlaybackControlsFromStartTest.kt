@@ -7,8 +7,17 @@ import android.content.Intent
 import android.support.v4.media.session.PlaybackStateCompat
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.billing2.DrariViaSignal
 import app.model.state.Callback2
+import app.settings.ui.ExternalMediaPreferencesActions
 import app.bootstrap.AuthContext
 import app.bootstrap.DrariViaActivator
 import app.widget.BaseWidgetProvider.Companion.createControlPendingIntent
@@ -16,11 +25,16 @@ import app.widget.PlaybackControl
 import com.obrezo.app.R
 import com.obrezo.app.TrackPlayerService
 import kotlinx.coroutines.runBlocking
+import launcher.await
+import launcher.openDrawerEntry
+import navigation.Destination
 import java.time.Duration
 import java.util.Collections
+import player.ChannelPlayerContextInfo
 import player.TrackPlayerStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,10 +45,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** P4/P5 from MainActivity: a channel tapped in the grid starts the playback service (media session, foreground
  * media notification and its channel); the headset, the notification's actions and the widget's play button (its
- * PendingIntent, through WidgetControlReceiver) play, pause and stop. */
+ * PendingIntent, through WidgetControlReceiver) play, pause and stop; the session's next follows the music hardware setting. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RoutedController::class, RoutedTransportControls::class])
 class PlaybackControlsFromStartTest : PlayerFromStart() {
@@ -114,6 +129,51 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the notification's update delay
         assertTrue(shadowOf(service).isForegroundStopped)
         assertNull(shadowOf(notifications).getNotification(TrackPlayerService.NOTIFICATION_ID))
+    }
+
+    /** Taps the option titled [title] on the Compose screen shown (the music hardware settings' modes). */
+    private fun tapOption(title: String) = await("the option $title") {
+        composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+            ?.config?.getOrNull(SemanticsActions.OnClick)?.action
+    }.invoke()
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theSessionsNextSkipsTheTrackWithinTheLimitInStandardModeAndPlaysTheNextChannelInLegacyMode() {
+        start(signedIn = true)
+        startService()
+        val next = service.mediaSession.controller.transportControls
+        val skips = component.trackSkippingManagerProvider.get()
+        val beeps = Collections.synchronizedList(mutableListOf<ShadowMediaPlayer>())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { _, beep -> beeps += beep }
+        openDrawerEntry(activity, Destination.SETTINGS)
+        activity.findViewById<View>(R.id.external_media_row).performClick()
+
+        // Standard: each next skips the playing track, counted by the server (a listener has 6 an hour); then a beep.
+        tapOption("Standard")
+        val first = flows.getTrackWithContext()!!
+        for (left in 5 downTo 0) {
+            next.skipToNext()
+            await("$left skips left") { (skips.skipRuleset.value?.skipsRemaining == left).takeIf { it } }
+        }
+        next.skipToNext()
+        await("the refused skip's beep") { beeps.firstOrNull { it.sourceResId == R.raw.beep } }
+        assertEquals(0, skips.skipRuleset.value?.skipsRemaining)
+        assertNotEquals(first.trackId, flows.getTrackWithContext()?.trackId)
+
+        // Legacy: next plays the next channel, which the player bar shows.
+        tapOption("Legacy")
+        await("Legacy stored") { runBlocking { component.localStorageDataSourceProvider.get().getBoolean(ExternalMediaPreferencesActions.KEY, false) }.takeIf { it } }
+        next.skipToNext(); expect(true)
+        await("the next channel in the bar") { activity.findViewById<TextView>(R.id.title_view).text.takeIf { it == "Trance" } }
+        assertEquals(2L, (component.playerContextHolderProvider.get().getPlayerContext() as ChannelPlayerContextInfo).channel.id)
     }
 
     @Test

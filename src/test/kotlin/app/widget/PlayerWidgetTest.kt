@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.bootstrap.AuthContext
 import app.bootstrap.DrariViaActivator
+import app.settings.ui.ExternalMediaPreferencesActions
 import app.marker.PlaybackStatus
 import app.player.PlayerFromStart
 import app.player.idleUntil
@@ -74,8 +75,9 @@ class PlayerWidgetTest : PlayerFromStart() {
         assertEquals(PlaybackStatus.PAUSED, component.playbackStatePrefs.get().loadTransportState()!!.mainAction)
         assertFalse(player.playWhenReady)
 
-        // Its skip button plays the next channel of the list (last here: under Robolectric the new channel's queue
-        // can play out at once, which leaves the player in no state for a further command).
+        // Its skip button plays the next channel of the list with Legacy chosen in the music hardware settings (last
+        // here: under Robolectric the new channel's queue can play out at once, which leaves the player in no state for a further command).
+        runBlocking { component.localStorageDataSourceProvider.get().putBoolean(ExternalMediaPreferencesActions.KEY, true) }
         widgets.getViewFor(id).findViewById<View>(R.id.widget_skip).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         service.get().onStartCommand(shadowOf(app).nextStartedService, 0, 2)

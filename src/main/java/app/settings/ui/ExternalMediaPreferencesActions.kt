@@ -6,7 +6,7 @@ import player.ExternalMediaControlMode
 
 /** The stored external media control mode: read into modeState, and written on a choice. */
 object ExternalMediaPreferencesActions {
-    private const val KEY = "useLegacyExternalMediaControl"
+    const val KEY = "useLegacyExternalMediaControl"
 
     @JvmStatic
     fun load(viewModel: ExternalMediaPreferencesViewModel) {

@@ -8,7 +8,7 @@ import repository.ExternalMediaControlRepository;
 
 /**
  * Screen state for external media preferences. modeStateView is the same object as modeState.
- * The mode is stored as useLegacyExternalMediaControl (read by player.LegacyModeManager).
+ * The mode is stored as useLegacyExternalMediaControl (read by the media session's skips, app/playback2/SkipNextCoroutine.kt).
  */
 public final class ExternalMediaPreferencesViewModel
 extends AuthenticatedViewModel {
