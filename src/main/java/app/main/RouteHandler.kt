@@ -1,12 +1,10 @@
 package app.main
 
 import activity.DeepLinkRouter
-import androidx.lifecycle.viewModelScope
 import app.main2.RequestChannelTuneIn
 import app.ui.ChannelDetailFragmentArgs
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
-import kotlinx.coroutines.launch
 
 class RouteHandler(
   val activity: MainActivity,
@@ -21,20 +19,19 @@ class RouteHandler(
         activity.logger.info("play path handler")
         // Group 1 is the \w+ key captured by the "^/play/(\\w+)" route.
         val channelKey = match.groupValues[1]
-        router.navController.c(
-          R.id.videoDetailFragment,
+        router.navController.navigate(
+          R.id.channelHomeFragment,
           ChannelDetailFragmentArgs(-1L, match.groupValues[1]).toBundle(),
           null
         )
         val viewModel = activity.viewModel
-        // Tune-in is launched only after navigation to the detail screen has been requested.
-        viewModel.viewModelScope.launch(block = RequestChannelTuneIn(viewModel, channelKey, null))
+        // Tune-in is requested only after navigation to the detail screen has been requested.
+        RequestChannelTuneIn(viewModel, channelKey).run()
       }
       else -> {
-        // reading the lateinit property fails early if the features are not set yet
-        activity.appFeatures
-        // account destination
-        router.navController.c(2131361901, null, null)
+        // account destination, in the settings graph: reached through that graph first
+        router.navController.navigate(R.id.settings, null, null)
+        router.navController.navigate(R.id.myAccountFragment, null, null)
       }
     }
     return Unit

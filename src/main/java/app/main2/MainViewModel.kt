@@ -9,6 +9,8 @@ import androidx.lifecycle.map
 import androidx.navigation.NavDestination
 import app.bootstrap.MemberSsoSource
 import app.database.query.ChannelsAdapter
+import app.main.MainActivityCallbacks
+import com.obrezo.app.ui.MainActivity
 import app.bootstrap.describe
 import app.feedback.PromptType as AppFeedbackPromptType
 import app.registration2.PromptType as RegistrationPromptType
@@ -415,7 +417,8 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     /** A URL that the graph does not know: the app's routes, then the web page as a last resort. */
     fun handleUrl(url: String, handler: (String) -> Boolean) {
         val binding = activityBinding ?: return
-        val router = DeepLinkRouter(binding.navigator).also { ChannelsAdapter(18).invoke(it) }
+        // MainActivityCallbacks kind 5's routes come first: kind 18's one-segment route would take /account and /sso.
+        val router = DeepLinkRouter(binding.navigator).also { MainActivityCallbacks(binding.activity as MainActivity, 5).invoke(it); ChannelsAdapter(18).invoke(it) }
         if (router.handle(url)) return
         viewModelScope.launch { DeeplinkHandlingAction(this@MainViewModel, url, handler).invoke() }
     }

@@ -1,8 +1,8 @@
 package app.main2
 
-import app.auth.authContextOrNull
+import app.bootstrap.toAuthContext
 
-class SsoSignInRequest(private val viewModel: MainViewModel, private val ssoSource: String) {
+class SsoSignInRequest(private val viewModel: MainViewModel, private val ssoSource: String?) {
 
     suspend operator fun invoke() {
         with(viewModel) {
@@ -12,7 +12,7 @@ class SsoSignInRequest(private val viewModel: MainViewModel, private val ssoSour
             ssoSignInPending = true
             // Stored on the view model because handleAuthContext passes it on later.
             this.ssoSource = this@SsoSignInRequest.ssoSource
-            loadUserContextUseCase.load(null).authContextOrNull()?.also { auth ->
+            loadUserContextUseCase.load {}.toAuthContext()?.also { auth ->
                 completeSsoSignIn(auth, this@SsoSignInRequest.ssoSource)
             } ?: run {
                 logger.info("User not logged in during SSO request, should see login screen now...")

@@ -66,8 +66,8 @@ class MainActivity : AppCompatActivity() {
     @Inject lateinit var contentRouter: ContentRouter
     @Inject lateinit var playerSlideInfoSink: EventBus
 
-    private lateinit var toolbar: Toolbar
-    private var toolbarContainer: ViewGroup? = null
+    lateinit var toolbar: Toolbar
+    var toolbarContainer: ViewGroup? = null
     private lateinit var splashContainer: View
     private lateinit var pageOuterContainer: ViewGroup
     private lateinit var contentLayout: ViewGroup
@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
     private var playerBar: View? = null
     private lateinit var playerFragmentContainer: FrameLayout
 
-    private val logger: Logger = Logger("MainActivity")
+    val logger: Logger = Logger("MainActivity")
     private var pendingIntent: Intent? = null
     private var navDrawerController: NavDrawerController? = null
 
@@ -161,6 +161,8 @@ class MainActivity : AppCompatActivity() {
         // viewModel.start().
         componentHolder.inject(this)
         componentHolder.inject(viewModel)
+        // Set before the layout: the start screen hands its tab strip over while the layout is set.
+        viewModel.toolbarUpdater.listener = viewModel.toolbarUpdateListener
 
         // The safe display size is computed once per process. Storing it as short and long sides
         // makes the result independent of the orientation at startup.
@@ -375,7 +377,8 @@ class MainActivity : AppCompatActivity() {
             )
         }
 
-        viewModel.toolbarUpdater.listener = viewModel.toolbarUpdateListener
+        // The toolbar updates (a screen's tab strip or view) are placed by MainActivityCallbacks kind 4.
+        viewModel.toolbarEvents.observe(this, app.main.MainActivityCallbacks(this, 4)::invoke)
 
         viewModel.playerSlideRequestStream.subscribe(viewModel.playerSlideRequestListener)
 

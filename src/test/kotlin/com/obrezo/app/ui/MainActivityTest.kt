@@ -5,9 +5,18 @@ import android.net.Uri
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import app.auth.StubBackend
+import com.google.android.material.tabs.TabLayout
 import com.obrezo.app.R
+import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.await
+import org.robolectric.Shadows.shadowOf
+import player.ChannelPlayerContextInfo
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,5 +88,71 @@ class MainActivityTest {
         val show = startWith("/shows/harbor-nights")
         assertEquals(R.id.radioShowDetailsFragment, show.navController.currentDestination?.id)
         assertEquals("with Kite Harbor", (show.screen as com.obrezo.app.ui.showDetails.RadioShowDetailsFragment).viewModel.detailsState.value?.artist)
+    }
+
+    private fun <V : View> View.find(type: Class<V>): V? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
+
+    /** The channels screen's tab strip stands in the toolbar; its Followed tab shows the member's followed channels. */
+    @Test
+    fun theChannelsToolbarHoldsTheTabsAndFollowedShowsTheFollowedChannels() {
+        // The followed channels are read from the stored channel filters (the test's upload stands in for the app's filter refresh).
+        runBlocking { app.extras.signedInApp(backend).channelFiltersRepositoryProvider.get().uploadFilters() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        val tabs = await("the tab strip in the toolbar", 30) { activity.findViewById<View>(R.id.toolbar_container).find(TabLayout::class.java)?.takeIf { it.isShown && it.tabCount == 4 } }
+        assertEquals(listOf("Followed", "Popular", "All", "Styles"), (0 until 4).map { tabs.getTabAt(it)!!.text.toString() })
+        // What the pager's current page shows (a page scrolled away stays attached under the looper here).
+        val navigator = activity.screen!!
+        val pager = navigator.requireView().findViewById<ViewPager2>(R.id.channels_viewpager)
+        val page = { navigator.childFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view?.let { Launch.visibleTexts(it) }.orEmpty() }
+        tabs.getTabAt(1)!!.view.performClick()
+        await("the popular channels", 30) { page().takeIf { "Smooth Jazz" in it } }
+        tabs.getTabAt(0)!!.view.performClick()
+        val followed = await("the followed channels", 30) { page().takeIf { "Smooth Jazz" !in it && "Deep House" in it } }
+        assert("Chillout Lounge" in followed) { followed }
+    }
+
+    /** /play/<key> opens the channel's detail and plays the channel. */
+    @Test
+    fun thePlayLinkOpensTheChannelAndPlaysIt() {
+        val component = app.extras.signedInApp(backend)
+        val activity = startWith("/play/trance")
+        assertEquals(R.id.channelHomeFragment, activity.navController.currentDestination?.id)
+        await("the channel's name", 30) { Launch.visibleTexts(activity.window.decorView).takeIf { "Trance" in it } }
+        await("channel 2 playing", 30) {
+            (component.playerContextHolderProvider.get().getPlayerContext() as? ChannelPlayerContextInfo)?.channel?.id?.takeIf {
+                it == 2L && component.playerStateFlowsProvider.get().getTrackStatus()?.isTryingToPlay == true }
+        }
+    }
+
+    @Test
+    fun theAccountLinkOpensMyAccount() {
+        app.extras.signedInApp(backend)
+        val activity = startWith("/account")
+        assertEquals(R.id.myAccountFragment, activity.navController.currentDestination?.id)
+        await("the member's name", 30) { activity.findViewById<TextView>(R.id.profile_name)?.text?.toString()?.takeIf { it == "Lee Stenner" } }
+    }
+
+    private fun MainActivity.ssoPage(): String = runBlocking { viewModel.getWebsiteUrlWithSsoUseCase.getUrl(viewModel.getUserContextOrNull()!!, null) }
+
+    private fun MainActivity.openedPage(): String = await("a page opened in the browser", 30) { shadowOf(this).nextStartedActivity }
+        .also { assertEquals(Intent.ACTION_VIEW, it.action) }.dataString!!
+
+    /** /sso opens the website through the member's session (the URL GetWebsiteUrlWithSsoUseCase builds). */
+    @Test
+    fun theSsoLinkOpensTheWebsiteForAMember() {
+        app.extras.signedInApp(backend)
+        val activity = startWith("/sso")
+        assertEquals(activity.ssoPage(), activity.openedPage())
+    }
+
+    /** Signed out, the /sso request waits; the log-in completes it. */
+    @Test
+    fun signedOutTheSsoLinkWaitsForTheLogIn() {
+        val component = backend.startApp()
+        val activity = startWith("/sso")
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        runBlocking { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") }
+        assertEquals(activity.ssoPage(), activity.openedPage())
     }
 }
