@@ -93,7 +93,7 @@ class MainActivityTest {
     private fun <V : View> View.find(type: Class<V>): V? = if (type.isInstance(this)) type.cast(this)
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
 
-    /** The channels screen's tab strip stands in the toolbar; its Followed tab shows the member's followed channels. */
+    /** The channels screen's tab strip stands in the toolbar, its Followed tab shows the member's followed channels; then the playlists' strip stands there. */
     @Test
     fun theChannelsToolbarHoldsTheTabsAndFollowedShowsTheFollowedChannels() {
         // The followed channels are read from the stored channel filters (the test's upload stands in for the app's filter refresh).
@@ -110,6 +110,10 @@ class MainActivityTest {
         tabs.getTabAt(0)!!.view.performClick()
         val followed = await("the followed channels", 30) { page().takeIf { "Smooth Jazz" !in it && "Deep House" in it } }
         assert("Chillout Lounge" in followed) { followed }
+        // Playlists puts its own tab strip in place of the channels'.
+        launcher.openDrawerEntry(activity, Destination.PLAYLISTS)
+        val strip = { activity.findViewById<View>(R.id.toolbar_container).find(TabLayout::class.java)?.takeIf { it.isShown } }
+        await("the playlists' tab strip", 30) { strip()?.takeIf { it.tabCount == 3 && it.getTabAt(1)!!.text == "All" } }
     }
 
     /** /play/<key> opens the channel's detail and plays the channel. */
