@@ -30,10 +30,12 @@ class FollowedChannelsManager(
 
     fun currentMember(): Member? = sessionStore.sessionState.value?.member
 
-    /** Cache first, then the member's favourites, then the API; matched against the stored channels (filter `default`). */
+    /** Cache first, then the member's favourites, then the API; matched against the stored channels (filter `default`, fetched when none are stored). */
     suspend fun loadFollowedChannels(): Result<List<Channel>> {
         val member = currentMember() ?: return Failure(NotLoggedInException())
-        val channels = channelFiltersRepository.loadLocalFilter("default").value?.channels ?: emptyList<Channel>()
+        // The filters are fetched and stored first when none are yet, as the channel pages do.
+        val channels = channelfilters.ChannelFiltersUseCase(channelFiltersRepository).handleCoroutine().getOrNull()
+            ?.firstOrNull { it.key == "default" }?.channels ?: emptyList<Channel>()
         return when (val result = FollowedChannelsLoader(repository, member, channels).load()) {
             is Success -> Success(result.value.orEmpty()).also { followedItems.value = it.value }
             is Failure -> result

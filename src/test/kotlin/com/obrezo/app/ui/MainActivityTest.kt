@@ -96,8 +96,7 @@ class MainActivityTest {
     /** The channels screen's tab strip stands in the toolbar, its Followed tab shows the member's followed channels; then the playlists' strip stands there. */
     @Test
     fun theChannelsToolbarHoldsTheTabsAndFollowedShowsTheFollowedChannels() {
-        // The followed channels are read from the stored channel filters (the test's upload stands in for the app's filter refresh).
-        runBlocking { app.extras.signedInApp(backend).channelFiltersRepositoryProvider.get().uploadFilters() }
+        app.extras.signedInApp(backend)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
         val tabs = await("the tab strip in the toolbar", 30) { activity.findViewById<View>(R.id.toolbar_container).find(TabLayout::class.java)?.takeIf { it.isShown && it.tabCount == 4 } }
         assertEquals(listOf("Followed", "Popular", "All", "Styles"), (0 until 4).map { tabs.getTabAt(it)!!.text.toString() })
