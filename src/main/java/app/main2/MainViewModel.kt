@@ -392,8 +392,16 @@ class MainViewModel : UserContextViewModel(), SessionListener {
         mutableNavigation.value = selectedTab
     }
 
-    /** Marks the drawer entry that holds [destination], or any of its parent graphs. */
+    private var lastDestinationId: Int? = null
+
+    /** Marks the drawer entry that holds [destination], or any of its parent graphs; leaving a screen resets the toolbar. */
     fun onDestinationChanged(destination: NavDestination) {
+        // Another screen takes the last screen's toolbar view away; a screen with tabs places its own as its view is made.
+        if (lastDestinationId != null && lastDestinationId != destination.id) {
+            @Suppress("UNCHECKED_CAST")
+            viewModelScope.launch(block = ResetCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        }
+        lastDestinationId = destination.id
         val ids = generateSequence<NavDestination>(destination) { it.parent }.map { it.id }.toSet()
         Destination.entries.firstOrNull { DrawerEntries.destinationIdOf(it) in ids }?.let { onMainNavigation(it) }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets mutableToolbar to the ToolbarReset singleton and changes nothing else.
  */
-public final class ResetCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
     public ResetCoroutine(
@@ -40,7 +40,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the toolbar value is touched.
         ResultKt.throwOnFailure(result);
-        viewModel.mutableToolbar.setValue(ToolbarReset.INSTANCE);
+        viewModel.getMutableToolbar().setValue(ToolbarReset.INSTANCE);
         return Unit.INSTANCE;
     }
 }

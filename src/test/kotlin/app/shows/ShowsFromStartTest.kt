@@ -53,7 +53,7 @@ class ShowsFromStartTest {
 
     /** The list's shows on the screen (one short page: no next-page row); its show [name], tapped, opens its details: their artists line. */
     private fun listedThenOpen(names: List<String>, name: String): String? {
-        await("shows") { composeRows(activity).takeIf { name in it } }
+        await("shows") { composeRows(activity).filter { it in showNames }.takeIf { it == names } }
         assertEquals(names to false, composeRows(activity).filter { it in showNames } to composeNodes(activity).any { SemanticsProperties.ProgressBarRangeInfo in it.config })
         tapRow(activity, name)
         assertEquals(R.id.radioShowDetailsFragment, activity.navController.currentDestination?.id)

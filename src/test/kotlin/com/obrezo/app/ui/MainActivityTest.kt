@@ -93,7 +93,7 @@ class MainActivityTest {
     private fun <V : View> View.find(type: Class<V>): V? = if (type.isInstance(this)) type.cast(this)
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
 
-    /** The channels screen's tab strip stands in the toolbar, its Followed tab shows the member's followed channels; then the playlists' strip stands there. */
+    /** The channels screen's tab strip stands in the toolbar, its Followed tab shows the member's followed channels; then the playlists' strip stands there, and none on Shows. */
     @Test
     fun theChannelsToolbarHoldsTheTabsAndFollowedShowsTheFollowedChannels() {
         app.extras.signedInApp(backend)
@@ -113,6 +113,9 @@ class MainActivityTest {
         launcher.openDrawerEntry(activity, Destination.PLAYLISTS)
         val strip = { activity.findViewById<View>(R.id.toolbar_container).find(TabLayout::class.java)?.takeIf { it.isShown } }
         await("the playlists' tab strip", 30) { strip()?.takeIf { it.tabCount == 3 && it.getTabAt(1)!!.text == "All" } }
+        // A screen without tabs takes the strip away.
+        launcher.openDrawerEntry(activity, Destination.SHOWS)
+        await("no tab strip", 30) { (strip() == null).takeIf { it } }
     }
 
     /** /play/<key> opens the channel's detail and plays the channel. */
