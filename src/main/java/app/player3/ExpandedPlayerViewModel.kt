@@ -17,7 +17,6 @@ import app.model.state.Callback2
 import app.model.state.Failure
 import app.model.state.Success
 import app.playback4.TrackPlayer
-import app.skip.SkipEvent
 import app.skip.TrackSkippingManager
 import app.usecase.PlaybackUseCase
 import app.votes.GetTrackVoteUseCase
@@ -160,13 +159,7 @@ class ExpandedPlayerViewModel : ViewModel() {
 
     suspend fun skip() {
         val track = currentTrack ?: return
-        val context = playerContext
-        val event = SkipEvent(
-            System.currentTimeMillis() / 1000, track.trackId,
-            (context as? PlaylistPlayerContextInfo)?.playlist?.id, track.eventId,
-            (context as? ChannelPlayerContextInfo)?.channel?.id ?: (context as? ShowPlayerContextInfo)?.show?.firstChannel?.id,
-        )
-        when (val result = trackSkippingManager.trySkip(event)) {
+        when (val result = trackSkippingManager.trySkip(app.debug.TrySkipInExternalControlUseCase.skipEventOf(track, playerContext))) {
             is Success -> if (result.value.skipSuccessful) {
                 // A queue played to its end has nothing to skip; the queue monitor loads more.
                 if (trackPlayer.queueMediaSourceManager.mediaItems.size > 0) trackPlayer.skipToNextTrack()
