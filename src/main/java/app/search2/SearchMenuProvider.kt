@@ -79,7 +79,7 @@ class SearchMenuProvider : MenuProvider {
 
       searchView.setSubmitButtonEnabled(false)
       searchView.setQuery(query, false)
-      searchView.setOnSearchClickListener { setExpanded(true) }
+      searchView.setOnSearchClickListener { expanded = true }
       searchView.setOnCloseListener { listeners.forEach { it.onClose() }; false }
       searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(text: String): Boolean = true.also { submit(text) }

@@ -3,6 +3,8 @@ package com.obrezo.app.ui.search
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -60,7 +62,9 @@ class SearchLikesVoteFromStartTest {
         // A search's loading indicator animates on every frame, and Robolectric's frames, unpaused, each move
         // the clock on at once: idling would run the clock past the notification primer's five minutes.
         ShadowChoreographer.setPaused(true)
-        fun type(query: String) { component.updateProvider.get()!!.actionView()!!.setQuery(query, false); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) } // the box's typing pause
+        // The toolbar's search icon opens the box (its click once overflowed the stack), whose text field takes the query.
+        activity.findViewById<View>(R.id.search).performClick()
+        fun type(query: String) { activity.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText(query); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) } // the box's typing pause
         type("zzz")
         await("no results") { composeNodes(activity).firstOrNull { "No results found. Try another search." in it.texts } }
         type("jazz")
