@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrezo.app.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.sync2.NavigateMain
+import kotlinx.coroutines.launch
 import androidx.navigation.findNavController
 import app.main2.MainViewModel
 import navigation.Availability
@@ -55,8 +58,8 @@ class NavDrawerController(private val activity: AppCompatActivity) {
     }
 
     /**
-     * Closes the drawer and opens the destination of [item], unless it is the current one. Channels,
-     * the start, clears the back stack up to itself.
+     * Closes the drawer and opens the destination of [item], unless it is the current one, and then
+     * tells the interaction events of the navigation. Channels, the start, clears the back stack up to itself.
      */
     fun onItemSelected(item: ActionEvent) {
         val destination = (item as? NavLinkItem)?.destination ?: return
@@ -74,7 +77,10 @@ class NavDrawerController(private val activity: AppCompatActivity) {
                 ?.firstOrNull { it is NavGraph && it.findNode(destinationId) != null }
             navController.navigate(graph?.id ?: destinationId, null, navOptions)
             if (navController.currentDestination?.id != destinationId) navController.navigate(destinationId)
-            ViewModelProvider(activity)[MainViewModel::class.java].onMainNavigation(destination)
+            val mainViewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+            mainViewModel.onMainNavigation(destination)
+            val eventManager = mainViewModel.notifyMainNavigationInteractionUseCase.eventManager
+            mainViewModel.viewModelScope.launch(block = NavigateMain(eventManager, destination))
         }
     }
 

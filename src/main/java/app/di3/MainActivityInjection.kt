@@ -15,6 +15,7 @@ import app.flags.DisplayFlagUseCase
 import app.main2.DefaultUrlRedirectResolver
 import app.main2.LoadUserContextUseCase
 import app.main2.MainViewModel
+import app.main2.NotifyMainNavigationInteractionUseCase
 import app.main2.OnAppFeedbackPromptTriggeredUseCase
 import app.main2.OnParallelStreamingDetectedUseCase
 import app.main2.OnRegistrationPromptTriggeredUseCase
@@ -88,6 +89,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     viewModel.markParallelStreamingInfoShownUseCase = app.usecase.PlayerUseCase(component.parallelStreamingPreventionManagerProvider.get())
     viewModel.onRegistrationPromptTriggeredUseCase = OnRegistrationPromptTriggeredUseCase(component.registrationPromptManagerProvider.get())
     viewModel.onAppFeedbackPromptTriggeredUseCase = OnAppFeedbackPromptTriggeredUseCase(component.appFeedbackManagerProvider.get())
+    viewModel.notifyMainNavigationInteractionUseCase = NotifyMainNavigationInteractionUseCase(component.interactionEventManagerProvider.get())
     // The playlist-ended check (showPlaylistJustEnded), heard on the player's finished tracks.
     viewModel.getPlayerContextUseCase = app.playback.GetPlayerContextUseCase(component.playerContextHolderProvider.get())
     viewModel.hasPlaylistJustEndedUseCase = app.sessionusecase.SessionUseCase(component.playlistTrackRepositoryProvider.get(), viewModel.getPlayerContextUseCase, component.playlistPlaybackStatusHolderProvider.get())

@@ -461,6 +461,8 @@ class MainViewModel : UserContextViewModel(), SessionListener {
 
     lateinit var onAppFeedbackPromptTriggeredUseCase: OnAppFeedbackPromptTriggeredUseCase
 
+    lateinit var notifyMainNavigationInteractionUseCase: NotifyMainNavigationInteractionUseCase
+
     lateinit var shouldShowNotificationRequestUseCase: ShouldShowNotificationRequestUseCase
 
     /** What the ads consent setup after authentication runs with. */

@@ -3,6 +3,7 @@ package app.main2
 import app.feedback.AppFeedbackManager
 import app.member.MemberSessionHealthCheckManager
 import app.registration2.RegistrationPromptManager
+import app.sync2.InteractionEventManager
 import player.ParallelStreamingPreventionManager
 
 // The sources of the main view model's startup collectors: each hands out the manager whose flow
@@ -17,3 +18,6 @@ class OnMemberSessionHealthCheckStatusUpdateUseCase(val manager: MemberSessionHe
 class OnRegistrationPromptTriggeredUseCase(val manager: RegistrationPromptManager)
 
 class OnAppFeedbackPromptTriggeredUseCase(val manager: AppFeedbackManager)
+
+/** The drawer's navigations reach the interaction events (NavigateMain) through its event manager. */
+class NotifyMainNavigationInteractionUseCase(val eventManager: InteractionEventManager)

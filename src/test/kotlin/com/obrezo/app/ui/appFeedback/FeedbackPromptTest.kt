@@ -13,11 +13,11 @@ import app.feedback.FeedbackResponse
 import app.feedback.ReviewResponse
 import app.sync2.ContentListened
 import app.sync2.InteractionContent
-import app.sync2.MainNavigation
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.openDrawerEntry
 import navigation.Destination
 import org.joda.time.Duration
 import org.junit.After
@@ -53,19 +53,13 @@ class FeedbackPromptTest {
         Launch.settle()
         val events = component.interactionEventManagerProvider.get()
         val store = component.appFeedbackManagerProvider.get().readinessManager.dataSource
-        runBlocking {
-            events.notifyEvent(ContentListened(object : InteractionContent {}, Duration.standardMinutes(30)))
-            // Not yet enough listening: a relevant event shows nothing.
-            events.notifyEvent(MainNavigation(Destination.PLAYLISTS))
-        }
-        Launch.settle(5)
-        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+        runBlocking { events.notifyEvent(ContentListened(object : InteractionContent {}, Duration.standardMinutes(30))) }
+        // Not yet enough listening: the drawer's Playlists shows nothing more.
+        openDrawerEntry(activity, Destination.PLAYLISTS)
+        assertEquals(R.id.playlistsNavigatorFragment, activity.navController.currentDestination?.id)
 
-        runBlocking {
-            events.notifyEvent(ContentListened(object : InteractionContent {}, Duration.standardMinutes(30)))
-            events.notifyEvent(MainNavigation(Destination.CHANNELS))
-        }
-        Launch.settle(5)
+        runBlocking { events.notifyEvent(ContentListened(object : InteractionContent {}, Duration.standardMinutes(30))) }
+        openDrawerEntry(activity, Destination.CHANNELS)
         assertEquals(R.id.appFeedbackPromptFragment, activity.navController.currentDestination?.id)
         val feedback = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<FeedbackPromptDialogFragment>().single()
@@ -94,13 +88,12 @@ class FeedbackPromptTest {
         runBlocking { component.settingsStoreProvider.get().putString("appFeedback.feedbackResponse", "LOVE_IT") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
-        runBlocking { component.interactionEventManagerProvider.get().notifyEvent(MainNavigation(Destination.MY_ACCOUNT)) }
-        Launch.settle(5)
+        openDrawerEntry(activity, Destination.MY_ACCOUNT)
         assertEquals(R.id.reviewRequestPromptDialogFragment, activity.navController.currentDestination?.id)
         // Rating starts the in-app review and closes the request.
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-            .filterIsInstance<ReviewRequestPromptDialogFragment>().single().viewModel.content.value.onResponse(ReviewResponse.YES_RATE_APP)
+        tap(activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<ReviewRequestPromptDialogFragment>().single().requireDialog(), "Rate the app")
         Launch.settle(5)
-        assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.myAccountFragment, activity.navController.currentDestination?.id)
     }
 }
