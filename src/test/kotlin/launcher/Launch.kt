@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.StubBackend
 import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
+import com.obrezo.app.ui.dataPreferences.PrivacyDialog
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +37,7 @@ class Launch {
     fun start() {
         val backend = StubBackend()
         try {
-            backend.startApp()
+            backend.hostApp()
             val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             System.getProperty("start.url")?.takeIf { it.isNotBlank() }?.let { intent.data = Uri.parse(it) }
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -84,4 +85,11 @@ fun openDrawerEntry(activity: MainActivity, destination: Destination) {
     }
     drawer.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
     Launch.settle(5)
+}
+
+/** A new user's start (a guest with no data preferences yet) opens the privacy dialog: its Continue closes it, as a user does. */
+fun continuePastPrivacyDialog(activity: MainActivity) {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+    await("the privacy dialog") { host.fragments.filterIsInstance<PrivacyDialog>().singleOrNull() }.binding.continueButton.performClick()
+    await("the privacy dialog closed") { Unit.takeIf { activity.navController.currentDestination?.id != R.id.privacyDialog } }
 }

@@ -13,6 +13,7 @@ import app.downloads.DownloadCoordinator
 import app.events.AppEventBus
 import app.flags.DisplayFlagUseCase
 import app.main2.DefaultUrlRedirectResolver
+import app.main2.InitializeUserContextUseCase
 import app.main2.LoadUserContextUseCase
 import app.main2.MainViewModel
 import app.main2.NotifyMainNavigationInteractionUseCase
@@ -51,6 +52,7 @@ fun ActivityComponent.inject(viewModel: MainViewModel) {
     val userContextState = component.userContextManagerProvider.get().userContextState
     viewModel.onUserContextUpdateUseCase = OnUserContextUpdateUseCase(userContextState)
     viewModel.loadUserContextUseCase = LoadUserContextUseCase(userContextState)
+    viewModel.initializeUserContextUseCase = InitializeUserContextUseCase(component.userContextManagerProvider.get(), component.memberAuthenticatorProvider.get())
     viewModel.onAppActivityStatusUpdateUseCase = AppStatusUseCase(component.appActivityStatusManagerProvider.get())
     viewModel.onAppResumedUseCase = viewModel.onAppActivityStatusUpdateUseCase
     viewModel.onMemberSessionHealthCheckStatusUpdateUseCase =

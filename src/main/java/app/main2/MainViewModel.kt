@@ -378,6 +378,7 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     fun subscriptionEvents(): SubscriptionEvents = subscriptionEvents
 
     fun start() {
+        viewModelScope.launch { initializeUserContextUseCase.execute() }
         // Shows a pending notification once the main screen is shown; onCleared removes it.
         uiStateManager.uiState.observeForever(toolbarListener)
         // Each finished track checks for a playlist played to its end (removed in onCleared).
@@ -462,6 +463,8 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     lateinit var onAppFeedbackPromptTriggeredUseCase: OnAppFeedbackPromptTriggeredUseCase
 
     lateinit var notifyMainNavigationInteractionUseCase: NotifyMainNavigationInteractionUseCase
+
+    lateinit var initializeUserContextUseCase: InitializeUserContextUseCase
 
     lateinit var shouldShowNotificationRequestUseCase: ShouldShowNotificationRequestUseCase
 

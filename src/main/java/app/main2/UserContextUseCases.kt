@@ -1,6 +1,9 @@
 package app.main2
 
 import app.bootstrap.MemberSsoSource
+import app.bootstrap.UserContextManager
+import app.bootstrap.initialize
+import app.member.MemberAuthenticator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -18,4 +21,12 @@ class LoadUserContextUseCase(private val userContextState: StateFlow<MemberSsoSo
             onWait()
             userContextState.filterNotNull().first()
         }
+}
+
+/** The app's start: the first user context, and a guest session (from the server) for a user with none stored. */
+class InitializeUserContextUseCase(private val userContextManager: UserContextManager, private val memberAuthenticator: MemberAuthenticator) {
+    suspend fun execute() {
+        userContextManager.initialize()
+        if (userContextManager.userContext == MemberSsoSource.NoSession) memberAuthenticator.loadSession()
+    }
 }

@@ -27,15 +27,18 @@ class StubBackend(seed: String = "stubs/server/seed.json") {
         app.getSharedPreferences(AppComponent.SETTINGS, 0).edit().putString(AppComponent.API_BASE_URL, url).commit()
     }
 
-    /** The app with its API pointed at this server, Firebase set up and its user context loaded. */
-    fun startApp(): AppComponent {
+    /** The host's part: the app with its API pointed at this server and Firebase set up (MainActivity's start loads the user context). */
+    fun hostApp(): AppComponent {
         val app = RuntimeEnvironment.getApplication() as ObreZoApplication
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         }
         configure(app)
-        return app.appComponent.also { runBlocking { withTimeout(10_000) { it.userContextManager().initialize() } } }
+        return app.appComponent
     }
+
+    /** [hostApp] with its user context loaded, for a start through another part than MainActivity, or an earlier run's sign-in. */
+    fun startApp(): AppComponent = hostApp().also { runBlocking { withTimeout(10_000) { it.userContextManager().initialize() } } }
 
     fun stop() {
         process.outputStream.close()

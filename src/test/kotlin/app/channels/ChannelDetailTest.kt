@@ -10,6 +10,7 @@ import com.obrezo.app.R
 import com.obrezo.app.ui.MainActivity
 import com.obrezo.app.ui.channelDetails.ChannelDetailFragment
 import launcher.Launch
+import launcher.continuePastPrivacyDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,11 +29,12 @@ class ChannelDetailTest {
 
     @Test
     fun theChannelKeyLinkOpensTheDetailAndItsPlayPlays() {
-        val component = backend.startApp()
+        val component = backend.hostApp()
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .setData(Uri.parse("https://www.streaming-service.example/smoothjazz"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         Launch.settle()
+        continuePastPrivacyDialog(activity)
         assertEquals(R.id.channelHomeFragment, activity.navController.currentDestination?.id)
         val host = activity.supportFragmentManager.fragments.first { it is androidx.navigation.fragment.NavHostFragment }
         val vm = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as ChannelDetailFragment)[ChannelDetailViewModel::class.java]

@@ -10,6 +10,7 @@ import com.obrezo.app.ui.channelBrowsing.FullScreenChannelsFragment
 import com.obrezo.app.ObreZoApplication
 import com.obrezo.app.ui.MainActivity
 import launcher.Launch
+import launcher.continuePastPrivacyDialog
 import launcher.await
 import launcher.composeRows
 import launcher.tapRow
@@ -32,8 +33,9 @@ class StylesTest {
 
     @Test
     fun stylesTabListsTheGenresAndAStyleOpensItsChannels() {
-        backend.startApp()
+        backend.hostApp()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        continuePastPrivacyDialog(activity)
         activity.findViewById<ViewPager2>(R.id.channels_viewpager).currentItem = ChannelTab.STYLES.ordinal // swiped to the Styles page
         assertEquals(listOf("Electronic", "Jazz", "Lounge"), await("styles") { composeRows(activity).ifEmpty { null } })
         tapRow(activity, "Jazz")

@@ -11,6 +11,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import launcher.Launch
 import launcher.openDrawerEntry
+import launcher.continuePastPrivacyDialog
+import app.model.state.Success
 import navigation.Destination
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,26 +107,28 @@ class AccountFromStartTest {
 
     private fun await(condition: () -> Boolean) = launcher.await("the condition, from ${activity.navController.currentDestination}") { Unit.takeIf { condition() } }
 
-    /** A returning guest: the guest session made at the server earlier is kept (POST member_sessions, unregistered). */
+    /** A new user: MainActivity's start makes the guest at the server (POST member_sessions, unregistered); its privacy dialog comes first. */
     private fun guestStart() {
-        component = backend.startApp()
-        runBlocking { withTimeout(10_000) { component.memberAuthenticatorProvider.get().loadSession() } }
+        component = backend.hostApp()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
         await { component.userContextManager().userContextState.value is GuestContext }
+        continuePastPrivacyDialog(activity)
     }
 
     /** The guest follows the grid's channel [name] from its long-press sheet's follow row. */
     private fun guestFollows(name: String) {
         await { find(activity.window.decorView, name) != null }
-        // The guest's privacy dialog (no data preferences given yet) is closed first.
-        if (activity.navController.currentDestination?.id == R.id.privacyDialog) activity.navController.popBackStack().also { Launch.settle(3) }
         var cell = find(activity.window.decorView, name)!!
         while (!cell.hasOnClickListeners()) cell = cell.parent as android.view.View
         cell.performLongClick()
         val sheet = dialog<ChannelCellContextMenu>()
         await { sheet.binding.contextFollowChannelText.text == "Follow" }
         sheet.binding.contextFollowChannelContainer.performClick()
-        await { component.followedChannelsManagerProvider.get().followedItems.value.orEmpty().any { it.name == name } }
+        val channel = launcher.await("the follow") { component.followedChannelsManagerProvider.get().followedItems.value.orEmpty().firstOrNull { it.name == name } }
+        // The follow reached the server, which holds the guest's session.
+        val guest = session()!!.member
+        assertEquals(true, guest.isUnregistered)
+        await { (runBlocking { component.apiProvider.get().getFavoriteChannels(guest.id) } as? Success)?.data.orEmpty().any { it.channelId == channel.id } }
     }
 
     /** A guest follows a channel: the follow's interaction event (the app's sync collectors send it) makes the main view model's collector open the registration prompt, once; its view model (the prompt's buttons are Compose) is handed back. */
@@ -153,12 +157,9 @@ class AccountFromStartTest {
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
     }
 
-    /** The log-in screen, from the drawer's My account (its first row, for a guest or when no one is signed in). */
-    private fun logInScreen(guest: Boolean = false): LoginFragment {
-        if (guest) guestStart() else {
-            component = backend.startApp()
-            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
-        }
+    /** The log-in screen, from the drawer's My account (its first row, for a guest). */
+    private fun logInScreen(): LoginFragment {
+        guestStart()
         openMyAccount(activity)
         await { screen is LoginFragment }
         return screen as LoginFragment
@@ -187,7 +188,7 @@ class AccountFromStartTest {
         login.binding.loginButton.performClick()
         await { login.binding.emailErrorTextView.visibility == android.view.View.VISIBLE }
         assertEquals(login.getString(R.string.error_email_empty), login.binding.emailErrorTextView.text.toString())
-        assertEquals(null, session())
+        assertEquals(true, session()!!.member.isUnregistered)
     }
 
     @Test
@@ -201,8 +202,8 @@ class AccountFromStartTest {
     }
 
     /** Create account, then email (the terms dialog first, until the terms are accepted), then the email form. */
-    private fun emailSignUp(guest: Boolean, email: String, password: String) {
-        logInScreen(guest).binding.createAccountButton.performClick()
+    private fun emailSignUp(email: String, password: String) {
+        logInScreen().binding.createAccountButton.performClick()
         await { screen is SignupFragment }
         val methods = FragmentSignupMethodsBinding.bind(screen!!.requireView())
         val withEmail = SignupMethodsBinding.bind(methods.root).threeButton.termsOfUseButton
@@ -221,13 +222,13 @@ class AccountFromStartTest {
 
     @Test
     fun signUpWithEmail() {
-        emailSignUp(false, "new.member@example.test", "secret123")
+        emailSignUp("new.member@example.test", "secret123")
         await { session()?.member?.email == "new.member@example.test" }
     }
 
     /** A guest signs up by email with an email the server holds (POST members answers "in use"): the email-in-use dialog. */
     private fun emailInUse(): EmailAlreadyInUseDialogFragment {
-        emailSignUp(true, "listener@example.test", "another123")
+        emailSignUp("listener@example.test", "another123")
         await { activity.navController.currentDestination?.id == R.id.emailAlreadyInUseDialogFragment }
         return dialog()
     }
@@ -269,10 +270,11 @@ class AccountFromStartTest {
     /** The link of a reset email opens its page in the app's web page screen. */
     @Test
     fun resetPasswordLinkOpensItsPage() {
-        component = backend.startApp()
+        component = backend.hostApp()
         val link = "https://www.streaming-service.example/member/reset_password/abc123"
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(android.net.Uri.parse(link))
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Launch.settle() }
+        continuePastPrivacyDialog(activity)
         await { activity.navController.currentDestination?.id == R.id.webPageFragment }
         assertEquals(link, app.web.WebPageArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!).url)
     }

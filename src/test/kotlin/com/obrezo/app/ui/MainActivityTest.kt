@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.obrezo.app.R
 import kotlinx.coroutines.runBlocking
 import launcher.Launch
+import launcher.continuePastPrivacyDialog
 import launcher.await
 import org.robolectric.Shadows.shadowOf
 import player.ChannelPlayerContextInfo
@@ -38,9 +39,10 @@ class MainActivityTest {
 
     @Test
     fun startsOnChannelsListsTheDrawerEntriesAndNavigatesByOne() {
-        backend.startApp()
+        backend.hostApp()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
+        continuePastPrivacyDialog(activity)
         assertEquals(R.id.channelsNavigatorFragment, activity.navController.currentDestination?.id)
         assert("Chillout Lounge" in Launch.visibleTexts(activity.window.decorView))
 
@@ -50,8 +52,8 @@ class MainActivityTest {
         val entries = (drawer.adapter as NavigationAdapter).items.mapNotNull {
             if (it is PremiumNavLinkItem) Destination.PREMIUM else (it as? NavLinkItem)?.destination
         }
-        // The availability rule hides Premium while the user context holds no premium access.
-        assertEquals(Destination.entries.filter { it != Destination.PREMIUM }, entries)
+        // A new user is a guest without a subscription: the availability rule shows Premium.
+        assertEquals(Destination.entries, entries)
 
         val settings = (drawer.adapter as NavigationAdapter).items.indexOfFirst { (it as? NavLinkItem)?.destination == Destination.SETTINGS }
         drawer.findViewHolderForAdapterPosition(settings)!!.itemView.performClick()
@@ -73,15 +75,16 @@ class MainActivityTest {
 
     @Test
     fun aUrlGivenAsTheIntentsDataOpensItsRoute() {
-        backend.startApp()
-        assertEquals(R.id.webPageFragment, startWith("/member/reset_password/abc123").navController.currentDestination?.id)
+        backend.hostApp()
+        val activity = startWith("/member/reset_password/abc123").also { continuePastPrivacyDialog(it) }
+        assertEquals(R.id.webPageFragment, activity.navController.currentDestination?.id)
     }
 
     /** The contact and show links reach screens outside the start's graph (they sit at the main graph's root). */
     @Test
     fun theContactAndShowLinksOpenTheirScreens() {
-        backend.startApp()
-        val contact = startWith("/contact?subject=Billing")
+        backend.hostApp()
+        val contact = startWith("/contact?subject=Billing").also { continuePastPrivacyDialog(it) }
         assertEquals(R.id.contactFormFragment, contact.navController.currentDestination?.id)
         assertEquals("Billing", (contact.screen as com.obrezo.app.ui.contact.ContactFormFragment).subject)
 
@@ -152,11 +155,17 @@ class MainActivityTest {
         assertEquals(activity.ssoPage(), activity.openedPage())
     }
 
-    /** Signed out, the /sso request waits; the log-in completes it. */
+    /** Signed out (logged out in My account), the /sso link waits; the log-in completes it. */
     @Test
     fun signedOutTheSsoLinkWaitsForTheLogIn() {
-        val component = backend.startApp()
-        val activity = startWith("/sso")
+        val component = app.extras.signedInApp(backend)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { Launch.settle() }
+        val activity = controller.get()
+        launcher.openDrawerEntry(activity, Destination.MY_ACCOUNT)
+        activity.findViewById<View>(R.id.first_view).performClick() // its first row logs the member out
+        await("signed out", 30) { (component.userContextManager().userContext == app.bootstrap.MemberSsoSource.NoSession).takeIf { it } }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming-service.example/sso")))
+        Launch.settle()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         runBlocking { component.memberAuthenticatorProvider.get().signIn("listener@example.test", "listen123") }
         assertEquals(activity.ssoPage(), activity.openedPage())

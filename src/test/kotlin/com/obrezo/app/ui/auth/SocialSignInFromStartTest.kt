@@ -16,6 +16,7 @@ import com.obrezo.app.ui.auth.login.LoginFragment
 import com.obrezo.app.ui.auth.social.AddEmailFragment
 import com.obrezo.app.ui.auth.social.ConfirmPasswordFragment
 import launcher.Launch
+import launcher.continuePastPrivacyDialog
 import launcher.openDrawerEntry
 import navigation.Destination
 import org.junit.After
@@ -36,8 +37,9 @@ class SocialSignInFromStartTest {
 
     @Before
     fun openTheLogInScreen() {
-        component = backend.startApp()
+        component = backend.hostApp()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        continuePastPrivacyDialog(activity)
         openDrawerEntry(activity, Destination.MY_ACCOUNT)
         activity.findViewById<android.view.View>(R.id.first_view).performClick()
         Launch.settle(3)
@@ -51,10 +53,9 @@ class SocialSignInFromStartTest {
 
     private fun awaitUntil(condition: () -> Boolean) = launcher.await("the condition, from ${activity.navController.currentDestination}") { Unit.takeIf { condition() } }
 
-    /** The sign-in flow is left for My account, with the member session of this email kept; the new session asks for data preferences. */
+    /** The sign-in flow is left for My account, with the member session of this email kept (the guest answered the privacy dialog at the start). */
     private fun assertSignedInAs(email: String) {
-        awaitUntil { activity.navController.currentDestination?.id == R.id.privacyDialog }
-        assertEquals(R.id.myAccountFragment, activity.navController.previousBackStackEntry?.destination?.id)
+        awaitUntil { activity.navController.currentDestination?.id == R.id.myAccountFragment && component.userContextManager().userContextState.value is Registered }
         assertEquals(email, (component.userContextManager().userContextState.value as Registered).memberSession.member.email)
         assertEquals(email, component.localMemberSessionDataSourceProvider.get().fetchSession()!!.member.email)
     }
