@@ -7,6 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import app.bootstrap.MemberSsoSource
 import app.database.query.ChannelsAdapter
 import app.main.MainActivityCallbacks
@@ -398,7 +400,9 @@ class MainViewModel : UserContextViewModel(), SessionListener {
     /** Marks the drawer entry that holds [destination], or any of its parent graphs; leaving a screen resets the toolbar. */
     fun onDestinationChanged(destination: NavDestination) {
         // Another screen takes the last screen's toolbar view away; a screen with tabs places its own as its view is made.
-        if (lastDestinationId != null && lastDestinationId != destination.id) {
+        // Before the first call (MainActivity listens from onResume) the graph's start destination was shown: a link's start leaves it.
+        val lastId = lastDestinationId ?: (generateSequence<NavDestination>(destination) { it.parent }.last() as NavGraph).findStartDestination().id
+        if (lastId != destination.id) {
             @Suppress("UNCHECKED_CAST")
             viewModelScope.launch(block = ResetCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }

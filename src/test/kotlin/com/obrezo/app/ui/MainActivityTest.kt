@@ -96,7 +96,7 @@ class MainActivityTest {
     private fun <V : View> View.find(type: Class<V>): V? = if (type.isInstance(this)) type.cast(this)
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
 
-    /** The channels screen's tab strip stands in the toolbar, its Followed tab shows the member's followed channels; then the playlists' strip stands there, and none on Shows. */
+    /** The channels screen's tab strip stands in the toolbar, its Followed tab shows the member's followed channels and alone has Edit; then the playlists' strip stands there, and none on Shows. */
     @Test
     fun theChannelsToolbarHoldsTheTabsAndFollowedShowsTheFollowedChannels() {
         app.extras.signedInApp(backend)
@@ -107,11 +107,20 @@ class MainActivityTest {
         val navigator = activity.screen!!
         val pager = navigator.requireView().findViewById<ViewPager2>(R.id.channels_viewpager)
         val page = { navigator.childFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view?.let { Launch.visibleTexts(it) }.orEmpty() }
+        val edits = { Launch.visibleTexts(activity.toolbar).count { it == "Edit" } }
+        await("Edit on Followed", 30) { page().takeIf { "Deep House" in it && edits() == 1 } }
         tabs.getTabAt(1)!!.view.performClick()
-        await("the popular channels", 30) { page().takeIf { "Smooth Jazz" in it } }
+        await("the popular channels without Edit", 30) { page().takeIf { "Smooth Jazz" in it && edits() == 0 } }
         tabs.getTabAt(0)!!.view.performClick()
         val followed = await("the followed channels", 30) { page().takeIf { "Smooth Jazz" !in it && "Deep House" in it } }
         assert("Chillout Lounge" in followed) { followed }
+        // Settings has no Edit; its Channel settings opens the channels screen again, with one Edit.
+        launcher.openDrawerEntry(activity, Destination.SETTINGS)
+        await("Settings without Edit", 30) { activity.findViewById<View>(R.id.channel_settings_row)?.takeIf { edits() == 0 } }.performClick()
+        await("one Edit on Channel settings", 30) { (activity.navController.currentDestination?.id == R.id.channelsNavigatorFragment && edits() == 1).takeIf { it } }
+        // Edit turns the grid's edit mode on; the item then reads Done.
+        activity.toolbar.find(androidx.appcompat.view.menu.ActionMenuItemView::class.java)!!.performClick()
+        await("Done in the toolbar", 30) { Launch.visibleTexts(activity.toolbar).takeIf { "Done" in it } }
         // Playlists puts its own tab strip in place of the channels'.
         launcher.openDrawerEntry(activity, Destination.PLAYLISTS)
         val strip = { activity.findViewById<View>(R.id.toolbar_container).find(TabLayout::class.java)?.takeIf { it.isShown } }
@@ -121,13 +130,14 @@ class MainActivityTest {
         await("no tab strip", 30) { (strip() == null).takeIf { it } }
     }
 
-    /** /play/<key> opens the channel's detail and plays the channel. */
+    /** /play/<key> opens the channel's detail, without the channels' tab strip, and plays the channel. */
     @Test
     fun thePlayLinkOpensTheChannelAndPlaysIt() {
         val component = app.extras.signedInApp(backend)
         val activity = startWith("/play/trance")
         assertEquals(R.id.channelHomeFragment, activity.navController.currentDestination?.id)
         await("the channel's name", 30) { Launch.visibleTexts(activity.window.decorView).takeIf { "Trance" in it } }
+        assertEquals(null, activity.findViewById<View>(R.id.toolbar_container).find(TabLayout::class.java)?.takeIf { it.isShown })
         await("channel 2 playing", 30) {
             (component.playerContextHolderProvider.get().getPlayerContext() as? ChannelPlayerContextInfo)?.channel?.id?.takeIf {
                 it == 2L && component.playerStateFlowsProvider.get().getTrackStatus()?.isTryingToPlay == true }
