@@ -11,6 +11,11 @@ internal class TrackVoteUpdateFunction(
     private val vote: TrackVote
 ) {
 
+    private companion object {
+        // Votes waiting for the pending submission, one per track
+        private val pendingVotes = mutableListOf<TrackVote>()
+    }
+
     suspend operator fun invoke(): Result<Unit> =
         with(repository) {
             // An earlier update with the same info is replaced, and the newest update always sits
@@ -22,13 +27,20 @@ internal class TrackVoteUpdateFunction(
             localAllaLinDataSource.trackVoteUpdates = newVotes
 
             // Debounce: a newer update replaces a submission that is still pending
-            val submitVote = SubmitVoteFunction(repository, vote)
+            synchronized(pendingVotes) {
+                pendingVotes.removeAll { it.track.trackId == vote.track.trackId }
+                pendingVotes.add(vote)
+            }
             pendingUpdate.d?.cancel(null)
             pendingUpdate.d = pendingUpdate.a.launch {
-                // The vote is sent only after TIMEOUT passes with no newer update; the local list
+                // Pending votes are sent only after TIMEOUT passes with no newer update; the local list
                 // is saved immediately.
                 delay(AllaLinRepository.TIMEOUT.millis)
-                submitVote()
+                val votes = synchronized(pendingVotes) { pendingVotes.toList() }
+                votes.forEach { pending ->
+                    SubmitVoteFunction(repository, pending)()
+                    synchronized(pendingVotes) { pendingVotes.remove(pending) }
+                }
             }
             // Returned before the vote is submitted.
             Success(Unit)
