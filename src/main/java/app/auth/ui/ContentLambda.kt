@@ -100,7 +100,7 @@ class ContentLambda(val title: String, val onValueChange: (String) -> Unit, val 
                 value = value,
                 onValueChange = onStatusChange,
                 label = stringResource(R.string.portal_password_label),
-                isError = status == RelinkSuccess || status is RelinkError || status is InvalidPasswordRelink,
+                isError = status is RelinkError || status is InvalidPasswordRelink,
                 // Message shown under the field for the current relink state
                 supportingText = when (status) {
                     is RelinkError -> status.message
