@@ -5,5 +5,5 @@ package app.auth4
  */
 data class InvalidCredentials(val email: String, val password: String): LoginResult() {
 
-	override fun toString(): String = "InvalidEmailOrPassword(email=$email, password=$password)"
+	override fun toString(): String = "InvalidEmailOrPassword(email=$email, password=****)"
 }
