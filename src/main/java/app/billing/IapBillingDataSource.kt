@@ -70,19 +70,22 @@ class IapBillingDataSource(
                             // ISO 8601 period, e.g. P1Y, P2W or P7D
                             var days = 0
                             // Anchored at the start only, so "P1Y2W3D" gives 365 + 14 + 3 = 382
-                            // days, months are not matched (so "P1M" gives 0), and a string not
+                            // days, a month counts as 30 days (so "P1M" gives 30), and a string not
                             // starting with P gives 0.
-                            val regexResult = "^P((\\d+)Y)?((\\d+)W)?((\\d+)D)?".toRegex().find(it)
+                            val regexResult = "^P((\\d+)Y)?((\\d+)M)?((\\d+)W)?((\\d+)D)?".toRegex().find(it)
                             val groups = regexResult?.groups
                             if (groups != null) {
                                 if (groups[2] != null) {
                                     days += groups[2]?.value?.toInt()?.times(365) ?: 0
                                 }
                                 if (groups[4] != null) {
-                                    days += groups[4]?.value?.toInt()?.times(7) ?: 0
+                                    days += groups[4]?.value?.toInt()?.times(30) ?: 0
                                 }
                                 if (groups[6] != null) {
-                                    days += groups[6]?.value?.toInt() ?: 0
+                                    days += groups[6]?.value?.toInt()?.times(7) ?: 0
+                                }
+                                if (groups[8] != null) {
+                                    days += groups[8]?.value?.toInt() ?: 0
                                 }
                             }
                             days
