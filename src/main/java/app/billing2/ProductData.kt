@@ -15,7 +15,7 @@ data class ProductData(
         when (product.termUnit) {
             // Yearly: 120000000 micros gives 10000000 per month.
             TermUnit.Year -> micros / 12
-            TermUnit.Month -> (30 / termDuration) * micros
+            TermUnit.Month -> micros / termDuration
             else -> null
         }
     }
