@@ -79,8 +79,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                                         "bringIntoView call interrupted by a newer, " +
                                                 "non-overlapping call"
                                     )
-                                    for (j in requests.size - 1..i) {
-                                        (requests.items[i] as PendingRequest).continuation.cancel(canceledException)
+                                    for (j in requests.size - 1 downTo i) {
+                                        (requests.items[j] as PendingRequest).continuation.cancel(canceledException)
                                     }
                                 }
                             }
