@@ -7,6 +7,7 @@ import app.ping.PingRepository
 import app.playlists2.CallbackDispatcher
 import app.playlists3.PlaylistsManager
 import freshness.FreshResult
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.joda.time.DateTime
@@ -29,6 +30,11 @@ class CacheableContentManager(
     private val mutex = Mutex()
 
     /**
+     * Set once the dispatcher setup has been started.
+     */
+    private val isRefreshing = AtomicBoolean(false)
+
+    /**
      * Starts the background refresh of cacheable content; does so only once.
      */
     suspend fun refresh() {
@@ -38,7 +44,7 @@ class CacheableContentManager(
             if (!migrated) {
                 // getAndSet makes the dispatcher setup happen at most once, even when the sequence
                 // is retried.
-                if (!cacheableContentRefreshManager.isRefreshing.getAndSet(true)) {
+                if (!isRefreshing.getAndSet(true)) {
 
                     cacheableContentRefreshManager.refreshManager.setup(
                         CallbackDispatcher(
