@@ -64,6 +64,7 @@ class CacheableImageRefreshManager(
         var needsKickStart = false
         var needsReschedule = false
         var preemptedProfile: ImageProfile? = null
+        var firstProfile: ImageProfile? = null
         dispatcher.withLock {
             val currentActiveProfile = activeProfile
             profiles.forEach {
@@ -87,23 +88,25 @@ class CacheableImageRefreshManager(
                 needsReschedule = true
                 needsKickStart = true
             }
+            if (needsReschedule) {
+                logger.info("Cancelling current refresh queue execution.")
+                // The loop is stopped and awaited before cancelling the work, so it cannot enqueue
+                // another chain afterwards.
+                refreshJob?.cancelAndJoin()
+            }
+            if (needsKickStart) {
+                firstProfile = pendingProfiles.poll()
+                activeProfile = firstProfile
+            }
         }
         if (needsReschedule) {
-            logger.info("Cancelling current refresh queue execution.")
-            // The loop is stopped and awaited before cancelling the work, so it cannot enqueue
-            // another chain afterwards.
-            refreshJob?.cancelAndJoin()
             imagePrimingScheduler.workManager.cancelUniqueWork(IMAGE_PRIMING_WORK_UNIQUE_NAME)
             preemptedProfile?.let { onProfileRefreshPreempted(it) }
         }
         if (needsKickStart) {
             logger.info("Starting refresh queue execution.")
             refreshJob = coroutineScope.launch {
-                var currentProfile = dispatcher.withLock {
-                    pendingProfiles.poll()?.also {
-                        activeProfile = it
-                    }
-                }
+                var currentProfile = firstProfile
                 while (currentProfile != null) {
                     val profile: ImageProfile = currentProfile
                     logger.info("Scheduling refresh for ${currentProfile.key}...")
