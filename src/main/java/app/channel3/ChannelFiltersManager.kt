@@ -114,7 +114,7 @@ internal class ChannelFiltersManager(
      */
     private suspend fun awaitConsistency() {
         if (isReady.value) {
-            checkDataConsistency()
+            checkDataConsistency()?.join()
         } else {
             isReady.first { it }
         }
