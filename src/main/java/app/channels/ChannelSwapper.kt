@@ -27,7 +27,7 @@ internal suspend fun swapChannelItemsBetween(
 
     // If the first editable row is at 1, indexes 3 and 2 swap channels 2 and 1. Both lists are
     // swapped together so they stay aligned.
-    if (indexA >= checkable) {
+    if (indexA >= checkable && indexB >= checkable) {
         val channelA = indexA - checkable
         val channelB = indexB - checkable
         Collections.swap(channels, channelA, channelB)
