@@ -19,7 +19,7 @@ public final class ChannelsScreenViewModel extends ChannelsViewModel {
     public ChannelsScreenViewModel() {
         MediatorLiveData liveState = state2;
         // Re-runs the updater each time channelsState changes. stateView is this same object.
-        liveState.addSource(channelsState, new StateObserver(new AvailabilityUpdater(liveState, this, 0)));
+        liveState.addSource(getChannelsState(), new StateObserver(new AvailabilityUpdater(liveState, this, 0)));
         stateView = liveState;
     }
 
