@@ -41,8 +41,11 @@ class ChannelFollowRepositoryImpl(
     override suspend fun followChannel(channelId: Long, playlist: Playlist): Result<List<Playlist>?> {
         val followedItemsResult: Result<List<Playlist>?> =
             fetchFollowDate(channelId, FollowType.FOLLOW_DATE)
-        // A failed fetch counts as "no followed items", so the follow request still goes ahead and
-        // the fetch error is not returned.
+        // A failed fetch is returned as is, so no follow request is made and the cache is not
+        // overwritten.
+        if (followedItemsResult is Failure) {
+            return followedItemsResult
+        }
         val followedItems = followedItemsResult.getOrNull() ?: emptyList()
 
         // Check if selected playlist is not already followed by the channel
@@ -87,8 +90,10 @@ class ChannelFollowRepositoryImpl(
         playlist: Playlist
     ): Result<List<Playlist>?> {
         val fetchedResult = fetchFollowDate(channelId, FollowType.FOLLOW_DATE)
-        // As in followChannel, a failed fetch counts as an empty list, and in that case the method
-        // returns without a request.
+        // As in followChannel, a failed fetch is returned as is, with no request.
+        if (fetchedResult is Failure) {
+            return fetchedResult
+        }
         val followedItems = fetchedResult.getOrNull() ?: emptyList()
 
         // Check if selected playlist is already non existent and is not followed by the channel
