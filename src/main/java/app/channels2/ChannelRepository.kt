@@ -38,7 +38,9 @@ class ChannelRepository(
     userId: Long,
     show: Show
   ): Result<List<Show>> {
-    val channels = loadChannels(userId, SortType.FOLLOW_DATE).getOrNull().orEmpty()
+    val loaded = loadChannels(userId, SortType.FOLLOW_DATE)
+    if (loaded is Failure) return loaded
+    val channels = loaded.getOrNull().orEmpty()
     // Unfollowing a channel that is not in the list makes no request and returns the list
     // unchanged.
     if (channels.none { it.id == show.id }) return Success(channels)
@@ -67,7 +69,9 @@ class ChannelRepository(
     userId: Long,
     show: Show
   ): Result<List<Show>> {
-    val channels = loadChannels(userId, SortType.FOLLOW_DATE).getOrNull().orEmpty()
+    val loaded = loadChannels(userId, SortType.FOLLOW_DATE)
+    if (loaded is Failure) return loaded
+    val channels = loaded.getOrNull().orEmpty()
     // An already followed channel makes no request and returns the current list.
     if (channels.any { it.id == show.id }) return Success(channels)
 

@@ -33,7 +33,7 @@ class FollowedShowsSync(
 
     suspend fun followShow(show: Show): Result<Unit> {
         val memberId = currentMemberId() ?: return Failure(NotLoggedInException())
-        // A failed load counts as no follows, so the follow request is still sent.
+        // A failed load counts as no follows, so followChannel still runs (it loads them again).
         val currentFollowedShows = followedShowsRepository.loadChannels(memberId, SortOrder.FOLLOW_DATE).getOrNull().orEmpty()
 
         // Shows match by id only, so a Show differing in other fields still counts as followed.
