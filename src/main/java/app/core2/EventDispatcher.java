@@ -128,7 +128,7 @@ public final class EventDispatcher implements EventConsumer {
                     Metrics.getInstance().forwardEvent(new EventQueueTask(new AttributeEvent(map, z), 20));
                 }
                 HashMap hashMap = new HashMap();
-                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (map == null ? new HashMap() : map).entrySet()) {
                     if (((ChannelsAdapter) entry.getKey()).equals(ChannelsAdapter.AndroidInstallationId)) {
                         // The installation id is decoded from Base64 and rendered as upper-case hex
                         byte[] decode = Base64.decode((String) entry.getValue(), 2);
