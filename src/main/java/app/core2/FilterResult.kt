@@ -219,11 +219,11 @@ class FilterResult : zzr, JsonWriteable, Callback, Transformer, Decoder, Process
         // Strips the length-marker bit so only payload bits remain. Example: first byte 0x41 gives
         // mask 64 and one extra byte, so the value starts at 1; a next byte 0x02 makes it (1 shl
         // 8) + 2 = 258.
-        var value = firstByte and mask.inv()
+        var value = (firstByte and mask.inv()).toLong()
         input.readFully(buffer.data, 1, extraBytes, false)
         while (index < extraBytes) {
             index++
-            value = (buffer.data[index].toInt() and 255) + (value shl 8)
+            value = (buffer.data[index].toInt() and 255).toLong() + (value shl 8)
         }
         // Keeps a running total of bytes consumed across calls, counting the first byte too.
         this.mode = extraBytes + 1 + this.mode
