@@ -148,10 +148,10 @@ public class MiscAdapter implements SummarySource, ResultCallback, com.google.an
     @Override
     public CharSequence provideSummary(final Preference preference) {
         final EditTextPreference editTextPreference = (EditTextPreference)preference;
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(editTextPreference.getText())) {
             return editTextPreference.a.getString(2132017868);
         }
-        return null;
+        return editTextPreference.getText();
     }
 
     /**
