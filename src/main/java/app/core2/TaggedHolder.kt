@@ -240,7 +240,7 @@ class TaggedHolder(var kind: Int, var first: Any?, var second: Any?) : CastEvent
                 } else {
                     val firstObjectString = json.toString()
                     val otherObjectsString = json0.toString()
-                    "[" + firstObjectString + "," + otherObjectsString.substring(1)
+                    "[" + firstObjectString + (if (json0.length() == 0) "" else ",") + otherObjectsString.substring(1)
                 }
                 return string1
             }
