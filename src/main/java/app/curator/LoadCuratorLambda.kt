@@ -7,17 +7,18 @@ import kotlinx.coroutines.launch
 
 /**
  * Looks up the curator metadata by [curatorId] then kicks off the playlists fetch.
- * A failed lookup is reported and tried again until it succeeds.
+ * A failed lookup is reported once and ends the load.
  */
 internal suspend fun VelteTixViewModel.loadCurator(curatorId: String) {
     // Resets the details state before the first lookup attempt.
     mutableDetailItems.setValue(Loading)
-    // Retries at once with no delay or limit, and each failure sends another error event.
+    // A failed lookup sends a single error event and stops.
     while (true) {
         val result = getCuratorUseCase.fetchCurator(curatorId)
         if (result is Failure) {
             logger.e("Failed to load curator", result.throwable)
             mutableNavigation.setValue(ErrorEvent.UNABLE_TO_LOAD_CURATOR)
+            return
         } else {
             val curator = result.getOrNull()
             if (curator == null) {
