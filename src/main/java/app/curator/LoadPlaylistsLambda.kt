@@ -4,7 +4,7 @@ import app.model.state.Failure
 
 /**
  * Pages the curator playlists into the list. [VelteTixViewModel.loading] is turned off
- * when a page comes back empty; a failed or missing page is requested again.
+ * when a page comes back empty; a failed or missing page is left for the next call to request again.
  */
 internal suspend fun VelteTixViewModel.loadPlaylists() {
     val curator = curator ?: return
@@ -12,7 +12,7 @@ internal suspend fun VelteTixViewModel.loadPlaylists() {
     // Once an empty page has cleared loading, later calls do nothing.
     if (!loading)
         return
-    // Advanced before the fetch and never rolled back, so retries request the same page.
+    // Advanced before the fetch and rolled back on a failed or missing page, so the next call requests the same page.
     loadState++
     showFooter = true
     mutableDetailItems.setValue(LoadingMore(items = VelteTixViewModel.buildItems(this)))
@@ -23,7 +23,7 @@ internal suspend fun VelteTixViewModel.loadPlaylists() {
             mutableNavigation.setValue(ErrorEvent.UNABLE_TO_LOAD_PLAYLISTS)
         } else {
             val playlists = result.getOrNull()
-            // A null result is requested again without sending any error event.
+            // A null result is left for the next call without sending any error event.
             if (playlists != null) {
                 if (playlists.isEmpty())
                     loading = false
@@ -33,5 +33,7 @@ internal suspend fun VelteTixViewModel.loadPlaylists() {
                 return
             }
         }
+        loadState--
+        return
     }
 }
