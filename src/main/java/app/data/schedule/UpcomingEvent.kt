@@ -41,8 +41,8 @@ data class UpcomingEvent(
         get() =
             buildString {
                 append(presenter ?: "")
-                append(show.name)
-                if (!presenter.isNullOrEmpty() && show.name != "") {
+                append(show.name ?: "")
+                if (!presenter.isNullOrEmpty() && !show.name.isNullOrEmpty()) {
                     // The separator goes right after the presenter, so "DJ X" and "Night" give "DJ
                     // X - Night"; with no presenter or an empty name, nothing is inserted.
                     insert(presenter?.length ?: 0, " - ")
