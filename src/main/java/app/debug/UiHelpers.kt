@@ -599,8 +599,8 @@ fun loadImageInto(
         request = request.thumbnail(thumbnailRequest)
     }
 
-    // placeholderRes must be non-null; a null value throws here.
-    request.apply(ImageRequestOptions.placeholder(placeholderRes!!)).into(view)
+    // The placeholder is set only when a resource is given.
+    (if (placeholderRes != null) request.apply(ImageRequestOptions.placeholder(placeholderRes)) else request).into(view)
 }
 
 /**
@@ -608,7 +608,7 @@ fun loadImageInto(
  * metadata of the first tag, or null when there is none or it decodes to no entries.
  */
 fun peekId3Data(input: ExtractorInput, ignoreFrames: Boolean): Metadata? {
-    val id3FramePredicate = if (ignoreFrames) null else Id3Decoder.NO_FRAMES_PREDICATE
+    val id3FramePredicate = if (ignoreFrames) Id3Decoder.NO_FRAMES_PREDICATE else null
     // An ID3 header is always 10 bytes, so the scratch buffer holds exactly one header.
     val scratch = ParsableByteArray(10)
     var totalHeaderBytesRead = 0
