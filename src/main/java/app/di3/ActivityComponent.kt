@@ -1,6 +1,8 @@
 package app.di3
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import appstate.ContentRouter
 import bus.EventBus
 import com.obrezo.app.ObreZoApplication
@@ -23,6 +25,19 @@ class ActivityComponent private constructor(val activity: FragmentActivity) {
 
         @JvmStatic
         fun create(activity: FragmentActivity): ActivityComponent =
-            synchronized(components) { components.getOrPut(activity) { ActivityComponent(activity) } }
+            synchronized(components) {
+                components[activity] ?: ActivityComponent(activity).also { component ->
+                    // A fragment's onDestroy asks after the activity's ON_DESTROY: its component
+                    // is not cached, as no later event would remove it.
+                    if (activity.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                        components[activity] = component
+                        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                            if (event == Lifecycle.Event.ON_DESTROY) {
+                                synchronized(components) { components.remove(activity) }
+                            }
+                        })
+                    }
+                }
+            }
     }
 }
