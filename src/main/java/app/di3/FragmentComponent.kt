@@ -161,7 +161,7 @@ class FragmentComponent(val fragment: Fragment) {
         viewModel.uiStateManager = uiStateManagerProvider.get()
         viewModel.toolbarUpdater = toolbarUpdaterProvider.get()
         viewModel.sendScreenOpenedAnalyticsUseCase = app.auth.LoginAnalytics(analyticsTrackerProvider.get(), 0)
-        viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(app.main2.PlaybackObservable())
+        viewModel.onTuneInRequestUseCase = app.main2.CastMediaUseCase(playbackObservableProvider.get())
         val api = apiProvider.get()
         val followedShows = followedShowsSyncProvider.get()
         val contextHolder = playerContextHolderProvider.get()
@@ -228,6 +228,7 @@ class FragmentComponent(val fragment: Fragment) {
 
     /** The followed playlists grid: the upsell base, the member's followed playlists and their later changes. */
     fun inject(viewModel: app.playlist.followed.FollowedPlaylistsViewModel) {
+        injectUpsell(viewModel)
         val c = appComponent
         val followed = c.followedPlaylistsManagerProvider.get()
         viewModel.getFollowedPlaylistsUseCase = app.playlist.followed.GetFollowedPlaylistsUseCase(followed)
