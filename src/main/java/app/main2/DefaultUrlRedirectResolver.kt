@@ -11,10 +11,12 @@ import java.io.IOException
  */
 class DefaultUrlRedirectResolver(private val client: OkHttpClient, val dispatcher: CoroutineDispatcher) {
     fun unwrap(url: String): String {
-        val request = Request.Builder().url(url).head().build()
         return try {
+            val request = Request.Builder().url(url).head().build()
             client.newCall(request).execute().use { it.request.url.toString() }
         } catch (e: IOException) {
+            url
+        } catch (e: IllegalArgumentException) {
             url
         }
     }
