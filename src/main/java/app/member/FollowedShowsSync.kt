@@ -79,9 +79,9 @@ class FollowedShowsSync(
 
     suspend fun unfollowShow(show: Show): Result<Unit> {
         val memberId = currentMemberId() ?: return Failure(NotLoggedInException())
-        val currentFollowedShows = followedShowsRepository.loadChannels(memberId, SortOrder.FOLLOW_DATE).getOrNull().orEmpty()
+        val currentFollowedShows = followedShowsRepository.loadChannels(memberId, SortOrder.FOLLOW_DATE).getOrNull()
 
-        if (currentFollowedShows.none { it.id == show.id }) {
+        if (currentFollowedShows != null && currentFollowedShows.none { it.id == show.id }) {
             return Success(Unit) // Already not following
         }
 
