@@ -9,8 +9,8 @@ data class MemberSession(
     val ssoToken: String?,
     val audioToken: String?):LogTagged {
     /**
-     * The key is quoted in the tag, so a null key shows as "null".
+     * The key is masked in the tag, so a null key shows as "null".
      */
-    override val logTag: String = "MemberSession(#$id|\"$key\", ${member.logTag})"
+    override val logTag: String = "MemberSession(#$id|\"${if (key == null) "null" else "***"}\", ${member.logTag})"
 
 }
