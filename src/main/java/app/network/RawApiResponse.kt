@@ -31,7 +31,7 @@ class RawApiResponse<T>(val response: okhttp3.Response, val body: T?) {
         override fun enqueue(callback: Callback<RawApiResponse<T>>) {
             delegate.enqueue(object : Callback<T> {
                 override fun onResponse(call: Call<T>, response: Response<T>) {
-                    callback.onResponse(this@RawCall, Response.success(RawApiResponse(response.raw(), response.body()), response.raw()))
+                    callback.onResponse(this@RawCall, wrap(response))
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) = callback.onFailure(this@RawCall, t)
@@ -40,8 +40,12 @@ class RawApiResponse<T>(val response: okhttp3.Response, val body: T?) {
 
         override fun execute(): Response<RawApiResponse<T>> {
             val response = delegate.execute()
-            return Response.success(RawApiResponse(response.raw(), response.body()), response.raw())
+            return wrap(response)
         }
+
+        private fun wrap(response: Response<T>): Response<RawApiResponse<T>> =
+            if (response.isSuccessful) Response.success(RawApiResponse(response.raw(), response.body()), response.raw())
+            else Response.error(response.errorBody()!!, response.raw())
 
         override fun clone(): Call<RawApiResponse<T>> = RawCall(delegate.clone())
         override fun isExecuted() = delegate.isExecuted
