@@ -108,7 +108,7 @@ class ComposeLambda(
             }
             if (composer.N(changed and 1, (changed and 0x13) != 18)) {
                 // trim drops the joining space when a side is empty: "Live" and "" give "Live".
-                val text = (prefix + " " + suffix).trim()
+                val text = (prefix + " " + (suffix ?: "")).trim()
                 val highlighted = suffix ?: ""
                 val color = kg.b_2.d(2131101410, composer)
                 kg.b_2.p(textScope, text, highlighted, yf.s_2.c(app.database.query.D_2(color)))
