@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 class FlowCollectLambda(
     @JvmField val block: ScrollAction,
     @JvmField val owner: ScrollHandler,
-    completion: kotlin.coroutines.Continuation?
+    completion: kotlin.coroutines.Continuation<Any?>?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var state: Int = 0
@@ -16,14 +16,15 @@ class FlowCollectLambda(
      * Each call gets a fresh instance holding the emitted value, so concurrent collections do not
      * share state.
      */
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation {
-        val lambda = FlowCollectLambda(block, owner, completion)
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        val lambda = FlowCollectLambda(block, owner, completion as kotlin.coroutines.Continuation<Any?>)
         lambda.value = value
         return lambda
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as ScrollSession?, p2 as kotlin.coroutines.Continuation) as FlowCollectLambda).invokeSuspend(Unit)
+        return (create(p1 as ScrollSession?, p2 as kotlin.coroutines.Continuation<*>) as FlowCollectLambda).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
