@@ -12,10 +12,11 @@ fun PlaylistDetailViewModel.followedPlaylistsObserver() {
             if (followedState is Success) {
                 // With no playlist loaded this becomes false; only Success emissions change the
                 // follow state.
-                isFollowed = playlist?.let { pl ->
+                val loaded = try { playlist } catch (e: UninitializedPropertyAccessException) { null }
+                isFollowed = loaded?.let { pl ->
                     (followedState.data as List<Playlist>).any { it.playlistId == pl.playlistId }
                 } ?: false
-                publishPlaylistState()
+                if (loaded != null) publishPlaylistState()
             }
         }
     }
