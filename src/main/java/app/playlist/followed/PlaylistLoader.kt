@@ -23,8 +23,8 @@ class PlaylistLoader(
             viewModel.playlistStatus.value =
                 null
 
-            // Retries by recursion until the result is not a Failure; there is no attempt limit.
-            return load()
+            // Does not retry here; the caller may call load() again after the failure signal.
+            return
         }
 
         val response = result.getOrNull()
