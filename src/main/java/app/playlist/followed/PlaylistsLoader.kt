@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 class PlaylistsLoader(private val viewModel: PlaylistsViewModel) {
     suspend operator fun invoke() {
         // Reset.
+        viewModel.playlistsJob?.cancel()
         viewModel.publishState(PlaylistsLoading)
         // Read once; a later change of tag needs another invoke.
         val selectedTag = viewModel.selectedTag
@@ -87,7 +88,7 @@ class PlaylistsLoader(private val viewModel: PlaylistsViewModel) {
         }
         // Launched in viewModelScope, so invoke returns before any playlist arrives, and
         // collection ends when the view model is cleared.
-        viewModel.viewModelScope.launch {
+        viewModel.playlistsJob = viewModel.viewModelScope.launch {
             PlaylistsCollector(playlists, viewModel).invoke()
         }
     }

@@ -6,6 +6,7 @@ import app.playback3.BannerEmpty as ObservableStateEmpty
 import app.playlists3.RemainingPlaylistsCachingTask as MultiTaskHandler
 import app.playlists3.RemainingPlaylistsCachingTask as EpisodeInPlayerCheck
 import app.playlist.followed.PremiumHeaderEntry as HeaderItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PlaylistsViewModel : BasePlaylistViewModel() {
@@ -13,6 +14,7 @@ class PlaylistsViewModel : BasePlaylistViewModel() {
     internal lateinit var getPlaylistsUseCase: MultiTaskHandler
     internal lateinit var getPlaylistsByTagUseCase: EpisodeInPlayerCheck
     var selectedTag: String? = null
+    var playlistsJob: Job? = null
     val logger10 = TaggedLogger("PlaylistsViewModel")
     var showCreateButton = true
     override val screenName: String
