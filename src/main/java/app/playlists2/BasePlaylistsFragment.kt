@@ -70,6 +70,7 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
 
         // Each width emission builds a new layout manager and adapter and fetches again, so
         // playlists load only once a width is known.
+        var spacingDecoration: GridSpacingDecoration? = null
         getViewModel().lastScrollState.observe(viewLifecycleOwner) { contentSize ->
 
             val contentWidth = contentSize.width
@@ -78,7 +79,7 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
             val maxTileCount = recyclerView.resources.getInteger(R.integer.tile_count_medium)
             // Example: content width 1000, tile width 300 and a cap of 4 give 3 tiles. Four gaps
             // of 12 leave 952, so columns are 317 wide.
-            val tileCount = min(contentWidth / tileWidth, maxTileCount)
+            val tileCount = min(contentWidth / tileWidth, maxTileCount).coerceAtLeast(1)
             // Gaps number one more than tiles, and all of them are subtracted before the width is
             // split.
             val columnCount = tileCount + 1
@@ -88,7 +89,9 @@ abstract class BasePlaylistsFragment : Fragment(R.layout.fragment_playlists_list
             val layoutManager = PlaylistsGridLayoutManager(requireContext(), tileCount)
             layoutManager.spanSizeLookup = GridSpanSizeLookup(this, layoutManager, 1)
             recyclerView.layoutManager = layoutManager
-            recyclerView.addItemDecoration(GridSpacingDecoration(margin))
+            if (spacingDecoration == null) {
+                spacingDecoration = GridSpacingDecoration(margin).also { recyclerView.addItemDecoration(it) }
+            }
 
             val playlistsAdapter = createAdapter(columnWidth = columnWidth)
 
