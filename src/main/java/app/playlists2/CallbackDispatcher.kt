@@ -154,9 +154,9 @@ class CallbackDispatcher(
             var matched = ArrayList<Any?>(fonts.size)
             for (i in 0 until fonts.size) {
                 val font = fonts[i]
-                // An exact match needs both the requested weight and a style of 0. Otherwise the
-                // nearest-weight search below runs.
-                if ((font as FontEntry).weight == weight && style == 0) {
+                // An exact match needs both the requested weight and the requested style. Otherwise
+                // the nearest-weight search below runs.
+                if ((font as FontEntry).weight == weight && font.style == style) {
                     matched.add(font)
                 }
             }
@@ -164,7 +164,7 @@ class CallbackDispatcher(
                 val sameStyle = ArrayList<Any?>(fonts.size)
                 for (i in 0 until fonts.size) {
                     val font = fonts[i]
-                    if (style == 0) {
+                    if ((font as FontEntry).style == style) {
                         sameStyle.add(font)
                     }
                 }
