@@ -29,6 +29,7 @@ import app.playback4.TrackPlayer as PlayerRepositoryUseCase
 import app.show.ShowStateUseCase
 import app.status.OnPlayerStatusUpdateUseCase
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -112,6 +113,7 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
             // not posted (this runs on the main thread), so the two values don't merge into the null.
             mutableLoadError.value = ErrorType.UNABLE_TO_LOAD_SHOW
             mutableLoadError.value = null
+            delay(LOAD_SHOW_RETRY_DELAY_MS)
             loadShowResult = loadShowContinuation()
         }
         val loadedShow = loadShowResult.getOrNull()
@@ -293,5 +295,6 @@ internal class RadioShowDetailsViewModel : ThemeAwareBase() {
 
     companion object {
         const val EPISODES_PER_PAGE = 10
+        private const val LOAD_SHOW_RETRY_DELAY_MS = 2000L
     }
 }
