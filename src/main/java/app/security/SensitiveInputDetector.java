@@ -1,5 +1,6 @@
 package app.security;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class SensitiveInputDetector {
                 // later checks still run.
                 if (!CrashGuard.isDisabled(sensitiveInputDetector)) {
                     try {
-                        isPassword = textView.getInputType() == 128 || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
+                        isPassword = (textView.getInputType() & InputType.TYPE_MASK_VARIATION) == 128 || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
                     } catch (Throwable th) {
                         CrashGuard.handleThrowable(sensitiveInputDetector, th);
                         isPassword = false;
@@ -50,7 +51,7 @@ public final class SensitiveInputDetector {
                 TextView textView2 = (TextView) view;
                 if (!CrashGuard.isDisabled(sensitiveInputDetector)) {
                     try {
-                        if (textView2.getInputType() == 96) {
+                        if ((textView2.getInputType() & InputType.TYPE_MASK_VARIATION) == 96) {
                             return true;
                         }
                     } catch (Throwable th) {
@@ -61,7 +62,7 @@ public final class SensitiveInputDetector {
                 TextView textView3 = (TextView) view;
                 if (!CrashGuard.isDisabled(sensitiveInputDetector)) {
                     try {
-                        if (textView3.getInputType() == 112) {
+                        if ((textView3.getInputType() & InputType.TYPE_MASK_VARIATION) == 112) {
                             return true;
                         }
                     } catch (Throwable th) {
@@ -87,7 +88,7 @@ public final class SensitiveInputDetector {
                     return false;
                 }
                 try {
-                    if (textView5.getInputType() == 32) {
+                    if ((textView5.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION)) == (InputType.TYPE_CLASS_TEXT | 32)) {
                         return true;
                     }
                     String text = FindChannelByKeyContinuation.getText(textView5);
