@@ -25,7 +25,8 @@ object PrivacySettingsActions {
     @JvmStatic
     fun update(viewModel: PrivacySettingsViewModel, setting: PrivacySetting, enabled: Boolean) {
         val memberId = viewModel.getUserContextOrNull()?.memberSession?.member?.id ?: return
-        val current = viewModel.dataPreferences ?: DataPreferences()
+        // Not loaded (the fetch failed): loaded again, so the switches show the stored choices.
+        val current = viewModel.dataPreferences ?: run { load(viewModel); return }
         val preferences = when (setting) {
             PrivacySetting.NEWSLETTERS -> current.copy(newsletters = enabled)
             PrivacySetting.MARKETING_AND_PROMOTIONS -> current.copy(marketingAndPromotions = enabled)
