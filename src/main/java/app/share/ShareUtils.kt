@@ -24,7 +24,7 @@ internal object ShareUtils {
         // Every occurrence of the part is removed, not just the first.
         val fullStringLengthWithoutEllipsizablePart: Int =
                 fullString.replace(ellipsizablePart, "", false).length
-        return if (fullStringLengthWithoutEllipsizablePart > MAX_CHARACTERS) {
+        return if (fullStringLengthWithoutEllipsizablePart >= MAX_CHARACTERS) {
             // Not enough room even without the ellipsizable part; use the default message.
             defaultString
         } else {
