@@ -39,7 +39,7 @@ class RemoteTrackSkippingDataSource(private val api: ObreZoApi) {
             "minutes" -> SectionRenderer.MINUTES
             "days" -> SectionRenderer.DAYS
             "weeks" -> SectionRenderer.WEEKS
-            "month" -> SectionRenderer.MONTHS
+            "month", "months" -> SectionRenderer.MONTHS
             "years" -> SectionRenderer.YEARS
             else -> SectionRenderer.HOURS
         },
