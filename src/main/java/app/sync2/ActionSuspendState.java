@@ -31,6 +31,6 @@ public final class ActionSuspendState extends kotlin.coroutines.jvm.internal.Con
         // The sign bit flags a resume; notifyEvent then takes its state from this object, not the
         // null argument.
         this.label |= Integer.MIN_VALUE;
-        return InteractionEventManager.notifyEvent(this.manager, null, this);
+        return this.manager.notifyEvent(null, this);
     }
 }
