@@ -63,11 +63,11 @@ class InteractionEventManager(
      */
     suspend fun notifyEvent(event: PlayerAction) {
         // While another event is being dispatched, queue this one for that dispatcher to pick up
-        if (mutex.isLocked) {
-            notifyMutex.withLock {
+        notifyMutex.withLock {
+            if (mutex.isLocked) {
                 eventQueue.addLast(event)
+                return
             }
-            return
         }
         mutex.withLock {
             var next: PlayerAction? = event
@@ -91,6 +91,8 @@ class InteractionEventManager(
                 }
             }
         }
+        // An event queued between the last empty check and the release is dispatched here
+        notifyMutex.withLock { eventQueue.removeFirstOrNull() }?.let { notifyEvent(it) }
     }
 
     companion object {
