@@ -200,10 +200,10 @@ class RunnableTask(val taskType: Int, val payload: Any?, val extra: Any?) : Runn
                         val oldToken = f2.getInstance().currentToken
                         if (oldToken != null) {
                             val currentToken = f2.getInstance().currentToken
-                            // The user ids are compared with ===, which is reference identity, so
-                            // the refreshed token is applied only when both tokens hold the same
-                            // id object, not just an equal string.
-                            if (currentToken?.userId === prevToken.userId) {
+                            // The user ids are compared by value, so the refreshed token is
+                            // applied only when both tokens hold an equal id string, whether or
+                            // not it is the same object.
+                            if (currentToken?.userId == prevToken.userId) {
                                 // A token is rebuilt only if the permissions call succeeded or the
                                 // refresh returned a new token or expiry. Without a successful
                                 // permissions call, the old permission sets are carried over.
