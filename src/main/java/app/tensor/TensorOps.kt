@@ -239,7 +239,7 @@ abstract class TensorOps {
                 val y = Tensor(intArrayOf(N, outL, C)); val xd = x.data; val yd = y.data
                 for (n in 0 until N) for (c in 0 until C) for (o in 0 until outL) {
                     val di = n * outL * C + o * C + c; val bi = n * L * C + o * C + c
-                    yd[di] = Float.MIN_VALUE; for (i in 0 until k) yd[di] = maxOf(yd[di], xd[bi + i * C])
+                    yd[di] = Float.NEGATIVE_INFINITY; for (i in 0 until k) yd[di] = maxOf(yd[di], xd[bi + i * C])
                 }
                 return y
             } catch (e: Throwable) {
@@ -465,14 +465,14 @@ abstract class TensorOps {
             return -1
         }
 
-        // The range starts where the start bounds fall and ends where the end bounds fall, packed
-        // as start high and end low. A collapsed range at either end gives the zero range.
+        // The range covers both the range at the start bounds and the range at the end bounds,
+        // packed as start high and end low. A collapsed range at either end gives the zero range.
         @JvmStatic fun getCharacterRange(state: TextLayoutState, start: Bounds, end: Bounds, granularity: Int): Long {
             val s = rangeAtBounds(state, start, granularity); if (TextRanges.isCollapsed(s)) return TextRanges.zero
             val e = rangeAtBounds(state, end, granularity); if (TextRanges.isCollapsed(e)) return TextRanges.zero
             val startIndex = (s shr 32).toInt()
             val endIndex = (e and 0xffffffffL).toInt()
-            return RangeFactory.of(minOf(startIndex, startIndex), maxOf(endIndex, endIndex))
+            return RangeFactory.of(minOf(startIndex, (e shr 32).toInt()), maxOf(endIndex, (s and 0xffffffffL).toInt()))
         }
 
         @JvmStatic fun rangeAtBounds(state: TextLayoutState, bounds: Bounds, granularity: Int): Long {
