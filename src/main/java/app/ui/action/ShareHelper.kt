@@ -80,11 +80,12 @@ class ShareHelper(activityContext: Context)
 
         val broadcastIntent = Intent("ShareChooserBroadcastReceiver_ACTION")
         broadcastIntent.putExtra("sharingObject", sharingObject)
+        broadcastIntent.setPackage(context.packageName)
 
         // Request code 0 is reused for every share, so FLAG_UPDATE_CURRENT makes the pending
         // intent carry this call's sharingObject instead of an earlier one.
         val pendingIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
         val sender = pendingIntent.intentSender
 
