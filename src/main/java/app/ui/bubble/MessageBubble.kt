@@ -255,7 +255,7 @@ class MessageBubble(
             val textSpacing = message?.resources?.getDimensionPixelSize(R.dimen.ct_bubble_title_spacing_regular) ?: 0
             val lineSpacing = message?.resources?.getDimensionPixelSize(checked) ?: 0
 
-            message?.setLineSpacing((textSpacing + lineSpacing).toFloat(), 0f)
+            message?.setLineSpacing((textSpacing + lineSpacing).toFloat(), 1f)
         }
         bubbleStyle?.run {
             val layoutParams = bubble?.layoutParams
