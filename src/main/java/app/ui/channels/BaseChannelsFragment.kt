@@ -141,6 +141,14 @@ abstract class BaseChannelsFragment : Fragment(2131558507) {
         }
     }
 
+    override fun onDestroyView() {
+        getViewModel().apply {
+            val nowPlayingInfoManager = onDisplayNowPlayingInfoUpdateUseCase.displayNowPlayingInfoManager
+            nowPlayingInfoManager.callbacks = nowPlayingInfoManager.callbacks - nowPlayingListener
+        }
+        super.onDestroyView()
+    }
+
     open fun renderState(state: ChannelsUiState) {
         // Any state other than ChannelsUpdated leaves the list and channels unchanged.
         val updated = (state as? ChannelsUpdated) ?: return
