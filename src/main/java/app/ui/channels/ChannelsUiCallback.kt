@@ -38,10 +38,10 @@ class ChannelsUiCallback(private val fragment: BaseChannelsFragment,
                 val itemWidth = fragment.resources.getDimensionPixelSize(2131165409)
                 val spacing = fragment.resources.getDimensionPixelSize(2131165406)
                 val maxColumns = fragment.resources.getInteger(2131427337)
-                // Columns are as many items as fit, capped at the maximum. Width must be at least
-                // one item wide, or columns is 0 and the next division throws. For example, width
+                // Columns are as many items as fit, capped at the maximum. At least one column is
+                // used, even when the width is narrower than one item. For example, width
                 // 1080, item 300, max 4 and spacing 16 give 3 columns of (1080 - 4*16)/3 = 338 px.
-                val columns = Math.min(width / itemWidth, maxColumns)
+                val columns = Math.max(1, Math.min(width / itemWidth, maxColumns))
                 val columnWidth = (width - (columns + 1) * spacing) / columns
                 // This is false only for the followed list.
                 val isOtherListContext = fragment.getListContext() != StandardListContext.FOLLOWED
