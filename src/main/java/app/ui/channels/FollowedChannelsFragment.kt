@@ -44,6 +44,11 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
         super.onStart()
     }
 
+    override fun onPause() {
+        requireActivity().removeMenuProvider(backPressedCallback)
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
         val activity = requireActivity()
