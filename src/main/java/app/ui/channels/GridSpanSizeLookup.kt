@@ -23,7 +23,7 @@ class GridSpanSizeLookup(
             0 -> {
                 val items = (fragment as BaseChannelsFragment).channelsAdapter?.items
                 // A missing or empty item list falls back to a full row.
-                spanSize = if (items != null && items.isNotEmpty() && items.size >= position) {
+                spanSize = if (items != null && items.isNotEmpty() && items.size > position) {
                     when (items[position]) {
                         ChannelsHeader -> layoutManager.spanCount
                         is ChannelItem,
