@@ -183,9 +183,9 @@ class TabSyncController {
             // caller disconnects through this lambda. The catch block disconnects only when an
             // exception is thrown.
             val onClose = { connection?.disconnect() }
-            // Only exactly 200 takes the input stream. Every other code, 201 and 204 included, is
-            // handed the error stream.
-            if (responseCode == 200) {
+            // Every 2xx code takes the input stream. Every other code is handed the error
+            // stream.
+            if (responseCode in 200..299) {
                 return NetworkResponse(request, responseCode, headerFields, opened.inputStream, onClose)
             }
             return NetworkResponse(request, responseCode, headerFields, opened.errorStream, onClose)
