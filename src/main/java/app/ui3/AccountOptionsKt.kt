@@ -1,6 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.Composable
+import app.R
 import app.ui.components.AccountOptionsImage
 import app.ui.components.ConfirmDialogContent
 import app.ui.components.ContactSupportButton
