@@ -36,7 +36,7 @@ class ResponsiveListContent(
         // Calculate number of columns based on available width and desired item width
         val columnCount = (scope.maxWidth / dimensionResource(2131165409)).toInt().coerceAtMost(
             LocalResources.current.getInteger(2131427337)
-        )
+        ).coerceAtLeast(1)
 
         LazyVerticalGrid(
             columns = GridCells.Fixed(columnCount),
