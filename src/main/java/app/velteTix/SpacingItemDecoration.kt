@@ -18,7 +18,7 @@ class SpacingItemDecoration(private val spacing: Int, private val adapter: Velte
         val position = parent.getChildViewHolder(view)?.bindingAdapterPosition ?: -1
 
         // Apply spacing only to playlist items
-        if (adapter.getItemViewType(position) == 2) {
+        if (position != RecyclerView.NO_POSITION && adapter.getItemViewType(position) == 2) {
             // Reset offsets for playlist items
             outRect.left = 0
             outRect.right = 0
