@@ -21,6 +21,7 @@ public final class SoftInputController extends KeyboardControllerBase {
 
     public SoftInputController(View view) {
         super(view);
+        this.view = view;
     }
 
     @Override
