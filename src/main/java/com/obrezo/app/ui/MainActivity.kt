@@ -259,9 +259,11 @@ class MainActivity : AppCompatActivity() {
         slidingPanel?.applyInsets { }
 
         findViewById<FragmentContainerView>(R.id.playerFragment)
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.player_fragment, PlayerFragment(), PLAYER_FRAGMENT_TAG)
-            .commit()
+        if (supportFragmentManager.findFragmentByTag(PLAYER_FRAGMENT_TAG) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.player_fragment, PlayerFragment(), PLAYER_FRAGMENT_TAG)
+                .commit()
+        }
 
         viewModel.navigation = MainNavigation(this@MainActivity, navController)
 
