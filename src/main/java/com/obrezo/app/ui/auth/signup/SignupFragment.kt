@@ -88,7 +88,10 @@ class SignupFragment : SignupMethodsFragment(2131558538) {
             // Without LinkMovementMethod the clickable spans would not react to taps.
             movementMethod = LinkMovementMethod()
             // A tap on the text outside the links toggles the terms checkbox.
-            setOnClickListener { binding.termsCheckbox.toggle() }
+            setOnClickListener {
+                // A tap on a link leaves its span selected, so only taps outside the links toggle.
+                if (selectionStart == -1 && selectionEnd == -1) binding.termsCheckbox.toggle()
+            }
         }
         binding.termsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.onTermsCheckedChanged(isChecked)
