@@ -41,6 +41,7 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
     internal lateinit var subject: String
     internal var extraText: String? = null
     private var sendMenuItem: MenuItem? = null
+    private var sendPending = false
 
     /**
      * Collaborators are set before onCreate, which begins observing the view model's LiveData.
@@ -63,6 +64,7 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
         subject = arguments?.getString(SUBJECT_KEY) ?: args.subject ?: ""
         // extraText stays null when no such argument was given.
         extraText = arguments?.getString(EXTRA_TEXT_KEY)
+        sendPending = savedInstanceState == null && args.sendImmediately
         setHasOptionsMenu(true)
         // Result launchers must be registered while the fragment is being created, not later.
         // onCreate meets that.
@@ -115,8 +117,10 @@ class ContactFormFragment : Fragment(2131558509), ContactFormActions {
         userEmailText.onFocusChangeListener = EmailFocusListener(formBinding, 0)
         // INVISIBLE keeps the progress view's space, so the form does not shift when it is shown.
         formBinding.sendingFeedbackProgress.visibility = View.INVISIBLE
-        // This runs on every onViewCreated, so it fires again whenever the view is recreated.
-        if (args.sendImmediately) {
+        // The pending send is set only on the first creation and cleared here, so it fires once;
+        // a send still kept for the user context is handed to this view.
+        if (sendPending || viewModel.msgCompletion != null) {
+            sendPending = false
             viewModel.sendMessage(this)
         }
     }
