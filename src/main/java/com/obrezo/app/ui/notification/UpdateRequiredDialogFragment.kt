@@ -37,10 +37,12 @@ class UpdateRequiredDialogFragment : DialogFragment() {
         builder.setTitle(builder.context.getText(R.string.update_required_title))
         builder.setMessage(builder.context.getText(R.string.update_required_message_body))
         builder.setCancelable(false)
+        builder.setPositiveButton(android.R.string.ok, null)
         val dialog = builder.create()
         // The cancel listener is installed only once the dialog is shown. A cancel first dismisses
-        // the dialog, then calls onOkClick.
+        // the dialog, then calls onOkClick. The button calls onOkClick and leaves the notice up.
         dialog.setOnShowListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { viewModel.onOkClick() }
             dialog.setOnCancelListener { shownDialog: DialogInterface ->
                 shownDialog.dismiss()
                 viewModel.onOkClick()
