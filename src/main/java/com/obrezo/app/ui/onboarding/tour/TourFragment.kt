@@ -81,6 +81,7 @@ class TourFragment : Fragment(2131558706) {
             indicator.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
             indicator.setOnClickListener {
+                viewPager.currentItem = i
                 updateSelectedButton(i)
             }
             circleLayout.addView(indicator)
