@@ -120,8 +120,10 @@ class VelteTixFragment : b_2(R.layout.fragment_curator_details) {
     val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { setupLayoutManager() }
 
     fun setItems(items: List<ListRow>) {
-        // The posted runnable runs after the current layout pass, once the new items are in place.
-        adapter.items = items
-        getRecyclerView()?.post { adapter.notifyDataSetChanged() }
+        // The posted runnable runs after the current layout pass and puts the new items in place.
+        getRecyclerView()?.post {
+            adapter.items = items
+            adapter.notifyDataSetChanged()
+        }
     }
 }
