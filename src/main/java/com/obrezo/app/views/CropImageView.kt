@@ -16,7 +16,7 @@ import com.obrezo.app.R
  */
 class CropImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
   /**
-   * Read with getDimension, default 0; onDraw multiplies it by display density.
+   * Read with getDimension, default 0; already in pixels, so onDraw uses it as is.
    */
   private val cornerRadius: Float?
   private lateinit var clipPath: Path
@@ -41,7 +41,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView
   }
 
   override fun onDraw(canvas: Canvas) {
-    val cornerRadiusPx = cornerRadius?.times(resources.displayMetrics.density)
+    val cornerRadiusPx = cornerRadius
     if (cornerRadiusPx != null) {
       clipPath.reset()
       clipPath.addRoundRect(rect, cornerRadiusPx, cornerRadiusPx, Path.Direction.CW)
