@@ -30,6 +30,7 @@ class HorizontalCenterImageView : AppCompatImageView {
   }
 
   override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
+    val drawable = drawable ?: return super.setFrame(l, t, r, b)
     val logicalDrawableWidth = drawable.intrinsicWidth.toFloat()
     val logicalDrawableHeight = drawable.intrinsicHeight.toFloat()
     val availableWidth = (r - l).toFloat()
