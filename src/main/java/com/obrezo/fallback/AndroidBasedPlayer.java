@@ -48,6 +48,7 @@ public class AndroidBasedPlayer extends IcecastPlayer implements MediaPlayer.OnP
                 catch (Exception e) {
                     Log.e(LOG_TAG, "Error checking for playing status", e);
                 }
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, 10000);
             }
         }
