@@ -136,6 +136,10 @@ public abstract class StreamProxy implements Runnable {
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
         Log.d(LOG_TAG, "running");
+        if (socket == null) {
+            Log.e(LOG_TAG, "Server socket not initialized, not running");
+            return;
+        }
         while (isRunning) {
             try {
                 Socket client = null;
@@ -357,9 +361,12 @@ public abstract class StreamProxy implements Runnable {
             for (Header header : response.getAllHeaders()) {
                 if (header.getName().toLowerCase().equals("icy-br")) {
                     synchronized (this) {
-                        // A non-numeric icy-br throws NumberFormatException, which is not caught
-                        // here.
-                        bitrateHint = Integer.parseInt(header.getValue());
+                        // A non-numeric icy-br is ignored and the previous hint is kept.
+                        try {
+                            bitrateHint = Integer.parseInt(header.getValue());
+                        } catch (NumberFormatException e) {
+                            Log.w(LOG_TAG, "Ignoring invalid icy-br: " + header.getValue());
+                        }
                     }
                 }
             }
