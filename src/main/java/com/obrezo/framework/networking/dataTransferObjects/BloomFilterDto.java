@@ -36,7 +36,7 @@ public final class BloomFilterDto {
             return false;
         }
         BloomFilterDto bloomFilterDto = (BloomFilterDto) obj;
-        if (this.size != bloomFilterDto.size || this.hashes != bloomFilterDto.hashes || this.seed != bloomFilterDto.seed || !java.util.Objects.equals(this.bits, bloomFilterDto.bits)) {
+        if (this.size != bloomFilterDto.size || this.hashes != bloomFilterDto.hashes || this.seed != bloomFilterDto.seed || !Arrays.equals(this.bits, bloomFilterDto.bits)) {
             return false;
         }
         return true;
