@@ -35,7 +35,10 @@ class ErrorsTypeAdapter : JsonAdapter<SingleErrors>() {
                     value!!
                 }
                 JsonReader.Token.STRING -> reader.nextString()
-                else -> ""
+                else -> {
+                    reader.skipValue()
+                    ""
+                }
             }
 
             // A repeated field name overwrites the earlier message.
