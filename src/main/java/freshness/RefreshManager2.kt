@@ -5,6 +5,7 @@ import com.obrezo.domain.refresh.RefreshRegistry
 import app.di2.FlowTransformer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -29,6 +30,7 @@ class RefreshManager2(
 
     private lateinit var refreshers: Map<RefreshableCache, RefresherEntry>
     private var queueJob: Job? = null
+    private var isDraining = false
 
     /**
      * Each true emission re-checks every refresher, and false emissions are ignored. setup must
@@ -53,6 +55,7 @@ class RefreshManager2(
             // clearing the queue.
             queueJob?.cancel()
             refreshQueue.clear()
+            isDraining = false
         }
     }
 
@@ -127,16 +130,19 @@ class RefreshManager2(
     override suspend fun queueRefreshes(sources: List<RefreshableCache>): Job? {
         var isInitialCall = false
         mutex.withLock {
-            // Only a call that finds the queue empty starts a draining loop; later calls just
+            // Only a call that finds no draining loop running starts one; later calls just
             // append to the running one.
-            isInitialCall = refreshQueue.isEmpty()
+            isInitialCall = !isDraining
+            isDraining = true
             sources.forEach { source ->
                 if (!refreshers.containsKey(source)) {
-                    // withLock releases the mutex on this throw; sources earlier in the list stay
-                    // queued.
+                    // withLock releases the mutex on this throw; all sources are checked before
+                    // any is queued.
+                    isDraining = !isInitialCall
                     throw IllegalArgumentException("queueRefreshes: unregistered source cannot be queued. source: $source")
                 }
-
+            }
+            sources.forEach { source ->
                 // A source appears in the queue at most once and keeps its first position.
                 if (!refreshQueue.contains(source)) {
                     val entry = refreshers[source]
@@ -155,7 +161,10 @@ class RefreshManager2(
                 while (true) {
                     // The lock is held only to take the head, so new sources can be queued while a
                     // refresh runs. An empty queue ends the loop.
-                    val source = mutex.withLock { refreshQueue.removeFirstOrNull() } ?: break
+                    val source = mutex.withLock {
+                        ensureActive()
+                        refreshQueue.removeFirstOrNull().also { if (it == null) isDraining = false }
+                    } ?: break
                     val entry = refreshers[source] ?: continue
                     logger.warn("Refreshing ${entry.refresher.logTag}")
                     entry.refreshMethod()
