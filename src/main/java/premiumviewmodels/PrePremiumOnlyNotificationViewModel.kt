@@ -46,7 +46,8 @@ class PrePremiumOnlyNotificationViewModel : ViewModel() {
         analyticsTracker.track("Pre_Premium_Only_Notification_Send")
         viewModelScope.launch {
             val repository = dataPreferencesRepository
-            val preferences = (repository.fetchSkipInfo(memberId) as? Success)?.value ?: DataPreferences()
+            val fetched = repository.fetchSkipInfo(memberId) as? Success ?: return@launch
+            val preferences = fetched.value ?: DataPreferences()
             val updated = preferences.copy(newsletters = true)
             if (repository.remoteDataSource.submitDataPreferences(memberId, updated) is Success) {
                 repository.cachedUserId = memberId
