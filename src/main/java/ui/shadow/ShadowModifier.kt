@@ -27,6 +27,6 @@ internal class ShadowModifier(
             // spotAlpha.
             ShadowDrawer(elevation, currentDensity, offsetX, offsetY, opacity, color, blurRadius)
         }
-        return Modifier.drawBehind(onDraw = drawer)
+        return this.drawBehind(onDraw = drawer)
     }
 }
