@@ -11,6 +11,7 @@ import app.playlists.GetPlaylistUseCase
 import app.playlists.PlaylistsRepositoryImpl
 import app.playlists3.Playlist
 import com.obrezo.framework.shared.dto.PlaylistDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.ContentNavigator
 
@@ -31,8 +32,12 @@ class FullScreenPlaylistsViewModel : BasePlaylistViewModel() {
         if (itemsState.value is ItemsUpdated) publishState(ItemsUpdated(items.map { PlaylistItem(it) }))
     }
 
+    private var loadJob: Job? = null
+
     fun loadPlaylists() {
-        viewModelScope.launch {
+        // A load still running for an earlier width is cancelled, so items are not added twice.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             publishState(LoadingState)
             items.clear()
             var page = 1

@@ -2,6 +2,7 @@ package app.playlist.followed
 
 import androidx.lifecycle.viewModelScope
 import app.playlists3.Playlist
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.state.ErrorState
 import ui.state.NotLoggedIn
@@ -21,7 +22,7 @@ class FollowedPlaylistsLoader(private val viewModel: FollowedPlaylistsViewModel)
 
         // keep asking until a result other than an error comes back
         while (true) {
-            // An error sets a status and retries at once with no delay or attempt limit, so load()
+            // An error sets a status and retries after a pause, with no attempt limit, so load()
             // returns only after a non-error response.
             val followedPlaylistsResponse =
                 viewModel.getFollowedPlaylistsUseCase.getFollowedPlaylists()
@@ -35,6 +36,7 @@ class FollowedPlaylistsLoader(private val viewModel: FollowedPlaylistsViewModel)
                     viewModel.mutableContentState.value =
                         FollowedPlaylistsStatus.UNABLE_TO_LOAD_PLAYLISTS
 
+                    delay(RETRY_DELAY_MS)
                     continue
                 }
 
@@ -77,5 +79,9 @@ class FollowedPlaylistsLoader(private val viewModel: FollowedPlaylistsViewModel)
             }
             return
         }
+    }
+
+    private companion object {
+        const val RETRY_DELAY_MS = 2000L
     }
 }
