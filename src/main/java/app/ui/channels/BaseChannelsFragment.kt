@@ -153,11 +153,13 @@ abstract class BaseChannelsFragment : Fragment(2131558507) {
         // Any state other than ChannelsUpdated leaves the list and channels unchanged.
         val updated = (state as? ChannelsUpdated) ?: return
         channels = updated.items
-        @Suppress("UNCHECKED_CAST")
-        channelsAdapter?.items = updated.items as List<ChannelSession>
-        // Posted to the list's queue, so the refresh runs on the UI thread after this call
-        // returns, not during it.
-        binding.channelsList.post { channelsAdapter?.notifyDataSetChanged() }
+        // Posted to the list's queue, so the new items and the refresh come together on the UI
+        // thread after this call returns, not during it.
+        binding.channelsList.post {
+            @Suppress("UNCHECKED_CAST")
+            channelsAdapter?.items = updated.items as List<ChannelSession>
+            channelsAdapter?.notifyDataSetChanged()
+        }
     }
 
 }
