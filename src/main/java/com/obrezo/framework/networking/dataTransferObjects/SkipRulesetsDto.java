@@ -93,7 +93,14 @@ public final class SkipRulesetsDto {
                 unitLowerCase.equals("hours");
                 windowUnit = 3;
                 break;
-            // Only the singular "month" maps to 6. "months" or any other spelling falls back to 3.
+            // "month" and "months" map to 6.
+            case -1068487181:
+                if (unitLowerCase.equals("months")) {
+                    windowUnit = 6;
+                    break;
+                }
+                windowUnit = 3;
+                break;
             case 104080000:
                 if (unitLowerCase.equals("month")) {
                     windowUnit = 6;
