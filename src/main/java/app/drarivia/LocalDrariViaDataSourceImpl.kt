@@ -157,7 +157,7 @@ class LocalDrariViaDataSourceImpl(
       lastFetchAt = null
     )
     mutex.withLock {
-      settingsStore.putLong(PREMIUM_PASS_MEMBER_ID, memberId)
+      settingsStore.putLong(memberId, PREMIUM_PASS_MEMBER_ID)
       settingsStore.putString(PREMIUM_PASS_DEVICE_ID, deviceId)
       settingsStore.putString(PREMIUM_PASS, drariViaDtoAdapter.d(drariVia.toDto()))
       cleared = true

@@ -302,7 +302,7 @@ abstract class TensorOps {
             if (CrashGuard.isCrashing(TensorOps::class.java)) return
             try {
                 val (R, C) = x.shape[0] to x.shape[1]; val d = x.data
-                for (i in 0 until R) { val s = i * C; val e = s + C; var max = Float.MIN_VALUE
+                for (i in 0 until R) { val s = i * C; val e = s + C; var max = Float.NEGATIVE_INFINITY
                     for (j in s until e) if (d[j] > max) max = d[j]
                     // Subtracting the row's largest value keeps every exp argument at or below
                     // zero, so exp cannot overflow.
