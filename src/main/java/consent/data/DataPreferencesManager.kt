@@ -94,8 +94,9 @@ class DataPreferencesManager constructor(
 
         val dataPreferencesResult = dataPreferencesRepository.fetchSkipInfo(userId)
 
-        // A failed fetch or a null value falls back to empty preferences, so only defaults are
-        // saved.
+        // A failed fetch saves nothing, so the stored choices are not overwritten with defaults.
+        // A null value falls back to empty preferences, so only defaults are saved.
+        if (dataPreferencesResult is Failure) return
         val dataPreferences = dataPreferencesResult.getOrNull() ?: DataPreferences()
 
         // The first consent time is kept once set. Otherwise the current time is used.
