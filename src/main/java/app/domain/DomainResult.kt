@@ -17,7 +17,9 @@ data class DomainSessionSuccess(val session: MemberSession) : DomainResult() {
 }
 
 /** The server rejected the email or the password field (its messages, when it gave them). */
-data class DomainEmailRequired(val email: String?, val password: String?) : DomainResult()
+data class DomainEmailRequired(val email: String?, val password: String?) : DomainResult() {
+    override fun toString(): String = "DomainEmailRequired(email=$email, password=****)"
+}
 
 object DomainEmailAlreadyInUse : DomainResult()
 

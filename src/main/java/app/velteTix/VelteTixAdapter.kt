@@ -44,11 +44,11 @@ class VelteTixAdapter(
     override fun getItemCount() = items.size
 
     /**
-     * Types are 1 for the header, 2 for a playlist and 3 for loading. An index greater than the
+     * Types are 1 for the header, 2 for a playlist and 3 for loading. An index not below the
      * size reports type 3.
      */
     override fun getItemViewType(i: Int): Int = when {
-        items.size < i -> 3
+        items.size <= i -> 3
         else -> when (items[i]) {
             is CuratorHeaderItem -> 1
             is PlaylistItem -> 2
