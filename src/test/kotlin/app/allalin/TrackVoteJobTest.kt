@@ -65,11 +65,14 @@ class TrackVoteJobTest {
     }
 
     @Test
-    fun onlyTheLastOfQuickVotesIsSentAndNoneTakesTheVoteBack() = runBlocking {
+    fun onlyTheLastOfQuickVotesOnATrackIsSentAndNoneTakesTheVoteBack() = runBlocking {
         manager.vote(PlaylistTrackVote(track, Vote.UP, playlistId = 3), track)
         manager.vote(PlaylistTrackVote(track, Vote.NONE, playlistId = 3), track)
-        waitForRequests(1)
+        // A quick vote on another track does not cancel the first track's vote.
+        val other = Track(43, null, "Other", "Artist", false, null, null, null, null, null)
+        manager.vote(PlaylistTrackVote(other, Vote.UP, playlistId = 3), other)
+        waitForRequests(2)
         Thread.sleep(300)
-        assertEquals(listOf("DELETE /api/tracks/42/vote/playlist/3"), requests.toList())
+        assertEquals(listOf("DELETE /api/tracks/42/vote/playlist/3", "POST /api/tracks/43/vote/playlist/3/up"), requests.toList())
     }
 }

@@ -78,6 +78,23 @@ class MainActivityTest {
         backend.hostApp()
         val activity = startWith("/member/reset_password/abc123").also { continuePastPrivacyDialog(it) }
         assertEquals(R.id.webPageFragment, activity.navController.currentDestination?.id)
+        // A link that is no web address goes to the web page as it is.
+        val odd = Robolectric.buildActivity(MainActivity::class.java, Intent(activity, MainActivity::class.java).setData(Uri.parse("streaming-service:channels")))
+            .setup().get().also { Launch.settle() }
+        assertEquals(R.id.webPageFragment, odd.navController.currentDestination?.id)
+    }
+
+    /** In a window narrower than one tile, the channels' and the playlists' grids lay out one column. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w100dp-h640dp")
+    fun aWindowNarrowerThanOneTileGivesTheGridsOneColumn() {
+        app.extras.signedInApp(backend)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Launch.settle() }
+        fun columns(list: Int) = await("grid laid out") { (activity.findViewById<RecyclerView>(list)?.layoutManager as? androidx.recyclerview.widget.GridLayoutManager)?.spanCount }
+        assertEquals(1, columns(R.id.channelsList))
+        launcher.openDrawerEntry(activity, Destination.PLAYLISTS)
+        Launch.settle(5)
+        assertEquals(1, columns(R.id.playlistsList))
     }
 
     /** The contact and show links reach screens outside the start's graph (they sit at the main graph's root). */

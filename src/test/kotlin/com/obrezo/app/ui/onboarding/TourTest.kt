@@ -47,6 +47,10 @@ class TourTest {
         Launch.settle(5)
         assertEquals(1, pager.currentItem)
         assertEquals(2, ViewModelProvider(activity)[TourViewModel::class.java].pagesSeen)
+        // A tap on an indicator turns the pager to its page.
+        view.findViewById<LinearLayout>(R.id.circle_layout).getChildAt(2).performClick()
+        Launch.settle(5)
+        assertEquals(2, pager.currentItem)
         val terms = view.findViewById<TextView>(R.id.agree_to_terms)
         val text = terms.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(terms)

@@ -110,7 +110,7 @@ class SupportFromStartTest {
     }
 
     @Test
-    fun aForcedUpdateFromTheServerOpensTheUpdateRequiredNoticeThatCannotBeDismissed() {
+    fun aForcedUpdateFromTheServerOpensTheUpdateRequiredNoticeThatCannotBeDismissedAndWhoseOkOpensTheStore() {
         start(notification = """{"notification_type": "forced_update", "message": "Update"}""")
         assertEquals(R.id.updateRequiredDialogFragment, activity.navController.currentDestination?.id)
         val notice = shown<UpdateRequiredDialogFragment>()
@@ -119,6 +119,11 @@ class SupportFromStartTest {
         Launch.settle(3)
         assertTrue(notice.requireDialog().isShowing)
         assertEquals(R.id.updateRequiredDialogFragment, activity.navController.currentDestination?.id)
+        // Its OK opens the app's store page and leaves the notice up.
+        (notice.requireDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Launch.settle(3)
+        assertEquals("market://details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(notice.requireDialog().isShowing)
     }
 
     /** Five minutes after the app became active the primer opens; "not now" puts it off for a week. */
