@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 13 from the program's start: the drawer's PREMIUM, the /iap-buy deep link (unpaid, or a paid purchase verified), the locked member's redirect; issue 23: the payment-failed screen's buttons (retry, contact form, the pre-premium-only dialog). */
+/** Premium from the program's start: the drawer's PREMIUM, the /iap-buy deep link (unpaid, or a paid purchase verified), the locked member's redirect; the payment-failed screen's buttons (retry, contact form, the pre-premium-only dialog). */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFromMainActivityTest {
     private lateinit var backend: StubBackend

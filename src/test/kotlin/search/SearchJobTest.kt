@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 
-/** Search (issue 10, job 1) from the app component's repository down to a loopback server. */
+/** Search from the app component's repository down to a loopback server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class SearchJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Scheduled shows' upcoming events (issue 9, job 4): cache first, else the server, under a lock. */
+/** Scheduled shows' upcoming events: cache first, else the server, under a lock. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class UpcomingEventsJobTest {

@@ -20,7 +20,7 @@ import voting.Vote
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Voting on a track (issue 10, job 3): the vote manager keeps it locally, then sends it to the server. */
+/** Voting on a track: the vote manager keeps it locally, then sends it to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class TrackVoteJobTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 12 job 5: the cast framework finds the app's options (receiver id) through the manifest; with no cast device, pausing pauses the track player. */
+/** The cast framework finds the app's options (receiver id) through the manifest; with no cast device, pausing pauses the track player. */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     private val backend = StubBackend()

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Issue 12 job 2: on a cellular network the data saver holds playback (ShouldLimitQualityUseCase); with it off the channel plays. */
+/** On a cellular network the data saver holds playback (ShouldLimitQualityUseCase); with it off the channel plays. */
 @RunWith(RobolectricTestRunner::class)
 class DataSaverTest {
     private val backend = StubBackend()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 job 6: a channel played from the start is reported: the play session is tracked and the track lands in the server's listen_history. */
+/** A channel played from the start is reported: the play session is tracked and the track lands in the server's listen_history. */
 @RunWith(RobolectricTestRunner::class)
 class ListeningReportsTest {
     private val backend = StubBackend()

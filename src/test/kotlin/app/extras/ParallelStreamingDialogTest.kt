@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 job 3: another device streams on the account; the app's check-in gets a 429, the player stops and the notice names the network. */
+/** Another device streams on the account; the app's check-in gets a 429, the player stops and the notice names the network. */
 @RunWith(RobolectricTestRunner::class)
 class ParallelStreamingDialogTest {
     // The seed with a one-second check-in interval.

@@ -19,7 +19,7 @@ import player.ParallelStreamingDetected
 import player.StreamingAllowed
 import player.StreamingCheckFailed
 
-/** P12 / issue 12 job 3: one stream per account; a second device's check-in is answered 429 with the network's name. */
+/** One stream per account; a second device's check-in is answered 429 with the network's name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class ParallelStreamingCheckTest {

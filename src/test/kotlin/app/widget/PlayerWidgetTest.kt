@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppWidgetManager
 
-/** Issue 12 job 4: a home-screen widget shows the channel tapped in MainActivity and follows its pause and skip
+/** A home-screen widget shows the channel tapped in MainActivity and follows its pause and skip
  * buttons; it shows nothing without premium access. (Each control's chain to the player: PlaybackControlsFromStartTest.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RoutedController::class, RoutedTransportControls::class])

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 6's jobs from the program's start: drawer, My account, its log-in row, the log-in screen, down to the stand-in server. */
+/** Sign-in from the program's start: drawer, My account, its log-in row, the log-in screen, down to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInFromStartTest {
     private val backend = StubBackend()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Likes (issue 10, job 2): the tracks the member voted up and the favourites playlist, from the stand-in server. */
+/** Likes: the tracks the member voted up and the favourites playlist, from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class LikesScreenJobTest {

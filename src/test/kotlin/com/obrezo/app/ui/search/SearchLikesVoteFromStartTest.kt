@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 10 from the program's start, against the stand-in server: search, likes, voting from the track dialog. */
+/** Search, likes and votes from the program's start, against the stand-in server: search, likes, voting from the track dialog. */
 @RunWith(RobolectricTestRunner::class)
 class SearchLikesVoteFromStartTest {
     private val backend = StubBackend()

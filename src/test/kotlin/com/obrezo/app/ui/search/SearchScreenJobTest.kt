@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import org.robolectric.annotation.Config
 
-/** Search (issue 10, job 1): the screen opened on the /search route's arguments, against the stand-in server. */
+/** Search: the screen opened on the /search route's arguments, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class SearchScreenJobTest {

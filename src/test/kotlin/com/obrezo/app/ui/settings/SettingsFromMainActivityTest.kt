@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14 from the program's start: the drawer's Settings and My account, the settings rows that leave the app. */
+/** Settings from the program's start: the drawer's Settings and My account, the settings rows that leave the app. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFromMainActivityTest {
     private val backend = StubBackend()

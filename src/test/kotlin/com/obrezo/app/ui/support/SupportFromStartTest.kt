@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import permissions.NotificationRequestChecker
 
-/** Issue 15 from the program's start, against the stand-in server: contact form and log files, notices, the notification primer, the toasty dialog (feedback prompts: FeedbackPromptTest). */
+/** Support from the program's start, against the stand-in server: contact form and log files, notices, the notification primer, the toasty dialog (feedback prompts: FeedbackPromptTest). */
 @RunWith(RobolectricTestRunner::class)
 class SupportFromStartTest {
     private var backend: StubBackend? = null

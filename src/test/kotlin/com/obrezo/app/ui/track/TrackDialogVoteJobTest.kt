@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Voting on a track from its dialog (issue 10, job 3), down to the stand-in server. */
+/** Voting on a track from its dialog, down to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ObreZoApplication::class)
 class TrackDialogVoteJobTest {
