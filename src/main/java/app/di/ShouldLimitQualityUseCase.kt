@@ -9,7 +9,7 @@ class ShouldLimitQualityUseCase(
     private val connectionClassStream: ObservableState<ConnectionClass>,
 ) {
 
-    suspend fun shouldLimitQuality(): Boolean {
+    suspend fun shouldPlayForNetworkType(): Boolean {
         // Takes the current connection class once, so a change during the settings read is not
         // seen.
         val connectionClass = connectionClassStream.getValue()

@@ -285,11 +285,11 @@ class TrackPlayer(
 
     companion object {
         /**
-         * Playback starts only when shouldLimitQuality() returns true. Otherwise this returns
+         * Playback starts only when shouldPlayForNetworkType() returns true. Otherwise this returns
          * before touching focus or the player.
          */
         suspend fun acquireFocusAndPlay(trackPlayer: TrackPlayer) {
-            if (!trackPlayer.shouldPlayForNetworkTypeUseCase.shouldLimitQuality()) {
+            if (!trackPlayer.shouldPlayForNetworkTypeUseCase.shouldPlayForNetworkType()) {
                 return
             }
 
