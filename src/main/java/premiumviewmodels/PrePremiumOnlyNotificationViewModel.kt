@@ -35,7 +35,7 @@ class PrePremiumOnlyNotificationViewModel : ViewModel() {
     /** Whether the member can be emailed, and whether they already get the newsletters. */
     suspend fun observeNotificationSettings() {
         val memberId = memberId ?: return run { featureEnabled.value = false }
-        val preferences = dataPreferencesRepository.fetchSkipInfo(memberId)
+        val preferences = dataPreferencesRepository.fetchDataPreferences(memberId)
         emailNotificationEnabled.value = preferences is Success && preferences.value?.newsletters == true
         featureEnabled.value = true
     }
@@ -46,7 +46,7 @@ class PrePremiumOnlyNotificationViewModel : ViewModel() {
         analyticsTracker.track("Pre_Premium_Only_Notification_Send")
         viewModelScope.launch {
             val repository = dataPreferencesRepository
-            val fetched = repository.fetchSkipInfo(memberId) as? Success ?: return@launch
+            val fetched = repository.fetchDataPreferences(memberId) as? Success ?: return@launch
             val preferences = fetched.value ?: DataPreferences()
             val updated = preferences.copy(newsletters = true)
             if (repository.remoteDataSource.submitDataPreferences(memberId, updated) is Success) {

@@ -59,7 +59,7 @@ class DataPreferencesViewModel : ViewModel() {
             val memberId = userContextManager.userContextState.value?.toMember()?.id
             if (memberId == null) state.value = PrivacyState.LOADED
             else viewModelScope.launch {
-                val result = dataPreferencesRepository.fetchSkipInfo(memberId)
+                val result = dataPreferencesRepository.fetchDataPreferences(memberId)
                 if (result is Success) result.value?.let { preferences = it }
                 state.value = PrivacyState.LOADED
             }

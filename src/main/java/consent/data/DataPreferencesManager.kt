@@ -92,7 +92,7 @@ class DataPreferencesManager constructor(
 
         val userId = context.memberSession.member.id
 
-        val dataPreferencesResult = dataPreferencesRepository.fetchSkipInfo(userId)
+        val dataPreferencesResult = dataPreferencesRepository.fetchDataPreferences(userId)
 
         // A failed fetch saves nothing, so the stored choices are not overwritten with defaults.
         // A null value falls back to empty preferences, so only defaults are saved.
@@ -129,7 +129,7 @@ class DataPreferencesManager constructor(
      */
     suspend fun hasAdsConsent(context: AuthContext): Result<Boolean> {
         val userId = context.memberSession.member.id
-        return when (val result = dataPreferencesRepository.fetchSkipInfo(userId)) {
+        return when (val result = dataPreferencesRepository.fetchDataPreferences(userId)) {
             is Success -> {
                 val cachedPreferences = result.value
                 val cachedDataConsent = cachedPreferences?.consentedAt

@@ -15,7 +15,7 @@ object PrivacySettingsActions {
         val memberId = viewModel.getUserContextOrNull()?.memberSession?.member?.id ?: return
         viewModel.privacyState.value = PrivacyState.LOADING
         viewModel.viewModelScope.launch {
-            val result = viewModel.dataPreferencesRepository.fetchSkipInfo(memberId)
+            val result = viewModel.dataPreferencesRepository.fetchDataPreferences(memberId)
             if (result is Success) viewModel.dataPreferences = result.value
             viewModel.privacyState.value = PrivacyState.LOADED
         }

@@ -12,16 +12,16 @@ class SkipInfoCache(
     val remoteDataSource: RemotePreferencesDataSource
 ) {
     /**
-     * Single-entry cache: a fetch for a different track replaces it, so only the last fetched
-     * track is served from memory.
+     * Single-entry cache: a fetch for a different member replaces it, so only the last fetched
+     * member is served from memory.
      */
     var cachedDataPreferences: DataPreferences? = null
     var cachedUserId: Long? = null
 
     /**
-     * Get skip info for given [trackId]. If available, using live value, otherwise retrieve from remote.
+     * Get the data preferences of the given [memberId]. If available, using live value, otherwise retrieve from remote.
      */
-    suspend fun fetchSkipInfo(trackId: Long): Result<DataPreferences?> {
+    suspend fun fetchDataPreferences(memberId: Long): Result<DataPreferences?> {
         // Read once so the null check and the returned value use the same snapshot. A successful
         // null result is never a hit and is fetched again.
         val cached = cachedDataPreferences
@@ -30,16 +30,16 @@ class SkipInfoCache(
         // immediately.
         if (
             cached != null
-            && cachedUserId?.equals(trackId) == true
+            && cachedUserId?.equals(memberId) == true
         ) {
             return Success(cached)
         }
 
         // Retrieve preferences from remote.
-        return remoteDataSource.getPreferences(trackId).also {
+        return remoteDataSource.getPreferences(memberId).also {
             if (it is Success) {
                 cachedDataPreferences = it.value
-                cachedUserId = trackId
+                cachedUserId = memberId
             }
         }
     }

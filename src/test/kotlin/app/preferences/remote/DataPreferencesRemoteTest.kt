@@ -80,8 +80,8 @@ class DataPreferencesRemoteTest {
     fun theCacheServesTheSameMemberWithoutAskingAgain() = runBlocking {
         stored = "{\"data_preference\":{\"newsletters\":true,\"marketing_and_promotions\":true}}"
         val cache = SkipInfoCache(source)
-        assertEquals(true, (cache.fetchSkipInfo(42) as Success).value!!.newsletters)
-        cache.fetchSkipInfo(42)
+        assertEquals(true, (cache.fetchDataPreferences(42) as Success).value!!.newsletters)
+        cache.fetchDataPreferences(42)
         assertEquals(1, gets)
     }
 
@@ -89,9 +89,9 @@ class DataPreferencesRemoteTest {
     fun aServerErrorIsAFailureAndIsNotCached() = runBlocking {
         failGets = true
         val cache = SkipInfoCache(source)
-        assertTrue(cache.fetchSkipInfo(42) is Failure)
+        assertTrue(cache.fetchDataPreferences(42) is Failure)
         failGets = false
         stored = "{\"data_preference\":{\"newsletters\":false}}"
-        assertEquals(false, (cache.fetchSkipInfo(42) as Success).value!!.newsletters)
+        assertEquals(false, (cache.fetchDataPreferences(42) as Success).value!!.newsletters)
     }
 }
