@@ -37,7 +37,7 @@ public final class SensitiveInputDetector {
                 // later checks still run.
                 if (!CrashGuard.isDisabled(sensitiveInputDetector)) {
                     try {
-                        isPassword = (textView.getInputType() & InputType.TYPE_MASK_VARIATION) == 128 || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
+                        isPassword = (textView.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
                     } catch (Throwable th) {
                         CrashGuard.handleThrowable(sensitiveInputDetector, th);
                         isPassword = false;
@@ -51,7 +51,7 @@ public final class SensitiveInputDetector {
                 TextView textView2 = (TextView) view;
                 if (!CrashGuard.isDisabled(sensitiveInputDetector)) {
                     try {
-                        if ((textView2.getInputType() & InputType.TYPE_MASK_VARIATION) == 96) {
+                        if ((textView2.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME) {
                             return true;
                         }
                     } catch (Throwable th) {
@@ -62,7 +62,7 @@ public final class SensitiveInputDetector {
                 TextView textView3 = (TextView) view;
                 if (!CrashGuard.isDisabled(sensitiveInputDetector)) {
                     try {
-                        if ((textView3.getInputType() & InputType.TYPE_MASK_VARIATION) == 112) {
+                        if ((textView3.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS) {
                             return true;
                         }
                     } catch (Throwable th) {
@@ -73,7 +73,7 @@ public final class SensitiveInputDetector {
                 TextView textView4 = (TextView) view;
                 if (!CrashGuard.isDisabled(sensitiveInputDetector)) {
                     try {
-                        if (textView4.getInputType() == 3) {
+                        if (textView4.getInputType() == InputType.TYPE_CLASS_PHONE) {
                             return true;
                         }
                     } catch (Throwable th) {
@@ -88,7 +88,7 @@ public final class SensitiveInputDetector {
                     return false;
                 }
                 try {
-                    if ((textView5.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION)) == (InputType.TYPE_CLASS_TEXT | 32)) {
+                    if ((textView5.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION)) == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)) {
                         return true;
                     }
                     String text = FindChannelByKeyContinuation.getText(textView5);
