@@ -227,6 +227,6 @@ class FilterResult : zzr, JsonWriteable, Callback, Transformer, Decoder, Process
         }
         // Keeps a running total of bytes consumed across calls, counting the first byte too.
         this.mode = extraBytes + 1 + this.mode
-        return value.toLong()
+        return value
     }
 }
