@@ -197,17 +197,16 @@ class MainActivity : AppCompatActivity() {
             val minTileWidth = resources.getDimensionPixelSize(R.dimen.content_grid_tile_min_width)
             val tileSpacing = resources.getDimensionPixelSize(R.dimen.content_grid_tile_spacing)
             val portraitWidth = DisplayInfo.safeSize.smallestSidePx
-            val portraitColumns = min(portraitWidth / minTileWidth, maxColumns)
+            val portraitColumns = min(portraitWidth / minTileWidth, maxColumns).coerceAtLeast(1)
             // Worked example: with a short side of 1080, a minimum tile width of 300, 4 maximum
             // columns and spacing of 16, there are min(3, 4) = 3 columns and each tile is (1080 -
-            // 48) / 3 = 344. If the short side is below the minimum tile width, the column count
-            // is 0 and this division throws.
+            // 48) / 3 = 344. A short side below the minimum tile width still gives one column.
             val portraitTileWidth = (portraitWidth - tileSpacing * portraitColumns) / portraitColumns
             ContentGrid.logger.debug("Content grid tile width for portrait: $portraitTileWidth")
             val longSide: Float = DisplayInfo.safeSize.biggestSidePx.toFloat()
             val landscapeWidth =
                 (ResourcesCompat.getFloat(resources, R.dimen.content_grid_landscape_width_ratio) * longSide).toInt()
-            val landscapeColumns = min(landscapeWidth / minTileWidth, maxColumns)
+            val landscapeColumns = min(landscapeWidth / minTileWidth, maxColumns).coerceAtLeast(1)
             // Same formula on a share of the long side. With a ratio of 0.5 and a long side of
             // 1920, the width is 960, giving 3 columns of (960 - 48) / 3 = 304.
             val landscapeTileWidth = (landscapeWidth - tileSpacing * landscapeColumns) / landscapeColumns
