@@ -32,7 +32,7 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
 
     private val listContext = StandardListContext.FOLLOWED
 
-    private val backPressedCallback = ChannelsMenuProvider(this, 2)
+    private val editMenuProvider = ChannelsMenuProvider(this, 2)
 
     override fun getSource(): ChannelFilterType = FollowedChannels
 
@@ -40,12 +40,12 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
 
     override fun onStart() {
         // Drops any registration left from the last resume; onResume adds it back.
-        requireActivity().removeMenuProvider(backPressedCallback)
+        requireActivity().removeMenuProvider(editMenuProvider)
         super.onStart()
     }
 
     override fun onPause() {
-        requireActivity().removeMenuProvider(backPressedCallback)
+        requireActivity().removeMenuProvider(editMenuProvider)
         super.onPause()
     }
 
@@ -53,8 +53,8 @@ class FollowedChannelsFragment : BaseChannelsFragment() {
         super.onResume()
         val activity = requireActivity()
         // Removing first keeps exactly one registration across repeated resumes.
-        activity.removeMenuProvider(backPressedCallback)
-        activity.addMenuProvider(backPressedCallback)
+        activity.removeMenuProvider(editMenuProvider)
+        activity.addMenuProvider(editMenuProvider)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
