@@ -150,7 +150,8 @@ class SupportFromStartTest {
         await("playing") { component.trackPlayerProvider.get().player.playWhenReady.takeIf { it } }
         backend!!.stop() // the server stops answering
         await("toasty dialog", 40) { activity.navController.currentDestination?.id?.takeIf { it == R.id.toastyDialogFragment } }
-        assertFalse(component.trackPlayerProvider.get().player.playWhenReady)
+        // The manager posts the error before it stops the player, so the stop may land just after the dialog.
+        await("stopped") { component.trackPlayerProvider.get().player.playWhenReady.takeIf { !it } }
         val toasty = shown<ToastyDialogFragment>()
         assertEquals(R.string.parallel_streaming_error, toasty.requireArguments().getInt("messageStringResId"))
         // A tap on the message closes it.
