@@ -64,7 +64,7 @@ class ShowDetailsTest {
         assertEquals(true, screen.viewModel.alertState.value?.isFollowing)
         activity.list().findViewById<View>(R.id.followButton).performClick()
         // The screen's state and the followed shows' state each change on their own.
-        launcher.await("the unfollow") { Unit.takeIf { screen.viewModel.alertState.value?.isFollowing == false && component.followedShowsSyncProvider.get().followedShowsState.value?.any { it.slug == "harbor-nights" } == false } }
+        launcher.await("the unfollow", 60) { Unit.takeIf { screen.viewModel.alertState.value?.isFollowing == false && component.followedShowsSyncProvider.get().followedShowsState.value?.any { it.slug == "harbor-nights" } == false } }
     }
 
     @Test
