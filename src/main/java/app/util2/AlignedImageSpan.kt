@@ -27,11 +27,12 @@ class AlignedImageSpan(
     }
 
     /**
-     * mutate() keeps the tint off other users of the same resource; no tint when colorOverride is
-     * null.
+     * mutate() keeps the tint and bounds off other users of the same resource; no tint when
+     * colorOverride is null. The bounds are the icon's own size.
      */
     private val drawable: Lazy<Drawable> = lazy {
         ContextCompat.getDrawable(context, iconResId)!!.mutate().apply {
+            setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             colorOverride?.let {
                 setTint(it)
             }

@@ -71,4 +71,25 @@ class FollowedPlaylistsGridTest {
         waitFor { ViewModelProvider(detail)[PlaylistDetailViewModel::class.java].trackHistory.value is PlaylistDetail }
         assertEquals(jazz.id, (ViewModelProvider(detail)[PlaylistDetailViewModel::class.java].trackHistory.value as PlaylistDetail).playlist.id)
     }
+
+    @Test
+    fun aGuestWhoFollowsNoPlaylistIsOfferedTheAllTabUnderAPlusIcon() {
+        backend.startApp()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Launch.settle()
+        activity.navController.navigate(R.id.playlistsNavigation)
+        Launch.settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val page = host.childFragmentManager.fragments.filterIsInstance<PlaylistsNavigatorFragment2>().single()
+        waitFor { page.findPlaylistToFollowView?.parent != null }
+        val offer = page.findPlaylistToFollowView!!
+        val label = offer.findViewById<android.widget.TextView>(R.id.actionTextView)
+        val text = label.text as android.text.Spanned
+        // The + in the text is drawn as the icon, which takes room in the line.
+        val icon = text.getSpans(0, text.length, android.text.style.ImageSpan::class.java).single()
+        assertEquals(true, icon.getSize(label.paint, text, text.getSpanStart(icon), text.getSpanEnd(icon), null) > 0)
+        offer.findViewById<View>(R.id.actionButton).performClick()
+        Launch.settle()
+        assertEquals(1, host.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.playlists_viewpager).currentItem)
+    }
 }
