@@ -110,6 +110,8 @@ class PrivacySettingsFragment : Fragment(R.layout.fragment_privacy_settings) {
         govtInfo.setLinkSpan(termsPrivacy, privacyPolicyLabel, true) {
             privacyViewModel.openPrivacyPolicy()
         }
+        bindingValue.privacyTermsText.text = govtInfo
+        bindingValue.privacyTermsText.movementMethod = LinkMovementMethod.getInstance()
         val gdprNotice = getString(R.string.pref_privacy_gdprNotice)
         val iabAdPartners = getString(R.string.pref_privacy_iabAdPartners)
         val iabDmp = getString(R.string.partner_info)
