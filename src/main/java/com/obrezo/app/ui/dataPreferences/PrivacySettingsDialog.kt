@@ -4,12 +4,14 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.fragment.app.viewModels
 import com.obrezo.app.R
@@ -112,6 +114,9 @@ class PrivacySettingsDialog : BaseDialogFragment(R.layout.privacy_settings_dialo
                                     val spannable = SpannableString(string)
                                     spannable.setLinkSpan(string, accountSettings, true) { PrivacySettingsLinkAction(this, 0).invoke() }
                                     spannable.setLinkSpan(string, dataPreferences, true) { PrivacySettingsLinkAction(this, 1).invoke() }
+                                    val message = view.findViewById<TextView>(R.id.privacy_dialog_message)
+                                    message.text = spannable
+                                    message.movementMethod = LinkMovementMethod.getInstance()
 
                                     // Yes and No for offers form one exclusive group. A single
                                     // listener serves both buttons, so it sees a change on either

@@ -40,6 +40,12 @@ class PrivacySettingsTest {
         host.idleUntil { screen.privacySettingsViewModel.privacyState.value == PrivacyState.SAVED }
         val saved = runBlocking { component.apiProvider.get().getDataPreferences(memberId) } as Success
         assertEquals(true, saved.value.newsletters)
+        // The terms line's first link opens the terms of service in the app's web page.
+        val terms = screen.requireView().findViewById<android.widget.TextView>(R.id.privacy_terms_text)
+        val links = terms.text as android.text.Spanned
+        links.getSpans(0, links.length, android.text.style.ClickableSpan::class.java).first().onClick(terms)
+        host.idle()
+        assertEquals(R.id.webPageFragment, host.navController.currentDestination?.id)
     }
 
     @Test
@@ -67,6 +73,11 @@ class PrivacySettingsTest {
         val settings = host.dialog() as com.obrezo.app.ui.dataPreferences.PrivacySettingsDialog
         host.idleUntil { settings.viewModel.settingsState.value == PrivacyState.LOADED }
         val dialog = settings.binding.root
+        // The message's first link (the account settings) opens its page in the browser.
+        val message = dialog.findViewById<android.widget.TextView>(R.id.privacy_dialog_message)
+        val links = message.text as android.text.Spanned
+        links.getSpans(0, links.length, android.text.style.ClickableSpan::class.java).first().onClick(message)
+        assertEquals(android.content.Intent.ACTION_VIEW, org.robolectric.Shadows.shadowOf(host.activity).nextStartedActivity.action)
         val save = dialog.findViewById<android.widget.Button>(R.id.button_save)
         assertFalse(save.isEnabled)
         dialog.findViewById<android.widget.ToggleButton>(R.id.newsletters_yes_button).isChecked = true
