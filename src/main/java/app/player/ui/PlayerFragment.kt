@@ -92,7 +92,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
     }
 
     fun handlePlayerEvent(event: PlayerEvent) {
-        if (event is ShowStartsSoon && anchorContainer.anchor != null) {
+        if (event is ShowStartsSoon && anchorContainer.anchor == null) {
             throw NullPointerException()
         }
     }
