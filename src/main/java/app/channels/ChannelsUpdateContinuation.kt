@@ -1,6 +1,6 @@
 package app.channels
 
-suspend fun ChannelsViewModel.channelsUpdateContinuation(channelsById: Map<String, ChannelUIModel>) {
+suspend fun ChannelsViewModel.channelsUpdateContinuation(channelsById: Map<Long, app.cache2.ChannelCurrentTrack>) {
         updateTrackInfo(channelsById, channelList)
 
         val channelList = channelList

@@ -50,7 +50,7 @@ class LogFileRepository(
         return result.sortedByDescending { it.metadata.filename }
     }
 
-    private suspend fun getLogFileMetadata():  MutableList<LogFileMetadata> {
+    suspend fun getLogFileMetadata():  MutableList<LogFileMetadata> {
         val fromPrefs = logFileMetadataStorage.load().toMutableList()
         // Inserted first so that, when a stored entry has the same filename, the session entry
         // wins and the stored one is dropped.
