@@ -71,7 +71,6 @@ class SessionServiceFactory(
                 val trackPlayerStatusFlowAdapter = secondProvider.get() as TrackPlayerStatusFlowAdapter
                 val upcomingEventsRepository = thirdProvider.get() as UpcomingEventsRepository
                 val coroutineScope = fourthProvider.get() as BackgroundScope
-                val updater = FastUpcomingEventsUpdater()
                 TaggedLogger("FastUpcomingEventsUpdaterImpl", null, null, 14)
                 val activityStatus = appActivityStatusManager.activityStatusFlow
                 // Register the player listener only once.
@@ -81,8 +80,7 @@ class SessionServiceFactory(
                 }
                 val playerStatus = trackPlayerStatusFlowAdapter.statusFlow
                 val combiner = StatusCombiner(3, 1, null)
-                CombinedFlow(activityStatus, playerStatus, combiner)
-                updater
+                FastUpcomingEventsUpdater(upcomingEventsRepository, coroutineScope, CombinedFlow(activityStatus, playerStatus, combiner))
             }
         }
 }

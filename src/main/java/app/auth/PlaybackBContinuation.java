@@ -3,7 +3,7 @@ package app.auth;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved frame for a suspended authenticate call. It holds the label and the pending result.
+ * Saved frame for a suspended execute call. It holds the label and the pending result.
  */
 public final class PlaybackBContinuation extends ContinuationImpl {
     public int label;
@@ -20,6 +20,6 @@ public final class PlaybackBContinuation extends ContinuationImpl {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Null arguments are placeholders, because resumption continues from the saved frame.
-        return this.owner.authenticate(null, null, this);
+        return this.owner.execute(null, null, this);
     }
 }

@@ -463,13 +463,13 @@ class MultiTaskHandler :
             // Payload type 0 is a string and type 1 is an array buffer. Any other type yields
             // null, and the listener is never called.
             payload = when (boundaryPayload.type) {
-                0 -> MessagePayload(boundaryPayload.asString)
-                1 -> MessagePayload(boundaryPayload.asArrayBuffer)
+                0 -> MessagePayload(boundaryPayload.asString, portHandlers)
+                1 -> MessagePayload(boundaryPayload.asArrayBuffer, portHandlers)
                 else -> null
             }
         } else {
             // Without the payload feature, only the string data of the message is available.
-            payload = MessagePayload(boundaryMessage.data)
+            payload = MessagePayload(boundaryMessage.data, portHandlers)
         }
         if (payload != null) {
             val proxy: IsomorphicObjectBoundaryInterface =

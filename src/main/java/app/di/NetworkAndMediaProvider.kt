@@ -133,7 +133,7 @@ class NetworkAndMediaProvider(
                 val context = provider5.get() as Context
                 // Each get() builds a separate client with its own Cache over cacheDir.
                 return OkHttpClient.Builder()
-                        .cache(Cache(context.cacheDir))
+                        .cache(Cache(context.cacheDir, 10L * 1024 * 1024))
                         .protocols(listOf(Protocol.HTTP_1_1))
                         .apply {
                             // OkHttp runs application interceptors in the order they are added.

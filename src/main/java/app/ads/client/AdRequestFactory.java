@@ -96,9 +96,9 @@ public final class AdRequestFactory {
         boolean testMode2 = config.designedForFamilies;
         AdSettings currentSettings = MobileAdsState.getInstance().settings;
         currentSettings.getClass();
-        // Values below -1 are raised to -1, and anything larger passes through unchanged.
-        int contentUrlOptOut = Math.max(config.childDirectedTreatment, -1);
-        String query = Collections.max(Arrays.asList(null, ""), new SortComparator(20));
+        // The stricter of the request's and the global child-directed tag wins.
+        int contentUrlOptOut = Math.max(config.childDirectedTreatment, currentSettings.tagForChildDirectedTreatment);
+        String query = Collections.max(Arrays.asList(null, currentSettings.maxAdContentRating), new SortComparator(20));
         List<String> categoryInclusions = new ArrayList<>(config.contentUrls);
         return new zzm(8, -1L, extras, -1, categoryExclusions, testMode, contentUrlOptOut,
                 false,

@@ -178,12 +178,10 @@ class ExpandedPlayerObserver(val fragment: ExpandedPlayerFragment, val selector:
                     // 500.
                     artworkHeight = (containerHeight * 0.61803555f).toInt().coerceIn(containerHeight, artworkHeight)
                 }
-                // Too small to be useful next to an offer: hide the artwork and keep the computed container height
+                // Too small to be useful next to an offer: hide the artwork and use the collapsed
+                // container height; a visible artwork keeps the computed container height.
                 if (artworkHeight < artworkStackUiInfo.minExpandedHeight && offerHeight > 0) {
                     artworkHeight = 0
-                } else {
-                    // When the artwork stays visible, the container uses the collapsed height
-                    // instead of the computed one.
                     containerHeight = artworkStackUiInfo.collapsedHeight
                 }
                 val binding = fragment.binding12

@@ -64,8 +64,8 @@ fun ImageContentRow(
             dirtyWithoutPlaceholder = dirty and 0xe000.inv()
         } else {
             dirtyWithoutPlaceholder = dirty and 0xe000.inv()
-            // Default placeholder drawable.
-            placeholder = 2131231600
+            // Default placeholder drawable, only when the caller supplies none (0).
+            if (placeholder == 0) placeholder = 2131231600
         }
         composer.q()
         // Colour and aspect resources differ below and from Android 12.
