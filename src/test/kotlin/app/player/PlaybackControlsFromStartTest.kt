@@ -34,7 +34,6 @@ import player.ChannelPlayerContextInfo
 import player.TrackPlayerStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -166,7 +165,8 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         next.skipToNext()
         await("the refused skip's beep") { beeps.firstOrNull { it.sourceResId == R.raw.beep } }
         assertEquals(0, skips.skipRuleset.value?.skipsRemaining)
-        assertNotEquals(first.trackId, flows.getTrackWithContext()?.trackId)
+        // The skipped-to track loads after the server's count, so it is awaited.
+        await("another track") { flows.getTrackWithContext()?.trackId?.takeIf { it != first.trackId } }
 
         // Legacy: next plays the next channel, which the player bar shows.
         tapOption("Legacy")
