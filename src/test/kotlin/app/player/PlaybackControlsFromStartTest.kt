@@ -161,12 +161,13 @@ class PlaybackControlsFromStartTest : PlayerFromStart() {
         for (left in 5 downTo 0) {
             next.skipToNext()
             await("$left skips left") { (skips.skipRuleset.value?.skipsRemaining == left).takeIf { it } }
+            // The first skip moves the player off its track (the channel cycles through three, and under
+            // Robolectric a routine can play out at once, so later skips are told by the server's count).
+            if (left == 5) await("the track after the skip") { flows.getTrackWithContext()?.trackId?.takeIf { it != first.trackId } }
         }
         next.skipToNext()
         await("the refused skip's beep") { beeps.firstOrNull { it.sourceResId == R.raw.beep } }
         assertEquals(0, skips.skipRuleset.value?.skipsRemaining)
-        // The skipped-to track loads after the server's count, so it is awaited.
-        await("another track") { flows.getTrackWithContext()?.trackId?.takeIf { it != first.trackId } }
 
         // Legacy: next plays the next channel, which the player bar shows.
         tapOption("Legacy")
