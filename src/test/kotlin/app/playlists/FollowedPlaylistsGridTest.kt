@@ -34,18 +34,24 @@ class FollowedPlaylistsGridTest {
         while (!done() && System.currentTimeMillis() < end) { Launch.settle(); Thread.sleep(20) }
     }
 
-    @Test
-    fun theFollowedGridShowsTheFollowedPlaylistsAndATileOpensOne() {
-        // A registered member (a guest's follow would open the registration prompt), who follows deep-focus.
-        val component = app.extras.signedInApp(backend)
-        val manager = component.followedPlaylistsManagerProvider.get()
-        val jazz = runBlocking { (component.getPlaylistUseCase().getPlaylistDetailBySlug("porch-jazz") as Success).value }
+    /** MainActivity on the Playlists screen: the activity, the screen, and its followed grid's page. */
+    private fun openPlaylists(): Triple<MainActivity, androidx.fragment.app.Fragment, PlaylistsNavigatorFragment2> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Launch.settle()
         activity.navController.navigate(R.id.playlistsNavigation)
         Launch.settle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val page = host.childFragmentManager.fragments.filterIsInstance<PlaylistsNavigatorFragment2>().single()
+        return Triple(activity, host, page)
+    }
+
+    @Test
+    fun theFollowedGridShowsTheFollowedPlaylistsAndATileOpensOne() {
+        // A registered member (a guest's follow would open the registration prompt), who follows deep-focus.
+        val component = app.extras.signedInApp(backend)
+        val manager = component.followedPlaylistsManagerProvider.get()
+        val jazz = runBlocking { (component.getPlaylistUseCase().getPlaylistDetailBySlug("porch-jazz") as Success).value }
+        val (activity, _, page) = openPlaylists()
         val grid = page.binding.playlistsList
         fun shown() = page.playlistsAdapter?.items.orEmpty().filterIsInstance<PlaylistItem>().map { it.playlist.slug }
         waitFor { shown() == listOf("deep-focus") }
@@ -75,12 +81,7 @@ class FollowedPlaylistsGridTest {
     @Test
     fun aGuestWhoFollowsNoPlaylistIsOfferedTheAllTabUnderAPlusIcon() {
         backend.startApp()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Launch.settle()
-        activity.navController.navigate(R.id.playlistsNavigation)
-        Launch.settle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-        val page = host.childFragmentManager.fragments.filterIsInstance<PlaylistsNavigatorFragment2>().single()
+        val (_, host, page) = openPlaylists()
         waitFor { page.findPlaylistToFollowView?.parent != null }
         val offer = page.findPlaylistToFollowView!!
         val label = offer.findViewById<android.widget.TextView>(R.id.actionTextView)
