@@ -16,19 +16,19 @@ import app.ping.PingRepository
 import app.model.state.EmptyCoroutineScope
 
 class RefreshManager2(
-    private val pingRepository: PingRepository,
+    internal val pingRepository: PingRepository,
     coroutineScope: EmptyCoroutineScope
 ) : RefreshManager {
 
     private val coroutineScope: CoroutineScope = coroutineScope
 
-    private val logger = TaggedLogger("RefreshManager")
-    private val refreshQueue = ArrayDeque<RefreshableCache>()
-    private val mutex = Mutex()
-    private val mutableState = FlowTransformer()
+    internal val logger = TaggedLogger("RefreshManager")
+    internal val refreshQueue = ArrayDeque<RefreshableCache>()
+    internal val mutex = Mutex()
+    internal val mutableState = FlowTransformer()
     override val state: Flow<*> = mutableState
 
-    private lateinit var refreshers: Map<RefreshableCache, RefresherEntry>
+    internal lateinit var refreshers: Map<RefreshableCache, RefresherEntry>
     private var queueJob: Job? = null
     private var isDraining = false
 

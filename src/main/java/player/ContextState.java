@@ -24,8 +24,8 @@ public final class ContextState extends Continuation {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      // Re-enters the static updateLegacyMode with a null argument; flow is kept in this state
-      // between suspensions.
-      return LegacyModeManager.updateLegacyMode(this.this$0, null, this);
+      // Re-enters updateLegacyMode with a null argument; flow is kept in this state between
+      // suspensions.
+      return this.this$0.updateLegacyMode(null, this);
    }
 }

@@ -21,7 +21,7 @@ class CacheableContentRefreshManager
     val refreshManager: RefreshManager<ImageCacheMarker>
 ) : RefreshManager<ImageCacheMarker> {
 
-    private var job: Job? = null
+    var job: Job? = null
     // Shared by refresh actions, so their failures log under this tag.
     val logger = TaggedLogger("CacheableContentRefreshManager")
     private val isStarted = AtomicBoolean(false)

@@ -35,13 +35,13 @@ import tracks.TrackRepository
 
 // Creates the binding selected by providerIndex from the single upstream provider.
 class ServiceFactory2(
-    val provider: rf.c_2,
+    val provider: rf.c_2<*>,
     val providerIndex: Int
-) : rf.b_2 {
+) : rf.b_2<Any> {
     /**
      * The owner argument is accepted but dropped. Only provider and providerIndex are kept.
      */
-    constructor(owner: Any?, provider: rf.c_2, providerIndex: Int) : this(provider, providerIndex)
+    constructor(owner: Any?, provider: rf.c_2<*>, providerIndex: Int) : this(provider, providerIndex)
 
     /**
      * Each call builds a new object for most indices, and the index is fixed at construction. Any
@@ -60,7 +60,7 @@ class ServiceFactory2(
             // Indices 7, 8, 14, 18 and 19 make no new object. They pass the provided instance to
             // Q3.f_2.k and return that same instance.
             7 -> {
-                val bus = provider.get() as ObservableState
+                val bus = provider.get() as ObservableState<*>
                 Q3.f_2.k(bus)
                 bus
             }

@@ -21,6 +21,7 @@ import app.model.state.ObservableState
 import app.model.state.ScopeHolder
 import app.network.AppActivityStatusManager
 import app.network.BuildType
+import app.network.ConnectionClass
 import app.ping.PingRepository
 import app.playback.PlaybackServices
 import app.playback4.StreamingDataSource
@@ -80,7 +81,7 @@ class SwitchingProvider(
       0 -> {
         GetAuthenticatedCalendarDataUseCase(
           dataSourceHolder = firstProvider.get() as DataSourceHolder,
-          localSettingsDataSource = secondProvider.get() as ObservableState,
+          localSettingsDataSource = secondProvider.get() as ObservableState<ConnectionClass?>,
           crashlyticsTracker = thirdProvider.get() as CrashlyticsTracker,
         )
       }

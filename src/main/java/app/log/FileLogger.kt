@@ -34,10 +34,14 @@ class FileLogger(
     }
     private val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
+    /** Lines come from any thread: each is formatted and appended whole under the manager's lock, which the flush takes too. */
     override fun log(level: LogLevel, tag: String, message: String) {
-        manager.buffer.append(time.format(Date())).append(' ').append(level.name[0]).append('/')
-            .append(tag).append(": ").append(message).append('\n')
-        if (++manager.bufferedCount >= FLUSH_COUNT) scope.launch { flush() }
+        val full = synchronized(manager) {
+            manager.buffer.append(time.format(Date())).append(' ').append(level.name[0]).append('/')
+                .append(tag).append(": ").append(message).append('\n')
+            ++manager.bufferedCount >= FLUSH_COUNT
+        }
+        if (full) scope.launch { flush() }
     }
 
     /** Writes the buffered lines to the files. */

@@ -9,10 +9,13 @@ class FlushLogJob (
     private val logManager: LogManager
 ){
     suspend fun run() {
-        // take the shared buffer's text and reset the buffer
-        val bufferText = logManager.buffer.toString()
-        logManager.buffer = StringBuffer()
-        logManager.bufferedCount = 0
+        // take the shared buffer's text and reset the buffer, under the lock that FileLogger appends under
+        val bufferText: String
+        synchronized(logManager) {
+            bufferText = logManager.buffer.toString()
+            logManager.buffer = StringBuffer()
+            logManager.bufferedCount = 0
+        }
 
         // Both tasks get the same text under one lock, so concurrent flushes don't interleave
         // their writes.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class MemberSessionHealthCheckManager(
-    private val invalidSessionDetector: InvalidSessionDetector,
+    internal val invalidSessionDetector: InvalidSessionDetector,
     private val memberSessionManager: MemberSessionManager,
     private val coroutineScope: EmptyCoroutineScope
 ) {
@@ -46,7 +46,7 @@ class MemberSessionHealthCheckManager(
     /**
      * Only DETECTED triggers a refetch. Other access levels leave both statuses untouched.
      */
-    private suspend fun confirmInvalidSession(accessLevel: AccessLevel) = mutex.withLock {
+    internal suspend fun confirmInvalidSession(accessLevel: AccessLevel) = mutex.withLock {
         if (accessLevel == AccessLevel.DETECTED) {
             logger.info("Invalid member session detected, trying to confirm")
             val result = memberSessionManager.fetchAndValidate()

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.player
 
-class SuspendingContinuation(completion: kotlin.coroutines.Continuation?) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+class SuspendingContinuation(completion: kotlin.coroutines.Continuation<Any?>?) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     @JvmField
     var resultHolder: O0.G_2? = null
     @JvmField

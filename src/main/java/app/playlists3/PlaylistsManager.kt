@@ -31,7 +31,7 @@ internal class PlaylistsManager(
     private val crashAnalytics: CrashlyticsTracker,
 ) : BaseViewModel(2), ImageCacheMarker, MemberSessionRepository {
 
-    private val logger = TaggedLogger("PlaylistsManager")
+    internal val logger = TaggedLogger("PlaylistsManager")
 
     /**
      * Refresh the cache if necessary then execute [function] with the playlists repository.

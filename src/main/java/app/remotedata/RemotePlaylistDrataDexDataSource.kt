@@ -13,7 +13,7 @@ import app.retry.retryWithDefaults
 import app.stream.TimedPollSource
 
 public class RemotePlaylistDrataDexDataSource(
-    private val apiService: ObreZoApi,
+    internal val apiService: ObreZoApi,
     private val crashAnalytics: CrashlyticsTracker,
 ) : TimedPollSource {
     private val logger: TaggedLogger = TaggedLogger("RemotePlaylistDrataDexDataSource")

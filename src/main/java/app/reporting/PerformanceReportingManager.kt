@@ -100,7 +100,7 @@ class PerformanceReportingManager(
    * and a Start with no such End stays. Removal goes by data-class equality, so identical copies
    * are dropped too.
    */
-  private suspend fun filterEvents(
+  suspend fun filterEvents(
     events: ArrayList<PerformanceEvent>,
     filters: List<FalseStartEventFilter>
   ): List<PerformanceEvent> =

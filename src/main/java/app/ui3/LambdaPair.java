@@ -22,7 +22,7 @@ public final class LambdaPair implements Function2 {
     public final Object first;
     public final Object second;
     public final boolean flag;
-    public final xf.d_2 callback;
+    public final Object callback;
 
     /**
      * changed is not stored; invoke always passes s(1) instead.

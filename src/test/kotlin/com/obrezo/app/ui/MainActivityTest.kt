@@ -78,10 +78,13 @@ class MainActivityTest {
         backend.hostApp()
         val activity = startWith("/member/reset_password/abc123").also { continuePastPrivacyDialog(it) }
         assertEquals(R.id.webPageFragment, activity.navController.currentDestination?.id)
-        // A link that is no web address goes to the web page as it is.
+        fun loaded(on: MainActivity) = shadowOf(on.screen!!.requireView() as android.webkit.WebView).lastLoadedUrl
+        assertEquals("https://www.streaming-service.example/member/reset_password/abc123?in_app=1", loaded(activity))
+        // A link that is no web address goes to the web page, which loads no page that is not http(s).
         val odd = Robolectric.buildActivity(MainActivity::class.java, Intent(activity, MainActivity::class.java).setData(Uri.parse("streaming-service:channels")))
             .setup().get().also { Launch.settle() }
         assertEquals(R.id.webPageFragment, odd.navController.currentDestination?.id)
+        assertEquals(null, loaded(odd))
     }
 
     /** In a window narrower than one tile, the channels' and the playlists' grids lay out one column. */

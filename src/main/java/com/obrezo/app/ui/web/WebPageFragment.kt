@@ -12,7 +12,7 @@ import app.web.WebPageArgs
 
 /**
  * The web page screen that deep links and the web-view navigation open: the page in a WebView,
- * with the in_app=1 flag for an in-app page, as WebViewActivity sends it.
+ * with the in_app=1 flag for an in-app page, as WebViewActivity sends it. Only http(s) pages load.
  */
 class WebPageFragment : Fragment() {
 
@@ -27,7 +27,8 @@ class WebPageFragment : Fragment() {
         return WebView(requireContext()).apply {
             settings.javaScriptEnabled = true
             webViewClient = WebViewClient()
-            loadUrl(url)
+            // Only a web address loads: a file:, content: or javascript: link would run in the app's WebView.
+            if (uri.scheme?.lowercase() in listOf("http", "https")) loadUrl(url)
         }
     }
 }
