@@ -175,6 +175,8 @@ class RadioShowDetailsAdapter(
                 )
                 showDetails?.let { details ->
                     showDetailsContainer.visibility = View.VISIBLE
+                    // Showing the state is no tap: the last bind's listener must not hear it, or a late state would follow again.
+                    followButton.onCheckedChange = null
                     if (followButton.isChecked != details.isFollowing) {
                         followButton.isChecked = details.isFollowing
                     }
